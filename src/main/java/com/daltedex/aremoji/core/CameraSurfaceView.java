@@ -1,0 +1,239 @@
+package com.daltedex.aremoji.core;
+
+import android.content.Context;
+import android.hardware.Camera;
+import android.opengl.GLSurfaceView;
+import android.support.annotation.ColorInt;
+import android.view.SurfaceHolder;
+import android.view.WindowManager;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * GL surface that drives one camera, opened with id 1, and feeds its preview to CameraRender. The
+ * camera and appContext fields are static, so every instance shares them.
+ */
+public class CameraSurfaceView extends GLSurfaceView implements SurfaceHolder.Callback {
+
+
+    private CameraRender renderer;
+    public static Context appContext;
+    public static Camera camera;
+
+    private int previewWidth;
+    private int previewHeight;
+
+    public CameraSurfaceView(Context context, byte[] front, byte[] back, int simulateid, int sw, int sh, @ColorInt int effectBgColor) {
+        super(context);
+        appContext = context.getApplicationContext();
+        setEGLContextClientVersion(2);
+        this.renderer = new CameraRender(context, front, back, simulateid, effectBgColor);
+        CameraRender cameraRender = this.renderer;
+        cameraRender.setOnRecordFinishedListener(new CameraRender.IOnRecordFinishedListener() {
+
+            @Override
+            public void onFinish(boolean ret) {
+
+            }
+        });
+        // The requested preview box is a square whose side is the shorter screen edge. For
+        // example, sw=1080 and sh=1920 give 1080x1080.
+        this.previewWidth = Math.min(sw, sh);
+        // square preview
+        this.previewHeight =  this.previewWidth;
+        setRenderer(this.renderer);
+        // Mode 0 is GLSurfaceView.RENDERMODE_WHEN_DIRTY, so a frame is drawn only when
+        // requestRender is called.
+        setRenderMode(0);
+    }
+
+    public void closeCamera(Context context) {
+    	if(camera != null){
+	        camera.stopPreview();
+	        camera.setPreviewCallback(null);
+	        camera.release();
+	        camera = null;
+	        if (this.renderer != null) {
+	            this.renderer.onCameraClosed();
+	        }
+    	}
+        // previewing is cleared even when no camera was open.
+        if (this.renderer != null) {
+            this.renderer.previewing = false;
+        }
+    }
+
+    public void setLoadListener(CameraRender.IARemojiLoadListener iARemojiLoadListener) {
+        if (this.renderer != null) {
+            this.renderer.setLoadListener(iARemojiLoadListener);
+        }
+    }
+
+    public void refresh() {
+        if (this.renderer != null) {
+            this.renderer.refresh();
+        }
+    }
+
+    public void setModel(byte[] bArr, int i) {
+        this.renderer.setModel(bArr, i);
+    }
+
+    public void openCamera(Context context) {
+        Camera open;
+        try {
+            // Camera id 1 must match the id queried in calculateDisplayOrientation.
+            open = Camera.open(1);
+            // Before layout, getWidth and getHeight return 0, so a zero preview size here still
+            // yields a zero box.
+            int i = this.previewWidth == 0 ? getWidth() : this.previewWidth;
+            int i2 = this.previewHeight == 0 ? getHeight() : this.previewHeight;
+            Camera.Parameters parameters = open.getParameters();
+            Camera.Size previewSize = choosePreviewSize(parameters, i, i2);
+            int width = previewSize.width;
+            int height = previewSize.height;
+            Camera.Size pictureSize = choosePictureSize(open.getParameters(), i, i2);
+            open.setDisplayOrientation(calculateDisplayOrientation(context));
+            parameters.setPreviewSize(width, height);
+            parameters.setPictureSize(pictureSize.width, pictureSize.height);
+            open.setParameters(parameters);
+            this.renderer.setPreviewSize(width, height);
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (this.renderer != null) {
+                this.renderer.onCameraOpenFailed();
+            }
+            return;
+        }
+        camera = open;
+        try {
+            camera.setPreviewTexture(this.renderer.getSurfaceTexture());
+            camera.setPreviewCallback(this.renderer);
+            camera.startPreview();
+            if (this.renderer != null) {
+                this.renderer.onPreviewStarted();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private Camera.Size choosePreviewSize(Camera.Parameters parameters, final int i, final int i2) {
+        List<Camera.Size> supportedPreviewSizes = parameters.getSupportedPreviewSizes();
+        List<Camera.Size> arrayList = new ArrayList<>();
+        for (Camera.Size size : supportedPreviewSizes) {
+            // Only landscape sizes (width > height) that fit inside the requested box are
+            // considered.
+            if (size.width > size.height && size.width <= i && size.height <= i2) {
+                arrayList.add(size);
+            }
+        }
+        // closest to the requested size first
+        Collections.sort(arrayList, new Comparator<Camera.Size>() {
+            @Override
+            public int compare(Camera.Size size, Camera.Size size2) {
+                // Filtered sizes never exceed the box, so each gap is non-negative and the
+                // smallest gap sorts first. For a 1080x1080 request, 1024x768 has a gap of 368 and
+                // 640x480 a gap of 1040, so 1024x768 wins.
+                return ((i - size.width) + (i2 - size.height)) - ((i - size2.width) + (i2 - size2.height));
+            }
+        });
+        if (arrayList.size() != 0) {
+            return arrayList.get(0);
+        }
+        // If nothing fits, this sorts the list from getSupportedPreviewSizes in place by absolute
+        // distance, so oversized sizes can be picked.
+        Collections.sort(supportedPreviewSizes, new Comparator<Camera.Size>() {
+            @Override
+            public int compare(Camera.Size size, Camera.Size size2) {
+                return (Math.abs(i - size.width) + Math.abs(i2 - size.height))
+                        - (Math.abs(i - size2.width) + Math.abs(i2 - size2.height));
+            }
+        });
+        return supportedPreviewSizes.get(0);
+    }
+
+    private Camera.Size choosePictureSize(Camera.Parameters parameters, int i, int i2) {
+        List<Camera.Size> supportedPictureSizes = parameters.getSupportedPictureSizes();
+        List<Camera.Size> arrayList = new ArrayList<>();
+        for (Camera.Size size : supportedPictureSizes) {
+            if (size.width > size.height && size.width <= i && size.height <= i2) {
+                arrayList.add(size);
+            }
+        }
+        // largest first
+        Collections.sort(arrayList, new Comparator<Camera.Size>() {
+            @Override
+            public int compare(Camera.Size size, Camera.Size size2) {
+                return (size2.width + size2.height) - (size.width + size.height);
+            }
+        });
+        if (arrayList.size() != 0) {
+            return arrayList.get(0);
+        }
+        // If nothing fits, the largest supported picture size is used, even if it exceeds the box.
+        Collections.sort(supportedPictureSizes, new Comparator<Camera.Size>() {
+            @Override
+            public int compare(Camera.Size size, Camera.Size size2) {
+                return (size2.width + size2.height) - (size.width + size.height);
+            }
+        });
+        return supportedPictureSizes.get(0);
+    }
+
+    private int calculateDisplayOrientation(Context context) {
+        Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+        int degrees = 0;
+        try {
+            Camera.getCameraInfo(1, cameraInfo);
+        } catch (Exception e) {
+            return 0;
+        }
+        int rotation = ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getRotation();
+        switch (rotation) {
+            case 1:
+                degrees = 90;
+                break;
+            case 2:
+                degrees = 180;
+                break;
+            case 3:
+                degrees = 270;
+                break;
+            default:
+                break;
+        }
+        // Facing 1 is the front camera. For example, orientation 270 with rotation 0 gives (270 -
+        // 0 + 90) % 360 = 0.
+        if (cameraInfo.facing == 1) {
+            return (cameraInfo.orientation - degrees + 90) % 360;
+        }
+        return (cameraInfo.orientation + degrees) % 360;
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+        super.surfaceChanged(surfaceHolder, i, i2, i3);
+        getHolder();
+    }
+
+    public void startRecording(File file) {
+        this.renderer.startRecording(file);
+    }
+
+    public void stopRecording() {
+        this.renderer.stopRecording();
+    }
+
+    public void release() {
+        if (this.renderer != null) {
+            this.renderer.release();
+            this.renderer = null;
+        }
+    }
+}

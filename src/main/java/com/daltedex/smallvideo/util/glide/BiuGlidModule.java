@@ -1,0 +1,40 @@
+package com.daltedex.smallvideo.util.glide;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+import com.bumptech.glide.e.a_2;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.a.l;
+import com.bumptech.glide.m;
+import com.bumptech.glide.n;
+
+/**
+ * Settings hook applied to the Glide builder `n` at startup. The registry hook below adds nothing.
+ */
+public class BiuGlidModule implements a_2 {
+    public BiuGlidModule() {
+    }
+
+    @Override
+    public void a(Context context, n builder) {
+        // If the activity manager is unavailable, the builder keeps its default decode format and
+        // cache size.
+        ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
+        if(activityManager != null) {
+            ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
+            activityManager.getMemoryInfo(memInfo);
+            // When the device reports low memory, RGB_565 is preferred because it uses 2 bytes per
+            // pixel instead of 4.
+            builder.a(memInfo.lowMemory?DecodeFormat.PREFER_RGB_565:DecodeFormat.PREFER_ARGB_8888);
+            // 67108864 is 64 * 1024 * 1024, that is 64 MiB.
+            int decache = 67108864;
+            builder.a(new l(decache));
+        }
+
+    }
+
+    @Override
+    public void a(Context context, m registry) {
+    }
+}

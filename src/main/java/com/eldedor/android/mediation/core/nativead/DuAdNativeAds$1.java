@@ -1,0 +1,6 @@
+package com.eldedor.android.mediation.core.nativead;
+
+/**
+ * Declares no fields, methods or constructors of its own.
+ */
+class DuAdNativeAds$1 {}

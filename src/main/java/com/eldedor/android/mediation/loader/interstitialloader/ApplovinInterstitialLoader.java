@@ -1,0 +1,85 @@
+package com.eldedor.android.mediation.loader.interstitialloader;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.applovin.b.a_2;
+import com.applovin.b.d;
+import com.applovin.b.g;
+import com.applovin.b.s;
+import com.eldedor.android.mediation.core.interstitialad.ApplovinInterstitialAds;
+import com.eldedor.android.mediation.loader.InterstitialAdsLoader;
+import com.eldedor.android.mediation.loader.LoaderThreadProvider;
+import com.eldedor.android.mediation.sdk.AdsSourceInfo;
+import com.eldedor.android.mediation.sdk.IAdsLoaderType;
+import com.eldedor.android.mediation.sdk.InterstitialAdsLoaderType;
+
+/**
+ * Loads an AppLovin interstitial with no timeout. Its handler runs on the loader thread for this
+ * loader type.
+ */
+public class ApplovinInterstitialLoader extends InterstitialAdsLoader {
+    String mPlacement;
+    public ApplovinInterstitialLoader(AdsSourceInfo sourceInfo, String placement, int configId) {
+        super(sourceInfo, configId);
+        mPlacement = placement;
+    }
+
+    @Override
+    public void onTimeOut() {
+
+    }
+
+    @Override
+    public long getMaxTimeOutTime() {
+        // No timeout; 0 pairs with supportTimeOut returning false.
+        return 0;
+    }
+
+    @Override
+    public boolean supportTimeOut() {
+        return false;
+    }
+
+    @Override
+    public String getPlacementId() {
+        return mPlacement;
+    }
+
+    @Override
+    public void loadAd(Context context) {
+        s.c(context).b().c(true);
+        s.c(context).e().a(g.d, new d() {
+            @Override
+            public void adReceived(final a_2 ad) {
+                // Each received ad is wrapped with the placement, source info, expiry and config
+                // id and reported at once.
+                ApplovinInterstitialAds ads = new ApplovinInterstitialAds(ad, mPlacement, mSourceInfo, adExpireTime, mConfigId);
+                onLoadSucceed(ads);
+            }
+
+            @Override
+            public void failedToReceiveAd(int errorCode) {
+                // The SDK's integer error code is passed on unchanged.
+                onLoadFailed(errorCode);
+            }
+        });
+    }
+
+    @Override
+    protected Looper getHandlerLooper() {
+        // Handlers for this loader use the thread that LoaderThreadProvider returns for
+        // applovin_interstitial.
+        return LoaderThreadProvider.getLoaderThread(getLoaderType()).getLooper();
+    }
+
+    @Override
+    public IAdsLoaderType getLoaderType() {
+        return InterstitialAdsLoaderType.applovin_interstitial;
+    }
+
+    @Override
+    protected int getSSPId() {
+        return 20;
+    }
+}

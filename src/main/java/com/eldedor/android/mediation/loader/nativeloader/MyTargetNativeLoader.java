@@ -1,0 +1,91 @@
+package com.eldedor.android.mediation.loader.nativeloader;
+
+import android.content.Context;
+
+import com.eldedor.android.mediation.core.nativead.MyTargetNativeAds;
+import com.eldedor.android.mediation.loader.NativeAdsLoader;
+import com.eldedor.android.mediation.sdk.AdManager;
+import com.eldedor.android.mediation.sdk.AdsSourceInfo;
+import com.eldedor.android.mediation.sdk.NativeAdsLoaderType;
+import com.my.target.nativeads.NativeAd;
+
+import java.util.HashMap;
+
+/**
+ * Loads a myTarget native ad. The slot id is kept as a string and parsed to an int on each
+ * request.
+ */
+public class MyTargetNativeLoader extends NativeAdsLoader{
+
+    private NativeAd mNativeAd;
+    private static final long MAX_LOAD_TIME = 10000;
+    private String mSlotId;
+    public MyTargetNativeLoader(AdsSourceInfo sourceInfo, String slotId, int configId){
+        super(sourceInfo, configId);
+        this.mSlotId = slotId;
+    }
+
+    @Override
+    public NativeAdsLoaderType getLoaderType() {
+        return NativeAdsLoaderType.my_target_native;
+    }
+
+    @Override
+    protected int getSSPId() {
+        return 8;
+    }
+
+    @Override
+    public String getPlacementId() {
+        return mSlotId;
+    }
+
+    @Override
+    public void requestAd(Context context, int count) {
+        try {
+            // A null or non-numeric slot id throws NumberFormatException and becomes a load
+            // failure with no ad object. For example, "1234" loads slot 1234 and "abc" fails.
+            int slotId = Integer.valueOf(getPlacementId());
+            mNativeAd = new NativeAd(slotId,context);
+            mNativeAd.setListener(new MyTargetNativeLoader$1(this));
+            mNativeAd.load();
+        } catch (NumberFormatException e) {
+            com.google.a.a.a.a.a.a_2.b(e);
+            onLoadFailed(e);
+        }
+    }
+
+    @Override
+    public void onTimeOut() {
+        // Detaching the listener keeps a late result after the timeout from reaching the loader.
+        // The timeout is then recorded with ad space, config id, loader name and placement.
+        mNativeAd.setListener(null);
+        HashMap<String, Object> hashMap = new HashMap<>();
+        hashMap.put("ad_space", mSourceInfo.adSpace);
+        hashMap.put("config_id", mConfigId);
+        hashMap.put("loader_id", getLoaderType().getName());
+        hashMap.put("placement", getPlacementId());
+        AdManager.sDataCollect.recordData(
+                "MY_TARGET_NATIVE_ADS_TIMEOUT_HADES", hashMap);
+    }
+
+    @Override
+    public long getMaxTimeOutTime() {
+        return MAX_LOAD_TIME;
+    }
+
+    @Override
+    public boolean supportTimeOut() {
+        return true;
+    }
+
+    /**
+     * Replaces the load listener with a click listener. Later callbacks for this ad go to the
+     * wrapper, not the loader.
+     */
+    final MyTargetNativeAds generateMyTargetAds(final NativeAd nativeAd) {
+        MyTargetNativeAds myTargetNativeAds = new MyTargetNativeAds(nativeAd,mSourceInfo,adExpireTime,mConfigId);
+        nativeAd.setListener(new MyTargetNativeLoader$2(this, myTargetNativeAds));
+        return myTargetNativeAds;
+    }
+}
