@@ -11,7 +11,7 @@ import android.text.format.DateUtils;
 import com.daltedex.lsextdrink.record.DrinkUsage;
 import com.daltedex.lsextdrink.record.IDrinkRecord;
 import com.daltedex.lsextdrink.ui.LsExtDrinkActivity;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -147,7 +147,7 @@ public class LsExtDrink implements LsExt {
             } catch (Exception e) {
                 // A cached intent can outlive the app's removal, so a launch failure is reported
                 // here instead of thrown.
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -254,7 +254,7 @@ public class LsExtDrink implements LsExt {
             try {
                 appContext.unregisterReceiver(timeReceiver);
             } catch (Exception e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }

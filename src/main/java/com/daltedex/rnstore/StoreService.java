@@ -33,7 +33,7 @@ import com.daltedex.tark.settings.SettingsStore;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.ReactBridge;
 import com.facebook.soloader.SoLoader;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -80,7 +80,7 @@ public class StoreService extends Service {
             // its assets.
             FuncManager.initialize(this, new AssetExtractCallback(this));
         } catch (ExtractAssetsException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
             killProcess();
         }
     }
@@ -267,7 +267,7 @@ public class StoreService extends Service {
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (Exception ignored) {}
         return false;
     }
@@ -291,7 +291,7 @@ public class StoreService extends Service {
                 result.put(skin.getId());
             }
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return result.toString();

@@ -8,7 +8,7 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 
 import com.daltedex.rnstore.othermodule.util.AppLogger;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Turns screen-state and restart broadcasts into StoreService start or stop intents, tagged with
@@ -62,7 +62,7 @@ public class StoreStateReceiver extends BroadcastReceiver {
                 try {
                     context.startService(i);
                 } catch (Exception e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
 
@@ -75,7 +75,7 @@ public class StoreStateReceiver extends BroadcastReceiver {
             try {
                 context.startService(i);
             } catch (Exception e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         } else if (TextUtils.equals(action, getRestartAction(context))) {
 
@@ -84,7 +84,7 @@ public class StoreStateReceiver extends BroadcastReceiver {
             try {
                 context.stopService(i);
             } catch (Exception e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
 
             // The restart message is handled by StoreRestartHandler on the monitor thread, 1000 ms

@@ -639,7 +639,7 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
             linkTextPostfix = getResString(R.string.guide_privacy_link_text);
             text = String.format(resString, linkText, linkTextPostfix);
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         if (TextUtils.isEmpty(text) || TextUtils.isEmpty(linkText) || TextUtils.isEmpty(linkTextPostfix)) {
@@ -901,7 +901,7 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
                 finish();
                 return;
             }catch(Exception e){
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.daltedex.jackpot.JackPot;
 import com.daltedex.jackpot.R;
 import com.daltedex.jackpot.ijackpot.IDataCollect;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.eldedor.android.mediation.core.BlurImageView;
 
 import org.json.JSONException;
@@ -66,7 +66,7 @@ public abstract class Reward implements IRewardActionListener {
                     mBackupReward.load(mRequestListener, null);
                     isReplaceByBackupReward = true;
                 } catch (JSONException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
 

@@ -3,7 +3,7 @@ package com.daltedex.jackpot.reward;
 import android.content.Context;
 
 import com.daltedex.jackpot.net.TAsyncTask;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -54,7 +54,7 @@ public class RewardActionCallBack extends RewardAction {
                 code = connection.getResponseCode();
 
             } catch (IOException e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             } finally {
                 if (connection != null) {
                     connection.disconnect();

@@ -1,6 +1,6 @@
 package com.daltedex.jackpot.util;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,7 +27,7 @@ public class DownloadUtil {
         try {
             file.createNewFile();
         } catch (IOException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         OkHttpClient okHttpClient = new OkHttpClient();
         final Request request = new Request.Builder()

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Holds one static listener: a new request replaces any pending one, which is then never notified.
@@ -59,7 +59,7 @@ public class RequestPermissionUtils {
         try {
             result = ContextCompat.checkSelfPermission(context, permission);
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         // 0 is PERMISSION_GRANTED. The -1 default makes a failing check count as not granted.
         return result == 0;

@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.Locale;
 
@@ -49,7 +49,7 @@ public class Utils {
         } catch (PackageManager.NameNotFoundException e) {
 
         } catch (Exception ex) {
-            a_2.b(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
         return has;
     }

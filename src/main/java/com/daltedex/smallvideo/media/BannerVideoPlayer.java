@@ -23,7 +23,7 @@ import com.daltedex.smallvideo.analyze.AnalyticsTracker;
 import com.daltedex.smallvideo.item.feeds.NewsVideoItem;
 import com.daltedex.smallvideo.util.Logger;
 import com.daltedex.smallvideo.util.PreferenceHelper;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Banner-style list player. It drives the icon, the progress bar and the mute UI from the numeric
@@ -147,7 +147,7 @@ public class BannerVideoPlayer extends VideoPlayer {
                 setUiWithStateAndScreen(5);
             } catch (Exception e) {
                 if (Logger.DEBUG) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         } else {
@@ -584,7 +584,7 @@ public class BannerVideoPlayer extends VideoPlayer {
             MediaPlayerManager.getInstance().mediaPlayer.seekTo(playedPosition);
         } catch (IllegalStateException e) {
             if (Logger.DEBUG) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
             return;
         } finally {

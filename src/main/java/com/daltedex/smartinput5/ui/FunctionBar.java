@@ -834,7 +834,7 @@ public class FunctionBar
         try {
             PatternLockActivity.a(context, "ENTRANCE_FUNC_BAR");
         } catch (ActivityNotFoundException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

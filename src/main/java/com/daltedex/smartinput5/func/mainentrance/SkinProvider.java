@@ -200,7 +200,7 @@ public class SkinProvider
 		try {
 			ipcManager.sendMessage(msg);
 		} catch (RemoteException e) {
-			ThrowableExtension.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 
@@ -252,7 +252,7 @@ public class SkinProvider
 		try {
 			ipcManager.sendMessageForParcelableAction(data);
 		} catch (RemoteException e) {
-			ThrowableExtension.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 
@@ -265,7 +265,7 @@ public class SkinProvider
 		try {
 			ipcManager.sendMessage(message);
 		} catch (RemoteException e) {
-			ThrowableExtension.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		
 		SmileyDrawerBgHelper.updateDrawerBackground(context, packageName);

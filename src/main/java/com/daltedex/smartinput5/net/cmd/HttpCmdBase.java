@@ -162,7 +162,7 @@ public class HttpCmdBase {
                         resultContent.put("entity", responseBody);
                         onResponseJson(resultContent);
                     } catch (JSONException e) {
-                        ThrowableExtension.b(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                     return responseCode;
                 } else {
@@ -177,7 +177,7 @@ public class HttpCmdBase {
                 try {
                     resultContent = new JSONObject(respContent);
                 } catch (JSONException e) {
-                    ThrowableExtension.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
             if (resultContent != null) {
@@ -185,7 +185,7 @@ public class HttpCmdBase {
                     parseErrorCode(resultContent);
                     onResponseJson(resultContent);
                 } catch (JSONException e) {
-                    ThrowableExtension.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }
@@ -286,7 +286,7 @@ public class HttpCmdBase {
                 gzip.finish();
                 bos.flush();
             } catch (IOException e) {
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
             if (bos != null && bos.size() > 0) {
                 ret = bos.toByteArray();
@@ -295,14 +295,14 @@ public class HttpCmdBase {
                 try {
                     gzip.close();
                 } catch (IOException e) {
-                    ThrowableExtension.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
             if (bos != null) {
                 try {
                     bos.close();
                 } catch (IOException e) {
-                    ThrowableExtension.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }
@@ -500,7 +500,7 @@ public class HttpCmdBase {
             final byte[] key = digest.digest();
             return AESUtils.a(in, key);
         } catch (UnsupportedEncodingException | NoSuchAlgorithmException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }

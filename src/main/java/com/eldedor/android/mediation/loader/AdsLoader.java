@@ -14,7 +14,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.facebook.ads.AudienceNetworkActivity;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.eldedor.android.mediation.core.Ads;
 import com.eldedor.android.mediation.core.interstitialad.FacebookInterstitialActivity;
 import com.eldedor.android.mediation.sdk.AdManager;
@@ -114,7 +114,7 @@ public abstract class AdsLoader {
             mRefreshConfig.add(config);
             if (AdManager.sDebugMode) AdLog.w(mSourceInfo, getLoaderId() + " add refresh config " + config);
         }catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -155,7 +155,7 @@ public abstract class AdsLoader {
                 am.cancel(mRefreshPendingIntent);
                 am.set(AlarmManager.RTC, time, mRefreshPendingIntent);
             } catch (SecurityException e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -169,7 +169,7 @@ public abstract class AdsLoader {
             try {
                 am.cancel(mRefreshPendingIntent);
             } catch (SecurityException e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -350,7 +350,7 @@ public abstract class AdsLoader {
             try{
                 ret = getBaseContext().registerReceiver(receiver, filter);
             } catch (IllegalArgumentException e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
             return ret;
         }
@@ -362,7 +362,7 @@ public abstract class AdsLoader {
                 // it is swallowed here.
                 getBaseContext().unregisterReceiver(receiver);
             }catch (IllegalArgumentException e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
 

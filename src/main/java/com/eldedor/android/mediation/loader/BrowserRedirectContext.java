@@ -9,7 +9,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.android.gms.ads.AdActivity;
 import com.eldedor.android.mediation.utility.Utility;
 
@@ -44,7 +44,7 @@ class BrowserRedirectContext extends ContextWrapper {
         try {
             intent = getBaseContext().registerReceiver(receiver, filter);
         } catch (IllegalArgumentException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return intent;
@@ -57,7 +57,7 @@ class BrowserRedirectContext extends ContextWrapper {
         try {
             getBaseContext().unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.eldedor.android.mediation.loader;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.eldedor.android.mediation.sdk.AdManager;
 import com.eldedor.android.mediation.sdk.AdsSourceInfo;
 import com.eldedor.android.mediation.utility.TimeUtility;
@@ -16,7 +16,7 @@ public abstract class TrafficControlledAdsLoader extends NativeAdsLoader {
         try {
             adId = Integer.valueOf(appId);
         } catch (NumberFormatException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

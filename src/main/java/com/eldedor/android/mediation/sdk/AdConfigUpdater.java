@@ -2,7 +2,7 @@ package com.eldedor.android.mediation.sdk;
 
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.eldedor.android.mediation.http.AdvertiseConfigResponseData;
@@ -62,7 +62,7 @@ class AdConfigUpdater {
                 // If the saved config is malformed, data stays null and trans_back is left out.
                 data = new Gson().fromJson(d, AdvertiseConfigResponseData.class);
             } catch (JsonSyntaxException e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
 
@@ -93,7 +93,7 @@ class AdConfigUpdater {
                         source.onConfigError();
                         //record download error
 
-                        a_2.b(e);
+                        ThrowableExtension.printStackTrace(e);
                         recordRequestResult(false, 0, requestStartTime);
                     }
 
@@ -188,7 +188,7 @@ class AdConfigUpdater {
                 JSONObject jsonObject = new JSONObject(d);
                 configId = jsonObject.getInt("ad_config_id");
             } catch (JSONException e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         return configId;

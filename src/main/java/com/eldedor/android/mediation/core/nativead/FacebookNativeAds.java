@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.eldedor.android.mediation.core.AdMediaView;
 import com.eldedor.android.mediation.core.AdViewHelper;
 import com.eldedor.android.mediation.core.IAdTemplate;
@@ -87,7 +87,7 @@ public class FacebookNativeAds extends NativeAds {
         try {
             mAds.destroy();
         } catch (NullPointerException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -182,7 +182,7 @@ public class FacebookNativeAds extends NativeAds {
                 try {
                     mAds.registerViewForInteraction(v);
                 } catch (NullPointerException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 result = true;
             }
@@ -241,7 +241,7 @@ public class FacebookNativeAds extends NativeAds {
                         mAds.registerViewForInteraction(v);
                     }
                 } catch (NullPointerException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
 

@@ -3,7 +3,7 @@ package com.eldedor.android.mediation.loader.interstitialloader;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.eldedor.android.mediation.core.interstitialad.MyTargetInterstitialAds;
 import com.eldedor.android.mediation.loader.InterstitialAdsLoader;
 import com.eldedor.android.mediation.sdk.AdManager;
@@ -122,7 +122,7 @@ public class MyTargetInterstitialLoader extends InterstitialAdsLoader {
 
             mInterstitialAd.load();
         } catch (NumberFormatException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
             onLoadFailed(e);
         }
 

@@ -3,7 +3,7 @@ package com.eldedor.android.mediation.loader.nativeloader;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -92,7 +92,7 @@ public class AdmobNativeLoader extends NativeAdsLoader {
                 // into a null loader instead of crashing the request.
                 builder = new AdLoader.Builder(context, getPlacementId());
             } catch (Throwable t) {
-                a_2.b(t);
+                ThrowableExtension.printStackTrace(t);
             }
 
             if(builder != null) {

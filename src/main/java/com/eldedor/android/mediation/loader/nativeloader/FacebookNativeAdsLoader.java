@@ -7,7 +7,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.eldedor.android.mediation.core.Ads;
 import com.eldedor.android.mediation.core.nativead.FacebookNativeAds;
 import com.eldedor.android.mediation.loader.NativeAdsLoader;
@@ -201,7 +201,7 @@ public class FacebookNativeAdsLoader extends NativeAdsLoader {
                 } catch (NullPointerException e) {
                     // A NullPointerException from destroy is passed on and not rethrown, so the
                     // reference below is still cleared.
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 mLoadingAd = null;
             } else {
@@ -220,7 +220,7 @@ public class FacebookNativeAdsLoader extends NativeAdsLoader {
                 try {
                     mLoadingAd.destroy();
                 } catch (NullPointerException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 mLoadingAd = null;
             }
@@ -272,7 +272,7 @@ public class FacebookNativeAdsLoader extends NativeAdsLoader {
                     try {
                         ad = mManager.nextNativeAd();
                     } catch (ArrayIndexOutOfBoundsException e) {
-                        a_2.b(e);
+                        ThrowableExtension.printStackTrace(e);
                         break;
                     }
                     FacebookNativeAds generate = generateFBAds(ad);

@@ -11,7 +11,7 @@ import com.flurry.android.ads.FlurryAdErrorType;
 import com.flurry.android.ads.FlurryAdNative;
 import com.flurry.android.ads.FlurryAdNativeListener;
 import com.flurry.android.ads.FlurryAdTargeting;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.eldedor.android.mediation.core.nativead.FlurryNativeAds;
 import com.eldedor.android.mediation.loader.LoaderThreadProvider;
 import com.eldedor.android.mediation.loader.NativeAdsLoader;
@@ -59,7 +59,7 @@ public class FlurryNativeLoader extends NativeAdsLoader {
                 try {
                     FlurryAgent.init(mContext, mAPIKey);
                 } catch (NullPointerException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
             mHandler.post(mLoadRunnable);
@@ -78,7 +78,7 @@ public class FlurryNativeLoader extends NativeAdsLoader {
             try {
                 FlurryAgent.init(mContext, mAPIKey);
             } catch (NullPointerException e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         loadFlurryAds(mContext);

@@ -1,0 +1,133 @@
+package com.daltedex.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * The app's start under Robolectric, its host here: Robolectric creates the manifest's application,
+ * then this driver starts the manifest's launcher activity, or the activity, service or broadcast
+ * named by -Dstart (a class name, or a broadcast action), with -Dextras=key=value,... It lets the
+ * main looper run, prints the visible texts of every window and writes a PNG of each to
+ * target/screens/. It creates nothing of the app itself.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartDriver {
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String start = System.getProperty("start", "").trim();
+        Intent intent = new Intent();
+        if (start.isEmpty()) {
+            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(app.getPackageName());
+            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
+            if (found.isEmpty()) {
+                throw new IllegalStateException("the manifest names no launcher activity");
+            }
+            start = found.get(0).activityInfo.name;
+            intent = launcher;
+        }
+        putExtras(intent, System.getProperty("extras", ""));
+
+        Class<?> type = null;
+        try {
+            type = Class.forName(start);
+        } catch (ClassNotFoundException e) {
+            // not a class: a broadcast action
+        }
+        System.out.println("== start: " + start);
+        if (type != null && Activity.class.isAssignableFrom(type)) {
+            intent.setComponent(new ComponentName(app, start));
+            Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup();
+        } else if (type != null && Service.class.isAssignableFrom(type)) {
+            intent.setComponent(new ComponentName(app, start));
+            Robolectric.buildService(type.asSubclass(Service.class), intent).create().startCommand(0, 1);
+        } else if (type != null && BroadcastReceiver.class.isAssignableFrom(type)) {
+            intent.setComponent(new ComponentName(app, start));
+            app.sendBroadcast(intent);
+        } else if (type == null) {
+            app.sendBroadcast(intent.setAction(start));
+        } else {
+            throw new IllegalArgumentException(start + " is no activity, service or receiver");
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        report(start);
+    }
+
+    private static void putExtras(Intent intent, String extras) {
+        for (String pair : extras.split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+            }
+        }
+    }
+
+    private static void report(String start) throws Exception {
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        System.out.println("== windows: " + names.length);
+        for (int i = 0; i < names.length; i++) {
+            View root = windows.getRootView(names[i]);
+            System.out.println("-- window " + i + ": " + names[i]);
+            printTexts(root);
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(bitmap));
+                File png = new File(dir, start.substring(start.lastIndexOf('.') + 1) + "-" + i + ".png");
+                try (FileOutputStream out = new FileOutputStream(png)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                System.out.println("   screen: " + png.getPath());
+            }
+        }
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                System.out.println("   " + text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the desugar runtime's ThrowableExtension (not served by any registry): the one
+ * member the app calls, printing a throwable's stack trace.
+ */
+package com.google.devtools.build.android.desugar.runtime;
+
+public final class ThrowableExtension {
+    private ThrowableExtension() {
+    }
+
+    public static void printStackTrace(Throwable throwable) {
+        throwable.printStackTrace();
+    }
+}
