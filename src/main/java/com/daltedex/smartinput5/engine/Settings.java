@@ -1,7 +1,11 @@
 package com.daltedex.smartinput5.engine;
 
 import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Message;
 
+import com.daltedex.TPApplication;
+import com.daltedex.smartinput5.func.FuncManager;
 import com.daltedex.smartinput5.provider.ProviderHelper;
 
 /**
@@ -10,6 +14,7 @@ import com.daltedex.smartinput5.provider.ProviderHelper;
  */
 public class Settings {
     private static final String STORE = "settings";
+    private static final String KEY_PREFIX = "setting_";
     private static Settings sInstance;
     private final SharedPreferences mStore;
 
@@ -29,7 +34,33 @@ public class Settings {
     }
 
     public static String getKeyById(int id) {
-        return "setting_" + id;
+        return KEY_PREFIX + id;
+    }
+
+    /** The id whose key is given (the inverse of getKeyById), or -1 for a key that names none. */
+    public int getIdByKey(String key) {
+        if (key == null || !key.startsWith(KEY_PREFIX)) {
+            return -1;
+        }
+        try {
+            return Integer.parseInt(key.substring(KEY_PREFIX.length()));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /**
+     * A setting kept once per category: the category type and value (and an optional sub-value)
+     * name the slot, e.g. type 32 with "custom_skin_2" for one custom skin.
+     */
+    private static String getCategoryKey(int id, int categoryType, String categoryValue,
+            String subValue) {
+        String key = getKeyById(id) + "@" + categoryType + ":" + categoryValue;
+        return subValue == null ? key : key + ":" + subValue;
+    }
+
+    public Config getConfig() {
+        return new Config();
     }
 
     public boolean getBoolSetting(int id) {
@@ -48,6 +79,18 @@ public class Settings {
         return mStore.getString(getKeyById(id), null);
     }
 
+    public boolean getBoolSetting(int id, int categoryType, String categoryValue, String subValue) {
+        return mStore.getBoolean(getCategoryKey(id, categoryType, categoryValue, subValue), false);
+    }
+
+    public long getLongSetting(int id, int categoryType, String categoryValue, String subValue) {
+        return mStore.getLong(getCategoryKey(id, categoryType, categoryValue, subValue), 0L);
+    }
+
+    public String getStringSetting(int id, int categoryType, String categoryValue, String subValue) {
+        return mStore.getString(getCategoryKey(id, categoryType, categoryValue, subValue), null);
+    }
+
     public void setBoolSetting(int id, boolean value) {
         mStore.edit().putBoolean(getKeyById(id), value).apply();
     }
@@ -64,8 +107,51 @@ public class Settings {
         mStore.edit().putString(getKeyById(id), value).apply();
     }
 
+    /** Stores the value and, with writeNow, writes it to storage at once. */
+    public void setIntSetting(int id, int value, boolean writeNow) {
+        SharedPreferences.Editor editor = mStore.edit().putInt(getKeyById(id), value);
+        store(editor, writeNow);
+    }
+
+    public void setLongSetting(int id, long value, int categoryType, String categoryValue,
+            String subValue, boolean writeNow) {
+        SharedPreferences.Editor editor = mStore.edit()
+                .putLong(getCategoryKey(id, categoryType, categoryValue, subValue), value);
+        store(editor, writeNow);
+    }
+
+    private static void store(SharedPreferences.Editor editor, boolean writeNow) {
+        if (writeNow) {
+            editor.commit();
+        } else {
+            editor.apply();
+        }
+    }
+
+    /** Tells the keyboard's other parts that a setting changed (type as in IPCManager). */
+    public void notifySettingChange(int id, int type, boolean value) {
+        if (!FuncManager.isInitialized()) {
+            return;
+        }
+        Message msg = Message.obtain(null, IPCManager.MSG_SETTINGS_CHANGED);
+        Bundle data = new Bundle();
+        data.putInt(IPCManager.SETTING_TYPE, type);
+        data.putInt(IPCManager.SETTING_KEY, id);
+        data.putBoolean(IPCManager.SETTING_VALUE, value);
+        msg.setData(data);
+        FuncManager.getInstance().getIPCManager().notifyOtherProcesses(msg);
+    }
+
     /** Writes pending changes to storage now. */
     public void writeBack() {
         mStore.edit().commit();
+    }
+
+    /** The configuration the keyboard currently runs in. */
+    public static class Config {
+        /** Configuration.ORIENTATION_PORTRAIT or ORIENTATION_LANDSCAPE. */
+        public int getOrientation() {
+            return TPApplication.getAppContext().getResources().getConfiguration().orientation;
+        }
     }
 }

@@ -1,0 +1,24 @@
+package com.daltedex.smartinput5.usage;
+
+import android.content.Context;
+
+/** Records statistics events through the usage collector. */
+public class StatisticsManager {
+    private static StatisticsManager sInstance;
+    private final UsageCollector mCollector;
+
+    private StatisticsManager(Context context) {
+        mCollector = UsageCollector.getInstance(context);
+    }
+
+    public static synchronized StatisticsManager getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new StatisticsManager(context.getApplicationContext());
+        }
+        return sInstance;
+    }
+
+    public void record(String key, Object value, String path) {
+        mCollector.record(key, value, path);
+    }
+}
