@@ -50,7 +50,6 @@ import com.daltedex.smartinput5.func.FuncManager;
 import com.daltedex.smartinput5.func.KillSwitcher;
 import com.daltedex.smartinput5.func.NotificationUtils;
 import com.daltedex.smartinput5.func.PrivacyPolicyUtils;
-import com.daltedex.smartinput5.func.SettingItems;
 import com.daltedex.smartinput5.func.TAccountManager;
 import com.daltedex.smartinput5.func.Utils;
 import com.daltedex.smartinput5.func.VersionContentProvider;
@@ -70,6 +69,8 @@ import com.daltedex.smartinput5.usage.freelog.AppRetentionCollect;
 import com.daltedex.tark.privacy.PrivacyPolicyHelper;
 import com.daltedex.tark.privacy.PrivacyPolicyInterface;
 import com.daltedex.tark.privacy.ui.PrivacyDialogUtils;
+import com.daltedex.tark.settings.SettingItems;
+import com.daltedex.tark.settings.SettingsStore;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.ArrayList;
@@ -221,12 +222,12 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
 
     @Override
     protected void onStop() {
-        // skipNextStopCheck is true by default, so a normal stop checks Utils.c and Utils.h and
+        // skipNextStopCheck is true by default, so a normal stop runs the two Utils checks and
         // posts the reminder notification unless both are true. openInputMethodSettings sets it
         // false so the stop caused by opening system settings skips the check once. The else
         // branch then restores it to true for the next stop.
         if (skipNextStopCheck) {
-            boolean touchpalImeEnabled = Utils.c(this) && Utils.h(this);
+            boolean touchpalImeEnabled = Utils.isInputMethodEnabled(this) && Utils.isInputMethodDefault(this);
             if (!touchpalImeEnabled) {
                 showNotification();
                 // Setting 246 records that the notification was posted. cancelNotification reads
@@ -245,12 +246,12 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
     protected void onDestroy() {
         // imeActivedMonitor is created in init, which onCreate always calls, so it is non-null
         // here.
-        imeActivedMonitor.a();
-        ActionFlowCollector.a().b();
-        StatesCollector.b().c();
+        imeActivedMonitor.stop();
+        ActionFlowCollector.getInstance().flush();
+        StatesCollector.getInstance().flush();
         super.onDestroy();
 
-        FuncManager.a(false);
+        FuncManager.release();
         cancelTimer();
     }
 
@@ -265,10 +266,10 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
             }
             waitingForPicker = false;
 
-            if (waitingForEnable && Utils.c(this)) {
-                ActionFlowCollector.a().a("SETTING_ENABLE_TOUCHPAL", this);
+            if (waitingForEnable && Utils.isInputMethodEnabled(this)) {
+                ActionFlowCollector.getInstance().record("SETTING_ENABLE_TOUCHPAL", this);
                 waitingForEnable = false;
-                UserDataCollect.a(this).a("ACTIVE_GUIDE/GUIDE_ENABLE_ENTER/", true, "/STATISTIC/");
+                UserDataCollect.getInstance(this).setItem("ACTIVE_GUIDE/GUIDE_ENABLE_ENTER/", true, "/STATISTIC/");
                 // The picker opens 200 ms after focus returns rather than inside this callback.
                 // waitingForEnable is cleared first, so a later focus change cannot open it a
                 // second time.
@@ -278,10 +279,10 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
                         pickInputMethod();
                     }
                 }, 200);
-            } else if (waitingForDefaultIme && Utils.h(this)) {
-                ActionFlowCollector.a().a("SETTING_SELECT_TOUCHPAL", this);
+            } else if (waitingForDefaultIme && Utils.isInputMethodDefault(this)) {
+                ActionFlowCollector.getInstance().record("SETTING_SELECT_TOUCHPAL", this);
                 waitingForDefaultIme = false;
-                UserDataCollect.a(this).a("ACTIVE_GUIDE/CURRENT_DEFAULT_IME", true, "/STATISTIC/");
+                UserDataCollect.getInstance(this).setItem("ACTIVE_GUIDE/CURRENT_DEFAULT_IME", true, "/STATISTIC/");
             }
         }
 
@@ -297,7 +298,7 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_select) {
-            if (Utils.c(this)) {
+            if (Utils.isInputMethodEnabled(this)) {
                 reportClick(BUTTON_SET_EVENT);
                 pickInputMethod();
             } else {
@@ -319,28 +320,28 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
     }
 
     private void init() {
-        AppRetentionCollect.a = false;
+        AppRetentionCollect.inGuide = false;
 
         showThemeSelector = getIntent().getBooleanExtra(EXTRA_SHOW_THEME_SELECTOR, true);
 
         imeActivedMonitor = new GuideIMEActivedMonitor(this);
 
-        FuncManager.b(this);
+        FuncManager.init(this);
 
         activateForPoint(getApplicationContext());
 
-        ThemeGuideHelper.b();
+        ThemeGuideHelper.reset();
 
-        appName = getString(VersionContentProvider.a().a(this, 16));
+        appName = getString(VersionContentProvider.getInstance().getStringId(this, 16));
 
-        channelLogoShowTime = ConfigurationManager.a(this).a(
+        channelLogoShowTime = ConfigurationManager.getInstance(this).getIntValue(
                 ConfigurationType.CHANNEL_LOGO_SHOW_TIME,
                 getResources().getInteger(R.integer.channel_logo_show_time));
 
         // The count is stored already incremented, so this launch counts itself. A stored count of
         // 1 becomes 2 and passes the guideShowCount > 1 test on the next line.
-        int guideShowCount = com.daltedex.tark.settings.Settings.b(this, SettingItems.GuideShowCount);
-        com.daltedex.tark.settings.Settings.a(this, SettingItems.GuideShowCount, ++guideShowCount);
+        int guideShowCount = SettingsStore.getInt(this, SettingItems.GuideShowCount);
+        SettingsStore.putInt(this, SettingItems.GuideShowCount, ++guideShowCount);
         boolean isFromTpAlarm = isFromTpAlarm();
 
         if (isFromTpAlarm) {
@@ -364,12 +365,12 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
             }
         }
 
-        final String defaultIme = Utils.f(this);
+        final String defaultIme = Utils.getDefaultInputMethod(this);
         if (!TextUtils.isEmpty(defaultIme)) {
-            StatesCollector.b().a("DEFAULT_INPUT_METHOD", defaultIme);
+            StatesCollector.getInstance().put("DEFAULT_INPUT_METHOD", defaultIme);
         }
 
-        final boolean showChannelLogoScreen = ConfigurationManager.a(this).a(
+        final boolean showChannelLogoScreen = ConfigurationManager.getInstance(this).getBooleanValue(
                 ConfigurationType.CHANNEL_LOGO_SCREEN_SHOW,
                 getResources().getBoolean(R.bool.SHOW_CHANNEL_LOGO_SCREEN));
 
@@ -385,7 +386,7 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
         reportInstalledImes();
 
         selectButton = (Button) findViewById(R.id.btn_select);
-        contentText = (TextView) findViewById(com.daltedex.feeds.R.id.tv_content);
+        contentText = (TextView) findViewById(R.id.tv_content);
         successIcon = (ImageView) findViewById(R.id.iv_success);
 
         selectButton.setOnClickListener(this);
@@ -399,19 +400,19 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
 
         String imeStatus = getImeStatus();
 
-        UserDataCollect.a(this).a("GUIDE2/SHOW", imeStatus, "/UI/");
+        UserDataCollect.getInstance(this).setItem("GUIDE2/SHOW", imeStatus, "/UI/");
 
-        AppRetentionCollect.a = false;
+        AppRetentionCollect.inGuide = false;
 
-        imeActivedMonitor.b();
+        imeActivedMonitor.stop();
 
         cancelNotification();
 
         int statesCount = 0;
-        statesCount += Utils.c(this) ? 1 : 0;
-        statesCount += Utils.h(this) ? 1 : 0;
+        statesCount += Utils.isInputMethodEnabled(this) ? 1 : 0;
+        statesCount += Utils.isInputMethodDefault(this) ? 1 : 0;
 
-        AppRetentionCollect.a(Guide.this).a("GUIDE_RESUME_BUTTON_STATES/", statesCount,
+        AppRetentionCollect.getInstance(Guide.this).record("GUIDE_RESUME_BUTTON_STATES/", statesCount,
                 "/UI/");
 
         updatePage();
@@ -440,7 +441,7 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
 
     /**
      * Opens the system input method picker and marks the wait so the next focus gain refreshes the
-     * page and checks Utils.h.
+     * page and checks isInputMethodDefault.
      */
     final void pickInputMethod() {
         if (isXiaomi()) {
@@ -460,7 +461,7 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
     }
 
     /**
-     * Opens system input method settings and marks the wait so the next focus gain checks Utils.c.
+     * Opens system input method settings and marks the wait so the next focus gain checks isInputMethodEnabled.
      */
     private void enableViaSettings() {
         if (isXiaomi()) {
@@ -478,26 +479,26 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
     }
 
     private void showGuideToast() {
-        String str = TouchPalResources.a(this, R.string.guide_diaolg_content_line_one, getAppNameText(this));
+        String str = TouchPalResources.getFormattedString(this, R.string.guide_diaolg_content_line_one, getAppNameText(this));
 
         if (TextUtils.isEmpty(str)) return;
 
         try {
-            ToastWidget.a().a(str);
+            ToastWidget.getInstance().showToast(str);
         } catch (Exception e) {
         }
     }
 
     private String getAppNameText(Context context) {
-        return TouchPalResources.a(
+        return TouchPalResources.getString(
                 context,
-                VersionContentProvider.a().a(
+                VersionContentProvider.getInstance().getStringId(
                         context, 16));
     }
 
     private void openInputMethodSettings() {
         if (isSettingsSupported()) {
-            imeActivedMonitor.a(showThemeSelector);
+            imeActivedMonitor.startWatching(showThemeSelector);
         }
 
         Intent intent = new Intent("android.settings.INPUT_METHOD_SETTINGS");
@@ -530,7 +531,7 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
         }
         if (!TextUtils.isEmpty(str)) {
             try {
-                ToastWidget.a().a(str);
+                ToastWidget.getInstance().showToast(str);
             } catch (Exception e) {
             }
         }
@@ -541,7 +542,7 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
         // Steps are reported 1-based: STEP_FIRST (0) becomes "STEP_1". A setting 233 value of 0
         // files the step under NEW_USER.
         String stepStrig = String.valueOf(step + 1);
-        UserDataCollect.a(this).a(newUser ? "ACTIVE_GUIDE/NEW_USER" : "ACTIVE_GUIDE/OLD_USER",
+        UserDataCollect.getInstance(this).setItem(newUser ? "ACTIVE_GUIDE/NEW_USER" : "ACTIVE_GUIDE/OLD_USER",
                 "STEP_" + stepStrig, "/COMMERCIAL/");
     }
 
@@ -553,12 +554,12 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
         Intent intent = new Intent(getApplicationContext(), getClass());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(
-                getApplicationContext(), com.compat.R.string.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                getApplicationContext(), R.string.app_name, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // The same id is used by cancelNotification, so a repost replaces the earlier notification
         // instead of adding one.
         int notifyId = 246;
-        Notification note = NotificationUtils.a(getApplicationContext())
+        Notification note = NotificationUtils.getBuilder(getApplicationContext())
                 .setSmallIcon(R.drawable.icon_small)
                 .setAutoCancel(true)
                 .setDefaults(Notification.DEFAULT_VIBRATE)
@@ -571,12 +572,12 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
 
     private void activateForPoint(Context context) {
         final boolean isSync = true;
-        TPActivateManager.g().a(Activator.ActivateChecker.DIRECTLY.ordinal(),
+        TPActivateManager.getInstance().activate(Activator.ActivateChecker.DIRECTLY.ordinal(),
                 isSync, CmdActivate.ActivatePoint.GUIDE.ordinal());
     }
 
     private boolean isImeSetAndDefault() {
-        return Utils.c(this) && Utils.h(this);
+        return Utils.isInputMethodEnabled(this) && Utils.isInputMethodDefault(this);
     }
 
     /**
@@ -591,13 +592,13 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
 
         ((TextView) logoView.findViewById(R.id.app_name_text)).setText(appName);
 
-        final boolean showChannelLogoPic = ConfigurationManager.a(this).a(
+        final boolean showChannelLogoPic = ConfigurationManager.getInstance(this).getBooleanValue(
                 ConfigurationType.CHANNEL_LOGO_PIC_SHOW,
                 getResources().getBoolean(R.bool.SHOW_CHANNEL_LOGO_PIC));
         if (showChannelLogoPic) {
             logoView.findViewById(R.id.channel_pic).setVisibility(View.VISIBLE);
         }
-        final boolean showChannelLogoText = ConfigurationManager.a(this).a(
+        final boolean showChannelLogoText = ConfigurationManager.getInstance(this).getBooleanValue(
                 ConfigurationType.CHANNEL_LOGO_TEXT_SHOW,
                 getResources().getBoolean(R.bool.SHOW_CHANNEL_LOGO_TEXT));
         if (showChannelLogoText) {
@@ -661,10 +662,10 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
                 @Override
                 public void onClick(View widget) {
                     clearHighlight(widget);
-                    Utils.b(Guide.this, new Runnable() {
+                    Utils.runWithNetwork(Guide.this, new Runnable() {
                         @Override
                         public void run() {
-                            Utils.i(Guide.this);
+                            Utils.openPrivacyPolicy(Guide.this);
                         }
                     }, false);
                 }
@@ -674,18 +675,18 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
                     startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        // When PrivacyPolicyHelper.a(this).b() is true, no postfix link is added. Everything after
+        // When isStrictRegion() is true, no postfix link is added. Everything after
         // the first link is cut instead, which also drops the postfix text.
-        if (!PrivacyPolicyHelper.a(this).b()) {
+        if (!PrivacyPolicyHelper.getInstance(this).isStrictRegion()) {
             if (startPostfixIndex >= 0) {
                 spanText.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
                         clearHighlight(widget);
-                        Utils.b(Guide.this, new Runnable() {
+                        Utils.runWithNetwork(Guide.this, new Runnable() {
                             @Override
                             public void run() {
-                                TPAboutPageActivity.a((Context) Guide.this);
+                                TPAboutPageActivity.start((Context) Guide.this);
                             }
                         }, false);
                     }
@@ -721,7 +722,7 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
     }
 
     private SpannableString buildCountrySpan() {
-        String currCountry = PrivacyPolicyHelper.a(this).b(this);
+        String currCountry = PrivacyPolicyHelper.getInstance(this).getCountryName(this);
         SpannableString countrySpan = new SpannableString(currCountry);
         countrySpan.setSpan(new ClickableSpan() {
             @Override
@@ -730,14 +731,14 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
 
                 PrivacyPolicyInterface.OnSelectListener listener = new PrivacyPolicyInterface.OnSelectListener() {
                     @Override
-                    public void a(String title, String value) {
+                    public void onSelect(String title, String value) {
                         // Both lines are rebuilt after a country change, because the privacy link
                         // layout depends on PrivacyPolicyHelper state.
                         setupPrivacyLink();
                         setupCountryText();
                     }
                 };
-                PrivacyDialogUtils.a(Guide.this, listener);
+                PrivacyDialogUtils.showCountryDialog(Guide.this, listener);
             }
         }, 0, countrySpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -776,14 +777,14 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
                 }
                 if (!TextUtils.equals(touchpalIme, imePackageName)) {
                     String imePackage = imePackageName.toLowerCase();
-                    UserDataCollect.a(context).a("INSTALLED_IME_PACKAGES_INFO/INSTALLED_IME_PACKAGES/",
+                    UserDataCollect.getInstance(context).setItem("INSTALLED_IME_PACKAGES_INFO/INSTALLED_IME_PACKAGES/",
                             imePackage, "/COMMERCIAL/");
                 }
             }
-            String lastDefaultIme = Utils.f(context);
+            String lastDefaultIme = Utils.getDefaultInputMethod(context);
             if (!TextUtils.isEmpty(lastDefaultIme)) {
                 lastDefaultIme = lastDefaultIme.toLowerCase();
-                UserDataCollect.a(context).a("INSTALLED_IME_PACKAGES_INFO/LAST_DEFAULT_IME_PACKAGE_NAME/",
+                UserDataCollect.getInstance(context).setItem("INSTALLED_IME_PACKAGES_INFO/LAST_DEFAULT_IME_PACKAGE_NAME/",
                         lastDefaultIme, "/COMMERCIAL/");
             }
 
@@ -798,9 +799,9 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
      * guide stays on screen.
      */
     private boolean gotoNextScreen() {
-        AiIMEWrapper.j();
-        boolean loginState = TAccountManager.a().h().a();
-        boolean showLoginPage = ConfigurationManager.a(this).a(
+        AiIMEWrapper.onGuideLeave();
+        boolean loginState = TAccountManager.getInstance().isLoggedIn();
+        boolean showLoginPage = ConfigurationManager.getInstance(this).getBooleanValue(
                 ConfigurationType.ENABLE_SHOW_LOGIN_PAGE, true);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -814,17 +815,17 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
                 jumpToStore(false);
                 return false;
             }
-            boolean hasMainEntrance = ConfigurationManager.a(this).a(
+            boolean hasMainEntrance = ConfigurationManager.getInstance(this).getBooleanValue(
                     ConfigurationType.HAS_MAIN_ENTRANCE, false);
             if (hasMainEntrance) {
                 intent.setClass(this, MainEntranceActivity.class);
             } else {
                 boolean isFromAppTheme = Settings.getInstance().getBoolSetting(346);
                 if (!isFromAppTheme && showThemeSelector && !activateInGeminiStore) {
-                    if (UserLanguageSelectorActivity.b(this)) {
+                    if (UserLanguageSelectorActivity.shouldShow(this)) {
                         intent.setClass(this, UserLanguageSelectorActivity.class);
                     } else if(Settings.getInstance().getIntSetting(688) == 1
-                            && !MyGifSettings.a().i(this)){
+                            && !MyGifSettings.getInstance().isAvatarCreated(this)){
                         intent.setClass(this, GuideToAvatarActivity.class);
                     } else {
                         intent.setClass(this, TLoginActivity.class);
@@ -833,9 +834,9 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
                     }
                 } else {
                     // pick default ime or start store activity.
-                    boolean storeAvailable = NetworkManager.a().e() && !KillSwitcher.a(this);
+                    boolean storeAvailable = NetworkManager.getInstance().isConnected() && !KillSwitcher.isStoreKilled(this);
                     if (storeAvailable) {
-                        FuncManager.b(this);
+                        FuncManager.init(this);
                         activateInGeminiStore = false;
                         jumpToStore = true;
                     } else {
@@ -856,7 +857,7 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
         } else {
             // When logged in, or when the login page is disabled, the store opens directly if it
             // is available. intent is set to null so the shared block below launches nothing more.
-            if (NetworkManager.a().e() && !KillSwitcher.a(this)) {
+            if (NetworkManager.getInstance().isConnected() && !KillSwitcher.isStoreKilled(this)) {
                 jumpToStore(true);
                 intent = null;
             } else {
@@ -871,11 +872,11 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
             }
 
         }
-        // When PrivacyPolicyHelper.a(this).a() is true, navigation waits and the privacy dialog is
+        // When needsConsent() is true, navigation waits and the privacy dialog is
         // shown after PRIVACY_DIALOG_DELAY_MS (1000 ms). Otherwise the store or the chosen
         // activity opens and the guide finishes.
         if (intent != null && !activateInGeminiStore) {
-            if (PrivacyPolicyHelper.a(this).a()) {
+            if (PrivacyPolicyHelper.getInstance(this).needsConsent()) {
                 handler.sendEmptyMessageDelayed(MSG_SHOW_PRIVACY_DIALOG, PRIVACY_DIALOG_DELAY_MS);
             } else if (jumpToStore) {
                 jumpToStore(false);
@@ -891,7 +892,7 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
         int accountModel = Settings.getInstance().getIntSetting(688);
         // Account model 1 or 2 goes to the avatar guide instead of the store. If that start
         // throws, the code falls through and opens the store.
-        if((2 == accountModel ||1 == accountModel) && !MyGifSettings.a().i(this)){
+        if((2 == accountModel ||1 == accountModel) && !MyGifSettings.getInstance().isAvatarCreated(this)){
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("source","tpguide_nologin");
@@ -905,7 +906,7 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
             }
         }
 
-        StoreLaunchHelper.a(this, "home", getStoreSource(), false);
+        StoreLaunchHelper.launch(this, "home", getStoreSource(), false);
         reportEnterStore(isLoginRelated);
         reportPageShow(JUMP_STORE_EVENT);
         finish();
@@ -936,18 +937,18 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
         params.put("ACTIVATE_IN_GEMINI_STORE", activateInGeminiStore);
         params.put("IS_LOGIN_RELATED", isLoginRelated);
         params.put("ENTER_STORE_SRC", PAGE_NAME);
-        UserDataCollect.a(this).a("ENTER_STORE", params, "/STORE_GEMINI/");
+        UserDataCollect.getInstance(this).setItem("ENTER_STORE", params, "/STORE_GEMINI/");
     }
 
     /**
-     * Utils.h is tested first, so INPUTMETHOD_SET_DEFAULT wins over INPUTMETHOD_ENABLED when both
+     * isInputMethodDefault is tested first, so INPUTMETHOD_SET_DEFAULT wins over INPUTMETHOD_ENABLED when both
      * are true.
      */
     private String getImeStatus() {
         String imeStatus = STATUS_NOT_SET;
-        if (Utils.h(this)) {
+        if (Utils.isInputMethodDefault(this)) {
             imeStatus = STATUS_SET_DEFAULT;
-        } else if(Utils.c(this)) {
+        } else if(Utils.isInputMethodEnabled(this)) {
             imeStatus = STATUS_ENABLED;
         }
         return imeStatus;
@@ -989,14 +990,14 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
     }
 
     private boolean requestPermissions() {
-        if (FuncManager.g()) {
+        if (FuncManager.isInitialized()) {
             final ArrayList<String> permissions = new ArrayList<String>();
             permissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
-            if (!ExternalStorage.a()) {
+            if (!ExternalStorage.isAvailable()) {
                 permissions.add("android.permission.READ_PHONE_STATE");
             }
             permissions.add("android.permission.READ_CONTACTS");
-            return FuncManager.f().u().a(permissions, true);
+            return FuncManager.getInstance().getPermissionManager().requestPermissions(permissions);
         }
         return true;
     }
@@ -1035,20 +1036,20 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
             return;
 
         if (currentPage == STEP_FIRST) {
-            String content = TouchPalResources.a(this, R.string.guide_add_content, getAppNameText(this));
+            String content = TouchPalResources.getFormattedString(this, R.string.guide_add_content, getAppNameText(this));
             contentText.setText(content);
 
-            String buttonText = TouchPalResources.a(this, R.string.guide_add_button);
+            String buttonText = TouchPalResources.getString(this, R.string.guide_add_button);
             selectButton.setText(buttonText);
         } else if (currentPage == STEP_SECOND) {
-            String content = TouchPalResources.a(this, R.string.guide_select_content, getAppNameText(this));
+            String content = TouchPalResources.getFormattedString(this, R.string.guide_select_content, getAppNameText(this));
             contentText.setText(content);
 
-            String buttonText = TouchPalResources.a(this, R.string.guide_select_button);
+            String buttonText = TouchPalResources.getString(this, R.string.guide_select_button);
             selectButton.setText(buttonText);
         } else if (currentPage == STEP_FINISH) {
             reportTpAlarmNotify("NOTIFY_IME_TRUE");
-            String content = TouchPalResources.a(this, R.string.guide_add_successful);
+            String content = TouchPalResources.getString(this, R.string.guide_add_successful);
             contentText.setText(content);
             selectButton.setText("");
 
@@ -1059,14 +1060,14 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
     }
 
     /**
-     * Maps state to a page: Utils.c false gives STEP_FIRST, Utils.c true with Utils.h false gives
+     * Maps state to a page: not enabled gives STEP_FIRST, enabled but not default gives
      * STEP_SECOND, and both true give STEP_FINISH (2).
      */
     private int computePageState() {
-        if (!Utils.c(this))
+        if (!Utils.isInputMethodEnabled(this))
             return STEP_FIRST;
 
-        if (!Utils.h(this))
+        if (!Utils.isInputMethodDefault(this))
             return STEP_SECOND;
 
         return 2;
@@ -1101,7 +1102,7 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
                 // Guards against stacking a second privacy dialog when the message is posted again
                 // before the first is dismissed.
                 if (!isPrivacyDialogShowing()) {
-                    privacyDialog = PrivacyPolicyUtils.a(Guide.this,
+                    privacyDialog = PrivacyPolicyUtils.showPrivacyDialog(Guide.this,
                             "SRC_GUIDE", privacyGuideListener);
                 }
                 break;
@@ -1142,16 +1143,16 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
     }
 
     private void reportClick(String customStats) {
-        UserDataCollect.a(this).a(STATS_PAGE_PREFIX + "/" + customStats, "clicked",
+        UserDataCollect.getInstance(this).setItem(STATS_PAGE_PREFIX + "/" + customStats, "clicked",
                 "/UI/");
     }
 
     private void reportPageShow(String customStats) {
-        UserDataCollect.a(this).a(STATS_PAGE_PREFIX + "/" + customStats, "SHOW", "/UI/");
+        UserDataCollect.getInstance(this).setItem(STATS_PAGE_PREFIX + "/" + customStats, "SHOW", "/UI/");
     }
 
     private void reportDuration(long durationMillis) {
-        UserDataCollect.a(this).a(STATS_PAGE_PREFIX + "/" + START_TIME_EVENT, durationMillis, "/UI/");
+        UserDataCollect.getInstance(this).setItem(STATS_PAGE_PREFIX + "/" + START_TIME_EVENT, durationMillis, "/UI/");
     }
 
     private void handleIntent(Intent intent) {
@@ -1169,7 +1170,7 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
         if (isFromTpAlarm()) {
             Map<String, Object> properties = new HashMap<String, Object>();
             properties.put("TP_ALARM_NOTIFY_ACTION", actionId);
-            UserDataCollect.a(this).a("TP_ALARM_NOTIFY", properties, "/STATISTIC/");
+            UserDataCollect.getInstance(this).setItem("TP_ALARM_NOTIFY", properties, "/STATISTIC/");
         }
     }
 }

@@ -1,19 +1,21 @@
 package com.daltedex.smartinput5.configuration;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+
+import java.util.Locale;
 
 /**
- * The build's configuration: values pushed for this channel are kept in a local store; a value
- * never set reads as the default its caller passes.
+ * The build's configuration: each value is a resource named configuration_<type> (a bool, an
+ * integer or a string) that a channel's build sets; a value the build does not set reads as the
+ * default its caller passes.
  */
 public class ConfigurationManager {
-    private static final String STORE = "configuration";
+    private static final String PREFIX = "configuration_";
     private static ConfigurationManager sInstance;
-    private final SharedPreferences mStore;
+    private final Context context;
 
     private ConfigurationManager(Context context) {
-        mStore = context.getApplicationContext().getSharedPreferences(STORE, Context.MODE_PRIVATE);
+        this.context = context.getApplicationContext();
     }
 
     public static synchronized ConfigurationManager getInstance(Context context) {
@@ -23,16 +25,24 @@ public class ConfigurationManager {
         return sInstance;
     }
 
+    private int findValue(ConfigurationType type, String resourceType) {
+        return context.getResources().getIdentifier(PREFIX + type.name().toLowerCase(Locale.US),
+                resourceType, context.getPackageName());
+    }
+
     public boolean getBooleanValue(ConfigurationType type, boolean defaultValue) {
-        return mStore.getBoolean(type.toString(), defaultValue);
+        int id = findValue(type, "bool");
+        return id == 0 ? defaultValue : context.getResources().getBoolean(id);
     }
 
     public int getIntValue(ConfigurationType type, int defaultValue) {
-        return mStore.getInt(type.toString(), defaultValue);
+        int id = findValue(type, "integer");
+        return id == 0 ? defaultValue : context.getResources().getInteger(id);
     }
 
     public String getStringValue(ConfigurationType type, String defaultValue) {
-        return mStore.getString(type.toString(), defaultValue);
+        int id = findValue(type, "string");
+        return id == 0 ? defaultValue : context.getResources().getString(id);
     }
 
     public String getChannelCode() {
