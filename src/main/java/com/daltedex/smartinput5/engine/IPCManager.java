@@ -5,6 +5,10 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
+import com.daltedex.TPApplication;
+import com.daltedex.smartinput5.action.ActionCollectData;
+import com.daltedex.smartinput5.usage.UsageCollector;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,6 +59,15 @@ public class IPCManager {
             handleSettingsChanged(msg.getData());
         }
         dispatch(msg, msg.replyTo);
+    }
+
+    /** The service records the action; its category is the record's path. */
+    public void sendMessageForParcelableAction(ActionCollectData data) throws RemoteException {
+        if (!bound) {
+            throw new RemoteException("service not bound");
+        }
+        UsageCollector.getInstance(TPApplication.getAppContext()).record(data.action,
+                data.label, data.category);
     }
 
     /** Passes the message on to every registered client. */

@@ -87,8 +87,9 @@ public class Settings {
         return mStore.getLong(getCategoryKey(id, categoryType, categoryValue, subValue), 0L);
     }
 
+    /** An unset slot reads as the empty string. */
     public String getStringSetting(int id, int categoryType, String categoryValue, String subValue) {
-        return mStore.getString(getCategoryKey(id, categoryType, categoryValue, subValue), null);
+        return mStore.getString(getCategoryKey(id, categoryType, categoryValue, subValue), "");
     }
 
     public void setBoolSetting(int id, boolean value) {
@@ -117,6 +118,13 @@ public class Settings {
             String subValue, boolean writeNow) {
         SharedPreferences.Editor editor = mStore.edit()
                 .putLong(getCategoryKey(id, categoryType, categoryValue, subValue), value);
+        store(editor, writeNow);
+    }
+
+    public void setStringSetting(int id, String value, int categoryType, String categoryValue,
+            String subValue, boolean writeNow) {
+        SharedPreferences.Editor editor = mStore.edit()
+                .putString(getCategoryKey(id, categoryType, categoryValue, subValue), value);
         store(editor, writeNow);
     }
 

@@ -17,6 +17,7 @@ public class FuncManager {
     private final Context context;
     private IPCManager ipcManager;
     private PermissionManager permissionManager;
+    private SkinManager skinManager;
 
     private FuncManager(Context context) {
         this.context = context;
@@ -56,6 +57,13 @@ public class FuncManager {
             ipcManager = new IPCManager();
         }
         return ipcManager;
+    }
+
+    public synchronized SkinManager getSkinManager() {
+        if (skinManager == null) {
+            skinManager = new SkinManager(context);
+        }
+        return skinManager;
     }
 
     public synchronized PermissionManager getPermissionManager() {

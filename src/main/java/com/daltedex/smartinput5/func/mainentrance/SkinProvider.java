@@ -270,7 +270,7 @@ public class SkinProvider
 		
 		SmileyDrawerBgHelper.updateDrawerBackground(context, packageName);
 		//用户数据采集
-		UserDataCollect.getInstance(context).collect(
+		UserDataCollect.getInstance(context).setItem(
 			"SKIN_PAGE_REMOVE_SKIN",
 			"skin_removed",
 			"/UI/SKIN_PAGE/");
@@ -335,7 +335,7 @@ public class SkinProvider
 		skinManager.removeCustomSkin(index, context);
 		SmileyDrawerBgHelper.updateCustomDrawerBackground(context, index);
 		notifyDataChanged();
-		UserDataCollect.getInstance(context).collect(
+		UserDataCollect.getInstance(context).setItem(
 			"SKIN_PAGE_REMOVE_SKIN",
 			"custom_skin_removed",
 			"/UI/SKIN_PAGE/");
@@ -497,7 +497,7 @@ public class SkinProvider
 				item.setOnItemClickListener(itemClickListener);
 				item.setOnActionClickListener(itemActionListener);
 				item.setSkinInfo(skinInfo);
-				item.setDownloaded(Boolean.valueOf(isDownloaded(DownloadManager.getInstance().getDownloadName(name))));
+				item.setDownloaded(Boolean.valueOf(isDownloaded(DownloadManager.getInstance().getSkinPackId(name))));
 
 				// Neither the default package nor a built-in skin
 				if ((name == null || !name.equalsIgnoreCase(defaultPackage)) &&
@@ -853,7 +853,7 @@ public class SkinProvider
 		}
 
 		if (customSkinCount >= 10) {
-			ToastWidget.getInstance().show(TouchPalResources.getString(context, R.string.custom_skin_max_count_reached));
+			ToastWidget.getInstance().showToast(TouchPalResources.getString(context, R.string.custom_skin_max_count_reached));
 			return;
 		}
 
@@ -870,7 +870,7 @@ public class SkinProvider
 		}
 
 		if (customSkinCount >= 10) {
-			ToastWidget.getInstance().show(TouchPalResources.getString(context, R.string.custom_skin_max_count_reached));
+			ToastWidget.getInstance().showToast(TouchPalResources.getString(context, R.string.custom_skin_max_count_reached));
 			return;
 		}
 
@@ -903,12 +903,12 @@ public class SkinProvider
 			}
 			//用户数据采集
 			if ( item.getPaidState()==1 ) { 
-				UserDataCollect.getInstance(context).collect(
+				UserDataCollect.getInstance(context).setItem(
 					"SKIN_PAGE_SHARE_AFTER_ENABLED",
 					"enabled_custom_skin_shared",
 					"/UI/SKIN_PAGE/");
 			} else {
-				UserDataCollect.getInstance(context).collect(
+				UserDataCollect.getInstance(context).setItem(
 					"SKIN_PAGE_SHARE_AFTER_ENABLED",
 					"enabled_skin_shared",
 					"/UI/SKIN_PAGE/");
@@ -981,12 +981,12 @@ public class SkinProvider
 			itemView = ((LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.incompatable_skin_item, null);
 			
-			TextView title = (TextView) itemView.findViewById(com.compat.R.id.title);
+			TextView title = (TextView) itemView.findViewById(R.id.title);
 			if (title != null) {
 				title.setText(skinInfo.title);
 			}
 			
-			TextView summary = (TextView) itemView.findViewById(com.android.utils.hades.sdk.R.id.summary);
+			TextView summary = (TextView) itemView.findViewById(R.id.summary);
 			if (summary != null) {
 				summary.setText(
 						TouchPalResources.getString(context, R.string.optpage_cell_dict_need_uninstall));

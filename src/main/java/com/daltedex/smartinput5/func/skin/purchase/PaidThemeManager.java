@@ -1,0 +1,29 @@
+package com.daltedex.smartinput5.func.skin.purchase;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Paid themes the user has bought. Only a confirmed purchase from billing is kept here; a theme
+ * not in the store counts as not bought.
+ */
+public class PaidThemeManager {
+    private static final String STORE = "paid_themes";
+    private static PaidThemeManager sInstance;
+    private final SharedPreferences purchases;
+
+    private PaidThemeManager(Context context) {
+        purchases = context.getApplicationContext().getSharedPreferences(STORE, Context.MODE_PRIVATE);
+    }
+
+    public static synchronized PaidThemeManager getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new PaidThemeManager(context);
+        }
+        return sInstance;
+    }
+
+    public boolean isPurchased(String packageName) {
+        return purchases.getBoolean(packageName, false);
+    }
+}
