@@ -11,7 +11,9 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -23,6 +25,7 @@ import android.widget.TextView;
 import abc.apple.emoji.theme.gif.keyboard.R;
 
 import com.daltedex.smartinput5.func.mainentrance.MainEntranceActivity;
+import com.daltedex.tark.privacy.PrivacyPolicyHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Collections;
 
 /** Job 1: the setup wizard, launched as the app's launcher activity. */
@@ -52,6 +56,11 @@ public class GuideTest {
         InputMethodInfo info = new InputMethodInfo(app.getPackageName(), "Ime", "Keyboard", null);
         InputMethodManager imm = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
         shadowOf(imm).setEnabledInputMethodInfoList(Collections.singletonList(info));
+    }
+
+    private void setDefaultKeyboard() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
+                app.getPackageName() + "/.Ime");
     }
 
     private static void clickSpan(TextView view, int index) {
@@ -81,8 +90,7 @@ public class GuideTest {
         assertEquals("Select", button.getText().toString());
 
         // Chosen as the default keyboard, the wizard finishes and opens the main entrance.
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
-                app.getPackageName() + "/.Ime");
+        setDefaultKeyboard();
         guide.onWindowFocusChanged(true);
         assertEquals(guide.getString(R.string.guide_add_successful), content.getText().toString());
         Intent next = shadowOf(guide).getNextStartedActivity();
@@ -128,5 +136,22 @@ public class GuideTest {
         // A strict-privacy country gets no second link.
         TextView privacy = guide.findViewById(R.id.privacy_link_text);
         assertEquals(1, ((Spanned) privacy.getText()).getSpans(0, privacy.length(), ClickableSpan.class).length);
+    }
+
+    @Test
+    public void strictCountryMustAnswerPrivacyDialogBeforeLeaving() {
+        PrivacyPolicyHelper.getInstance(app).setCountryCode("DE");
+        enableKeyboard();
+        setDefaultKeyboard();
+        Guide guide = launch().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(guide).getNextStartedActivity());
+        android.support.v7.app.AlertDialog dialog =
+                (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        // Declining the policy closes the wizard.
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(guide.isFinishing());
     }
 }

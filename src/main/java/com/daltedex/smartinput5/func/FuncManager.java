@@ -52,6 +52,11 @@ public class FuncManager {
         return getInstance().context;
     }
 
+    /** The id this app is known by to the app's servers. */
+    public String getAppId() {
+        return context.getPackageName();
+    }
+
     public synchronized IPCManager getIPCManager() {
         if (ipcManager == null) {
             ipcManager = new IPCManager();

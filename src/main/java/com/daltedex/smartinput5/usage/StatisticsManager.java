@@ -18,6 +18,15 @@ public class StatisticsManager {
         return sInstance;
     }
 
+    public static StatisticsManager getInstance() {
+        return getInstance(com.daltedex.TPApplication.getAppContext());
+    }
+
+    /** Records one occurrence of an app event. */
+    public void logEvent(String event) {
+        mCollector.record(event, System.currentTimeMillis(), "/APP_EVENT/");
+    }
+
     public void record(String key, Object value, String path) {
         mCollector.record(key, value, path);
     }

@@ -49,9 +49,16 @@ public class SkinItem {
         this.title = title;
     }
 
-    /** The preview is the placeholder given; a skin's own pictures come with its package. */
+    /**
+     * The preview the app holds for the source's skin (drawable skin_preview_<last name part>),
+     * else the placeholder given.
+     */
     public void setPreview(AttachedPackageInfo source, int defaultPreview) {
-        previewDrawable = context.getResources().getDrawable(defaultPreview);
+        String name = source.getPackageName();
+        int id = name == null ? 0 : context.getResources().getIdentifier(
+                "skin_preview_" + name.substring(name.lastIndexOf('.') + 1), "drawable",
+                context.getPackageName());
+        previewDrawable = context.getResources().getDrawable(id != 0 ? id : defaultPreview);
     }
 
     public void setPreviewDrawable(Drawable drawable) {

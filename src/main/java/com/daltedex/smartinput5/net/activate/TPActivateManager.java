@@ -16,6 +16,7 @@ public class TPActivateManager {
     private static final String KEY_CHECKER = "checker";
     private static final String KEY_SYNC = "sync";
     private static final String KEY_COUNT = "count_";
+    private static final String KEY_AUTH_TOKEN = "auth_token";
     private static TPActivateManager sInstance;
 
     public static synchronized TPActivateManager getInstance() {
@@ -44,4 +45,19 @@ public class TPActivateManager {
         editor.apply();
     }
 
+    /** The token the server handed this install at activation, or null. */
+    public String getAuthToken() {
+        return ProviderHelper.getPreferences(STORE).getString(KEY_AUTH_TOKEN, null);
+    }
+
+    /** Keeps the server's token; an empty one forgets it. */
+    public void setAuthToken(String token) {
+        SharedPreferences.Editor editor = ProviderHelper.getPreferences(STORE).edit();
+        if (token == null || token.isEmpty()) {
+            editor.remove(KEY_AUTH_TOKEN);
+        } else {
+            editor.putString(KEY_AUTH_TOKEN, token);
+        }
+        editor.apply();
+    }
 }
