@@ -11,6 +11,7 @@ import static io.grpc.stub.ServerCalls.asyncUnimplementedStreamingCall;
 import static io.grpc.stub.ServerCalls.asyncUnimplementedUnaryCall;
 
 import decoder.Decoder;
+import fc.Fcs;
 
 public final class ASRServiceGrpc {
 
