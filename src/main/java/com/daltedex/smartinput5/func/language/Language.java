@@ -5,7 +5,7 @@ import abc.apple.emoji.theme.gif.keyboard.R;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.daltedex.smartinput5.TPApplication;
+import com.daltedex.TPApplication;
 import com.daltedex.smartinput5.configuration.ConfigurationManager;
 import com.daltedex.smartinput5.configuration.ConfigurationType;
 import com.daltedex.smartinput5.func.resource.TouchPalResources;
@@ -2525,7 +2525,7 @@ public enum Language implements LanguageAttr.ILanguageEntity {
             return false;
         }
     },
-    zaza(R.string.REAL_ORIGIN_ZAZA, "zaza", R.string.LANGUAGE_ZAZA, R.string.LANGUAGE_ZAZA_origin, R.string.app_id_language_zaza, R.string.v4_package_name_zaza, R.string.target_subversion_language_zaza, R.string.target_subversion_language_zaza) {
+    zaza(R.string.REAL_ORIGIN_ZAZA, "zaza", R.string.LANGUAGE_ZAZA, R.string.LANGUAGE_ZAZA_origin, R.string.app_id_language_zaza, R.string.v4_package_name_zaza, R.string.target_version_language_zaza, R.string.target_subversion_language_zaza) {
         @Override
         public boolean googleVoiceSupported() {
             return false;
@@ -3030,7 +3030,7 @@ public enum Language implements LanguageAttr.ILanguageEntity {
         if (useLanguageOriginName(context)) {
             return getOriginName(context);
         }
-        return TouchPalResources.a(context, mDisplayNameResId);
+        return TouchPalResources.getString(context, mDisplayNameResId);
     }
 
     /**
@@ -3043,7 +3043,7 @@ public enum Language implements LanguageAttr.ILanguageEntity {
         // default switches to "GB". A change of language alone, with the same country, returns the
         // old string.
         if (TextUtils.isEmpty(mDisplayName) || !TextUtils.equals(mCurrentLocale, Locale.getDefault().getCountry())) {
-            mDisplayName = TouchPalResources.a(context, mDisplayNameResId);
+            mDisplayName = TouchPalResources.getString(context, mDisplayNameResId);
             mCurrentLocale = Locale.getDefault().getCountry();
         }
         return mDisplayName;
@@ -3053,14 +3053,14 @@ public enum Language implements LanguageAttr.ILanguageEntity {
      * 该语言在源语言中的名称,即真实的国家对应名称
      */
     public String getRealOriginName(Context context) {
-        return TouchPalResources.a(context, mLanguageOriginNameId);
+        return TouchPalResources.getString(context, mLanguageOriginNameId);
     }
 
     /**
      * 在产品内，用户需要关心的语言名称
      */
     public String getOriginName(Context context) {
-        return TouchPalResources.a(context, mOriginalResId);
+        return TouchPalResources.getString(context, mOriginalResId);
     }
 
     /**
@@ -3068,11 +3068,11 @@ public enum Language implements LanguageAttr.ILanguageEntity {
      * its last dot segment.
      */
     public String getAppId(Context context) {
-        return TouchPalResources.a(context, mUrlResId);
+        return TouchPalResources.getString(context, mUrlResId);
     }
 
     public String getV4PackageName(Context context) {
-        return TouchPalResources.a(context, mV4PackageNameResId);
+        return TouchPalResources.getString(context, mV4PackageNameResId);
     }
 
     /**
@@ -3080,7 +3080,7 @@ public enum Language implements LanguageAttr.ILanguageEntity {
      * layout-version getters, which convert to int.
      */
     public String getTargetVersion(Context context) {
-        return TouchPalResources.a(context, mTargetVersionResId);
+        return TouchPalResources.getString(context, mTargetVersionResId);
     }
 
     /**
@@ -3092,7 +3092,7 @@ public enum Language implements LanguageAttr.ILanguageEntity {
             try {
                 // Any exception during lookup or parsing is swallowed and the method falls through
                 // to 0. For example, "3" gives 3, while "3a" or an empty string gives 0.
-                return Integer.valueOf(TouchPalResources.a(context, mTargetSubVersionResId));
+                return Integer.valueOf(TouchPalResources.getString(context, mTargetSubVersionResId));
             } catch (Exception e) {
             }
         }
@@ -3126,7 +3126,7 @@ public enum Language implements LanguageAttr.ILanguageEntity {
             // Ids that are 0 or negative are skipped, and lookup failures leave version null.
             if (resId > 0) {
                 try {
-                    version = TouchPalResources.a(context, mCompatibleVersionResIds[i]);
+                    version = TouchPalResources.getString(context, mCompatibleVersionResIds[i]);
                 } catch (Exception e) {
                 }
             }
@@ -3146,7 +3146,7 @@ public enum Language implements LanguageAttr.ILanguageEntity {
     public int getLngLayoutVersion(Context context) {
         if (mLngLayoutVersionResId > 0) {
             try {
-                return Integer.valueOf(TouchPalResources.a(context, mLngLayoutVersionResId));
+                return Integer.valueOf(TouchPalResources.getString(context, mLngLayoutVersionResId));
             } catch (Exception e) {
             }
         }
@@ -3295,8 +3295,8 @@ public enum Language implements LanguageAttr.ILanguageEntity {
      * between origin and display names.
      */
     public static boolean useLanguageOriginName(Context context) {
-        ConfigurationManager cfgMgr = ConfigurationManager.a(context);
-        boolean enabled = cfgMgr.a(ConfigurationType.USE_LANGUAGE_ORIGIN_NAME, true);
+        ConfigurationManager cfgMgr = ConfigurationManager.getInstance(context);
+        boolean enabled = cfgMgr.getBooleanValue(ConfigurationType.USE_LANGUAGE_ORIGIN_NAME, true);
         return enabled;
     }
 
@@ -3310,10 +3310,10 @@ public enum Language implements LanguageAttr.ILanguageEntity {
         } else if (!isApkTypeSupported(language.getSupportApkType())) {
             return false;
         } else {
-            ConfigurationManager cfgMgr = ConfigurationManager.a(context);
+            ConfigurationManager cfgMgr = ConfigurationManager.getInstance(context);
             // The configuration key is the language id itself, for example "english" or
             // "chinese_pinyin", and the caller supplies the default.
-            boolean enabled = cfgMgr.a(language.getId(), defaultValue);
+            boolean enabled = cfgMgr.getBoolean(language.getId(), defaultValue);
             return enabled;
         }
     }
@@ -3463,8 +3463,8 @@ public enum Language implements LanguageAttr.ILanguageEntity {
      * to false. pinyin and stroke both depend on it.
      */
     public static boolean isPinyinBuildIn() {
-        ConfigurationManager cfgMgr = ConfigurationManager.a(TPApplication.getAppContext());
-        boolean enabled = cfgMgr.a(ConfigurationType.SUPPORT_BUILD_IN_PINYIN, false);
+        ConfigurationManager cfgMgr = ConfigurationManager.getInstance(TPApplication.getAppContext());
+        boolean enabled = cfgMgr.getBooleanValue(ConfigurationType.SUPPORT_BUILD_IN_PINYIN, false);
         return enabled;
     }
 
@@ -3473,8 +3473,8 @@ public enum Language implements LanguageAttr.ILanguageEntity {
      * depends on it.
      */
     public static boolean isHandWriteBuildIn() {
-        ConfigurationManager cfgMgr = ConfigurationManager.a(TPApplication.getAppContext());
-        boolean enabled = cfgMgr.a(ConfigurationType.SUPPORT_BUILD_IN_HANDWRITE, false);
+        ConfigurationManager cfgMgr = ConfigurationManager.getInstance(TPApplication.getAppContext());
+        boolean enabled = cfgMgr.getBooleanValue(ConfigurationType.SUPPORT_BUILD_IN_HANDWRITE, false);
         return enabled;
     }
 
@@ -3484,6 +3484,6 @@ public enum Language implements LanguageAttr.ILanguageEntity {
      */
     @Override
     public String toString() {
-        return TouchPalResources.a(TPApplication.getAppContext(), mDisplayNameResId);
+        return TouchPalResources.getString(TPApplication.getAppContext(), mDisplayNameResId);
     }
 }
