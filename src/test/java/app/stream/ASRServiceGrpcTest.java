@@ -3,8 +3,11 @@ package app.stream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.google.protobuf.ByteString;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UninitializedMessageException;
 
 import decoder.Decoder;
 import fc.Fcs;
@@ -90,5 +93,21 @@ public class ASRServiceGrpcTest {
                 .decode(Decoder.DecoderRequest.createBuilder().setPayload(audio("good morning")).build());
         assertEquals("OK", unary.getMessage());
         assertEquals("good morning", unary.getText());
+    }
+
+    @Test
+    public void requiredFieldsAreEnforced() throws Exception {
+        try {
+            Fcs.StreamDecoderRequest.createBuilder().setPayload(audio("hi")).build();
+            fail("last is required");
+        } catch (UninitializedMessageException expected) {
+        }
+        // a response without its required message is refused by the client's parser
+        byte[] codeOnly = {8, 0};
+        try {
+            Fcs.StreamDecoderResponse.fromBytes(codeOnly);
+            fail("message is required");
+        } catch (InvalidProtocolBufferException expected) {
+        }
     }
 }
