@@ -71,7 +71,7 @@ public class BlackHoleCleanAnim implements IAnimLifeCycle {
                 }
             }
         });
-        landingAdView.setListener2(new LandingAdListener() {
+        landingAdView.setListener(new LandingAdListener() {
             @Override
             public void onAdShown(int code) {
                 MemoryManager.getInstance(activity).notifyAnimPhase5();
@@ -131,7 +131,7 @@ public class BlackHoleCleanAnim implements IAnimLifeCycle {
         // Listeners are cleared before destroy. This can run twice, since MMCleanActivity calls
         // release on back press and again in onDestroy.
         blackHoleView.setBlackHoleAnimationListener(null);
-        landingAdView.setListener2(null);
+        landingAdView.setListener(null);
         landingAdView.destroy();
     }
 

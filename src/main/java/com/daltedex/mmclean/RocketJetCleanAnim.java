@@ -41,7 +41,7 @@ public class RocketJetCleanAnim implements IAnimLifeCycle {
 
         rocketView = (RocketView) activity.findViewById(R.id.rocketView);
 
-        landingAdView = new Client().createLandingAdView(activity);
+        landingAdView = new Client().createView(activity);
 
         rocketView.setMMCleanMemoryInfo(memoryInfo);
         rocketView.setMMCleanAppInfo(appInfo);
@@ -72,7 +72,7 @@ public class RocketJetCleanAnim implements IAnimLifeCycle {
             }
         });
 
-        landingAdView.setListener2(new LandingAdListener() {
+        landingAdView.setListener(new LandingAdListener() {
             @Override
             public void onAdShown(int adId) {
                 MemoryManager.getInstance(activity).notifyAnimPhase5();
@@ -133,7 +133,7 @@ public class RocketJetCleanAnim implements IAnimLifeCycle {
     public void release() {
         // Expects attach to have run, since both views are created there.
         rocketView.setOnRocketAnimationListener(null);
-        landingAdView.setListener2(null);
+        landingAdView.setListener(null);
         landingAdView.destroy();
     }
 

@@ -195,7 +195,7 @@ public class LsExtDrinkActivity extends Activity {
             .setIconColor(Color.parseColor("#2fadeb"))
             .setNativeAds(nativeAds)
             .setTitleText(getResources().getString(R.string.drink_water_finish_msg))
-            .setListener2(new LandingAdListener() {
+            .setListener(new LandingAdListener() {
                 @Override
                 public void onAdShown(int code) {
                     LsExtDrink.getInstance().notifyShown();

@@ -243,7 +243,7 @@ public class VideoView extends AdView<Ad> {
 
     @Override
     public void setData(Ad ad) {
-        this.mCurrentAd = ad;
+        this.mAd = this.mCurrentAd = ad;
         // The ad must carry a property and creative.vastConfig, or this throws.
         this.mProperty = mCurrentAd.property;
         this.mVastConfig = mCurrentAd.creative.vastConfig;
@@ -311,10 +311,11 @@ public class VideoView extends AdView<Ad> {
                     requestLayout();
                 } else {
                     LoggerUtils.d(TAG, VideoView.this + " bindVideoContainer light up not FullScreen " + mWidth + "," + mHeight + ", fix to " + mWidth + "," + mWidth * mHeight / mWidth);
-                    if ((getMeasuredWidth() != 0)) {
+                    if ((getMeasuredWidth() == 0)) {
                         requestLayout();
                     } else {
                         getLayoutParams().height = getMeasuredWidth() * mHeight / mWidth;
+                        requestLayout();
                     }
                 }
             }
