@@ -93,4 +93,16 @@ public class VideoViewTest {
         assertEquals("2", report.getQueryParameter("exposure"));
         assertTrue(Long.parseLong(report.getQueryParameter("duration")) >= 0);
     }
+
+    @Test
+    public void playErrorIsReportedWithItsCodeAndIgnoredDurationIsNot() throws Exception {
+        ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(4000, 0);
+        media.scheduleErrorAtOffset(500, 100, 0);
+        ActivityController<VideoAdActivity> controller = play("'13'", media);
+
+        assertEquals(new HashSet<>(Arrays.asList("/start", "/report?ad_id=a1&event=900&code=100")), take(2));
+
+        controller.pause().stop().destroy();
+        assertNull(server.takeRequest(1000));
+    }
 }
