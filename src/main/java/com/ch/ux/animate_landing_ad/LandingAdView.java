@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ch.ux.animate_landing_ad.R;
 import com.ch.ux.animate_landing_ad.api.ILandingAdView;
 import com.ch.ux.animate_landing_ad.api.LandingAdListener;
 import com.eldedor.android.mediation.core.Ads;
