@@ -26,12 +26,21 @@ public class ConfigurationManager {
     }
 
     private int findValue(ConfigurationType type, String resourceType) {
-        return context.getResources().getIdentifier(PREFIX + type.name().toLowerCase(Locale.US),
+        return findValue(type.name(), resourceType);
+    }
+
+    private int findValue(String key, String resourceType) {
+        return context.getResources().getIdentifier(PREFIX + key.toLowerCase(Locale.US),
                 resourceType, context.getPackageName());
     }
 
     public boolean getBooleanValue(ConfigurationType type, boolean defaultValue) {
-        int id = findValue(type, "bool");
+        return getBoolean(type.name(), defaultValue);
+    }
+
+    /** A value named by a key outside ConfigurationType, such as a language id. */
+    public boolean getBoolean(String key, boolean defaultValue) {
+        int id = findValue(key, "bool");
         return id == 0 ? defaultValue : context.getResources().getBoolean(id);
     }
 
