@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 
 import abc.apple.emoji.theme.gif.keyboard.R;
 
@@ -29,7 +30,7 @@ public class SkinManager {
             SKIN_PACKAGE_PREFIX + "classic",
             SKIN_PACKAGE_PREFIX + "pure"
     };
-    /** Skins built into the app, in the order of the built_in_skin_titles array. */
+    /** Skins built into the app, in the order of the built_in_skin_titles array; the first is dark. */
     private static final String[] BUILT_IN_SKINS = {
             SKIN_PACKAGE_PREFIX + "dark",
             SKIN_PACKAGE_PREFIX + "ocean"
@@ -250,6 +251,19 @@ public class SkinManager {
                 listener.onSkinChanged();
             }
         }
+    }
+
+    /** The skins' colours and pictures; the skins built into the app use the app's own. */
+    public int getColor(int id) {
+        return context.getResources().getColor(id);
+    }
+
+    public Drawable getDrawable(int id) {
+        return context.getResources().getDrawable(id);
+    }
+
+    public boolean isDarkSkin() {
+        return BUILT_IN_SKINS[0].equalsIgnoreCase(Settings.getInstance().getStringSetting(85));
     }
 
     public void registerSkinListListener(ISkinListListener listener) {
