@@ -88,6 +88,10 @@ public class GuideTest {
         guide.onWindowFocusChanged(true);
         assertTrue(content.getText().toString().startsWith("Step 2"));
         assertEquals("Select", button.getText().toString());
+        // Step 2 opens the system's keyboard picker and records the step.
+        button.performClick();
+        assertEquals("STEP_2", app.getSharedPreferences("usage_collector", Context.MODE_PRIVATE)
+                .getString("/COMMERCIAL/ACTIVE_GUIDE/NEW_USER", null));
 
         // Chosen as the default keyboard, the wizard finishes and opens the main entrance.
         setDefaultKeyboard();

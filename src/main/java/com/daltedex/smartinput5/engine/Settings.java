@@ -22,12 +22,13 @@ public class Settings {
         mStore = ProviderHelper.getPreferences(STORE);
     }
 
+    /** Whether the settings of the running application have been opened. */
     public static boolean isInitialized() {
-        return sInstance != null;
+        return sInstance != null && sInstance.mStore == ProviderHelper.getPreferences(STORE);
     }
 
     public static synchronized Settings getInstance() {
-        if (sInstance == null) {
+        if (!isInitialized()) {
             sInstance = new Settings();
         }
         return sInstance;

@@ -1,16 +1,32 @@
 package com.daltedex.smartinput5.func;
 
 import android.content.Context;
+import android.content.res.AssetManager;
 
 import com.daltedex.smartinput5.engine.IPCManager;
 import com.daltedex.smartinput5.engine.Settings;
+import com.daltedex.smartinput5.func.asset.ExtractAssetsException;
 import com.daltedex.smartinput5.func.permission.PermissionManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * The app's feature managers, shared by the screens that use them. Each screen calls init when it
  * starts and release when it ends; the managers live while at least one screen holds them.
  */
 public class FuncManager {
+    /** The assets under this folder are the data the managers read from the app's files. */
+    private static final String EXTRACT_DIR = "extract";
+
+    /** Told when the app's bundled data is in its files. */
+    public interface IExtractAssetsCallback {
+        void onExtractFinished();
+    }
+
     private static FuncManager sInstance;
     private static int sUsers;
 
@@ -29,6 +45,54 @@ public class FuncManager {
             sInstance = new FuncManager(context.getApplicationContext());
         }
         sUsers++;
+    }
+
+    /**
+     * As init(Context), after the app's bundled data is extracted into its files (files already
+     * there are kept); the callback hears when it is done.
+     */
+    public static void init(Context context, IExtractAssetsCallback callback)
+            throws ExtractAssetsException {
+        extractAssets(context.getApplicationContext(), EXTRACT_DIR);
+        init(context);
+        callback.onExtractFinished();
+    }
+
+    private static void extractAssets(Context context, String path) throws ExtractAssetsException {
+        AssetManager assets = context.getAssets();
+        try {
+            String[] names = assets.list(path);
+            if (names == null) {
+                return;
+            }
+            for (String name : names) {
+                String child = path + "/" + name;
+                String[] grandChildren = assets.list(child);
+                if (grandChildren != null && grandChildren.length > 0) {
+                    extractAssets(context, child);
+                    continue;
+                }
+                File target = new File(context.getFilesDir(), child.substring(EXTRACT_DIR.length() + 1));
+                if (target.exists()) {
+                    continue;
+                }
+                target.getParentFile().mkdirs();
+                InputStream in = assets.open(child);
+                OutputStream out = new FileOutputStream(target);
+                try {
+                    byte[] buffer = new byte[8192];
+                    int read;
+                    while ((read = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, read);
+                    }
+                } finally {
+                    in.close();
+                    out.close();
+                }
+            }
+        } catch (IOException e) {
+            throw new ExtractAssetsException("cannot extract " + path, e);
+        }
     }
 
     public static synchronized void release() {

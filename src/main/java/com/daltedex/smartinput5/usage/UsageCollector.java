@@ -3,6 +3,8 @@ package com.daltedex.smartinput5.usage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.daltedex.smartinput5.provider.ProviderHelper;
+
 /**
  * Records usage events: each record stores its latest value under path + key and counts how often
  * the event happened.
@@ -10,10 +12,8 @@ import android.content.SharedPreferences;
 public class UsageCollector {
     private static final String STORE = "usage_collector";
     private static UsageCollector sInstance;
-    private final SharedPreferences mStore;
 
     private UsageCollector(Context context) {
-        mStore = context.getApplicationContext().getSharedPreferences(STORE, Context.MODE_PRIVATE);
     }
 
     public static synchronized UsageCollector getInstance(Context context) {
@@ -25,9 +25,11 @@ public class UsageCollector {
 
     public void record(String key, Object value, String path) {
         String name = path + key;
-        mStore.edit()
+        // The store of the running application.
+        SharedPreferences store = ProviderHelper.getPreferences(STORE);
+        store.edit()
                 .putString(name, String.valueOf(value))
-                .putInt(name + "#count", mStore.getInt(name + "#count", 0) + 1)
+                .putInt(name + "#count", store.getInt(name + "#count", 0) + 1)
                 .apply();
     }
 }

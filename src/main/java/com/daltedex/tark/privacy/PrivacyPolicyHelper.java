@@ -21,18 +21,14 @@ public class PrivacyPolicyHelper {
             "AT", "BE", "BG", "HR", "CY", "CZ", "DK", "EE", "FI", "FR", "DE", "GR", "HU", "IE",
             "IT", "LV", "LT", "LU", "MT", "NL", "PL", "PT", "RO", "SK", "SI", "ES", "SE", "IS",
             "LI", "NO", "GB", "CH"));
-    private static PrivacyPolicyHelper sInstance;
     private final SharedPreferences store;
 
     private PrivacyPolicyHelper(Context context) {
         store = context.getApplicationContext().getSharedPreferences(STORE, Context.MODE_PRIVATE);
     }
 
-    public static synchronized PrivacyPolicyHelper getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new PrivacyPolicyHelper(context);
-        }
-        return sInstance;
+    public static PrivacyPolicyHelper getInstance(Context context) {
+        return new PrivacyPolicyHelper(context);
     }
 
     /** The ISO code of the user's country. */

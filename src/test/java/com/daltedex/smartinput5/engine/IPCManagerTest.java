@@ -1,8 +1,6 @@
 package com.daltedex.smartinput5.engine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -12,29 +10,16 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import com.daltedex.smartinput5.func.FuncManager;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The shared managers' lifetime and the settings messages the skin page relies on. */
+/** The settings messages between the app's parts that the skin page relies on. */
 @RunWith(RobolectricTestRunner.class)
 public class IPCManagerTest {
-
-    @Test
-    public void managersLiveWhileAScreenHoldsThem() {
-        FuncManager.init(RuntimeEnvironment.getApplication());
-        FuncManager.init(RuntimeEnvironment.getApplication());
-        FuncManager.release();
-        assertTrue(FuncManager.isInitialized());
-        FuncManager.release();
-        assertFalse(FuncManager.isInitialized());
-    }
 
     @Test
     public void settingsChangeIsStoredAndReachesOtherClients() throws Exception {

@@ -9,18 +9,14 @@ import android.content.SharedPreferences;
  */
 public class PaidThemeManager {
     private static final String STORE = "paid_themes";
-    private static PaidThemeManager sInstance;
     private final SharedPreferences purchases;
 
     private PaidThemeManager(Context context) {
         purchases = context.getApplicationContext().getSharedPreferences(STORE, Context.MODE_PRIVATE);
     }
 
-    public static synchronized PaidThemeManager getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new PaidThemeManager(context);
-        }
-        return sInstance;
+    public static PaidThemeManager getInstance(Context context) {
+        return new PaidThemeManager(context);
     }
 
     public boolean isPurchased(String packageName) {
