@@ -1,7 +1,6 @@
 package com.daltedex.smartinput5.func.mainentrance;
 
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
 import abc.apple.emoji.theme.gif.keyboard.R;
 
