@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import com.daltedex.jackpot.util.RequestPermissionActivity;
 import com.daltedex.smartinput5.engine.Settings;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,14 @@ public class TPApplicationTest {
     private static SharedPreferences usage() {
         return RuntimeEnvironment.getApplication()
                 .getSharedPreferences("usage_collector", Context.MODE_PRIVATE);
+    }
+
+    /** Settings is a process-wide singleton; each test's application starts uninitialized. */
+    @Before
+    public void resetSettings() throws Exception {
+        java.lang.reflect.Field instance = Settings.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @Test

@@ -11,13 +11,15 @@ public class UsageCollector {
     private static final String STORE = "usage_collector";
     private static UsageCollector sInstance;
     private final SharedPreferences mStore;
+    private final Context mContext;
 
     private UsageCollector(Context context) {
-        mStore = context.getApplicationContext().getSharedPreferences(STORE, Context.MODE_PRIVATE);
+        mContext = context.getApplicationContext();
+        mStore = mContext.getSharedPreferences(STORE, Context.MODE_PRIVATE);
     }
 
     public static synchronized UsageCollector getInstance(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
             sInstance = new UsageCollector(context);
         }
         return sInstance;
