@@ -2340,10 +2340,10 @@ public class FunctionBar
     }
 
     /**
-     * The guide is never shown when Scoripo.b().q() is true or the network check fails.
+     * The guide is never shown while a store screen is showing or the network check fails.
      */
     private boolean shouldShowGuide() {
-        if (Scoripo.b().q()) {
+        if (Scoripo.getInstance().isStoreShowing()) {
             return false;
         }
         if (!NetworkManager.a().e()) {

@@ -61,15 +61,15 @@ public class HomeBannerBinder extends ItemViewBinder {
     }
 
     /**
-     * The casts in a and b assume only HomeBannerViewHolder instances reach this binder.
+     * The casts in onViewAttachedToWindow and onViewDetachedFromWindow assume only HomeBannerViewHolder instances reach this binder.
      */
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder) {
+    protected void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         attachBanner((HomeBannerViewHolder) holder);
     }
 
     protected void attachBanner(@NonNull HomeBannerViewHolder holder) {
-        super.a(holder);
+        super.onViewAttachedToWindow(holder);
         // banner is null after the view binding's unbind, and then the reset is skipped.
         if (holder.banner != null) {
             holder.banner.resetAutoScroll();
@@ -77,12 +77,12 @@ public class HomeBannerBinder extends ItemViewBinder {
     }
 
     @Override
-    protected void b(@NonNull RecyclerView.ViewHolder holder) {
+    protected void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         detachBanner((HomeBannerViewHolder) holder);
     }
 
     protected void detachBanner(@NonNull HomeBannerViewHolder holder) {
-        super.b(holder);
+        super.onViewDetachedFromWindow(holder);
         if (holder.banner != null) {
             holder.banner.resetAutoScroll();
         }

@@ -34,11 +34,19 @@ import com.daltedex.scorpio.feeds.FeedsNotificationManager;
 import com.daltedex.scorpio.feeds.FeedsPlaceHolder;
 import com.daltedex.scorpio.feeds.News;
 import com.daltedex.scorpio.net.bean.FLAdsGoods;
+import com.daltedex.scorpio.net.bean.BannerGoods;
 import com.daltedex.scorpio.net.bean.FeedsGoods;
+import com.daltedex.scorpio.net.bean.GameGoods;
+import com.daltedex.scorpio.net.bean.PartitionItem;
+import com.daltedex.scorpio.net.bean.PlaceHolderGoods;
 import com.daltedex.scorpio.proxy.Scoripo;
 import com.daltedex.scorpio.ui.binder.FeedsItemViewBinder;
 import com.daltedex.scorpio.ui.binder.FeedsNewsItemViewBinder;
 import com.daltedex.scorpio.ui.binder.FeedsPlaceHolderViewBinder;
+import com.daltedex.scorpio.ui.binder.GameItemViewBinder;
+import com.daltedex.scorpio.ui.binder.GamePartitionItemViewBinder;
+import com.daltedex.scorpio.ui.binder.HomeBannerBinder;
+import com.daltedex.scorpio.ui.binder.HomeBasePlaceHolderBinder;
 import com.daltedex.scorpio.ui.main.StoreMainActivity;
 import com.daltedex.scorpio.utils.UsageBuilder;
 import com.daltedex.scorpio.utils.UsageUtils;
@@ -62,10 +70,10 @@ import org.json.JSONObject;
  * (lastSource), and reports views, clicks and read counts with both.
  */
 public class FeedsActivity extends StoreBaseMVPActivity<FeedsPresenter> implements FeedsContract.View {
-    @BindView(R.bool.SHOW_FOLLOW_WEIBO)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
-    @BindView(R.bool.SHOW_EMOJI_WORKING_TIPS)
+    @BindView(R.id.refresh_layout)
     SwipeRefreshLayout mRefreshLayout;
 
     @BindView(R.id.tb_feeds)
@@ -106,7 +114,7 @@ public class FeedsActivity extends StoreBaseMVPActivity<FeedsPresenter> implemen
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Registered before super.onCreate and removed in onDestroy, so the stack holds only live
         // instances.
-        Scoripo.getActivityStack().add(this);
+        Scoripo.getActivityProxy().onActivityCreate(this);
         super.onCreate(savedInstanceState);
         // Precedence: the URI source, then page=trends overrides it, then a non-empty "source"
         // extra overrides both and also sets lastSource.
@@ -125,9 +133,9 @@ public class FeedsActivity extends StoreBaseMVPActivity<FeedsPresenter> implemen
                 lastSource = intentSource;
             }
         }
-        Scoripo.getHost().onFeedsShown();
-        if (TextUtils.isEmpty(Scoripo.getAccount().getToken())) {
-            StoreApp.getInstance().getDataManager().requestToken();
+        Scoripo.getHostProxy().onFeedsPageCreate();
+        if (TextUtils.isEmpty(Scoripo.getAccountProxy().getToken())) {
+            StoreApp.getInstance().getRepository().fetchToken();
         }
         FeedsNotificationManager.init(getApplicationContext());
 
@@ -162,15 +170,15 @@ public class FeedsActivity extends StoreBaseMVPActivity<FeedsPresenter> implemen
     }
 
     @Override
-    protected void initViews() {
+    protected void initContent() {
         setupStatusBar();
 
         mTbFeeds.inflateMenu(com.daltedex.scorpio.R.menu.activity_feeds_menu);
         mTbFeeds.setOnMenuItemClickListener(item -> {
             new UsageBuilder("FEEDS_CLICK_START_STORE")
-                    .put("LAST_SOURCE", lastSource)
-                    .put("ORIGIN_SOURCE", originSource)
-                    .record();
+                    .addParam("LAST_SOURCE", lastSource)
+                    .addParam("ORIGIN_SOURCE", originSource)
+                    .send();
             startActivity(new Intent(FeedsActivity.this, StoreMainActivity.class));
             // Applied as lastSource by the next onStart, which also lets the store bypass the
             // feeds-disabled check there.
@@ -202,8 +210,12 @@ public class FeedsActivity extends StoreBaseMVPActivity<FeedsPresenter> implemen
         adapter.register(FeedsGoods.class, new FeedsItemViewBinder());
         adapter.register(News.class, new FeedsNewsItemViewBinder());
         adapter.register(FeedsPlaceHolder.class, new FeedsPlaceHolderViewBinder());
+        adapter.register(BannerGoods.class, new HomeBannerBinder());
+        adapter.register(PartitionItem.class, new GamePartitionItemViewBinder());
+        adapter.register(GameGoods.class, new GameItemViewBinder());
+        adapter.register(PlaceHolderGoods.class, new HomeBasePlaceHolderBinder());
         adapter.setOnLoadMoreListener((DefaultAdapterWrapper.OnLoadMoreListener) () -> {
-            mPresenter.retry();
+            mPresenter.loadMore();
         });
         adapter.setOnClickRetryListener((DefaultAdapterWrapper.OnClickRetryListener) () -> {
             mPresenter.retry();
@@ -215,7 +227,7 @@ public class FeedsActivity extends StoreBaseMVPActivity<FeedsPresenter> implemen
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.getDefault().a(FeedsActivity.this);
+        EventBus.getDefault().register(FeedsActivity.this);
         Glide.with(FeedsActivity.this).onStart();
         // Order matters: a pending source is consumed first, then a notification-opened detail
         // queues "trends_detail" for the start after this one.
@@ -231,8 +243,8 @@ public class FeedsActivity extends StoreBaseMVPActivity<FeedsPresenter> implemen
         // Returning from the store skips this; otherwise, with feeds disabled, the skin page opens
         // and this screen closes.
         if (!"store".equals(lastSource)) {
-            if (!Scoripo.getHost().isFeedsEnabled()) {
-                Scoripo.getHost().openPage("skin");
+            if (!Scoripo.getHostProxy().isFeedsEnabled()) {
+                Scoripo.getHostProxy().openPage("skin");
                 finishActivity();
             }
         }
@@ -249,20 +261,20 @@ public class FeedsActivity extends StoreBaseMVPActivity<FeedsPresenter> implemen
         // The flag is cleared at once, so the IME prompt is checked at most once per request. The
         // check runs one second later, and the dialog shows only if the IME is enabled but not
         // selected.
-        if (StoreApp.getInstance().isImeCheckPending()) {
+        if (StoreApp.getInstance().needCheckIme()) {
             Observable.just(1)
                     .delay(1, TimeUnit.SECONDS)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(integer -> {
-                        if (Scoripo.getHost().isImeEnabled()) {
-                            if (!Scoripo.getHost().isImeSelected()) {
-                                Scoripo.getHost().showImeSelectDialog();
-                                UsageUtils.record("SHOW_IME_DIALOG", "IME_SELECT_DIALOG");
+                        if (Scoripo.getHostProxy().isImeEnabled()) {
+                            if (!Scoripo.getHostProxy().isImeDefault()) {
+                                Scoripo.getHostProxy().showImeSelectDialog();
+                                UsageUtils.sendData("SHOW_IME_DIALOG", "IME_SELECT_DIALOG");
                             }
                         }
                     });
-            StoreApp.getInstance().setImeCheckPending(false);
+            StoreApp.getInstance().setNeedCheckIme(false);
         }
     }
 
@@ -278,12 +290,12 @@ public class FeedsActivity extends StoreBaseMVPActivity<FeedsPresenter> implemen
             lastCount = currentCount;
             previousCount = currentCount - baseCount;
             new UsageBuilder("FEEDS_SHOW")
-                    .put("FEEDS_PAGE", "FEEDS_SHOW")
-                    .put("LAST_SOURCE", lastSource)
-                    .put("ORIGIN_SOURCE", originSource)
-                    .put("SHOW_TIME", (System.currentTimeMillis() - resumeTime) / 1000)
-                    .put("FEEDS_READ_COUNT", readCount)
-                    .record();
+                    .addParam("FEEDS_PAGE", "FEEDS_SHOW")
+                    .addParam("LAST_SOURCE", lastSource)
+                    .addParam("ORIGIN_SOURCE", originSource)
+                    .addParam("SHOW_TIME", (System.currentTimeMillis() - resumeTime) / 1000)
+                    .addParam("FEEDS_READ_COUNT", readCount)
+                    .send();
 
             resumeTime = 0;
             readCount = 0;
@@ -293,7 +305,7 @@ public class FeedsActivity extends StoreBaseMVPActivity<FeedsPresenter> implemen
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.getDefault().c(FeedsActivity.this);
+        EventBus.getDefault().unregister(FeedsActivity.this);
         Glide.with(FeedsActivity.this).onStop();
         // Leaving without a pending store or detail return ends the session, so the origin is
         // forgotten.
@@ -305,7 +317,7 @@ public class FeedsActivity extends StoreBaseMVPActivity<FeedsPresenter> implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Scoripo.getActivityStack().remove(this);
+        Scoripo.getActivityProxy().onActivityDestroy(this);
     }
 
     protected void setupStatusBar() {
@@ -368,7 +380,7 @@ public class FeedsActivity extends StoreBaseMVPActivity<FeedsPresenter> implemen
                 mRecyclerView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(),
                         SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0, 0, 0));
                 // Called after the append so the footer reflects the new item count.
-                adapter.finishLoadMore();
+                adapter.loadMoreComplete();
                 break;
         }
     }
@@ -379,29 +391,29 @@ public class FeedsActivity extends StoreBaseMVPActivity<FeedsPresenter> implemen
         // Empty results and failed loads are reported as separate events.
         if (isItemsEmpty) {
             new UsageBuilder("FEEDS_LOAD_RESULT_EMPTY")
-                    .put("LAST_SOURCE", lastSource)
-                    .put("ORIGIN_SOURCE", originSource)
-                    .record();
+                    .addParam("LAST_SOURCE", lastSource)
+                    .addParam("ORIGIN_SOURCE", originSource)
+                    .send();
         } else {
             new UsageBuilder("FEEDS_LOAD_FAILED")
-                    .put("LAST_SOURCE", lastSource)
-                    .put("ORIGIN_SOURCE", originSource)
-                    .record();
+                    .addParam("LAST_SOURCE", lastSource)
+                    .addParam("ORIGIN_SOURCE", originSource)
+                    .send();
         }
     }
 
     @Override
     public void showLoadMoreError() {
-        adapter.showLoadMoreFailed();
+        adapter.loadMoreFailed();
         new UsageBuilder("FEEDS_LOAD_MORE_FAILED")
-                .put("LAST_SOURCE", lastSource)
-                .put("ORIGIN_SOURCE", originSource)
-                .record();
+                .addParam("LAST_SOURCE", lastSource)
+                .addParam("ORIGIN_SOURCE", originSource)
+                .send();
     }
 
     @Override
     public void hideLoadMore() {
-        adapter.hideLoadMore();
+        adapter.loadMoreEnd();
     }
 
     @Override
@@ -428,7 +440,7 @@ public class FeedsActivity extends StoreBaseMVPActivity<FeedsPresenter> implemen
             jsonObject.put("resId", event.resId);
             jsonObject.put("LAST_SOURCE", "feeds_activity");
             jsonObject.put("ORIGIN_SOURCE", originSource);
-            Scoripo.getHost().openFeedsDetail(jsonObject);
+            Scoripo.getHostProxy().openFeedsDetail(jsonObject);
             // On return, the next onStart makes "trends_detail" the lastSource.
             pendingSource = "trends_detail";
         } catch (JSONException e) {
@@ -460,10 +472,10 @@ public class FeedsActivity extends StoreBaseMVPActivity<FeedsPresenter> implemen
 
             if (!TextUtils.isEmpty(url)) {
                 new UsageBuilder("FEEDS_CLICK_NOTIFICATION")
-                        .put("FEEDS_NOTIFICATION_TIME_ID", timeId)
-                        .record();
+                        .addParam("FEEDS_NOTIFICATION_TIME_ID", timeId)
+                        .send();
 
-                Scoripo.getHost().openFeedsDetail(jsonObject);
+                Scoripo.getHostProxy().openFeedsDetail(jsonObject);
 
                 originSource = "notification";
                 // Not pendingSource directly: the onStart that follows onCreate would consume it
@@ -482,22 +494,22 @@ public class FeedsActivity extends StoreBaseMVPActivity<FeedsPresenter> implemen
     }
 
     private void onRefresh() {
-        // Pull-to-refresh on a non-empty list loads more instead of reloading.
+        // Pull-to-refresh on an empty list loads it, on a non-empty one reloads it.
         if (adapter.getItems().size() < 1) {
             mPresenter.loadData();
         } else {
-            mPresenter.loadMore();
+            mPresenter.refresh();
         }
     }
 
     @Override
-    public void exitApp() {
-        super.exitApp();
+    public void onExit() {
+        super.onExit();
         // Only the last screen of the task queues the IME check and starts the launcher if the
         // host has not launched.
         if (isTaskRoot()) {
-            StoreApp.getInstance().setImeCheckPending(true);
-            if (!Scoripo.getHost().isLaunched()) {
+            StoreApp.getInstance().setNeedCheckIme(true);
+            if (!Scoripo.getHostProxy().isHostAlive()) {
                 Scoripo.getLauncher().launch();
             }
         }
@@ -505,7 +517,7 @@ public class FeedsActivity extends StoreBaseMVPActivity<FeedsPresenter> implemen
     }
 
     public void finishActivity() {
-        StoreApp.getInstance().getDataManager().getRequestQueue().cancelAll();
+        StoreApp.getInstance().getRepository().getSubscriptions().clear();
         // isDestroyed() exists only from API 17, so Glide is left alone on older versions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !isDestroyed()) {
             Glide.with(this).pauseRequests();

@@ -40,7 +40,11 @@ import com.daltedex.scorpio.feeds.FeedsTitleGridLayoutManager;
 import com.daltedex.scorpio.feeds.FeedsTitleType;
 import com.daltedex.scorpio.feeds.News;
 import com.daltedex.scorpio.net.bean.FLAdsGoods;
+import com.daltedex.scorpio.net.bean.BannerGoods;
 import com.daltedex.scorpio.net.bean.FeedsGoods;
+import com.daltedex.scorpio.net.bean.GameGoods;
+import com.daltedex.scorpio.net.bean.PartitionItem;
+import com.daltedex.scorpio.net.bean.PlaceHolderGoods;
 import com.daltedex.scorpio.proxy.Scoripo;
 import com.daltedex.scorpio.ui.StoreTabType;
 import com.daltedex.scorpio.ui.binder.FLContainerViewBinder;
@@ -48,6 +52,10 @@ import com.daltedex.scorpio.ui.binder.FeedsItemViewBinder;
 import com.daltedex.scorpio.ui.binder.FeedsNewsItemViewBinder;
 import com.daltedex.scorpio.ui.binder.FeedsPlaceHolderViewBinder;
 import com.daltedex.scorpio.ui.binder.FeedsTitleViewBinder;
+import com.daltedex.scorpio.ui.binder.GameItemViewBinder;
+import com.daltedex.scorpio.ui.binder.GamePartitionItemViewBinder;
+import com.daltedex.scorpio.ui.binder.HomeBannerBinder;
+import com.daltedex.scorpio.ui.binder.HomeBasePlaceHolderBinder;
 import com.daltedex.scorpio.ui.main.StoreMainActivity;
 import com.daltedex.scorpio.utils.UsageBuilder;
 import com.daltedex.scorpio.utils.UsageUtils;
@@ -68,16 +76,16 @@ import org.json.JSONObject;
 
 public class FeedsNewActivity extends StoreBaseMVPActivity<FeedsPresenter> implements FeedsContract.View {
 
-    @BindView(R.bool.SHOW_FOLLOW_WEIBO)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
-    @BindView(R.bool.CANDIDATE_SHOW_CONTACT_ITEM_CANDIDATESHOWCONTACT_chinese_pinyin)
+    @BindView(R.id.appbar_layout)
     AppBarLayout mAppbarLayout;
 
     @BindView(R.id.recycler_view_title)
     RecyclerView mRecyclerViewTitle;
 
-    @BindView(R.bool.SHOW_EMOJI_WORKING_TIPS)
+    @BindView(R.id.refresh_layout)
     SwipeRefreshLayout mRefreshLayout;
 
     @BindView(R.id.rl_title_bar)
@@ -196,7 +204,7 @@ public class FeedsNewActivity extends StoreBaseMVPActivity<FeedsPresenter> imple
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         Glide.with(this).onStart();
         // Runs before the pending check below. A page opened from a notification in onCreate or
         // onNewIntent is still ahead at this point, so setting nextSource directly would turn it
@@ -224,12 +232,12 @@ public class FeedsNewActivity extends StoreBaseMVPActivity<FeedsPresenter> imple
         if (StoreApp.getInstance().needCheckIme()) {
             Observable.just(1)
                     .delay(1, TimeUnit.SECONDS)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(integer -> {
                         if (Scoripo.getHostProxy().isImeEnabled() && !Scoripo.getHostProxy().isImeDefault()) {
                             Scoripo.getHostProxy().showImeSelectDialog();
-                            UsageUtils.record("SHOW_IME_DIALOG", "IME_SELECT_DIALOG");
+                            UsageUtils.sendData("SHOW_IME_DIALOG", "IME_SELECT_DIALOG");
                         }
                     });
 
@@ -252,27 +260,27 @@ public class FeedsNewActivity extends StoreBaseMVPActivity<FeedsPresenter> imple
             readBaseline = totalItems - lastTotalItems;
             UsageBuilder builder = new UsageBuilder("FEEDS_SHOW");
             // SHOW_TIME is whole seconds by integer division, so 2999 ms is reported as 2.
-            builder.put("FEEDS_PAGE", "FEEDS_SHOW")
-                    .put("LAST_SOURCE", lastSource)
-                    .put("ORIGIN_SOURCE", originSource)
-                    .put("SHOW_TIME", (System.currentTimeMillis() - resumeTime) / 1000)
-                    .put("FEEDS_READ_COUNT", readCount);
+            builder.addParam("FEEDS_PAGE", "FEEDS_SHOW")
+                    .addParam("LAST_SOURCE", lastSource)
+                    .addParam("ORIGIN_SOURCE", originSource)
+                    .addParam("SHOW_TIME", (System.currentTimeMillis() - resumeTime) / 1000)
+                    .addParam("FEEDS_READ_COUNT", readCount);
             // Before the first load ends, loadStartTime holds a start timestamp, and afterwards it
             // holds the elapsed time. Here it becomes elapsed time: started at 1000 ms and paused
             // at 3500 ms gives 2500.
             if (TextUtils.isEmpty(loadState)) {
                 loadStartTime = System.currentTimeMillis() - loadStartTime;
                 loadState = "LOAD_NOT_COMPLETE";
-                builder.put("FEEDS_LOAD_TIME", loadStartTime);
-                builder.put("FEEDS_LOAD_STATE", loadState);
+                builder.addParam("FEEDS_LOAD_TIME", loadStartTime);
+                builder.addParam("FEEDS_LOAD_STATE", loadState);
             } else if ("LOAD_COMPLETE".equals(loadState) || "LOAD_FAILED".equals(loadState)) {
-                builder.put("FEEDS_LOAD_TIME", loadStartTime);
-                builder.put("FEEDS_LOAD_STATE", loadState);
+                builder.addParam("FEEDS_LOAD_TIME", loadStartTime);
+                builder.addParam("FEEDS_LOAD_STATE", loadState);
             }
             // After this, the three load-state branches that check for an empty loadState never
             // run again. The load time is therefore reported at most once per activity instance.
             loadState = "HAS_UPLOADED";
-            builder.record();
+            builder.send();
 
             resumeTime = 0;
             readCount = 0;
@@ -282,7 +290,7 @@ public class FeedsNewActivity extends StoreBaseMVPActivity<FeedsPresenter> imple
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         Glide.with(this).onStop();
         // Leaving for a page opened from here keeps originSource. Any other stop clears it, so the
         // next intent can set a fresh origin; onNewIntent only fills originSource when it is
@@ -414,7 +422,7 @@ public class FeedsNewActivity extends StoreBaseMVPActivity<FeedsPresenter> imple
                 int firstVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
                 int lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
 
-                if (lastVisibleItem >= gridLayoutManager.getItemCount() && dy > 0) {
+                if (lastVisibleItem >= gridLayoutManager.getItemCount() - 1 && dy > 0) {
                     ((FeedsPresenter) mPresenter).loadMore();
                 }
 
@@ -439,6 +447,10 @@ public class FeedsNewActivity extends StoreBaseMVPActivity<FeedsPresenter> imple
         feedsAdapter.register(News.class, new FeedsNewsItemViewBinder());
         feedsAdapter.register(FLAdsGoods.class, new FLContainerViewBinder());
         feedsAdapter.register(FeedsPlaceHolder.class, new FeedsPlaceHolderViewBinder());
+        feedsAdapter.register(BannerGoods.class, new HomeBannerBinder());
+        feedsAdapter.register(PartitionItem.class, new GamePartitionItemViewBinder());
+        feedsAdapter.register(GameGoods.class, new GameItemViewBinder());
+        feedsAdapter.register(PlaceHolderGoods.class, new HomeBasePlaceHolderBinder());
 
         // Reaching the end and tapping retry both go through loadMore.
         feedsAdapter.setOnLoadMoreListener((DefaultAdapterWrapper.OnLoadMoreListener) () -> {
@@ -534,12 +546,12 @@ public class FeedsNewActivity extends StoreBaseMVPActivity<FeedsPresenter> imple
         // An empty result and a real failure are recorded as different events.
         if (hasNoItems) {
             new UsageBuilder("FEEDS_LOAD_RESULT_EMPTY")
-                    .put("LAST_SOURCE", lastSource)
-                    .put("ORIGIN_SOURCE", originSource).record();
+                    .addParam("LAST_SOURCE", lastSource)
+                    .addParam("ORIGIN_SOURCE", originSource).send();
         } else {
             new UsageBuilder("FEEDS_LOAD_FAILED")
-                    .put("LAST_SOURCE", lastSource)
-                    .put("ORIGIN_SOURCE", originSource).record();
+                    .addParam("LAST_SOURCE", lastSource)
+                    .addParam("ORIGIN_SOURCE", originSource).send();
         }
     }
 
@@ -547,9 +559,9 @@ public class FeedsNewActivity extends StoreBaseMVPActivity<FeedsPresenter> imple
     public void showLoadMoreError() {
         feedsAdapter.loadMoreFailed();
         new UsageBuilder("FEEDS_LOAD_MORE_FAILED")
-                .put("LAST_SOURCE", lastSource)
-                .put("ORIGIN_SOURCE", originSource)
-                .record();
+                .addParam("LAST_SOURCE", lastSource)
+                .addParam("ORIGIN_SOURCE", originSource)
+                .send();
     }
 
     @Override
@@ -575,7 +587,7 @@ public class FeedsNewActivity extends StoreBaseMVPActivity<FeedsPresenter> imple
             jsonObject.put("imageUrl", event.imageUrl);
             jsonObject.put("title", event.title);
             jsonObject.put("description", event.description);
-            if (TextUtils.isEmpty(event.type)) {
+            if (!TextUtils.isEmpty(event.type)) {
                 jsonObject.put("type", event.type);
             }
             jsonObject.put("resId", event.resId);
@@ -593,10 +605,10 @@ public class FeedsNewActivity extends StoreBaseMVPActivity<FeedsPresenter> imple
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFeedsTitleClick(final FeedsTitleEvent event) {
         new UsageBuilder("FEEDS_CLICK_START_STORE")
-                .put("FEEDS_CLICK_PAGE", event.page)
-                .put("LAST_SOURCE", lastSource)
-                .put("ORIGIN_SOURCE", originSource)
-                .record();
+                .addParam("FEEDS_CLICK_PAGE", event.page)
+                .addParam("LAST_SOURCE", lastSource)
+                .addParam("ORIGIN_SOURCE", originSource)
+                .send();
         // Settings opens a host page, and every other title opens the store on that page.
         // nextSource records which one was opened for the next onStart.
         if ("settings".equals(event.page)) {
@@ -636,8 +648,8 @@ public class FeedsNewActivity extends StoreBaseMVPActivity<FeedsPresenter> imple
             // by the caller.
             if (!TextUtils.isEmpty(url)) {
                 new UsageBuilder("FEEDS_CLICK_NOTIFICATION")
-                        .put("FEEDS_NOTIFICATION_TIME_ID", timeId)
-                        .record();
+                        .addParam("FEEDS_NOTIFICATION_TIME_ID", timeId)
+                        .send();
                 Scoripo.getHostProxy().openFeedsDetail(jsonObject);
                 originSource = "notification";
                 // Deferred through onStart so that the detail page, not this start, sets the next

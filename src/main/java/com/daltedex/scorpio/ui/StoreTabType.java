@@ -1,0 +1,5 @@
+package com.daltedex.scorpio.ui;
+
+public enum StoreTabType {
+    None
+}
