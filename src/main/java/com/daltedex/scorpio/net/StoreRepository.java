@@ -13,12 +13,14 @@ import com.daltedex.scorpio.utils.StoreLog;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -52,32 +54,37 @@ public class StoreRepository {
     }
 
     public void fetchToken() {
-        subscriptions.add(Observable.fromCallable(() -> new JSONObject(get(url("token"))).getString("token"))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+        subscriptions.add(request("token", json -> new JSONObject(json).getString("token"))
                 .subscribe(token -> Scoripo.getAccountProxy().setToken(token),
                         error -> StoreLog.warnWithThrowable("StoreRepository", "token", error)));
     }
 
     public Observable<FeedsPage> fetchFeeds(int page) {
-        return Observable.fromCallable(() -> parseFeeds(new JSONObject(get(url("feeds").newBuilder()
-                .addQueryParameter("page", String.valueOf(page)).build()))))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread());
+        return request("feeds?page=" + page, json -> parseFeeds(new JSONObject(json)));
     }
 
-    private static HttpUrl url(String path) {
-        return HttpUrl.get(System.getProperty(HOST_PROPERTY, "")).newBuilder().addPathSegment(path).build();
-    }
-
-    private String get(HttpUrl url) throws IOException {
-        Request request = new Request.Builder().url(url).header("token", Scoripo.getAccountProxy().getToken()).build();
-        try (Response response = client.newCall(request).execute()) {
-            if (!response.isSuccessful()) {
-                throw new IOException("HTTP " + response.code() + " for " + url);
+    /**
+     * GETs path from the server on an io thread and hands its parsed body to the main thread;
+     * disposing cancels the call.
+     */
+    private <T> Observable<T> request(String path, Function<String, T> parser) {
+        return Observable.<T>create(emitter -> {
+            try {
+                HttpUrl url = HttpUrl.get(System.getProperty(HOST_PROPERTY, "")).resolve(path);
+                Call call = client.newCall(new Request.Builder().url(url)
+                        .header("token", Scoripo.getAccountProxy().getToken()).build());
+                emitter.setCancellable(call::cancel);
+                try (Response response = call.execute()) {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code() + " for " + url);
+                    }
+                    emitter.onNext(parser.apply(response.body().string()));
+                    emitter.onComplete();
+                }
+            } catch (Exception e) {
+                emitter.tryOnError(e);
             }
-            return response.body().string();
-        }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     private static FeedsPage parseFeeds(JSONObject json) throws Exception {

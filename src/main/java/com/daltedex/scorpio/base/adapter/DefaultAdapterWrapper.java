@@ -16,8 +16,8 @@ import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
- * A MultiType adapter whose items are followed by a load-more row: showing that row asks the
- * OnLoadMoreListener for the next page, and after a failed page a tap on it calls the
+ * A MultiType adapter whose items are followed, once it has an OnLoadMoreListener, by a load-more
+ * row: showing that row asks the listener for the next page, and after a failed page a tap on it calls the
  * OnClickRetryListener. getItems() returns the items alone.
  */
 public class DefaultAdapterWrapper extends MultiTypeAdapter {
@@ -56,7 +56,7 @@ public class DefaultAdapterWrapper extends MultiTypeAdapter {
         data = new Items(items);
         footer.failed = false;
         loadMoreEnded = false;
-        showTail(data.isEmpty() ? null : footer);
+        showTail(data.isEmpty() || onLoadMoreListener == null ? null : footer);
     }
 
     @NonNull

@@ -1,7 +1,7 @@
 package com.daltedex.scorpio.base.ui;
 
+import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
@@ -12,7 +12,7 @@ import com.daltedex.scorpio.base.ui.ibase.IBaseView;
  * A store screen with a presenter: it sets the layout, binds its views, gets its presenter
  * injected, builds its content and starts the first load. Back leaves through onExit.
  */
-public abstract class StoreBaseMVPActivity<P extends IBasePresenter> extends AppCompatActivity implements IBaseView {
+public abstract class StoreBaseMVPActivity<P extends IBasePresenter> extends Activity implements IBaseView {
     public P mPresenter;
 
     protected abstract int getLayoutId();

@@ -1,8 +1,8 @@
 package com.daltedex.scorpio.ui.main;
 
+import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
 import com.daltedex.scorpio.R;
@@ -12,7 +12,7 @@ import com.daltedex.scorpio.utils.StoreConst;
  * The store's main page, opened on the page named by the "page" parameter of its URI (the home
  * page without one).
  */
-public class StoreMainActivity extends AppCompatActivity {
+public class StoreMainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
