@@ -10,12 +10,13 @@ import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.daltedex.scorpio.R;
 import com.daltedex.scorpio.base.adapter.CommonAdapter;
+import com.daltedex.scorpio.feeds.News;
 import com.daltedex.scorpio.net.StoreRepository;
 import com.daltedex.scorpio.net.bean.BannerGoods;
-import com.daltedex.scorpio.net.bean.FeedsGoods;
 import com.daltedex.scorpio.stub.StoreServer;
 import com.daltedex.smartinput5.usage.UsageCollector;
 
@@ -114,5 +115,23 @@ public class FeedsActivityTest {
         retry.performClick();
         waitFor(() -> !refresh.isRefreshing());
         assertEquals(12, adapter.getItemCount());
+    }
+
+    @Test
+    public void retryAfterAFailedNextPageLoadsThatPage() throws Exception {
+        serve(2);
+        FeedsActivity activity = Robolectric.buildActivity(FeedsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FeedsActivity.class)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        CommonAdapter adapter = (CommonAdapter) list.getAdapter();
+        waitFor(() -> adapter.getItems().size() == 12);
+
+        server.close();
+        TextView footer = (TextView) showRow(list, 12);
+        waitFor(() -> activity.getString(R.string.load_more_failed).equals(footer.getText().toString()));
+        serve(2);
+        footer.performClick();
+        waitFor(() -> adapter.getItems().size() == 18);
+        assertTrue(adapter.getItems().get(17) instanceof News);
     }
 }
