@@ -11,9 +11,10 @@ import io.reactivex.disposables.Disposable;
 import me.drakeet.multitype.Items;
 
 /**
- * Loads the feed page by page for a feeds screen. The first load (1001), a refresh (1002) and a
- * retry of a failed first page (1004) replace the list with page 1; loading more (1003) appends
- * the next page. A retry after a failed next page loads that page again.
+ * Loads the feed page by page for a feeds screen; a placeholder row stands in while the first page
+ * loads. The first load (1001), a refresh (1002) and a retry of a failed first page (1004) replace
+ * the list with page 1; loading more (1003) appends the next page. A retry after a failed next
+ * page loads that page again.
  */
 public class FeedsPresenter implements FeedsContract.Presenter {
     private final StoreRepository repository;
@@ -41,6 +42,7 @@ public class FeedsPresenter implements FeedsContract.Presenter {
         Items items = new Items();
         items.add(new FeedsPlaceHolder());
         view.updateItems(items, StoreConst.RESULT_CODE_1004);
+        view.hideLoadMore();
         load(1, StoreConst.RESULT_CODE_1001);
     }
 
