@@ -13,8 +13,10 @@ import com.daltedex.abtest.ABTestInitializer;
 import com.daltedex.smartinput5.engine.Settings;
 import com.daltedex.smartinput5.provider.ProviderHelper;
 import com.daltedex.smartinput5.usage.UsageCollector;
+import com.daltedex.tark.ads.AdHost;
 import com.daltedex.tark.syswrapper.MarketWrapper;
 import com.daltedex.tark.syswrapper.SysWrapper;
+import com.eldedor.android.mediation.sdk.AdManager;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -101,6 +103,8 @@ public class TPApplication extends Application {
         ProviderHelper.initialize(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleListener());
         ABTestInitializer.initialize(this);
+        AdHost adHost = new AdHost(this);
+        AdManager.getInstance().initialize(this, adHost, adHost, adHost);
     }
 
     private void initWrapper() {

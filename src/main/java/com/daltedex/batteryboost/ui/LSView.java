@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import com.daltedex.batteryboost.BatteryBoostService;
 import com.daltedex.batteryboost.TouchHandler;
 import com.daltedex.batteryboost.data.AppInfo;
-import com.daltedex.tark.ads.ads.NativeAds;
+import com.eldedor.android.mediation.core.NativeAds;
 
 import java.util.List;
 

@@ -15,12 +15,12 @@ import com.daltedex.kbapp.AppEventTracker;
 import com.daltedex.smartinput5.func.ActivityHooks;
 import com.daltedex.smartinput5.func.nativeads.NativeAdValidator;
 import com.daltedex.smartinput5.usage.UsageStats;
-import com.daltedex.tark.ads.ads.Ads;
-import com.daltedex.tark.ads.ads.AdTemplate;
-import com.daltedex.tark.ads.ads.AdView;
-import com.daltedex.tark.ads.ads.IAdTemplate;
-import com.daltedex.tark.ads.ads.NativeAds;
-import com.daltedex.tark.ads.ads.nativead.BannerNativeAds;
+import com.eldedor.android.mediation.core.Ads;
+import com.eldedor.android.mediation.core.AdTemplate;
+import com.eldedor.android.mediation.core.AdView;
+import com.eldedor.android.mediation.core.IAdTemplate;
+import com.eldedor.android.mediation.core.NativeAds;
+import com.eldedor.android.mediation.core.BannerNativeAds;
 
 import java.util.HashMap;
 import java.util.Locale;

@@ -50,7 +50,7 @@ public class FacebookNativeAdsLoader extends NativeAdsLoader {
 
 	@Override
 	public void requestAd(Context context, int count) {
-        mLoader.load(context, mVacancyCount);
+        mLoader.load(context, count);
 	}
 
     @Override
@@ -195,13 +195,13 @@ public class FacebookNativeAdsLoader extends NativeAdsLoader {
                     // The load callback fired but the ad reports not loaded, so this counts as a
                     // failure.
                     onLoadFailed("loading ad not loaded");
-                }
-                try {
-                    mLoadingAd.destroy();
-                } catch (NullPointerException e) {
-                    // A NullPointerException from destroy is passed on and not rethrown, so the
-                    // reference below is still cleared.
-                    ThrowableExtension.printStackTrace(e);
+                    try {
+                        mLoadingAd.destroy();
+                    } catch (NullPointerException e) {
+                        // A NullPointerException from destroy is passed on and not rethrown, so the
+                        // reference below is still cleared.
+                        ThrowableExtension.printStackTrace(e);
+                    }
                 }
                 mLoadingAd = null;
             } else {
@@ -237,7 +237,7 @@ public class FacebookNativeAdsLoader extends NativeAdsLoader {
 
         @Override
         void load(Context context, int count) {
-            mManager = new NativeAdsManager(context, getPlacementId(), mVacancyCount);
+            mManager = new NativeAdsManager(context, getPlacementId(), count);
             mManager.setListener(new NativeAdsManager.Listener() {
                 @Override
                 public void onAdsLoaded() {

@@ -1,0 +1,27 @@
+package com.eldedor.android.mediation.loader;
+
+import android.content.Context;
+
+import com.eldedor.android.mediation.sdk.AdsSourceInfo;
+
+/**
+ * Loads one reward ad at a time.
+ */
+public abstract class RewardAdsLoader extends AdsLoader {
+
+    public RewardAdsLoader(AdsSourceInfo sourceInfo, int configId) {
+        super(sourceInfo, configId);
+    }
+
+    @Override
+    public int getRequestAdCount() {
+        return 1;
+    }
+
+    @Override
+    public void requestAd(Context context, int count) {
+        loadAd(context);
+    }
+
+    public abstract void loadAd(Context context);
+}

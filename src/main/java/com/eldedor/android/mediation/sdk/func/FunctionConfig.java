@@ -1,0 +1,19 @@
+package com.eldedor.android.mediation.sdk.func;
+
+/**
+ * The server's settings for one function of the app (its ad space), as saved.
+ */
+public class FunctionConfig {
+    String mConfig;
+
+    public FunctionConfig() {
+    }
+
+    FunctionConfig(String config) {
+        mConfig = config;
+    }
+
+    public String getFunctionConfig() {
+        return mConfig;
+    }
+}

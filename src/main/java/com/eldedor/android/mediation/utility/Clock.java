@@ -1,0 +1,10 @@
+package com.eldedor.android.mediation.utility;
+
+/**
+ * The clock of the material API, in milliseconds since the epoch.
+ */
+public class Clock {
+    public static long currentTimeMillis() {
+        return TimeUtility.currentTimeMillis();
+    }
+}
