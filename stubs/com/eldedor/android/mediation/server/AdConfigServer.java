@@ -33,6 +33,7 @@ public class AdConfigServer {
     private final File mConfigFile;
     private ServerSocket mSocket;
     private volatile int mConfigRequests;
+    private volatile int mLastStatus;
 
     public AdConfigServer(File configFile) {
         mConfigFile = configFile;
@@ -64,6 +65,13 @@ public class AdConfigServer {
         return mConfigRequests;
     }
 
+    /**
+     * The status of the last config answer.
+     */
+    public int getLastStatus() {
+        return mLastStatus;
+    }
+
     public void stop() throws IOException {
         mSocket.close();
     }
@@ -84,8 +92,8 @@ public class AdConfigServer {
         Map<String, String> query = parseQuery(q < 0 ? "" : target.substring(q + 1));
 
         if ("/ad/config".equals(path)) {
+            mLastStatus = answerConfig(socket.getOutputStream(), query);
             mConfigRequests++;
-            answerConfig(socket.getOutputStream(), query);
         } else if ("/ad/ssp".equals(path)) {
             respond(socket.getOutputStream(), 200, "{}");
         } else {
@@ -93,19 +101,17 @@ public class AdConfigServer {
         }
     }
 
-    private void answerConfig(OutputStream out, Map<String, String> query) throws IOException {
+    private int answerConfig(OutputStream out, Map<String, String> query) throws IOException {
         JsonObject all;
         try {
             all = new JsonParser().parse(new String(Files.readAllBytes(mConfigFile.toPath()), StandardCharsets.UTF_8))
                     .getAsJsonObject();
         } catch (IOException | RuntimeException e) {
-            respond(out, 500, "");
-            return;
+            return respond(out, 500, "");
         }
         JsonElement space = all.get(String.valueOf(query.get("ad_space_id")));
         if (space == null || !space.isJsonObject()) {
-            respond(out, 200, "{\"error_code\":404}");
-            return;
+            return respond(out, 200, "{\"error_code\":404}");
         }
         JsonObject config = space.getAsJsonObject().deepCopy();
         String supported = query.get("support_ad_platform");
@@ -128,12 +134,11 @@ public class AdConfigServer {
         }
         String tag = Integer.toHexString(config.toString().hashCode());
         if (tag.equals(query.get("trans_back"))) {
-            respond(out, 304, "");
-            return;
+            return respond(out, 304, "");
         }
         config.addProperty("error_code", 0);
         config.addProperty("trans_back", tag);
-        respond(out, 200, config.toString());
+        return respond(out, 200, config.toString());
     }
 
     private static Map<String, String> parseQuery(String query) throws UnsupportedEncodingException {
@@ -147,7 +152,7 @@ public class AdConfigServer {
         return params;
     }
 
-    private static void respond(OutputStream out, int status, String body) throws IOException {
+    private static int respond(OutputStream out, int status, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         String head = "HTTP/1.1 " + status + " " + (status == 200 ? "OK" : status == 304 ? "Not Modified" : "Error") + "\r\n"
                 + "Content-Type: application/json\r\n"
@@ -158,5 +163,6 @@ public class AdConfigServer {
             out.write(bytes);
         }
         out.flush();
+        return status;
     }
 }

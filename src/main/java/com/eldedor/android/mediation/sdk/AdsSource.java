@@ -57,6 +57,9 @@ public abstract class AdsSource {
             applyConfig(saved);
         }
         updateConfig();
+        if (!mConfigUpdating) {
+            continueRequest();
+        }
     }
 
     String getSupportedLoader() {
@@ -197,7 +200,7 @@ public abstract class AdsSource {
     /**
      * A request while another runs joins it: the running request takes the new callback and is
      * returned. The config is asked for again each time; a request waits for it only when there
-     * is no config yet.
+     * is no config yet, or the networks are not known yet (the SDK is still starting).
      */
     AdRequest startRequest(Context context, AdRequest request) {
         if (mRequest != null) {
@@ -210,7 +213,7 @@ public abstract class AdsSource {
         updateConfig();
         if (!mGroups.isEmpty()) {
             nextGroup();
-        } else if (!mConfigUpdating) {
+        } else if (!mConfigUpdating && mSupportedLoaders != null) {
             continueRequest();
         }
         return request;

@@ -1,0 +1,223 @@
+package com.eldedor.android.mediation.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+
+import com.daltedex.tark.ads.AdHost;
+import com.eldedor.android.mediation.core.AdTemplate;
+import com.eldedor.android.mediation.core.AdView;
+import com.eldedor.android.mediation.core.NativeAds;
+import com.eldedor.android.mediation.http.HttpCmd;
+import com.eldedor.android.mediation.server.AdConfigServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+
+/** The SDK as the app starts it, with its ads from the ad-config stand-in and the Facebook stand-in. */
+@RunWith(RobolectricTestRunner.class)
+// the SDK's clock follows Robolectric's, so ads can age
+@Config(instrumentedPackages = "com.eldedor.android.mediation.utility")
+public class AdManagerTest {
+    static final int SPACE = 536;
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    File config;
+    AdConfigServer server;
+    Application app;
+
+    static class CallBack implements AdsSource.LoadAdsCallBack {
+        boolean finished;
+        boolean failed;
+
+        @Override
+        public void onFinished() {
+            finished = true;
+        }
+
+        @Override
+        public void onFailed() {
+            failed = true;
+        }
+    }
+
+    interface Condition {
+        boolean met();
+    }
+
+    static void idleUntil(Condition condition) throws InterruptedException {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (!condition.met()) {
+            if (System.nanoTime() > end) fail("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    static String space(String placement, String network) {
+        return "{\"" + SPACE + "\":{\"ad_config_id\":7,\"groups\":[{\"timeout\":5,\"platforms\":[{\"name\":"
+                + "\"facebook_native\",\"placement\":\"" + placement + "\"" + network + "},{\"name\":\"mopub_native\"}]}]}}";
+    }
+
+    void writeConfig(String text) throws Exception {
+        Files.write(config.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        config = folder.newFile("ad_config.json");
+        writeConfig(space("fb_a", ""));
+        server = new AdConfigServer(config);
+        server.start();
+        System.setProperty(HttpCmd.SERVER_PROPERTY, server.getUrl());
+        // AdManager is a process singleton that outlives each test's application: start it afresh,
+        // the way the app's start does.
+        AdManager.sInitialized = false;
+        Field ready = AdManager.class.getDeclaredField("sInitConfigReady");
+        ready.setAccessible(true);
+        ready.setBoolean(null, false);
+        Field inst = AdManager.class.getDeclaredField("sInst");
+        inst.setAccessible(true);
+        Constructor<AdManager> constructor = AdManager.class.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        inst.set(null, constructor.newInstance());
+        app = RuntimeEnvironment.getApplication();
+        app.onCreate();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    CallBack request(int space) throws InterruptedException {
+        final CallBack callBack = new CallBack();
+        AdManager.getInstance().requestAd(app, space, callBack);
+        idleUntil(() -> callBack.finished || callBack.failed);
+        return callBack;
+    }
+
+    String fetchTitle() {
+        List<NativeAds> ads = AdManager.getInstance().fetchNativeAd(app, SPACE);
+        return ads.isEmpty() ? null : ads.get(0).getTitle();
+    }
+
+    @Test
+    public void appStartInitializesAndNativeSpaceLoadsThroughConfiguredLoader() throws Exception {
+        assertSame(app, AdManager.sContext);
+        assertTrue(AdManager.sSettings instanceof AdHost);
+        AdManager.getInstance().createNativeAdsSource(SPACE, 1);
+
+        assertTrue(request(SPACE).finished);
+        assertEquals("Ad fb_a", fetchTitle());
+        // only the networks this build carries were asked for
+        assertFalse(AdManager.sSettings.getAdConfig(SPACE).contains("mopub_native"));
+
+        assertTrue(request(999).failed);
+    }
+
+    @Test
+    public void configUpdateReplacesLoaders304KeepsThemServerErrorKeepsSaved() throws Exception {
+        AdManager.getInstance().createNativeAdsSource(SPACE, 1);
+        assertTrue(request(SPACE).finished);
+        assertEquals("Ad fb_a", fetchTitle());
+
+        writeConfig(space("fb_b", ""));
+        request(SPACE);
+        idleUntil(() -> server.getConfigRequests() == 2);
+        idleUntil(() -> AdManager.sSettings.getAdConfig(SPACE).contains("fb_b"));
+        assertTrue(request(SPACE).finished);
+        assertEquals("Ad fb_b", fetchTitle());
+
+        assertTrue(request(SPACE).finished);
+        assertEquals(304, server.getLastStatus());
+        assertEquals("Ad fb_b", fetchTitle());
+
+        writeConfig("not json");
+        String saved = AdManager.sSettings.getAdConfig(SPACE);
+        assertTrue(request(SPACE).finished);
+        assertEquals(500, server.getLastStatus());
+        assertEquals("Ad fb_b", fetchTitle());
+        assertEquals(saved, AdManager.sSettings.getAdConfig(SPACE));
+    }
+
+    @Test
+    public void cacheDropsExpiredAdsImpressionLimitStopsSpaceBankHandsAdsOn() throws Exception {
+        writeConfig(space("fb_a", ",\"expire\":1,\"impression_times\":1"));
+        AdManager.getInstance().createNativeAdsSource(SPACE, 1);
+        assertTrue(request(SPACE).finished);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
+        assertNull(fetchTitle());
+
+        assertTrue(request(SPACE).finished);
+        NativeAds ad = AdManager.getInstance().fetchNativeAd(app, SPACE).get(0);
+        new AdView(app).setAd(ad, AdTemplate.dialog_style_small_v4);
+        assertTrue(request(SPACE).failed);
+
+        AdManager.getInstance().depositAd(42L, ad);
+        assertSame(ad, AdManager.getInstance().withDrawAd(42L));
+        assertNull(AdManager.getInstance().withDrawAd(42L));
+    }
+
+    @Test
+    public void adNotificationClickReportsTheAdsClick() throws Exception {
+        AdManager.getInstance().createNativeAdsSource(SPACE, 1);
+        request(SPACE);
+        NativeAds ad = AdManager.getInstance().fetchNativeAd(app, SPACE).get(0);
+        final boolean[] clicked = new boolean[2];
+        ad.setOnAdsClickListener(() -> clicked[0] = true);
+        AdNotificationError result = AdManager.getInstance().showAdNotification(ad, 1, 2, new AdNotificationListener() {
+            @Override
+            public void onAdNotificationClicked(NativeAds nativeAds) {
+                clicked[1] = nativeAds == ad;
+            }
+
+            @Override
+            public void onAdNotificationCancelled(NativeAds nativeAds) {
+            }
+        });
+        assertEquals(AdNotificationError.NONE, result);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Ad fb_a", notification.extras.getString(Notification.EXTRA_TITLE));
+        notification.contentIntent.send();
+        idleUntil(() -> clicked[1]);
+        assertTrue(clicked[0]);
+    }
+
+    @Test
+    public void spaceMissingFromServerConfigFailsItsRequest() throws Exception {
+        writeConfig("{}");
+        AdManager.getInstance().createNativeAdsSource(SPACE, 1);
+        assertTrue(request(SPACE).failed);
+        assertNull(AdManager.sSettings.getAdConfig(SPACE));
+    }
+}
