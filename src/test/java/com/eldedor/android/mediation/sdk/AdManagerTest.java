@@ -12,11 +12,18 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.os.Looper;
 
 import com.daltedex.tark.ads.AdHost;
 import com.eldedor.android.mediation.core.AdTemplate;
 import com.eldedor.android.mediation.core.AdView;
+import com.eldedor.android.mediation.core.BannerAds;
+import com.eldedor.android.mediation.core.InterstitialAds;
+import com.eldedor.android.mediation.core.RewardAds;
+import com.eldedor.android.mediation.core.interstitialad.FacebookInterstitialActivity;
 import com.eldedor.android.mediation.core.NativeAds;
 import com.eldedor.android.mediation.http.HttpCmd;
 import com.eldedor.android.mediation.server.AdConfigServer;
@@ -27,7 +34,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -38,7 +47,10 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /** The SDK as the app starts it, with its ads from the ad-config stand-in and the Facebook stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -166,6 +178,78 @@ public class AdManagerTest {
         assertEquals(500, server.getLastStatus());
         assertEquals("Ad fb_b", fetchTitle());
         assertEquals(saved, AdManager.sSettings.getAdConfig(SPACE));
+    }
+
+    static String network(int space, String name, String placement) {
+        return "\"" + space + "\":{\"groups\":[{\"timeout\":5,\"platforms\":[{\"name\":\"" + name
+                + "\",\"placement\":\"" + placement + "\"}]}]}";
+    }
+
+    @Test
+    public void interstitialBannerRewardSourcesFetchReadyAdsThatFireTheirCallbacks() throws Exception {
+        writeConfig("{" + network(601, "facebook_interstitial", "fb_i") + "," + network(602, "facebook_banner", "fb_b")
+                + "," + network(603, "vungle_reward", "v_r") + "," + network(604, "vungle_reward", "") + "}");
+        AdManager manager = AdManager.getInstance();
+        manager.createInterstitialAdsSource(601);
+        manager.createBannerAdsSource(602);
+        manager.createRewardAdsSource(603);
+        manager.createRewardAdsSource(604);
+        assertTrue(request(601).finished);
+        assertTrue(request(602).finished);
+        assertTrue(request(603).finished);
+        assertTrue(request(604).failed);
+        final ArrayList<String> events = new ArrayList<>();
+        AdManager.sDataCollect = new IAdDataCollector() {
+            @Override
+            public void recordData(String key, Map<String, Object> values) {
+                if (key.equals("AD_SHOWN_HADES")) events.add(values.get("loader_id") + " shown");
+            }
+
+            @Override
+            public void recordData(String key, String value) {
+            }
+
+            @Override
+            public void recordData(String key, int value) {
+            }
+        };
+
+        InterstitialAds interstitial = manager.fetchInterstitialAds(app, 601);
+        interstitial.setOnAdsClickListener(() -> events.add("interstitial click"));
+        interstitial.setOnAdsCloseListener(() -> events.add("interstitial close"));
+        interstitial.showAsInterstitial();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(FacebookInterstitialActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<FacebookInterstitialActivity> screen =
+                Robolectric.buildActivity(FacebookInterstitialActivity.class, started).setup();
+        ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0).performClick();
+        screen.pause().stop().destroy();
+
+        BannerAds banner = manager.fetchBannerAds(app, 602);
+        banner.setOnAdsClickListener(() -> events.add("banner click"));
+        FrameLayout container = new FrameLayout(app);
+        banner.addBanner(container);
+        container.getChildAt(0).performClick();
+
+        RewardAds reward = manager.fetchRewardAds(app, 603);
+        reward.setRewardListener(new RewardAds.RewardListener() {
+            @Override
+            public void onRewarded(float amount, String currency) {
+                events.add("rewarded");
+            }
+
+            @Override
+            public void onDismiss() {
+                events.add("dismissed");
+            }
+        });
+        reward.setOnAdsCloseListener(() -> events.add("reward close"));
+        assertTrue(reward.show(app));
+        idleUntil(() -> events.contains("reward close"));
+        assertFalse(reward.show(app));
+
+        assertEquals(Arrays.asList("facebook_interstitial shown", "interstitial click", "interstitial close", "banner click",
+                "vungle_reward shown", "rewarded", "reward close"), events);
     }
 
     @Test

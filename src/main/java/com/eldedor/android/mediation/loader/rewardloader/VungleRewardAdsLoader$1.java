@@ -1,6 +1,6 @@
 package com.eldedor.android.mediation.loader.rewardloader;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import com.eldedor.android.mediation.core.rewardad.VungleRewardAds;
 import com.vungle.publisher.VungleAdEventListener;
@@ -15,18 +15,18 @@ class VungleRewardAdsLoader$1 implements VungleAdEventListener {
         this.loader = loader;
     }
 
-    public void onAdEnd(@z String placementId, boolean wasViewed, boolean wasClicked) {
+    public void onAdEnd(@NonNull String placementId, boolean wasViewed, boolean wasClicked) {
     }
 
-    public void onAdStart(@z String s) {
-
-    }
-
-    public void onUnableToPlayAd(@z String s, String s1) {
+    public void onAdStart(@NonNull String s) {
 
     }
 
-    public void onAdAvailabilityUpdate(@z String placementId, boolean isAdAvailable) {
+    public void onUnableToPlayAd(@NonNull String s, String s1) {
+
+    }
+
+    public void onAdAvailabilityUpdate(@NonNull String placementId, boolean isAdAvailable) {
         // Updates for other placements, or ones arriving while this loader is not loading, are
         // ignored.
         if (loader.mPlacementId.equals(placementId) && loader.isLoading()) {
