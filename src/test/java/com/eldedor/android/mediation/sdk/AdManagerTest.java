@@ -148,7 +148,8 @@ public class AdManagerTest {
         AdManager.getInstance().createNativeAdsSource(SPACE, 1);
 
         assertTrue(request(SPACE).finished);
-        assertEquals("Ad fb_a", fetchTitle());
+        // the material API's callers get the same ads
+        assertEquals("Ad fb_a", MediationManager.getInstance().fetchEmbeddedMaterial(SPACE).get(0).getTitle());
         // only the networks this build carries were asked for
         assertFalse(AdManager.sSettings.getAdConfig(SPACE).contains("mopub_native"));
 
