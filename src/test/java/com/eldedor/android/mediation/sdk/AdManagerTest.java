@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.os.Looper;
@@ -169,13 +170,16 @@ public class AdManagerTest {
         assertTrue(request(SPACE).finished);
         assertEquals("Ad fb_b", fetchTitle());
 
+        int asked = server.getConfigRequests();
         assertTrue(request(SPACE).finished);
+        idleUntil(() -> server.getConfigRequests() == asked + 1);
         assertEquals(304, server.getLastStatus());
         assertEquals("Ad fb_b", fetchTitle());
 
         writeConfig("not json");
         String saved = AdManager.sSettings.getAdConfig(SPACE);
         assertTrue(request(SPACE).finished);
+        idleUntil(() -> server.getConfigRequests() == asked + 2);
         assertEquals(500, server.getLastStatus());
         assertEquals("Ad fb_b", fetchTitle());
         assertEquals(saved, AdManager.sSettings.getAdConfig(SPACE));
@@ -299,10 +303,15 @@ public class AdManagerTest {
     }
 
     @Test
-    public void spaceMissingFromServerConfigFailsItsRequest() throws Exception {
+    public void spaceMissingFromServerConfigOrOfflineFailsItsRequest() throws Exception {
         writeConfig("{}");
         AdManager.getInstance().createNativeAdsSource(SPACE, 1);
         assertTrue(request(SPACE).failed);
         assertNull(AdManager.sSettings.getAdConfig(SPACE));
+
+        writeConfig(space("fb_a", ""));
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertTrue(request(SPACE).failed);
+        assertNull(AdManager.getInstance().fetchNativeAd(app, SPACE));
     }
 }
