@@ -23,7 +23,7 @@ import com.daltedex.smallvideo.analyze.AnalyticsTracker;
 import com.daltedex.smallvideo.feeds.FeedsAdapterApi;
 import com.daltedex.smallvideo.feeds.FeedsRequest;
 import com.daltedex.smallvideo.feeds.FeedsRequestBuilder;
-import com.daltedex.smallvideo.presenter.FeedsPresenter2;
+import com.daltedex.smallvideo.loader.FeedsLoader;
 import com.daltedex.smallvideo.item.feeds.FeedsBaseItem;
 import com.daltedex.smallvideo.item.feeds.NewsItem;
 import com.daltedex.smallvideo.main.SmallVideoActivity;
@@ -38,6 +38,7 @@ import com.daltedex.smallvideo.view.widget.CustomGridLayoutManager;
 import com.daltedex.smallvideo.view.widget.RefreshFooter;
 import com.daltedex.smallvideo.view.widget.RefreshHeader;
 import com.daltedex.smallvideo.view.widget.TRecyclerView;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -63,7 +64,7 @@ public class FeedsGridView extends RelativeLayout implements FeedsGridListener {
 
     FeedsAdapterApi adapter;
 
-    private FeedsPresenter2 presenter;
+    private FeedsLoader presenter;
 
     private ArrayList<FeedsBaseItem> displayedItems;
 
@@ -218,7 +219,7 @@ public class FeedsGridView extends RelativeLayout implements FeedsGridListener {
             try {
                 reportVisibleRange(layoutManager);
             } catch (RuntimeException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
             playPending = false;
         }
@@ -234,7 +235,7 @@ public class FeedsGridView extends RelativeLayout implements FeedsGridListener {
         adapter = new GridFeedsAdapter(context);
 
         layoutManager = new SpanGridLayoutManager(this, 2, 1);
-        layoutManager.c(0);
+        layoutManager.setGapStrategy(CustomGridLayoutManager.GAP_HANDLING_NONE);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -266,10 +267,10 @@ public class FeedsGridView extends RelativeLayout implements FeedsGridListener {
         if (layoutManager != null) {
             int firstVisibleItemIndex = 0;
             int lastVisibleItemIndex = 0;
-            int[] arrEachItems = new int[layoutManager.d()];
-            firstVisibleItemIndex = layoutManager.a(arrEachItems)[0];
+            int[] arrEachItems = new int[layoutManager.getSpanCount()];
+            firstVisibleItemIndex = layoutManager.findFirstVisibleItemPositions(arrEachItems)[0];
 
-            lastVisibleItemIndex = layoutManager.c(arrEachItems)[1];
+            lastVisibleItemIndex = layoutManager.findLastVisibleItemPositions(arrEachItems)[1];
 
             Logger.log("oversea", "isItemVisiable():  firstVisibleItemIndex: "
                     + firstVisibleItemIndex
@@ -290,11 +291,11 @@ public class FeedsGridView extends RelativeLayout implements FeedsGridListener {
      * header child lowers the count to 5. A top child more than half scrolled out then gives start
      * 4 and count 4.
      */
-    private void reportVisibleRange(@android.support.annotation.z CustomGridLayoutManager layoutManager) {
+    private void reportVisibleRange(@android.support.annotation.NonNull CustomGridLayoutManager layoutManager) {
         int topIndex = 0;
-        int[] arrEachItems = new int[layoutManager.d()];
-        int firstIndex = layoutManager.a(arrEachItems)[0];
-        int lastIndex = layoutManager.c(arrEachItems)[1];
+        int[] arrEachItems = new int[layoutManager.getSpanCount()];
+        int firstIndex = layoutManager.findFirstVisibleItemPositions(arrEachItems)[0];
+        int lastIndex = layoutManager.findLastVisibleItemPositions(arrEachItems)[1];
         int startIndex;
         if (firstIndex == 0) {
             startIndex = 0;
@@ -351,14 +352,14 @@ public class FeedsGridView extends RelativeLayout implements FeedsGridListener {
         this.requestStartTime = System.currentTimeMillis();
         this.loadMode = loadType;
         FeedsRequest request = new FeedsRequestBuilder()
-                .setSourceId(sourceId)
-                .setTabId(tabId)
-                .setLoadType(loadType).setExtraKey(extraKeyA).setChannelName(channelName).setLastSource(lastSource).build();
-        presenter.loadFeeds(request);
+                .setChannelId(sourceId)
+                .setFtu(tabId)
+                .setLoadType(loadType).setExtraKey(extraKeyA).setChannelName(channelName).setS(lastSource).build();
+        presenter.load(request);
     }
 
     private void initPresenter() {
-        presenter = new FeedsPresenter2(this);
+        presenter = new FeedsLoader(this);
     }
 
     public FeedsAdapterApi getAdapter() {
@@ -417,7 +418,7 @@ public class FeedsGridView extends RelativeLayout implements FeedsGridListener {
 
     @Override
     @SuppressLint("StringFormatInvalid")
-    public void onFeedsLoaded(ArrayList<FeedsBaseItem> items, int updateCount) {
+    public void onFeedsListSuccess(ArrayList<FeedsBaseItem> items, int updateCount) {
         Logger.log("oversea", "updateCount = [%s], items = [%s]", updateCount, items.size());
         long time = System.currentTimeMillis() - requestStartTime;
         statsReporter.recordLoad("small", time, "success", firstLoad);
@@ -469,7 +470,7 @@ public class FeedsGridView extends RelativeLayout implements FeedsGridListener {
     }
 
     @Override
-    public void onFeedsError() {
+    public void onFeedsListError() {
         Logger.log("oversea", "onFeedsGridError");
         long time = System.currentTimeMillis() - requestStartTime;
         statsReporter.recordLoad("small", time, "error", firstLoad);
@@ -501,7 +502,7 @@ public class FeedsGridView extends RelativeLayout implements FeedsGridListener {
     }
 
     @Override
-    public void onFeedsEnd() {
+    public void onFeedsListEnd() {
         Logger.log("oversea", "onFeedsGridEnd");
         long time = System.currentTimeMillis() - requestStartTime;
         statsReporter.recordLoad("small", time, "end", firstLoad);

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.daltedex.smallvideo.R;
 import com.daltedex.smallvideo.item.feeds.FeedsBaseItem;
 
@@ -102,11 +102,11 @@ public class FeedsVideoImageView extends FrameLayout {
   }
 
   private void loadImage(String url, ImageView imageView) {
-    m.c(context)
-        .a(url)
-        .a(placeholder)
-        .c(placeholder)
-        .a(imageView);
+    Glide.with(context)
+        .load(url)
+        .placeholder(placeholder)
+        .error(placeholder)
+        .into(imageView);
   }
 
 }

@@ -1,7 +1,7 @@
 package com.daltedex.smallvideo.view.widget;
 
 import android.content.Context;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -38,13 +38,13 @@ public class RefreshFooter extends LinearLayout {
   }
 
 
-  public RefreshFooter(Context context, @aa AttributeSet attrs) {
+  public RefreshFooter(Context context, @Nullable AttributeSet attrs) {
     super(context, attrs);
     initView();
   }
 
 
-  public RefreshFooter(Context context, @aa AttributeSet attrs, int defStyleAttr) {
+  public RefreshFooter(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     initView();
   }

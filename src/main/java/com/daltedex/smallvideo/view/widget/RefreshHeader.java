@@ -2,7 +2,7 @@ package com.daltedex.smallvideo.view.widget;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -38,13 +38,13 @@ public class RefreshHeader extends LinearLayout implements PullRefreshListener {
     initView();
   }
 
-  public RefreshHeader(Context context, @aa AttributeSet attrs) {
+  public RefreshHeader(Context context, @Nullable AttributeSet attrs) {
     super(context, attrs);
     initView();
   }
 
 
-  public RefreshHeader(Context context, @aa AttributeSet attrs, int defStyleAttr) {
+  public RefreshHeader(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     initView();
   }

@@ -1,0 +1,15 @@
+package com.daltedex.smallvideo.util.visibility;
+
+import android.view.View;
+
+/** An item whose on-screen share decides whether it becomes the active (playing) one. */
+public interface VisibilityTrackable {
+
+    int getVisibilityPercents(View view);
+
+    void setActive();
+
+    void deActivate();
+
+    boolean isValidForVisibilityCalculate();
+}

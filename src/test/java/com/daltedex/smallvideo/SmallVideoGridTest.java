@@ -1,0 +1,89 @@
+package com.daltedex.smallvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.daltedex.smallvideo.loader.FeedsLoader;
+import com.daltedex.smallvideo.main.SmallVideoActivity;
+import com.daltedex.smallvideo.main.SmallVideoFeedsActivity;
+import com.daltedex.smallvideo.server.FeedsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The small-video grid in its screen, against the stand-in feed server. */
+@RunWith(RobolectricTestRunner.class)
+public class SmallVideoGridTest {
+
+    static final File DATA = new File("stubs/com/daltedex/smallvideo/server/small_video_feeds.json");
+
+    private FeedsServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = FeedsServer.start(DATA);
+        System.setProperty(FeedsLoader.FEEDS_URL_PROPERTY, server.feedsUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty(FeedsLoader.FEEDS_URL_PROPERTY);
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static RecyclerView.Adapter adapter(RecyclerView list) {
+        return list.getAdapter();
+    }
+
+    @Test
+    public void gridShowsTwoColumnsAndTapOpensTheDetailAtThatPosition() throws Exception {
+        SmallVideoFeedsActivity activity = Robolectric.buildActivity(SmallVideoFeedsActivity.class).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.recyclerview);
+        // 12 items of the first page between the refresh header and the load-more footer
+        waitFor(() -> adapter(grid).getItemCount() == 14);
+        assertEquals(2, ((StaggeredGridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        View first = grid.findViewHolderForAdapterPosition(1).itemView;
+        View second = grid.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals(first.getTop(), second.getTop());
+        assertNotEquals(first.getLeft(), second.getLeft());
+
+        grid.findViewHolderForAdapterPosition(4).itemView.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SmallVideoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(3, detail.getIntExtra("position", -1));
+        assertEquals("small_video_grid", detail.getStringExtra("from"));
+
+        SmallVideoActivity detailScreen = Robolectric.buildActivity(SmallVideoActivity.class, detail).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        RecyclerView pages = (RecyclerView) ((ViewGroup) detailScreen.findViewById(android.R.id.content)).getChildAt(0);
+        TextView title = pages.getLayoutManager().findViewByPosition(3).findViewById(R.id.biu_feeds_item_title);
+        assertEquals("Small video 4", title.getText().toString());
+    }
+}
