@@ -14,6 +14,7 @@ import com.daltedex.smallvideo.ui.InstallPromptHelper;
 import com.daltedex.smallvideo.ui.ShareLoginHelper;
 import com.daltedex.smallvideo.model.api.ShortUrlApi;
 import com.facebook.CallbackManager;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Routes a video share to Facebook, WhatsApp or the login-gated share flow, based on
@@ -94,7 +95,7 @@ public class FeedsShareUtil {
                     // than to the caller.
                     ShortUrlApi.getInstance().shortenUrl(url, new WhatsAppShareCallback(mVideoCtid, tu, url, activity));
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }
@@ -122,7 +123,7 @@ public class FeedsShareUtil {
             Logger.log(TAG, "packageInfo = [%s]", packageInfo);
             return packageInfo != null;
         } catch (PackageManager.NameNotFoundException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
 
             return false;
         } finally {
