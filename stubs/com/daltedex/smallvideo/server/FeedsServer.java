@@ -39,6 +39,8 @@ import javax.imageio.ImageIO;
  * <li>GET /short?url= : a short link for url, {"short_url", "long_url"}; the same url keeps its
  * link. GET /s/{id} redirects to the long url.</li>
  * <li>GET /thumb/{id}.png : a small placeholder cover, coloured from the id.</li>
+ * <li>GET /video/{id}.mp4 : a placeholder clip, 32 KiB of bytes drawn from the id (no real
+ * video: playing is the native player's, which is not part of this build).</li>
  * </ul>
  * Paths in the data file are answered as absolute URLs of this server.
  */
@@ -88,6 +90,8 @@ public class FeedsServer {
             } else if (path.startsWith("/s/") && shortLinks.containsKey(path.substring(3))) {
                 exchange.getResponseHeaders().add("Location", shortLinks.get(path.substring(3)));
                 send(exchange, 302, "text/plain", new byte[0]);
+            } else if (path.startsWith("/video/") && path.endsWith(".mp4")) {
+                send(exchange, 200, "video/mp4", clip(path.substring(7, path.length() - 4)));
             } else if (path.startsWith("/thumb/") && path.endsWith(".png")) {
                 send(exchange, 200, "image/png", thumb(path.substring(7, path.length() - 4)));
             } else {
@@ -153,6 +157,12 @@ public class FeedsServer {
         answer.addProperty("short_url", baseUrl() + "/s/" + id);
         answer.addProperty("long_url", url);
         return new Gson().toJson(answer);
+    }
+
+    private static byte[] clip(String id) {
+        byte[] clip = new byte[32 * 1024];
+        new java.util.Random(id.hashCode()).nextBytes(clip);
+        return clip;
     }
 
     private static byte[] thumb(String id) throws IOException {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -85,5 +86,42 @@ public class SmallVideoGridTest {
         RecyclerView pages = (RecyclerView) ((ViewGroup) detailScreen.findViewById(android.R.id.content)).getChildAt(0);
         TextView title = pages.getLayoutManager().findViewByPosition(3).findViewById(R.id.biu_feeds_item_title);
         assertEquals("Small video 4", title.getText().toString());
+    }
+
+    private static void drag(View view, float fromY, float toY) {
+        long time = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        for (int step = 1; step <= 10; step++) {
+            float y = fromY + (toY - fromY) * step / 10;
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 16, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
+    @Test
+    public void errorPageRetriesThenEndLoadsMoreAndPullRefreshReloads() throws Exception {
+        server.stop();
+        SmallVideoFeedsActivity activity = Robolectric.buildActivity(SmallVideoFeedsActivity.class).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.recyclerview);
+        View error = activity.findViewById(R.id.network_error);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, grid.getVisibility());
+
+        startServer();
+        error.performClick();
+        waitFor(() -> adapter(grid).getItemCount() == 14);
+        assertEquals(View.GONE, error.getVisibility());
+
+        grid.smoothScrollToPosition(13);
+        waitFor(() -> adapter(grid).getItemCount() == 26);
+
+        // once the header has shown the page's notice and closed (1.3 s), a pull at the top replaces
+        // the items with the page after the last cursor: the last 6 of the channel's 30
+        grid.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        drag(grid, 100, 700);
+        waitFor(() -> adapter(grid).getItemCount() == 8);
+        TextView top = grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.biu_feeds_item_title);
+        assertEquals("Small video 25", top.getText().toString());
     }
 }

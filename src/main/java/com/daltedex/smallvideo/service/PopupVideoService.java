@@ -24,8 +24,8 @@ import android.widget.LinearLayout;
 import com.daltedex.smallvideo.App;
 import com.daltedex.smallvideo.R;
 import com.daltedex.smallvideo.analyze.AnalyticsTracker;
-import com.daltedex.smallvideo.request.FeedsRequest;
-import com.daltedex.smallvideo.request.FeedsRequestBuilder;
+import com.daltedex.smallvideo.feeds.FeedsRequest;
+import com.daltedex.smallvideo.feeds.FeedsRequestBuilder;
 import com.daltedex.smallvideo.fetch.FeedsFetchManager;
 import com.daltedex.smallvideo.item.feeds.FeedsBaseItem;
 import com.daltedex.smallvideo.item.feeds.NewsVideoItem;
@@ -395,7 +395,7 @@ public class PopupVideoService extends Service {
                     .setOffset(0)
                     .setChannelId(345)
                     .setCount(12)
-                    .setStatus("2")
+                    .setLoadType("2")
                     .setCtid("")
                     .setS(from)
                     .build();

@@ -8,7 +8,7 @@ import android.support.annotation.ColorRes;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bs;
+import android.support.v7.widget.PagerSnapHelper;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -128,7 +128,7 @@ public class BannerView extends FrameLayout implements RecyclerView.RecyclerList
         recyclerView.setLayoutManager(layoutManager);
         // An already installed fling listener is left in place.
         if (recyclerView.getOnFlingListener() == null) {
-            new bs().a(recyclerView);
+            new PagerSnapHelper().attachToRecyclerView(recyclerView);
         }
         recyclerView.setRecyclerListener(this);
         addTouchListener();
@@ -204,10 +204,10 @@ public class BannerView extends FrameLayout implements RecyclerView.RecyclerList
                 .setOffset(0)
                 .setChannelId(347)
                 .setCount(count)
-                .setFeedsType(feedsType)
+                .setLoadType(feedsType)
                 .setSourceTag(sourceTag)
                 .setCategory(category)
-                .setLastNewsS(lastNewsS)
+                .setS(lastNewsS)
                 .build();
         feedsLoader.load(iRequest);
     }
@@ -318,7 +318,7 @@ public class BannerView extends FrameLayout implements RecyclerView.RecyclerList
     }
 
     @Override
-    public void onFeedsListSuccess2(ArrayList<FeedsBaseItem> feedsItems, int updatedItemCounts) {
+    public void onFeedsListSuccess(ArrayList<FeedsBaseItem> feedsItems, int updatedItemCounts) {
         // A null list is ignored: feedsLoaded, the cursors and the adapter all stay as they were.
         if (feedsItems != null) {
             Logger.debug(TAG, "onFeedsListSuccess() updateCount = " + updatedItemCounts + ", items =  " + feedsItems.size());
@@ -457,7 +457,7 @@ public class BannerView extends FrameLayout implements RecyclerView.RecyclerList
     }
 
     @Override
-    public void onFeedsListEnd2() {
+    public void onFeedsListEnd() {
         Logger.debug(getClass().getSimpleName(), "onFeedsListEnd() feedsItems.size() == 0");
         feedsLoaded = true;
         // Same handling as an error: the end of the feed counts as loaded.

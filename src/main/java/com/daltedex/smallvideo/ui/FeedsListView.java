@@ -20,9 +20,9 @@ import com.daltedex.smallvideo.App;
 import com.daltedex.smallvideo.R;
 import com.daltedex.smallvideo.analyze.AnalyticsInit;
 import com.daltedex.smallvideo.analyze.AnalyticsTracker;
-import com.daltedex.smallvideo.data.FeedsAdapterApi;
-import com.daltedex.smallvideo.data.FeedsRequest;
-import com.daltedex.smallvideo.data.FeedsRequestBuilder;
+import com.daltedex.smallvideo.feeds.FeedsAdapterApi;
+import com.daltedex.smallvideo.feeds.FeedsRequest;
+import com.daltedex.smallvideo.feeds.FeedsRequestBuilder;
 import com.daltedex.smallvideo.loader.FeedsLoader;
 import com.daltedex.smallvideo.item.feeds.FeedsBaseItem;
 import com.daltedex.smallvideo.item.feeds.NewsVideoItem;
@@ -403,15 +403,15 @@ public class FeedsListView extends RelativeLayout implements RecyclerView.Recycl
             loadCount = 20;
         }
         FeedsRequest feedsRequest =
-                new FeedsRequestBuilder().channelId(channelId).
-                        ftu(ftu).
-                        count(loadCount).
-                        loadType(loadType).
-                        sourceTag(sourceTag).
-                        subCategory(subCategory).
-                        categoryId(categoryId).
-                        cursor(lastCursor).
-                        ctid(ctid).
+                new FeedsRequestBuilder().setChannelId(channelId).
+                        setFtu(ftu).
+                        setCount(loadCount).
+                        setLoadType(loadType).
+                        setSourceTag(sourceTag).
+                        setSubCategory(subCategory).
+                        setCategory(categoryId).
+                        setS(lastCursor).
+                        setCtid(ctid).
                         build();
         feedsLoader.load(feedsRequest);
     }
@@ -1084,7 +1084,7 @@ public class FeedsListView extends RelativeLayout implements RecyclerView.Recycl
      * shortens the count. A last child more than half below the list bottom shortens the count
      * again. analyzer.report therefore receives a start position and a count, not two indexes.
      */
-    private void reportVisibleItems(@android.support.annotation.z LinearLayoutManager layoutManager) {
+    private void reportVisibleItems(@android.support.annotation.NonNull LinearLayoutManager layoutManager) {
         // 统计当前可见的页面信息
         final int firstVisiblePos = layoutManager.findFirstVisibleItemPosition();
         final int lastVisiblePos = layoutManager.findLastVisibleItemPosition();
@@ -1182,7 +1182,7 @@ public class FeedsListView extends RelativeLayout implements RecyclerView.Recycl
         RewardServiceImpl.getInstance().release();
         if (feedsLoader != null) {
             feedsLoader.cancel();
-            feedsLoader.destroy();
+            feedsLoader.release();
         }
     }
 
