@@ -8,12 +8,17 @@ import android.content.Intent;
 import com.facebook.CallbackManager;
 
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * The small-video feeds' link to the app that hosts them: the application context, the editor the
  * keyboard is typing into (the share target) and the host's event and share hooks.
  */
 public class App {
+
+    private static final App instance = new App();
+
+    private static final String sessionId = UUID.randomUUID().toString();
 
     private static Context context;
 
@@ -30,6 +35,29 @@ public class App {
 
     public static Context getContext() {
         return context;
+    }
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    /** Signing in is not part of this build, so every user is a guest. */
+    public boolean isGuest() {
+        return true;
+    }
+
+    /** One id for the app's run, tying together the events of one use of the feeds. */
+    public static String getSessionId() {
+        return sessionId;
+    }
+
+    /** The size of a banner card, which its loading placeholders take. */
+    public static int getLoadingWidth() {
+        return context.getResources().getDimensionPixelSize(R.dimen.biu_banner_item_width);
+    }
+
+    public static int getLoadingHeight() {
+        return context.getResources().getDimensionPixelSize(R.dimen.biu_banner_item_height);
     }
 
     /** The package of the app whose text field the keyboard is serving; null when none. */

@@ -14,4 +14,16 @@ public class AnalyticsTracker {
     public void trackShare(String ctid, String tu, String target) {
         Logger.debug(TAG, "share %s (tu %s) to %s", ctid, tu, target);
     }
+
+    public void recordException(Throwable e) {
+        Logger.error(TAG, "exception %s", e);
+    }
+
+    public void trackEntry(String entry, String sessionId) {
+        Logger.debug(TAG, "entry %s, session %s", entry, sessionId);
+    }
+
+    public void trackDuration(String entry, long duration, String sessionId) {
+        Logger.debug(TAG, "%s shown %d ms, session %s", entry, duration, sessionId);
+    }
 }

@@ -45,6 +45,9 @@ public class FeedsLoader {
 
     private boolean released;
 
+    /** Whether watching the loaded videos earns rewards (not for guests and trending feeds). */
+    private boolean rewardEnabled;
+
     public FeedsLoader(FeedsGridListener listener) {
         this.listener = listener;
     }
@@ -165,6 +168,10 @@ public class FeedsLoader {
             }
         }
         return items;
+    }
+
+    public void setRewardEnabled(boolean enabled) {
+        rewardEnabled = enabled;
     }
 
     public void cancel() {

@@ -119,10 +119,10 @@ public class BannerVideoView extends LinearLayout implements View.OnClickListene
         closeBanner();
         Intent intent = new Intent(getContext(), VideoListImmersionActivity.class);
         // The item closed above is handed to the immersion screen as JSON
-        String json = new com.google.gson.m()
-                .a(new ItemSerializer(this))
-                .j()
-                .b(currentItem);
+        String json = new com.google.gson.GsonBuilder()
+                .addSerializationExclusionStrategy(new ItemSerializer(this))
+                .create()
+                .toJson(currentItem);
         intent.putExtra("FEEDS_BASE_ITEM", json);
         intent.putExtra("from", "banner");
         intent.putExtra("play_position", currentItem.getSeekToPosition());

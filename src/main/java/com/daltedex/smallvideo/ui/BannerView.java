@@ -639,7 +639,7 @@ public class BannerView extends FrameLayout implements RecyclerView.RecyclerList
                         VideoCacheManager.getInstance(getContext().getApplicationContext())
                                 .preload(videoItem.getTitle(), videoItem.getUrl(), videoItem.getNewsItem().getDuration(), 5, this);
                     } catch (NullPointerException e) {
-                        new AnalyticsTracker().trackError(e);
+                        new AnalyticsTracker().recordException(e);
                     }
                 }
             }

@@ -240,7 +240,7 @@ public class FeedsListView extends RelativeLayout implements RecyclerView.Recycl
 
     private ListVideoPlayer.PlayerListener playerCallback = new ListVideoPlayer.PlayerListener() {
         @Override
-        public void onError(int error, String message) {
+        public void onError(int error, int extra) {
             Logger.debug(TAG, "onError:" + error);
 
 
@@ -255,19 +255,47 @@ public class FeedsListView extends RelativeLayout implements RecyclerView.Recycl
         }
 
         @Override
-        public void onStart(String title) {
-            Logger.debug(TAG, "onStart title:" + title);
+        public void onPlayStart(int position, int duration) {
+            Logger.debug(TAG, "onPlayStart position:" + position);
         }
 
         @Override
-        public void onTransit(int time, int size) {
-            Logger.debug(TAG, "onTransit time" + +time + ",size:" + size);
+        public void onSeekProgress(int time, int size) {
+            Logger.debug(TAG, "onSeekProgress time" + +time + ",size:" + size);
         }
 
         @Override
-        public void onPrepared() {
+        public void onPrepare(int position, int currentScreen, int duration) {
             // Once a video is prepared, the next items from the first visible position are cached.
             preloadItems(layoutManager.findFirstVisibleItemPosition());
+        }
+
+        @Override
+        public void onFullScreenExit(int position, int currentScreen, boolean isNearFinished) {
+        }
+
+        @Override
+        public void onVideoLoaded(int position, int currentScreen, int duration) {
+        }
+
+        @Override
+        public void onResume(int index, int currentScreen, int duration) {
+        }
+
+        @Override
+        public void onPause(int index, int currentScreen, int duration) {
+        }
+
+        @Override
+        public void onReplay(int index, int currentScreen, int duration) {
+        }
+
+        @Override
+        public void onComplete(int index, int currentScreen, int duration) {
+        }
+
+        @Override
+        public void onPlayError(int index, int currentScreen, int duration) {
         }
     };
 
@@ -1120,7 +1148,7 @@ public class FeedsListView extends RelativeLayout implements RecyclerView.Recycl
         List<FeedsBaseItem> visibleItems = new ArrayList<>();
         this.visibleItems.clear();
         this.visibleItems.addAll(visibleItems);
-        analyzer.report(firstPos, lastPos, this.feedsAdapter.getItems());
+        analyzer.reportExposure(firstPos, lastPos, this.feedsAdapter.getItems());
         if (stateChangeListener != null) {
             stateChangeListener.onListLoaded(firstVisiblePos);
         }

@@ -12,4 +12,8 @@ public interface VisibilityTrackable {
     void deActivate();
 
     boolean isValidForVisibilityCalculate();
+
+    /** A tap on an item that is not played in place; an item that reacts to it overrides this. */
+    default void onClick() {
+    }
 }
