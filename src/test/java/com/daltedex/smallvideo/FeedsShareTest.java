@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.daltedex.smallvideo.main.SmallVideoActivity;
 import com.daltedex.smallvideo.model.api.ShortUrlApi;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sharing a video into WhatsApp, the editor the keyboard is typing into. */
@@ -59,5 +63,20 @@ public class FeedsShareTest {
         FeedsShareUtil.shareContent(activity, url, "343001", "343", false);
         assertEquals(activity.getString(R.string.biu_send_comment_network_error), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutWhatsAppTheInstallPromptOpensItsStorePage() throws Exception {
+        server = FeedsServer.start(SmallVideoGridTest.DATA);
+        Activity activity = Robolectric.buildActivity(SmallVideoActivity.class).setup().get();
+        App.setEditorName("com.whatsapp");
+
+        FeedsShareUtil.shareContent(activity, server.baseUrl() + "/v/343001", "343001", "343", false);
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.whatsapp", store.getDataString());
     }
 }
