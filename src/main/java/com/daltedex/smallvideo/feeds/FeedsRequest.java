@@ -46,24 +46,4 @@ public class FeedsRequest {
     public String getCtid() {
         return ctid;
     }
-
-    public String getSourceTag() {
-        return sourceTag;
-    }
-
-    public String getCategory() {
-        return category;
-    }
-
-    public String getSubCategory() {
-        return subCategory;
-    }
-
-    public String getChannelName() {
-        return channelName;
-    }
-
-    public String getExtraKey() {
-        return extraKey;
-    }
 }

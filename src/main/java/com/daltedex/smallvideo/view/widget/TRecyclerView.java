@@ -204,7 +204,7 @@ public class TRecyclerView extends RecyclerView {
         return -1;
     }
 
-    /** A line of the given colour and height under each item, indented by the two margins. */
+    /** A line of the given colour and height under each item, with the left and right margins. */
     public class DividerDecoration extends ItemDecoration {
 
         private final Paint paint = new Paint();
@@ -212,7 +212,7 @@ public class TRecyclerView extends RecyclerView {
         private final int left;
         private final int right;
 
-        public DividerDecoration(Resources resources, int colorRes, int heightRes, int leftRes, int rightRes) {
+        public DividerDecoration(Resources resources, int colorRes, int leftRes, int heightRes, int rightRes) {
             paint.setColor(resources.getColor(colorRes));
             height = resources.getDimensionPixelSize(heightRes);
             left = resources.getDimensionPixelSize(leftRes);
