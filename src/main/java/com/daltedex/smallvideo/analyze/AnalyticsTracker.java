@@ -1,0 +1,29 @@
+package com.daltedex.smallvideo.analyze;
+
+import com.daltedex.smallvideo.util.Logger;
+
+/** Usage events of the small-video feeds; the analytics service is not part of this build. */
+public class AnalyticsTracker {
+
+    private static final String TAG = "AnalyticsTracker";
+
+    public void recordLoad(String feedsType, long loadTime, String result, boolean firstLoad) {
+        Logger.debug(TAG, "load %s %s in %d ms, first %b", feedsType, result, loadTime, firstLoad);
+    }
+
+    public void trackShare(String ctid, String tu, String target) {
+        Logger.debug(TAG, "share %s (tu %s) to %s", ctid, tu, target);
+    }
+
+    public void recordException(Throwable e) {
+        Logger.error(TAG, "exception %s", e);
+    }
+
+    public void trackEntry(String entry, String sessionId) {
+        Logger.debug(TAG, "entry %s, session %s", entry, sessionId);
+    }
+
+    public void trackDuration(String entry, long duration, String sessionId) {
+        Logger.debug(TAG, "%s shown %d ms, session %s", entry, duration, sessionId);
+    }
+}
