@@ -5,8 +5,8 @@ import android.content.Context;
 import android.support.annotation.Keep;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.annotation.am;
-import android.support.annotation.an;
+import android.support.annotation.MainThread;
+import android.support.annotation.VisibleForTesting;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -75,7 +75,7 @@ public class Tracker {
         }
     }
 
-    @am
+    @MainThread
     public Tracker(@NonNull Context context, @NonNull String domain, @NonNull String userId, @NonNull String token, @Nullable String project) {
         // TextUtils.isEmpty also covers null, so both null and "" are rejected.
         if (TextUtils.isEmpty(domain) || TextUtils.isEmpty(userId)) {
@@ -105,12 +105,12 @@ public class Tracker {
         setLocale(Locale.getDefault());
     }
 
-    @am
+    @MainThread
     public Tracker(@NonNull Context context, @NonNull String domain, @NonNull String userId, @NonNull String token) {
         this(context, domain, userId, token, null);
     }
 
-    @an
+    @VisibleForTesting
     static int computeGroupNumber(String userId) {
         // The last hex digit (0-15) picks the group. A digest ending in "b" gives 11 % 4 + 1 = 4,
         // so results run from 1 to 4 and the same user id always lands in the same group.
@@ -296,7 +296,7 @@ public class Tracker {
     }
 
     /** Creates a new EventQueue and UploadWorker and sets the data to the default values, ie nulls */
-    @an
+    @VisibleForTesting
     static void reset() {
         // Fresh worker threads are created because a running or finished thread cannot be started
         // again. appContext is left as it is.

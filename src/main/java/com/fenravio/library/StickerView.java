@@ -9,9 +9,9 @@ import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.support.annotation.Keep;
-import android.support.annotation.ai;
-import android.support.annotation.am;
-import android.support.annotation.z;
+import android.support.annotation.StringRes;
+import android.support.annotation.MainThread;
+import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.Surface;
@@ -122,7 +122,7 @@ public class StickerView extends FrameLayout {
     showPlaceholder();
   }
 
-  public StickerView(Context context, @z StickerViewOptions options) {
+  public StickerView(Context context, @NonNull StickerViewOptions options) {
     super(context);
     placeholder = options.placeholder;
     videoAllowed = options.allowVideo;
@@ -312,7 +312,7 @@ public class StickerView extends FrameLayout {
    *
    * @param sticker A {@link Sticker}.
    */
-  @am
+  @MainThread
   public void setSticker(Sticker sticker) {
     this.sticker = sticker;
     // Nulling the size makes the comparison in updateAssetSize report a change; reload runs here
@@ -533,7 +533,7 @@ public class StickerView extends FrameLayout {
     return imageView;
   }
 
-  @z
+  @NonNull
   final FrameLayout.LayoutParams getChildParams() {
     ViewGroup.LayoutParams layoutParams = getLayoutParams();
     FrameLayout.LayoutParams childParams;
@@ -642,7 +642,7 @@ public class StickerView extends FrameLayout {
     showMessage(R.string.failed_loading);
   }
 
-  private void showMessage(@ai int resId) {
+  private void showMessage(@StringRes int resId) {
     getTextView().setText(resId);
     showOnly(textView);
   }
@@ -684,7 +684,7 @@ public class StickerView extends FrameLayout {
       float heightScale = viewHeight / videoHeight;
       float videoRatio = videoWidth / videoHeight;
 
-      synchronized (this) {
+      synchronized (StickerView.this) {
         createTextureView();
 
         ViewGroup.LayoutParams layoutParams = textureView.getLayoutParams();
@@ -725,7 +725,7 @@ public class StickerView extends FrameLayout {
 
   private synchronized void clearImage() {
     if (imageView != null) {
-      com.bumptech.glide.m.a(imageView);
+      com.bumptech.glide.Glide.clear(imageView);
       imageView.setImageDrawable(null);
     }
   }

@@ -272,7 +272,7 @@ public final class FenravioApi {
 
     public void addUserPack(Pack pack, String origin, Callback<UserStickerPacks> callback) {
         // The add is tracked before the request is sent, whether or not it succeeds.
-        tracker.recordAdd(pack.id, origin, null);
+        tracker.trackPackAdd(pack.id, origin, null);
         AddUserPack AddUserPack = new AddUserPack();
         AddUserPack.user_sticker_pack.sticker_pack_id = pack.id;
         // This write goes to the direct, uncached host with up to 4 retries.
@@ -294,7 +294,7 @@ public final class FenravioApi {
 
     public void removeUserPack(UserPack pack, String origin, Callback<UserStickerPacks> callback) {
         // Tracking uses the sticker pack id, but the DELETE uses the user-pack entry id.
-        tracker.recordRemove(pack.pack.id, origin, null);
+        tracker.trackPackRemove(pack.pack.id, origin, null);
         new RequestBuilder<>(directService.deleteUserPack(ContextHelper.getInstance().getUserId(), pack.id), new RemovePackHandler(this, pack))
 				.priority(directPriority).retries(4).enqueue(callback);
     }

@@ -55,7 +55,7 @@ public class PackDetailActivity extends AppCompatActivity implements PackDetailF
     ActionBar actionBar = getSupportActionBar();
 
     if (actionBar != null) {
-      actionBar.c(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
   }
 

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenravio.util.ResourceColors;
-import com.fenravio.library.api.ApiCallback;
+import com.fenravio.library.api.Callback;
 import com.fenravio.library.api.FenravioApi;
 import com.fenravio.library.api.model.Pack;
 import com.fenravio.library.api.model.UserStickerPacks;
@@ -49,9 +49,9 @@ public class PackDetailFragment extends Fragment implements Handler.Callback, Vi
    */
   private final Handler handler = new Handler(this);
 
-  private final ApiCallback<UserStickerPacks> addCallback =
+  private final Callback<UserStickerPacks> addCallback =
       new AddRemoveCallback(State.ADDED, State.TO_ADD);
-  private final ApiCallback<UserStickerPacks> removeCallback =
+  private final Callback<UserStickerPacks> removeCallback =
       new AddRemoveCallback(State.TO_ADD, State.ADDED);
   Pack pack;
   UserStickerPacks userPacks;
@@ -73,7 +73,7 @@ public class PackDetailFragment extends Fragment implements Handler.Callback, Vi
     if (packId == 0) {
       throw new IllegalStateException("Missing argument " + EXTRA_PACK_ID);
     }
-    FenravioApi.getInstance().getPacks(new PackDetailLoadCallback(PackDetailFragment.this, packId));
+    FenravioApi.getInstance().getStickerPacks(new PackDetailLoadCallback(PackDetailFragment.this, packId));
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -116,11 +116,11 @@ public class PackDetailFragment extends Fragment implements Handler.Callback, Vi
     PackPickerTracker packPickerTracker = new PackPickerTracker(getContext());
     if (userPacks.contain(pack)) {
       applyState(State.REMOVING);
-      FenravioApi.getInstance().removePack(userPacks.getUserPack(pack), addCallback);
+      FenravioApi.getInstance().removeUserPack(userPacks.getUserPack(pack), addCallback);
       packPickerTracker.trackPackRemoved(pack.id);
     } else {
       applyState(State.ADDING);
-      FenravioApi.getInstance().addPack(pack, removeCallback);
+      FenravioApi.getInstance().addUserPack(pack, removeCallback);
       packPickerTracker.trackPackAdded(pack.id);
     }
   }
@@ -183,7 +183,7 @@ public class PackDetailFragment extends Fragment implements Handler.Callback, Vi
    * On success SUCCESS shows at once, the result reaches the activity at 1000 ms and the final
    * state at 1500 ms. After an addition the activity finishes before that state change.
    */
-  private final class AddRemoveCallback implements ApiCallback<UserStickerPacks> {
+  private final class AddRemoveCallback implements Callback<UserStickerPacks> {
     private final State errorState;
     private final State successState;
 
@@ -232,7 +232,7 @@ public class PackDetailFragment extends Fragment implements Handler.Callback, Vi
 
     public void set(FabButton fabButton) {
       fabButton.setEnabled(enabled);
-      fabButton.b(!enabled);
+      fabButton.showProgress(!enabled);
       fabButton.setColor(ResourceColors.getColor(fabButton.getContext(), colorRes));
       fabButton.setIcon(iconRes, R.drawable.ic_check_white_24dp);
     }

@@ -16,8 +16,8 @@ public class PackListActivity extends AppCompatActivity implements PackListFragm
     setContentView(R.layout.activity_pack_list);
 
     ActionBar actionBar = getSupportActionBar();
-    actionBar.c(true);
-    actionBar.k(R.drawable.ic_close_white_24dp);
+    actionBar.setDisplayHomeAsUpEnabled(true);
+    actionBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
   }
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {

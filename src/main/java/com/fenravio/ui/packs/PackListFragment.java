@@ -62,7 +62,7 @@ public class PackListFragment extends Fragment {
   public void loadPacks() {
     // Two independent requests whose callbacks may complete in either order.
     FenravioApi.getInstance().getUserStickerPacks(new PackListLoadCallback(PackListFragment.this));
-    FenravioApi.getInstance().getPacks(new PackListErrorCallback(PackListFragment.this));
+    FenravioApi.getInstance().getStickerPacks(new PackListErrorCallback(PackListFragment.this));
   }
 
   /**

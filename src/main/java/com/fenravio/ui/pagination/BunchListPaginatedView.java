@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import com.android.internal.util.Predicate;
+import com.google.common.base.Predicate;
 import com.fenravio.ui.R;
 import com.fenravio.ui.util.ValueCallback;
 

@@ -41,7 +41,7 @@ public abstract class PaginatedView<Adapter extends PageAdapter> extends LinearL
         this(context, attrs, 0);
     }
 
-    @android.support.annotation.i
+    @android.support.annotation.CallSuper
     public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
         this.viewPager.setAdapter(adapter);

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 import android.support.annotation.Keep;
-import android.support.annotation.am;
+import android.support.annotation.MainThread;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -136,7 +136,7 @@ public class StickerPickerView extends SubPickerView implements android.os.Handl
         return true;
     }
 
-    @am
+    @MainThread
     private void setActiveBunchNow(String channel) {
         // The animate flag goes into the predicate; the pager jump itself is never smooth here.
         final boolean animate = helper.shouldAnimate();

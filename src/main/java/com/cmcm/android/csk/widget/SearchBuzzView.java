@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.text.style.URLSpan;
 import android.util.AttributeSet;
@@ -465,7 +465,7 @@ public class SearchBuzzView extends com.cmcm.android.csk.widget.flex.FlexLayout 
         }
     }
 
-    @z
+    @NonNull
     private TextView createKeywordView(FlexLayoutParams newExpParamForView, KeywordItem keyword, int styleId) {
         TextView keywordView;
         if (styleId != 0) {

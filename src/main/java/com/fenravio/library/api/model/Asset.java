@@ -2,7 +2,7 @@ package com.fenravio.library.api.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.an;
+import android.support.annotation.VisibleForTesting;
 import android.support.annotation.NonNull;
 
 import com.fenravio.library.api.util.Validatable;
@@ -157,21 +157,21 @@ public class Asset implements Parcelable, Validatable {
   // Normal accessors
 
 
-  @an List<AssetSize> sizes() {
+  @VisibleForTesting List<AssetSize> sizes() {
     return nonNullList(sizes);
   }
 
-  @an
+  @VisibleForTesting
   List<AssetType> types() {
     return nonNullList(types);
   }
 
-  @an
+  @VisibleForTesting
   List<String> locales() {
     return nonNullList(locales);
   }
 
-  @an
+  @VisibleForTesting
   List<String> mods() {
     return nonNullList(mods);
   }

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import com.fenravio.library.api.util.Cleanable;
 import com.fenravio.library.api.util.ChannelHelper;
 import com.fenravio.library.api.util.Validatable;
-import com.google.gson.e;
-import com.google.gson.s;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -22,7 +22,7 @@ public class Pack implements Parcelable, Cleanable, Validatable {
   public int icon_id;
   public List<Sticker> stickers;
   public Image logo;
-  public s metadata = null;
+  public JsonObject metadata = null;
 
   Pack() {
   }
@@ -46,9 +46,9 @@ public class Pack implements Parcelable, Cleanable, Validatable {
     // Metadata follows the same flag-byte scheme, stored as a string. It must mirror
     // writeToParcel.
     if (in.readByte() == 0x01) {
-      e gsonInstance = new e();
+      Gson gsonInstance = new Gson();
       String metadataJson = in.readString();
-      this.metadata = (s) gsonInstance.a(metadataJson);
+      this.metadata = gsonInstance.fromJson(metadataJson, JsonObject.class);
     } else {
       this.metadata = null;
     }
@@ -89,8 +89,8 @@ public class Pack implements Parcelable, Cleanable, Validatable {
       dest.writeByte((byte) (0x00));
     } else {
       dest.writeByte((byte) (0x01));
-      e gsonInstance = new e();
-      String metadataJson = gsonInstance.a(metadata);
+      Gson gsonInstance = new Gson();
+      String metadataJson = gsonInstance.toJson(metadata);
       dest.writeString(metadataJson);
     }
   }

@@ -29,7 +29,7 @@ public class GsonFactory {
     /* Size deserialization */
     gsonBuilder.registerTypeAdapter(AssetSize.class, new AssetSizeAdapter());
     gsonBuilder.registerTypeAdapter(AssetType.class, new AssetTypeAdapter());
-    gsonBuilder.a(new AnnotationExclusionStrategy());
+    gsonBuilder.setExclusionStrategies(new AnnotationExclusionStrategy());
 
     return gsonBuilder.create();
   }
@@ -44,7 +44,7 @@ public class GsonFactory {
      */
     @Override public AssetSize deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
       JsonArray array = (JsonArray) json;
-      return new AssetSize(array.b(0).j(), array.b(1).j());
+      return new AssetSize(array.get(0).getAsInt(), array.get(1).getAsInt());
     }
 
     /**
@@ -67,7 +67,7 @@ public class GsonFactory {
      * The whole JSON string becomes the MIME type, e.g. "image/gif".
      */
     @Override public AssetType deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-      return new AssetType(json.d());
+      return new AssetType(json.getAsString());
     }
 
     /**
