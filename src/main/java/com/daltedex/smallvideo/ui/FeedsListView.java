@@ -210,8 +210,7 @@ public class FeedsListView extends RelativeLayout implements RecyclerView.Recycl
 
                             activeItemRef = new WeakReference<>(item);
                             feedsItem.setActive();
-                            // autoPlayAt obtains the message without arg1, so it is 0 and
-                            // preloading covers positions 1 to 6.
+                            // arg1 is the activated position; preloading starts after it.
                             preloadItems(message.arg1 + 1);
                         }
                         break;
@@ -526,6 +525,7 @@ public class FeedsListView extends RelativeLayout implements RecyclerView.Recycl
         if (isVisible && (newPosition >= 0) && feedsItems != null
                 && feedsItems.size() > 0 && newPosition < feedsItems.size()) {
             Message msg = Message.obtain(playHandler, MSG_PLAY_FIRST, feedsAdapter.getItems().get(newPosition));
+            msg.arg1 = newPosition;
             playHandler.sendMessage(msg);
         }
     }
