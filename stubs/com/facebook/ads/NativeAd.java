@@ -8,7 +8,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -112,8 +114,22 @@ public class NativeAd implements Ad {
         return null;
     }
 
+    /**
+     * The view and everything inside it take the ad's clicks.
+     */
     public void registerViewForInteraction(View view) {
-        registerViewForInteraction(view, Collections.singletonList(view));
+        ArrayList<View> views = new ArrayList<>();
+        collect(view, views);
+        registerViewForInteraction(view, views);
+    }
+
+    private static void collect(View view, List<View> views) {
+        views.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), views);
+            }
+        }
     }
 
     public void registerViewForInteraction(View view, List<View> clickViews) {

@@ -16,9 +16,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import android.os.Looper;
 
 import com.daltedex.tark.ads.AdHost;
+import com.eldedor.android.mediation.R;
 import com.eldedor.android.mediation.core.AdTemplate;
 import com.eldedor.android.mediation.core.AdView;
 import com.eldedor.android.mediation.core.BannerAds;
@@ -149,7 +151,18 @@ public class AdManagerTest {
         AdManager.getInstance().createNativeAdsSource(SPACE, 1);
 
         assertTrue(request(SPACE).finished);
+        NativeAds ad = AdManager.getInstance().fetchNativeAd(app, SPACE).get(0);
+        final boolean[] clicked = new boolean[1];
+        ad.setOnAdsClickListener(() -> clicked[0] = true);
+        AdView adView = new AdView(app);
+        adView.setAd(ad, AdTemplate.dialog_style_small_v4);
+        TextView title = (TextView) adView.findViewById(R.id.mediation_ad_title);
+        assertEquals("Ad fb_a", title.getText().toString());
+        title.performClick();
+        assertTrue(clicked[0]);
+
         // the material API's callers get the same ads
+        assertTrue(request(SPACE).finished);
         assertEquals("Ad fb_a", MediationManager.getInstance().fetchEmbeddedMaterial(SPACE).get(0).getTitle());
         // only the networks this build carries were asked for
         assertFalse(AdManager.sSettings.getAdConfig(SPACE).contains("mopub_native"));
