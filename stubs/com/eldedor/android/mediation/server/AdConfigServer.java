@@ -4,7 +4,8 @@
 // the networks the client says it supports, tags each answer (trans_back) with a hash of the
 // config it sends, and answers 304 when the client sends back the current tag. An unknown ad space
 // gets error_code 404, an unreadable file HTTP 500. GET /ad/ssp takes the app's SSP reports.
-// Point the app at it with the system property "mediation.server" = getUrl().
+// Point the app at it with the system property "mediation.server" = getUrl(). Tests start it in
+// their JVM; run alone (main: config file, port) it serves until stopped.
 package com.eldedor.android.mediation.server;
 
 import com.google.gson.JsonArray;
@@ -39,8 +40,19 @@ public class AdConfigServer {
         mConfigFile = configFile;
     }
 
+    public static void main(String[] args) throws Exception {
+        AdConfigServer server = new AdConfigServer(new File(args[0]));
+        server.start(args.length > 1 ? Integer.parseInt(args[1]) : 0);
+        System.out.println(server.getUrl());
+        Thread.currentThread().join();
+    }
+
     public void start() throws IOException {
-        mSocket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        start(0);
+    }
+
+    public void start(int port) throws IOException {
+        mSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -53,7 +65,7 @@ public class AdConfigServer {
                 }
             }
         }, "ad-config-server");
-        thread.setDaemon(true);
+        thread.setDaemon(port == 0);
         thread.start();
     }
 
