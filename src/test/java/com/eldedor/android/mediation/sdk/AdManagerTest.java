@@ -289,6 +289,15 @@ public class AdManagerTest {
     }
 
     @Test
+    public void autoCacheFillsAndRefillsSpaceWithoutRequests() throws Exception {
+        writeConfig(space("fb_a", "").replace("\"ad_config_id\":7", "\"ad_config_id\":7,\"auto_cache\":true"));
+        AdManager.getInstance().createNativeAdsSource(SPACE, 1);
+        idleUntil(() -> "Ad fb_a".equals(fetchTitle()));
+        idleUntil(() -> "Ad fb_a".equals(fetchTitle()));
+        assertEquals(1, server.getConfigRequests());
+    }
+
+    @Test
     public void adNotificationClickReportsTheAdsClick() throws Exception {
         AdManager.getInstance().createNativeAdsSource(SPACE, 1);
         request(SPACE);
