@@ -3,8 +3,6 @@ package com.daltedex.smartinput5.usage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.daltedex.smartinput5.provider.ProviderHelper;
-
 /**
  * Records usage events: each record stores its latest value under path + key and counts how often
  * the event happened.
@@ -12,12 +10,16 @@ import com.daltedex.smartinput5.provider.ProviderHelper;
 public class UsageCollector {
     private static final String STORE = "usage_collector";
     private static UsageCollector sInstance;
+    private final SharedPreferences mStore;
+    private final Context mContext;
 
     private UsageCollector(Context context) {
+        mContext = context.getApplicationContext();
+        mStore = mContext.getSharedPreferences(STORE, Context.MODE_PRIVATE);
     }
 
     public static synchronized UsageCollector getInstance(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
             sInstance = new UsageCollector(context);
         }
         return sInstance;
@@ -25,11 +27,9 @@ public class UsageCollector {
 
     public void record(String key, Object value, String path) {
         String name = path + key;
-        // The store of the running application.
-        SharedPreferences store = ProviderHelper.getPreferences(STORE);
-        store.edit()
+        mStore.edit()
                 .putString(name, String.valueOf(value))
-                .putInt(name + "#count", store.getInt(name + "#count", 0) + 1)
+                .putInt(name + "#count", mStore.getInt(name + "#count", 0) + 1)
                 .apply();
     }
 }

@@ -9,21 +9,17 @@ public class AppRetentionCollect {
     /** Set while the retention being counted comes from inside the setup wizard. */
     public static boolean inGuide;
 
-    private static AppRetentionCollect sInstance;
-    private final UsageCollector mCollector;
+    private final Context context;
 
     private AppRetentionCollect(Context context) {
-        mCollector = UsageCollector.getInstance(context);
+        this.context = context;
     }
 
-    public static synchronized AppRetentionCollect getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new AppRetentionCollect(context.getApplicationContext());
-        }
-        return sInstance;
+    public static AppRetentionCollect getInstance(Context context) {
+        return new AppRetentionCollect(context);
     }
 
     public void record(String key, Object value, String path) {
-        mCollector.record(key, value, path);
+        UsageCollector.getInstance(context).record(key, value, path);
     }
 }
