@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
@@ -37,7 +37,7 @@ public class MMCleanActivity extends Activity {
     };
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         IntentFilter finishFilter = new IntentFilter(ACTION_FINISH);
         registerReceiver(finishReceiver, finishFilter);

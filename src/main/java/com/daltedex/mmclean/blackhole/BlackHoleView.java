@@ -118,7 +118,7 @@ public class BlackHoleView extends RelativeLayout {
     public void setMMCleanInfo(MemoryManager.MMCLeanMemoryInfo info) {
         memoryInfo = info;
         if (memoryInfo != null) {
-            memoryText.setText(String.valueOf(memoryInfo.getMemoryBeforeClean()));
+            memoryText.setText(String.valueOf(memoryInfo.getAfterPercent()));
         }
     }
 
@@ -144,7 +144,7 @@ public class BlackHoleView extends RelativeLayout {
         
         Drawable[] drawables = iconAnimationHelper.getIconDrawables(context);
 
-        if (Debug.DEBUG) {
+        if (Debug.enabled) {
             Log.i(TAG, "startIconAnimation ---> drawables: " + Arrays.toString(drawables));
         }
         // With no drawables the icons keep their old images and iconAnimators is left unchanged.
@@ -240,9 +240,10 @@ public class BlackHoleView extends RelativeLayout {
         speedRatio = dduration * 1.0f / DEFAULT_DURATION;
         if (memoryInfo != null) {
             // The counter runs down from the before-clean value to the after-clean value. It only
-            // runs when the after value is positive and lower.
-            int end = memoryInfo.getMemoryBeforeClean();
-            int start = memoryInfo.getMemoryAfterClean();
+            // runs when the after value is positive and lower. MemoryManager's afterPercent is the
+            // usage with the bonus (before the clean), beforePercent the usage the clean leaves.
+            int end = memoryInfo.getAfterPercent();
+            int start = memoryInfo.getBeforePercent();
             if (start > 0 && start < end) {
                 if (null != memoryAnimator) {
                     memoryAnimator.cancel();
@@ -382,7 +383,7 @@ public class BlackHoleView extends RelativeLayout {
         }
 
         handler.removeCallbacksAndMessages(null);
-        if (Debug.DEBUG) {
+        if (Debug.enabled) {
             Log.i(TAG, "onDetachedFromWindow --->");
             new Exception("BlackHoleView").printStackTrace();
         }

@@ -165,7 +165,7 @@ public class BubblesFinishView extends RelativeLayout {
                                         showAdAnimation(totalMemory);
                                     } else {
                                         // an ad exists but could not be bound: fade the whole view out
-                                        animate().alpha(0).setDuration(manager.getConfig().getFadeOutDuration()).setInterpolator(new AccelerateDecelerateInterpolator()).setListener(new AnimatorListenerAdapter() {
+                                        animate().alpha(0).setDuration(manager.getConfig().getFourthThreshold()).setInterpolator(new AccelerateDecelerateInterpolator()).setListener(new AnimatorListenerAdapter() {
                                             @Override
                                             public void onAnimationEnd(Animator animation) {
                                                 super.onAnimationEnd(animation);
@@ -185,7 +185,7 @@ public class BubblesFinishView extends RelativeLayout {
                                     }
                                 }
                             }
-                        }, manager.getConfig().getAdShowDelay());
+                        }, manager.getConfig().getThirdThreshold());
 
                     }
                 };
@@ -193,19 +193,19 @@ public class BubblesFinishView extends RelativeLayout {
                 // Only one of the two result views stays in the layout; the other is set to GONE.
                 if (totalMemory == 0) {
                     perfectMemoryText.animate().alpha(1.0f)
-                            .setDuration(manager.getConfig().getResultFadeInDuration())
+                            .setDuration(manager.getConfig().getSecondThreshold())
                             .setListener(listener).start();
                     memoryCleanContainer.setVisibility(View.GONE);
 
                 } else {
                     memoryCleanContainer.animate().alpha(1.0f)
-                            .setDuration(manager.getConfig().getResultFadeInDuration())
+                            .setDuration(manager.getConfig().getSecondThreshold())
                             .setListener(listener).start();
                     perfectMemoryText.setVisibility(View.GONE);
                 }
             }
         });
-        logoPlayAnimate.setDuration(manager.getConfig().getLogoAnimationDuration());
+        logoPlayAnimate.setDuration(manager.getConfig().getFirstThreshold());
         logoPlayAnimate.start();
 
     }
@@ -215,7 +215,7 @@ public class BubblesFinishView extends RelativeLayout {
      * true for any non-null, unexpired ad, whatever its type.
      */
     final boolean loadAd() {
-        final long adid = MemoryManager.getInstance(getContext()).getConfig().getAdSpaceId();
+        final long adid = MemoryManager.getInstance(getContext()).getConfig().getAdId();
         Ads ads = AdManager.getInstance().withDrawAd(adid);
         releaseAd();
 
