@@ -20,9 +20,9 @@ import com.daltedex.smallvideo.App;
 import com.daltedex.smallvideo.R;
 import com.daltedex.smallvideo.analyze.AnalyticsInit;
 import com.daltedex.smallvideo.analyze.AnalyticsTracker;
-import com.daltedex.smallvideo.data.FeedsAdapterApi;
-import com.daltedex.smallvideo.data.FeedsRequest;
-import com.daltedex.smallvideo.data.FeedsRequestBuilder;
+import com.daltedex.smallvideo.feeds.FeedsAdapterApi;
+import com.daltedex.smallvideo.feeds.FeedsRequest;
+import com.daltedex.smallvideo.feeds.FeedsRequestBuilder;
 import com.daltedex.smallvideo.loader.FeedsLoader;
 import com.daltedex.smallvideo.item.feeds.FeedsBaseItem;
 import com.daltedex.smallvideo.item.feeds.NewsVideoItem;
@@ -210,8 +210,7 @@ public class FeedsListView extends RelativeLayout implements RecyclerView.Recycl
 
                             activeItemRef = new WeakReference<>(item);
                             feedsItem.setActive();
-                            // autoPlayAt obtains the message without arg1, so it is 0 and
-                            // preloading covers positions 1 to 6.
+                            // arg1 is the activated position; preloading starts after it.
                             preloadItems(message.arg1 + 1);
                         }
                         break;
@@ -240,7 +239,7 @@ public class FeedsListView extends RelativeLayout implements RecyclerView.Recycl
 
     private ListVideoPlayer.PlayerListener playerCallback = new ListVideoPlayer.PlayerListener() {
         @Override
-        public void onError(int error, String message) {
+        public void onError(int error, int extra) {
             Logger.debug(TAG, "onError:" + error);
 
 
@@ -255,19 +254,47 @@ public class FeedsListView extends RelativeLayout implements RecyclerView.Recycl
         }
 
         @Override
-        public void onStart(String title) {
-            Logger.debug(TAG, "onStart title:" + title);
+        public void onPlayStart(int position, int duration) {
+            Logger.debug(TAG, "onPlayStart position:" + position);
         }
 
         @Override
-        public void onTransit(int time, int size) {
-            Logger.debug(TAG, "onTransit time" + +time + ",size:" + size);
+        public void onSeekProgress(int time, int size) {
+            Logger.debug(TAG, "onSeekProgress time" + +time + ",size:" + size);
         }
 
         @Override
-        public void onPrepared() {
+        public void onPrepare(int position, int currentScreen, int duration) {
             // Once a video is prepared, the next items from the first visible position are cached.
             preloadItems(layoutManager.findFirstVisibleItemPosition());
+        }
+
+        @Override
+        public void onFullScreenExit(int position, int currentScreen, boolean isNearFinished) {
+        }
+
+        @Override
+        public void onVideoLoaded(int position, int currentScreen, int duration) {
+        }
+
+        @Override
+        public void onResume(int index, int currentScreen, int duration) {
+        }
+
+        @Override
+        public void onPause(int index, int currentScreen, int duration) {
+        }
+
+        @Override
+        public void onReplay(int index, int currentScreen, int duration) {
+        }
+
+        @Override
+        public void onComplete(int index, int currentScreen, int duration) {
+        }
+
+        @Override
+        public void onPlayError(int index, int currentScreen, int duration) {
         }
     };
 
@@ -403,15 +430,15 @@ public class FeedsListView extends RelativeLayout implements RecyclerView.Recycl
             loadCount = 20;
         }
         FeedsRequest feedsRequest =
-                new FeedsRequestBuilder().channelId(channelId).
-                        ftu(ftu).
-                        count(loadCount).
-                        loadType(loadType).
-                        sourceTag(sourceTag).
-                        subCategory(subCategory).
-                        categoryId(categoryId).
-                        cursor(lastCursor).
-                        ctid(ctid).
+                new FeedsRequestBuilder().setChannelId(channelId).
+                        setFtu(ftu).
+                        setCount(loadCount).
+                        setLoadType(loadType).
+                        setSourceTag(sourceTag).
+                        setSubCategory(subCategory).
+                        setCategory(categoryId).
+                        setS(lastCursor).
+                        setCtid(ctid).
                         build();
         feedsLoader.load(feedsRequest);
     }
@@ -498,6 +525,7 @@ public class FeedsListView extends RelativeLayout implements RecyclerView.Recycl
         if (isVisible && (newPosition >= 0) && feedsItems != null
                 && feedsItems.size() > 0 && newPosition < feedsItems.size()) {
             Message msg = Message.obtain(playHandler, MSG_PLAY_FIRST, feedsAdapter.getItems().get(newPosition));
+            msg.arg1 = newPosition;
             playHandler.sendMessage(msg);
         }
     }
@@ -1084,7 +1112,7 @@ public class FeedsListView extends RelativeLayout implements RecyclerView.Recycl
      * shortens the count. A last child more than half below the list bottom shortens the count
      * again. analyzer.report therefore receives a start position and a count, not two indexes.
      */
-    private void reportVisibleItems(@android.support.annotation.z LinearLayoutManager layoutManager) {
+    private void reportVisibleItems(@android.support.annotation.NonNull LinearLayoutManager layoutManager) {
         // 统计当前可见的页面信息
         final int firstVisiblePos = layoutManager.findFirstVisibleItemPosition();
         final int lastVisiblePos = layoutManager.findLastVisibleItemPosition();
@@ -1120,7 +1148,7 @@ public class FeedsListView extends RelativeLayout implements RecyclerView.Recycl
         List<FeedsBaseItem> visibleItems = new ArrayList<>();
         this.visibleItems.clear();
         this.visibleItems.addAll(visibleItems);
-        analyzer.report(firstPos, lastPos, this.feedsAdapter.getItems());
+        analyzer.reportExposure(firstPos, lastPos, this.feedsAdapter.getItems());
         if (stateChangeListener != null) {
             stateChangeListener.onListLoaded(firstVisiblePos);
         }
@@ -1182,7 +1210,7 @@ public class FeedsListView extends RelativeLayout implements RecyclerView.Recycl
         RewardServiceImpl.getInstance().release();
         if (feedsLoader != null) {
             feedsLoader.cancel();
-            feedsLoader.destroy();
+            feedsLoader.release();
         }
     }
 
