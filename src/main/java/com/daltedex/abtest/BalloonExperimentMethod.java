@@ -8,7 +8,7 @@ import java.util.Map;
  * Outside a test every constant answers true; inside a test it returns the raw value stored under
  * its key, which is null if the key is absent.
  */
-public enum BalloonExperimentMethod implements ExperimentMethod {
+public enum BalloonExperimentMethod implements ABTestMethod {
 
     show_balloon {
         private static final String showBalloonKey = "show_balloon";
@@ -24,10 +24,10 @@ public enum BalloonExperimentMethod implements ExperimentMethod {
         }
 
         @Override
-        public List<TestedAttribute> getTestedAttributes() {
-            List<TestedAttribute> attributes = new ArrayList<>();
+        public List<TestAttribute> getTestedAttributes() {
+            List<TestAttribute> attributes = new ArrayList<>();
             // The registered key must equal the one testMethod reads, or the lookup yields null.
-            attributes.add(new TestedAttribute(showBalloonKey, 4));
+            attributes.add(new TestAttribute(showBalloonKey, 4));
             return attributes;
         }
     },
@@ -46,10 +46,10 @@ public enum BalloonExperimentMethod implements ExperimentMethod {
         }
 
         @Override
-        public List<TestedAttribute> getTestedAttributes() {
-            List<TestedAttribute> attributes = new ArrayList<>();
+        public List<TestAttribute> getTestedAttributes() {
+            List<TestAttribute> attributes = new ArrayList<>();
             // The registered key must equal the one testMethod reads, or the lookup yields null.
-            attributes.add(new TestedAttribute(fullTimeKey, 4));
+            attributes.add(new TestAttribute(fullTimeKey, 4));
             return attributes;
         }
     },

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public enum BiuTestMethod implements ExperimentMethod {
+public enum BiuTestMethod implements ABTestMethod {
 
     /**
      * Outside a test this answers the int 0; inside a test it returns the raw map value, null if
@@ -25,10 +25,10 @@ public enum BiuTestMethod implements ExperimentMethod {
         }
 
         @Override
-        public List<TestedAttribute> getTestedAttributes() {
-            List<TestedAttribute> attributes = new ArrayList<>();
+        public List<TestAttribute> getTestedAttributes() {
+            List<TestAttribute> attributes = new ArrayList<>();
             // The registered key must equal the one testMethod reads.
-            attributes.add(new TestedAttribute(downloadAppEnableKey, 0));
+            attributes.add(new TestAttribute(downloadAppEnableKey, 0));
             return attributes;
         }
     },
