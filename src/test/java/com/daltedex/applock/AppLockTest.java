@@ -1,0 +1,107 @@
+package com.daltedex.applock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.daltedex.applock.patternlock.utils.SettingWrapper;
+import com.daltedex.applock.patternlock.widget.ILockListener;
+import com.daltedex.applock.patternlock.widget.PatternLockContainer;
+import com.daltedex.applock.utils.AppLockUtils;
+import com.daltedex.smartinput5.engine.Settings;
+
+import abc.apple.emoji.theme.gif.keyboard.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** App lock: a pattern is created and stored, the lock view checks it, the screens route on. */
+@RunWith(RobolectricTestRunner.class)
+public class AppLockTest {
+    private final List<String> events = new ArrayList<>();
+
+    private final ILockListener listener = new ILockListener() {
+        public void onPatternStarted() { }
+        public void onPatternCreated(boolean isSuccess) { events.add("created " + isSuccess); }
+        public void onPatternChecked(boolean isSuccess) { events.add("checked " + isSuccess); }
+        public void onPatternCleared() { }
+        public void onDismiss() { }
+    };
+
+    /** Draws through the cells of a 300x300 pad (cell centres at 50, 150, 250). */
+    private static void draw(View pad, int... cells) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, action, cells[i] % 3 * 100 + 50, cells[i] / 3 * 100 + 50, 0));
+        }
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    /** Settings is a process-wide singleton: later tests start without it, as the app does. */
+    @After
+    public void forgetSettings() throws Exception {
+        java.lang.reflect.Field instance = Settings.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void patternIsStoredThenTheLockViewChecksIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        PatternLockContainer pad = new PatternLockContainer(app);
+        pad.layout(0, 0, 300, 300);
+        pad.setTypeLockPattern(PatternLockContainer.TypeLockPattern.CREATE);
+        pad.setLockListener(listener);
+        draw(pad, 0, 1, 2);          // too short
+        draw(pad, 0, 4, 8, 5);
+        draw(pad, 0, 4, 8, 7);       // confirmation differs: start again
+        draw(pad, 0, 4, 8, 5);
+        draw(pad, 0, 4, 8, 5);
+        assertEquals("[created false, created false, created true]", events.toString());
+        assertEquals("0485", SettingWrapper.getPattern());
+
+        events.clear();
+        AppLockManager.getInstance().onAppLocked("com.example.mail");
+        PatternLockViewHelper helper = new PatternLockViewHelper(app);
+        helper.init();
+        helper.setLockListener(listener);
+        helper.setPackageName("com.example.mail");
+        View lock = helper.getView().findViewById(R.id.pattern_lock_container);
+        lock.layout(0, 0, 300, 300);
+        draw(lock, 0, 4, 8, 7);
+        draw(lock, 0, 4, 8, 5);
+        assertEquals("[checked false, checked true]", events.toString());
+        AppLockUtils.skipLock("com.example.mail");
+        assertNull(AppLockManager.getInstance().getLockingPackage());
+    }
+
+    @Test
+    public void listAndOptionScreensStartFromTheirCalls() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppLockListActivity.start(app, "ENTRANCE_FUNC_BAR");
+        Intent list = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals("ENTRANCE_FUNC_BAR", list.getStringExtra(AppLockListActivity.EXTRA_ENTRANCE));
+        Robolectric.buildActivity(AppLockListActivity.class, list).setup();
+
+        AppLockOptionActivity.start(app);
+        AppLockOptionActivity options = Robolectric.buildActivity(AppLockOptionActivity.class,
+                org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+        ((CheckBox) options.findViewById(R.id.cb_app_lock_enabled)).performClick();
+        assertTrue(Settings.getInstance().getBoolSetting(487));
+    }
+}
