@@ -13,8 +13,8 @@ import com.daltedex.tark.funfeed.card.CardHelper;
 import com.daltedex.tark.funfeed.card.FeedCard;
 import com.daltedex.tark.funfeed.sdk.WebViewActivity;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.d.a_2;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 public class DailyNews {
 
@@ -37,7 +37,7 @@ public class DailyNews {
 		mContext = context.getApplicationContext();
 		mCard = card;
 		mCacheHelper = cacheHelper;
-		d_2.a().a(mCard.getImageUrl(), new a_2() {
+		ImageLoader.getInstance().loadImage(mCard.getImageUrl(), new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
 
