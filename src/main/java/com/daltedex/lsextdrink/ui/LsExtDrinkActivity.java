@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -63,7 +63,7 @@ public class LsExtDrinkActivity extends Activity {
         }
     };
 
-    public static void start(@z Context context, int drinkTimes, boolean topOnLs) {
+    public static void start(@NonNull Context context, int drinkTimes, boolean topOnLs) {
         Intent intent = new Intent(context, LsExtDrinkActivity.class);
         intent.putExtra(EXTRA_TOP_ON_LS, topOnLs);
         intent.putExtra(EXTRA_DRINK_TIMES, drinkTimes);
@@ -153,7 +153,7 @@ public class LsExtDrinkActivity extends Activity {
             if (animInterrupted) {
                 attr.put("exit_reason", "animation_interrupted");
             }
-            recorder.recordEvent("DKWATER_DRINK_SHOW", attr);
+            recorder.record("DKWATER_DRINK_SHOW", attr);
         }
     }
 
@@ -195,7 +195,7 @@ public class LsExtDrinkActivity extends Activity {
             .setIconColor(Color.parseColor("#2fadeb"))
             .setNativeAds(nativeAds)
             .setTitleText(getResources().getString(R.string.drink_water_finish_msg))
-            .setListener2(new LandingAdListener() {
+            .setListener(new LandingAdListener() {
                 @Override
                 public void onAdShown(int code) {
                     LsExtDrink.getInstance().notifyShown();

@@ -26,12 +26,18 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DailyNewsTest {
 
+    /**
+     * Asks as a host does, now and then: each miss builds the next news again, and Universal Image
+     * Loader cancels all but one of several loads of one URL in flight.
+     */
     private static DailyNews await(DailyNewsHelper helper) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 30; i++) {
             DailyNews news = helper.getDailyNews();
             if (news != null) return news;
-            Thread.sleep(300);
+            for (int j = 0; j < 10; j++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
         }
         return null;
     }
