@@ -54,7 +54,7 @@ public class AppLockSetPatternActivity extends TouchPalCompatActivity
     {
         // FuncManager is attached before super.onCreate and detached before super.onDestroy. Keep
         // the two calls paired.
-        FuncManager.attach(this);
+        FuncManager.init(this);
         super.onCreate(savedInstanceState);
         setFullScreenMode(false);
         setContentView(R.layout.applock_set_pattern_layout);
@@ -149,7 +149,7 @@ public class AppLockSetPatternActivity extends TouchPalCompatActivity
         // the same check to tag a set versus a reset.
         if (!SettingWrapper.isPatternSet())
         {
-            UserDataCollect.getInstance(this).record("APP_LOCK_ARRIVE_SET_PATTERN", true, "/COMMERCIAL/");
+            UserDataCollect.getInstance(this).setItem("APP_LOCK_ARRIVE_SET_PATTERN", true, "/COMMERCIAL/");
         }
 
         HashMap<String, Object> map = new HashMap<>();
@@ -161,13 +161,13 @@ public class AppLockSetPatternActivity extends TouchPalCompatActivity
         {
             map.put("ACTION", "SET_PASSWORD");
         }
-        UserDataCollect.getInstance(this).record("APP_LOCK_SET_PATTERN_SHOW", map, "/COMMERCIAL/APP_LOCK/");
+        UserDataCollect.getInstance(this).setItem("APP_LOCK_SET_PATTERN_SHOW", map, "/COMMERCIAL/APP_LOCK/");
     }
 
     @Override
     protected void onDestroy()
     {
-        FuncManager.detach();
+        FuncManager.release();
         super.onDestroy();
     }
 }

@@ -57,7 +57,7 @@ public class PatternLockActivity extends TouchPalCompatActivity implements AppLo
         // The start time is taken before any setup, so the load time recorded in onResume also
         // covers attach and layout inflation.
         recordStartTime();
-        FuncManager.attach(this);
+        FuncManager.init(this);
         setFullScreenMode(false);
         super.onCreate(savedInstanceState);
 
@@ -188,7 +188,7 @@ public class PatternLockActivity extends TouchPalCompatActivity implements AppLo
         {
             if (Settings.getInstance().getBoolSetting(497))
             {
-                UserDataCollect.getInstance(this).record("APP_LOCK_FIRST_IN", entrance, "/COMMERCIAL/APP_LOCK/");
+                UserDataCollect.getInstance(this).setItem("APP_LOCK_FIRST_IN", entrance, "/COMMERCIAL/APP_LOCK/");
                 Settings.getInstance().setBoolSetting(497, false);
             }
         }
@@ -213,7 +213,7 @@ public class PatternLockActivity extends TouchPalCompatActivity implements AppLo
         {
             adScrollView.removeAllViews();
         }
-        FuncManager.detach();
+        FuncManager.release();
         super.onDestroy();
     }
 
@@ -273,13 +273,13 @@ public class PatternLockActivity extends TouchPalCompatActivity implements AppLo
     @Override
     public void onAdClicked(int id)
     {
-        UserDataCollect.getInstance(this).record("CLICK_FEED_ADS", true, "/COMMERCIAL/APP_LOCK/");
+        UserDataCollect.getInstance(this).setItem("CLICK_FEED_ADS", true, "/COMMERCIAL/APP_LOCK/");
     }
 
     @Override
     public void onAdShown(int id)
     {
-        UserDataCollect.getInstance(this).record("SHOW_FEEDS_AD", true, "/COMMERCIAL/APP_LOCK/");
+        UserDataCollect.getInstance(this).setItem("SHOW_FEEDS_AD", true, "/COMMERCIAL/APP_LOCK/");
     }
 
 

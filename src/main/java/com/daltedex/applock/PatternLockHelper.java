@@ -72,7 +72,7 @@ public class PatternLockHelper
                 {
                     hideLock();
                     AppLockManager.getInstance().onAppUnlocked(packageName);
-                    UserDataCollect.getInstance(context).record("APP_LOCK_PATTERN_LOCK_UNLOCK_TIMES", unlockCount, "/COMMERCIAL/APP_LOCK/");
+                    UserDataCollect.getInstance(context).setItem("APP_LOCK_PATTERN_LOCK_UNLOCK_TIMES", unlockCount, "/COMMERCIAL/APP_LOCK/");
                 }
                 else
                 {
@@ -100,9 +100,9 @@ public class PatternLockHelper
      */
     public void showLock(String packageName)
     {
-        UserDataCollect.getInstance(context).record("APP_LOCK_PATTERN_LOCK_SHOW", true, "/COMMERCIAL/APP_LOCK/");
+        UserDataCollect.getInstance(context).setItem("APP_LOCK_PATTERN_LOCK_SHOW", true, "/COMMERCIAL/APP_LOCK/");
         String time = new SimpleDateFormat("yyyyMMddHHmm", Locale.US).format(new Date());
-        UserDataCollect.getInstance(context).record("APP_LOCK_PATTERN_LOCK_SHOW_TIME",
+        UserDataCollect.getInstance(context).setItem("APP_LOCK_PATTERN_LOCK_SHOW_TIME",
                 time, "/COMMERCIAL/APP_LOCK/");
 
         unlockCount = 0;
@@ -162,7 +162,7 @@ public class PatternLockHelper
         {
             // The duration is measured from lockStartTime, which is set just before addView, and
             // is recorded before the view is removed.
-            UserDataCollect.getInstance(context).record("APP_LOCK_PATTERN_LOCK_SHOW_TIME_PERIOD",
+            UserDataCollect.getInstance(context).setItem("APP_LOCK_PATTERN_LOCK_SHOW_TIME_PERIOD",
                     System.currentTimeMillis() - lockStartTime, "/COMMERCIAL/APP_LOCK/");
             windowManager.removeView(viewHelper.getView());
         }
