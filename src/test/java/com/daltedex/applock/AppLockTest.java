@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,17 +15,18 @@ import android.widget.CheckBox;
 import com.daltedex.applock.patternlock.utils.SettingWrapper;
 import com.daltedex.applock.patternlock.widget.ILockListener;
 import com.daltedex.applock.patternlock.widget.PatternLockContainer;
-import com.daltedex.applock.utils.AppLockUtils;
 import com.daltedex.smartinput5.engine.Settings;
 
 import abc.apple.emoji.theme.gif.keyboard.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,16 +54,8 @@ public class AppLockTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
-    /** Settings is a process-wide singleton: later tests start without it, as the app does. */
-    @After
-    public void forgetSettings() throws Exception {
-        java.lang.reflect.Field instance = Settings.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
     @Test
-    public void patternIsStoredThenTheLockViewChecksIt() {
+    public void patternIsStoredThenTheOverlayLockChecksIt() {
         Application app = RuntimeEnvironment.getApplication();
         PatternLockContainer pad = new PatternLockContainer(app);
         pad.layout(0, 0, 300, 300);
@@ -75,19 +69,22 @@ public class AppLockTest {
         assertEquals("[created false, created false, created true]", events.toString());
         assertEquals("0485", SettingWrapper.getPattern());
 
-        events.clear();
+        // The overlay lock over a locked app: a wrong pattern keeps it, the right one removes it.
         AppLockManager.getInstance().onAppLocked("com.example.mail");
-        PatternLockViewHelper helper = new PatternLockViewHelper(app);
-        helper.init();
-        helper.setLockListener(listener);
-        helper.setPackageName("com.example.mail");
-        View lock = helper.getView().findViewById(R.id.pattern_lock_container);
+        ShadowSettings.setCanDrawOverlays(true);
+        PatternLockHelper lockHelper = new PatternLockHelper(app);
+        lockHelper.showLock("com.example.mail");
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        View lockView = windows.getViews().get(0);
+        View lock = lockView.findViewById(R.id.pattern_lock_container);
         lock.layout(0, 0, 300, 300);
         draw(lock, 0, 4, 8, 7);
+        assertEquals(1, windows.getViews().size());
         draw(lock, 0, 4, 8, 5);
-        assertEquals("[checked false, checked true]", events.toString());
-        AppLockUtils.skipLock("com.example.mail");
+        assertTrue(windows.getViews().isEmpty());
         assertNull(AppLockManager.getInstance().getLockingPackage());
+        assertEquals("1", app.getSharedPreferences("usage_collector", 0)
+                .getString("/COMMERCIAL/APP_LOCK/APP_LOCK_PATTERN_LOCK_UNLOCK_TIMES", null));
     }
 
     @Test

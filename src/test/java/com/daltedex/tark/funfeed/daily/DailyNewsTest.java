@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.daltedex.smartinput5.usage.UsageCollector;
 import com.daltedex.tark.funfeed.sdk.FunFeedManager;
 import com.daltedex.tark.funfeed.sdk.WebViewActivity;
 import com.daltedex.tark.funfeed.server.LocalFeedServer;
@@ -78,10 +77,6 @@ public class DailyNewsTest {
         } finally {
             server.stop();
             System.clearProperty("funfeed.server");
-            // The usage store is a process-wide singleton bound to this test's application.
-            java.lang.reflect.Field usage = UsageCollector.class.getDeclaredField("sInstance");
-            usage.setAccessible(true);
-            usage.set(null, null);
         }
     }
 }
