@@ -1,0 +1,101 @@
+package com.daltedex.lsextdrink;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.daltedex.lsextdrink.record.UsageDrinkRecord;
+import com.daltedex.lsextdrink.ui.LsExtDrinkActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+
+/** Drink reminder: the screen shows count, tip and wave, then the landing ad; the receiver tells when to drink. */
+@RunWith(RobolectricTestRunner.class)
+public class DrinkReminderTest {
+    private final TimeZone zone = TimeZone.getDefault();
+
+    /**
+     * Local time 12:xx (drink window 4), whatever the machine's clock; set before the drink classes
+     * take their calendars.
+     */
+    @Before
+    public void noonZone() {
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - utcHour)));
+        // The framework's clock (DateUtils.isToday) reads the same time as the app's code.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+    }
+
+    @After
+    public void restore() {
+        TimeZone.setDefault(zone);
+        LsExtDrink.getInstance().release();
+    }
+
+    @Test
+    public void screenShowsCountTipAndWaveThenTheLandingAd() {
+        Application app = RuntimeEnvironment.getApplication();
+        LsExtDrink.getInstance().init(app, new UsageDrinkRecord(app));
+        LsExtDrinkActivity.start(app, 3, false);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ActivityController<LsExtDrinkActivity> controller =
+                Robolectric.buildActivity(LsExtDrinkActivity.class, intent).setup();
+        LsExtDrinkActivity activity = controller.get();
+        assertEquals("3/8", ((TextView) activity.findViewById(R.id.drink_count)).getText().toString());
+        assertEquals(app.getString(R.string.drink_times_tip_3),
+                ((TextView) activity.findViewById(R.id.drink_tip)).getText().toString());
+
+        // The wave starts 500 ms after attach and ends after 3600 ms; then the landing ad replaces it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(View.GONE, activity.findViewById(R.id.root).getVisibility());
+        assertTrue(((ViewGroup) activity.findViewById(R.id.landingContainer)).getChildCount() > 0);
+
+        controller.pause().stop();
+        assertTrue(app.getSharedPreferences("usage_collector", 0)
+                .contains("/COMMERCIAL/DRINK_WATER/DKWATER_DRINK_SHOW"));
+    }
+
+    @Test
+    public void receiverNotifiesOnlyWhileADrinkIsDue() {
+        Application app = RuntimeEnvironment.getApplication();
+        final List<Integer> counts = new ArrayList<>();
+        LsExtDrink.getInstance().init(app, null);
+        LsExtDrink.getInstance().addListener(new IDrinkListener() {
+            public void onCountChanged(int total) { counts.add(total); }
+            public void onShown() { }
+            public void onSnoozed() { }
+            public void onReset() { }
+            public void onTimeChanged() { }
+        });
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[4]", counts.toString());
+
+        // A drink in this window: nothing is due until the next one.
+        LsExtDrinkSPUtils.saveLastDrinkTime(app, System.currentTimeMillis());
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[4]", counts.toString());
+    }
+}
