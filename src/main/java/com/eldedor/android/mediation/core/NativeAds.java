@@ -88,6 +88,7 @@ public abstract class NativeAds extends Ads {
     void setClickableElements(List<AdViewElement> elements) {
         mClickableElements = elements;
     }
+    protected List<AdViewElement> getClickableElements() { return mClickableElements; }
 
     /**
      * True unless the app chose the parts of the view that take clicks.

@@ -96,7 +96,7 @@ public class AdManagerTest {
 
     static String space(String placement, String network) {
         return "{\"" + SPACE + "\":{\"ad_config_id\":7,\"groups\":[{\"timeout\":5,\"platforms\":[{\"name\":"
-                + "\"facebook_native\",\"placement\":\"" + placement + "\"" + network + "},{\"name\":\"mopub_native\"}]}]}}";
+                + "\"facebook_native\",\"placement\":\"" + placement + "\"" + network + "},{\"name\":\"unknown_native\"}]}]}}";
     }
 
     void writeConfig(String text) throws Exception {
@@ -152,7 +152,7 @@ public class AdManagerTest {
         // the material API's callers get the same ads
         assertEquals("Ad fb_a", MediationManager.getInstance().fetchEmbeddedMaterial(SPACE).get(0).getTitle());
         // only the networks this build carries were asked for
-        assertFalse(AdManager.sSettings.getAdConfig(SPACE).contains("mopub_native"));
+        assertFalse(AdManager.sSettings.getAdConfig(SPACE).contains("unknown_native"));
 
         assertTrue(request(999).failed);
     }

@@ -3,10 +3,10 @@ package com.eldedor.android.mediation.loader.interstitialloader;
 import android.content.Context;
 import android.os.Looper;
 
-import com.applovin.b.a_2;
-import com.applovin.b.d;
-import com.applovin.b.g;
-import com.applovin.b.s;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinAdSize;
+import com.applovin.sdk.AppLovinSdk;
 import com.eldedor.android.mediation.core.interstitialad.ApplovinInterstitialAds;
 import com.eldedor.android.mediation.loader.InterstitialAdsLoader;
 import com.eldedor.android.mediation.loader.LoaderThreadProvider;
@@ -48,10 +48,10 @@ public class ApplovinInterstitialLoader extends InterstitialAdsLoader {
 
     @Override
     public void loadAd(Context context) {
-        s.c(context).b().c(true);
-        s.c(context).e().a(g.d, new d() {
+        AppLovinSdk.getInstance(context).getSettings().setMuted(true);
+        AppLovinSdk.getInstance(context).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
             @Override
-            public void adReceived(final a_2 ad) {
+            public void adReceived(final AppLovinAd ad) {
                 // Each received ad is wrapped with the placement, source info, expiry and config
                 // id and reported at once.
                 ApplovinInterstitialAds ads = new ApplovinInterstitialAds(ad, mPlacement, mSourceInfo, adExpireTime, mConfigId);

@@ -85,7 +85,7 @@ public class DuAdNativeAdsLoader extends NativeAdsLoader {
         try{
             mDuNativeAd.f();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             onLoadFailed(e.getMessage());
         }
     }

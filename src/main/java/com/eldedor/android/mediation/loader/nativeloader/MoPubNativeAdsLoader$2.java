@@ -1,8 +1,8 @@
 package com.eldedor.android.mediation.loader.nativeloader;
 
 import android.content.Context;
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -22,19 +22,19 @@ class MoPubNativeAdsLoader$2 implements MoPubAdRenderer {
         this.loader = loader;
     }
 
-    @z
+    @NonNull
     @Override
-    public View createAdView(@z Context context, @aa ViewGroup parent) {
+    public View createAdView(@NonNull Context context, @Nullable ViewGroup parent) {
         return new LinearLayout(context);
     }
 
     @Override
-    public void renderAdView(@z View view, @z BaseNativeAd nativeAd) {
+    public void renderAdView(@NonNull View view, @NonNull BaseNativeAd nativeAd) {
 
     }
 
     @Override
-    public boolean supports(@z BaseNativeAd nativeAd) {
+    public boolean supports(@NonNull BaseNativeAd nativeAd) {
         // Only static native ads are accepted. Other ad kinds get no renderer from here.
         return nativeAd instanceof StaticNativeAd;
     }

@@ -63,7 +63,7 @@ public class MoPubNativeAdsLoader extends NativeAdsLoader {
             mMoPubNative = new MoPubNative(context, mAdUnitId,
                     new MoPubNativeAdsLoader$1(this, context));
         } catch (NoSuchMethodError e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             onLoadFailed(e);
             return;
         }
@@ -85,7 +85,7 @@ public class MoPubNativeAdsLoader extends NativeAdsLoader {
         try {
             mMoPubNative.makeRequest(requestParameters);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             onLoadFailed(e);
         }
     }

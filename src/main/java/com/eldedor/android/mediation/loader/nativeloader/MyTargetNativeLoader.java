@@ -50,7 +50,7 @@ public class MyTargetNativeLoader extends NativeAdsLoader{
             mNativeAd.setListener(new MyTargetNativeLoader$1(this));
             mNativeAd.load();
         } catch (NumberFormatException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             onLoadFailed(e);
         }
     }

@@ -2,8 +2,8 @@ package com.eldedor.android.mediation.loader.rewardloader;
 
 import android.content.Context;
 
-import com.applovin.adview.c;
-import com.applovin.b.s;
+import com.applovin.adview.AppLovinIncentivizedInterstitial;
+import com.applovin.sdk.AppLovinSdk;
 import com.eldedor.android.mediation.loader.RewardAdsLoader;
 import com.eldedor.android.mediation.sdk.AdsSourceInfo;
 import com.eldedor.android.mediation.sdk.IAdsLoaderType;
@@ -23,12 +23,12 @@ public class ApplovinRewardAdsLoader extends RewardAdsLoader {
 
     @Override
     public void loadAd(Context context) {
-        s.c(context).b().c(true);
+        AppLovinSdk.getInstance(context).getSettings().setMuted(true);
         // A new object is created on each load. It is passed to the listener so a received ad is
         // wrapped around the same instance that was loaded.
-        c incentivizedAd = c.b(context);
+        AppLovinIncentivizedInterstitial incentivizedAd = AppLovinIncentivizedInterstitial.create(context);
         // Load a reward video
-        incentivizedAd.a(new ApplovinRewardAdsLoader$1(this, incentivizedAd));
+        incentivizedAd.preload(new ApplovinRewardAdsLoader$1(this, incentivizedAd));
     }
 
     @Override

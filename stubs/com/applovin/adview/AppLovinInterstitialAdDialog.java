@@ -1,0 +1,16 @@
+// Stand-in for the AppLovin SDK (not served): shows loaded interstitials.
+package com.applovin.adview;
+
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdClickListener;
+import com.applovin.sdk.AppLovinAdDisplayListener;
+
+public interface AppLovinInterstitialAdDialog {
+    void setAdDisplayListener(AppLovinAdDisplayListener listener);
+
+    void setAdClickListener(AppLovinAdClickListener listener);
+
+    void showAndRender(AppLovinAd ad);
+
+    void showAndRender(AppLovinAd ad, String placement);
+}
