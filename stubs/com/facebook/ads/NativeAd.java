@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 
 import java.util.Collections;
 import java.util.List;
@@ -110,6 +111,20 @@ public class NativeAd implements Ad {
 
     public Image getAdCoverImage() {
         return null;
+    }
+
+    public Image getAdChoicesIcon() {
+        return null;
+    }
+
+    public String getAdChoicesLinkUrl() {
+        return "https://facebook.ads.invalid/adchoices/" + mPlacementId;
+    }
+
+    /**
+     * The placeholder ads have no images to download: the view keeps what it shows.
+     */
+    public static void downloadAndDisplayImage(Image image, ImageView view) {
     }
 
     public void registerViewForInteraction(View view) {

@@ -3,7 +3,8 @@
 // request ({"<ad space>": {"ad_config_id": .., "auto_cache": .., "groups": [..]}}). It keeps only
 // the networks the client says it supports, tags each answer (trans_back) with a hash of the
 // config it sends, and answers 304 when the client sends back the current tag. An unknown ad space
-// gets error_code 404, an unreadable file HTTP 500. GET /ad/ssp takes the app's SSP reports.
+// gets error_code 404, an unreadable file HTTP 500. GET /ad/ssp takes the app's SSP reports;
+// JsAdAnswer answers GET /ad/js.
 // Point the app at it with the system property "mediation.server" = getUrl().
 package com.eldedor.android.mediation.server;
 
@@ -94,6 +95,8 @@ public class AdConfigServer {
         if ("/ad/config".equals(path)) {
             mLastStatus = answerConfig(socket.getOutputStream(), query);
             mConfigRequests++;
+        } else if ("/ad/js".equals(path)) {
+            respond(socket.getOutputStream(), 200, JsAdAnswer.answer(mConfigFile, query));
         } else if ("/ad/ssp".equals(path)) {
             respond(socket.getOutputStream(), 200, "{}");
         } else {

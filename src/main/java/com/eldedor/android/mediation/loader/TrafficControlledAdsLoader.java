@@ -32,6 +32,15 @@ public abstract class TrafficControlledAdsLoader extends NativeAdsLoader {
         return TimeUtility.currentTimeMillis() - lastLoadTimestamp > getLoadInterval();
     }
 
+    /**
+     * Within the load interval the loader does not ask the server again.
+     */
+    @Override
+    public String notMetCondition() {
+        if (!canWork()) return "traffic_controlled";
+        return super.notMetCondition();
+    }
+
     @Override
     protected int getSSPId() {
         return 0;

@@ -3,7 +3,7 @@ package com.eldedor.android.mediation.core.nativead;
 import android.content.Context;
 import android.view.View;
 
-import com.daltedex.goblin.k;
+import com.daltedex.goblin.NativeAd;
 import com.eldedor.android.mediation.core.AdViewHelper;
 import com.eldedor.android.mediation.core.NativeAds;
 import com.eldedor.android.mediation.sdk.AdManager;
@@ -11,42 +11,42 @@ import com.eldedor.android.mediation.sdk.AdsSourceInfo;
 import com.eldedor.android.mediation.utility.AdLog;
 
 /**
- * Wraps a k ad. Text and URL getters read straight from it, and the default expiry comes from the
+ * Wraps a DaVinci native ad. Text and URL getters read straight from it, and the default expiry comes from the
  * ad itself rather than a fixed span.
  */
 public class DaVinciNativeAds extends NativeAds {
     private static final String TAG = "DaVinciNativeAds";
 
-    private k mAd;
+    private NativeAd mAd;
 
-    public DaVinciNativeAds(k ad, AdsSourceInfo sourceInfo, long expireTime, int weight) {
+    public DaVinciNativeAds(NativeAd ad, AdsSourceInfo sourceInfo, long expireTime, int weight) {
         super(sourceInfo, expireTime, weight);
         mAd = ad;
     }
 
     @Override
     protected String getIconUrl() {
-        return mAd.d();
+        return mAd.getIconUrl();
     }
 
     @Override
     protected String getBannerUrl() {
-        return mAd.e();
+        return mAd.getBannerUrl();
     }
 
     @Override
     public String getActionTitle() {
-        return mAd.f();
+        return mAd.getActionTitle();
     }
 
     @Override
     public String getTitle() {
-        return mAd.g();
+        return mAd.getTitle();
     }
 
     @Override
     public String getDescription() {
-        return mAd.h();
+        return mAd.getDescription();
     }
 
     @Override
@@ -61,17 +61,17 @@ public class DaVinciNativeAds extends NativeAds {
 
     @Override
     public long getDefaultExpireTime() {
-        return mAd.i();
+        return mAd.getExpireTime();
     }
 
-    public k getDaVinciAds() {
+    public NativeAd getDaVinciAds() {
         return mAd;
     }
 
     @Override
     public void destroy() {
         super.destroy();
-        mAd.b();
+        mAd.destroy();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class DaVinciNativeAds extends NativeAds {
             // Returns false without touching the ad when the view or the ad is null. Otherwise the
             // view is handed to the ad and counted as registered.
             if (v != null && mAd != null) {
-                mAd.a(v);
+                mAd.registerView(v);
                 result = true;
             }
             return result;

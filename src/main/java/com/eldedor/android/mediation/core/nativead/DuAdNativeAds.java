@@ -3,8 +3,7 @@ package com.eldedor.android.mediation.core.nativead;
 import android.content.Context;
 import android.view.View;
 
-import com.duapps.ad.c_2;
-import com.duapps.ad.g;
+import com.duapps.ad.DuNativeAd;
 import com.eldedor.android.mediation.core.AdViewHelper;
 import com.eldedor.android.mediation.core.NativeAds;
 import com.eldedor.android.mediation.sdk.AdManager;
@@ -20,10 +19,10 @@ import java.util.concurrent.TimeUnit;
 public class DuAdNativeAds extends NativeAds {
     private static final String TAG = "DuAdNativeAds";
 
-    private g mDuNativeAd;
+    private DuNativeAd mDuNativeAd;
     private final String AD_TYPE;
 
-    public DuAdNativeAds(g ad, String adtype, AdsSourceInfo sourceInfo, long expireTime, int weight) {
+    public DuAdNativeAds(DuNativeAd ad, String adtype, AdsSourceInfo sourceInfo, long expireTime, int weight) {
         super(sourceInfo, expireTime, weight);
         mDuNativeAd = ad;
         AD_TYPE = adtype;
@@ -41,27 +40,27 @@ public class DuAdNativeAds extends NativeAds {
 
     @Override
     protected String getIconUrl() {
-        return mDuNativeAd == null ? null : mDuNativeAd.k();
+        return mDuNativeAd == null ? null : mDuNativeAd.getIconUrl();
     }
 
     @Override
     protected String getBannerUrl() {
-        return mDuNativeAd == null ? null : mDuNativeAd.l();
+        return mDuNativeAd == null ? null : mDuNativeAd.getImageUrl();
     }
 
     @Override
     public String getActionTitle() {
-        return mDuNativeAd == null ? "" : mDuNativeAd.n();
+        return mDuNativeAd == null ? "" : mDuNativeAd.getCallToAction();
     }
 
     @Override
     public String getTitle() {
-        return mDuNativeAd == null ? "" : mDuNativeAd.i();
+        return mDuNativeAd == null ? "" : mDuNativeAd.getTitle();
     }
 
     @Override
     public String getDescription() {
-        return mDuNativeAd == null ? "" : mDuNativeAd.j();
+        return mDuNativeAd == null ? "" : mDuNativeAd.getShortDesc();
     }
 
     @Override
@@ -74,8 +73,7 @@ public class DuAdNativeAds extends NativeAds {
     public void destroy() {
         super.destroy();
         if (mDuNativeAd != null) {
-            // The cast picks the c_2 overload of a, not the a(View) used when registering.
-            mDuNativeAd.a((c_2) null);
+            mDuNativeAd.setMobulaAdListener(null);
         }
     }
 
@@ -94,7 +92,7 @@ public class DuAdNativeAds extends NativeAds {
             // Returns false when either the ad or the view is null, and nothing is passed to the
             // ad then.
             if (mDuNativeAd != null && v != null) {
-                mDuNativeAd.a(v);
+                mDuNativeAd.registerViewForInteraction(v);
                 result = true;
             }
             return result;
@@ -107,7 +105,7 @@ public class DuAdNativeAds extends NativeAds {
             }
             // Skipped when there is no ad. The click view itself is only logged.
             if (mDuNativeAd != null) {
-                mDuNativeAd.e();
+                mDuNativeAd.unregisterView();
             }
         }
     }

@@ -19,8 +19,7 @@ public class DaVinciNativeAdsLoader extends NativeAdsLoader {
 
     public DaVinciNativeAdsLoader(AdsSourceInfo sourceInfo, int configId) {
         super(sourceInfo, configId);
-        // The ad space is used as the SDK source code and is also passed to each created ad in
-        // place of the config id.
+        // The ad space is used as the SDK source code.
         this.sourceCode = sourceInfo.adSpace;
 
         mWidth = AdManager.sContext.getResources().getDisplayMetrics().widthPixels;
@@ -74,7 +73,7 @@ public class DaVinciNativeAdsLoader extends NativeAdsLoader {
 
     final DaVinciNativeAds createDaVinciNativeAd(NativeAd nativeAd) {
         // Expiry comes from the SDK ad, not from adExpireTime.
-        return new DaVinciNativeAds(nativeAd, mSourceInfo, nativeAd.getExpireTime(), sourceCode);
+        return new DaVinciNativeAds(nativeAd, mSourceInfo, nativeAd.getExpireTime(), mConfigId);
     }
 
     @Override

@@ -2,9 +2,9 @@ package com.eldedor.android.mediation.loader.nativeloader;
 
 import android.content.Context;
 
-import com.duapps.ad.a_2;
-import com.duapps.ad.c_2;
-import com.duapps.ad.g;
+import com.duapps.ad.AdError;
+import com.duapps.ad.DuAdListener;
+import com.duapps.ad.DuNativeAd;
 import com.eldedor.android.mediation.core.nativead.DuAdNativeAds;
 import com.eldedor.android.mediation.loader.NativeAdsLoader;
 import com.eldedor.android.mediation.sdk.AdsSourceInfo;
@@ -15,7 +15,7 @@ import com.eldedor.android.mediation.sdk.NativeAdsLoaderType;
 public class DuAdNativeAdsLoader extends NativeAdsLoader {
 
     public final static String AD_TYPE = "DuAdNative";
-    private g mDuNativeAd;
+    private DuNativeAd mDuNativeAd;
     private int mDuPid;
     private String mPlacementId;
 
@@ -53,37 +53,37 @@ public class DuAdNativeAdsLoader extends NativeAdsLoader {
     public void requestAd(final Context context, int count) {
         // Runs on the previous request's object, if any, before the field is replaced.
         if(mDuNativeAd != null) {
-            mDuNativeAd.g();
+            mDuNativeAd.destroy();
         }
 
-        mDuNativeAd = new g(context, mDuPid);
-        mDuNativeAd.a(new c_2() {
+        mDuNativeAd = new DuNativeAd(context, mDuPid);
+        mDuNativeAd.setMobulaAdListener(new DuAdListener() {
             @Override
-            public void onError(g loadedAd, a_2 error) {
+            public void onError(DuNativeAd loadedAd, AdError error) {
                 // A null error is reported as an empty message.
                 String errMessage = "";
                 if (error != null) {
-                    errMessage = error.b();
+                    errMessage = error.getErrorMessage();
                 }
                 onLoadFailed(errMessage);
             }
 
             @Override
-            public void onAdLoaded(g loadedAd) {
+            public void onAdLoaded(DuNativeAd loadedAd) {
                 // createDuAdNativeAds returns null when loadedAd or context is null, and that null
                 // is still passed to onLoadSucceed.
                 onLoadSucceed(createDuAdNativeAds(loadedAd, context));
             }
 
             @Override
-            public void onClick(g clickedAd) {
+            public void onClick(DuNativeAd clickedAd) {
 
             }
         });
 
         // An exception while starting the load is reported with its message, which may be null.
         try{
-            mDuNativeAd.f();
+            mDuNativeAd.load();
         } catch (Exception e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             onLoadFailed(e.getMessage());
@@ -105,24 +105,24 @@ public class DuAdNativeAdsLoader extends NativeAdsLoader {
 
     }
 
-    final DuAdNativeAds createDuAdNativeAds(final g loadedAd, final Context context) {
+    final DuAdNativeAds createDuAdNativeAds(final DuNativeAd loadedAd, final Context context) {
         DuAdNativeAds temp = null;
         if (loadedAd != null && context != null) {
             final DuAdNativeAds ads = new DuAdNativeAds(loadedAd, AD_TYPE, mSourceInfo, adExpireTime, mConfigId);
             // Replaces the request listener on the loaded ad. Later clicks go to the ads object,
             // and later error or load callbacks are ignored.
-            loadedAd.a(new c_2() {
+            loadedAd.setMobulaAdListener(new DuAdListener() {
                 @Override
-                public void onError(g loadedAd, a_2 error) {
+                public void onError(DuNativeAd loadedAd, AdError error) {
 
                 }
 
                 @Override
-                public void onAdLoaded(g loadedAd) {
+                public void onAdLoaded(DuNativeAd loadedAd) {
                 }
 
                 @Override
-                public void onClick(g clickedAd) {
+                public void onClick(DuNativeAd clickedAd) {
                     ads.onClick(context);
                 }
             });

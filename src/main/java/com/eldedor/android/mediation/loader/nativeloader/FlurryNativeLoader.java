@@ -212,7 +212,7 @@ public class FlurryNativeLoader extends NativeAdsLoader {
                 params.put("loader_id", getLoaderType().getName());
                 params.put("placement", getPlacementId());
                 params.put("error_code", code);
-                AdManager.sDataCollect.recordData("FLURRY_ERROR_CODE_HADES", code);
+                AdManager.sDataCollect.recordData("FLURRY_ERROR_CODE_HADES", params);
 
                 // The failure carries Flurry's numeric code. The session opened in loadFlurryAds
                 // is ended afterwards.
