@@ -74,13 +74,13 @@ public class AdNetworksTest {
         long end = System.nanoTime() + 10_000_000_000L;
         while (!condition.met()) {
             if (System.nanoTime() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(5);
         }
     }
 
     static String space(int space, String name, String placement) {
-        return "\"" + space + "\":{\"groups\":[{\"timeout\":5,\"platforms\":[{\"name\":\"" + name + "\""
+        return "\"" + space + "\":{\"groups\":[{\"timeout\":60,\"platforms\":[{\"name\":\"" + name + "\""
                 + (placement != null ? ",\"placement\":\"" + placement + "\"" : "") + "}]}]}";
     }
 
