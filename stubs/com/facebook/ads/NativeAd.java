@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -112,6 +113,20 @@ public class NativeAd implements Ad {
 
     public Image getAdCoverImage() {
         return null;
+    }
+
+    public Image getAdChoicesIcon() {
+        return null;
+    }
+
+    public String getAdChoicesLinkUrl() {
+        return "https://facebook.ads.invalid/adchoices/" + mPlacementId;
+    }
+
+    /**
+     * The placeholder ads have no images to download: the view keeps what it shows.
+     */
+    public static void downloadAndDisplayImage(Image image, ImageView view) {
     }
 
     /**

@@ -36,13 +36,16 @@ public class DrinkReminderTest {
     private final TimeZone zone = TimeZone.getDefault();
 
     /**
-     * Local time 12:xx (drink window 4), whatever the machine's clock; set before the drink classes
-     * take their calendars.
+     * Local time 12:xx (drink window 4), whatever the machine's clock.
      */
     @Before
-    public void noonZone() {
+    public void noonZone() throws Exception {
         int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - utcHour)));
+        // the app's start made the singleton, and its calendar, before this zone was set
+        java.lang.reflect.Field calendar = LsExtDrink.class.getDeclaredField("calendar");
+        calendar.setAccessible(true);
+        ((Calendar) calendar.get(LsExtDrink.getInstance())).setTimeZone(TimeZone.getDefault());
         // The framework's clock (DateUtils.isToday) reads the same time as the app's code.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
     }
@@ -80,7 +83,7 @@ public class DrinkReminderTest {
     public void receiverNotifiesOnlyWhileADrinkIsDue() {
         Application app = RuntimeEnvironment.getApplication();
         final List<Integer> counts = new ArrayList<>();
-        LsExtDrink.getInstance().init(app, null);
+        // the app's start has registered the time receiver (TPApplication.onCreate)
         LsExtDrink.getInstance().addListener(new IDrinkListener() {
             public void onCountChanged(int total) { counts.add(total); }
             public void onShown() { }

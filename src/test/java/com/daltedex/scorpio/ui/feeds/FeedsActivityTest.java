@@ -109,8 +109,9 @@ public class FeedsActivityTest {
         // A failed reload shows the retry row; retry loads the feed again.
         server.close();
         pull(refresh);
+        waitFor(() -> adapter.getItemCount() > 12
+                && showRow(list, 12).findViewById(R.id.btn_feeds_retry) != null);
         View retry = showRow(list, 12).findViewById(R.id.btn_feeds_retry);
-        assertNotNull(retry);
         serve(1);
         retry.performClick();
         waitFor(() -> !refresh.isRefreshing());
