@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Build step (generate-sources): unpacks the AARs that maven-dependency-plugin copied to target/aars
-# (classes into target/classes, res/ kept for aapt), then runs Debian's aapt over the app's and the AARs'
+# (classes into target/classes, res/ kept for aapt; test-only AARs' classes into target/test-classes), then runs Debian's aapt over the app's and the AARs'
 # resources: the R classes of every package the code imports (final ids) and the packaged resources
 # target/app.ap_ that Robolectric loads.
 set -euo pipefail
@@ -28,6 +28,20 @@ for aar in "$target"/aars/*.aar; do
     [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && res_args+=(-S "$dir/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
     [ -n "$pkg" ] && packages+=("$pkg")
+done
+
+# AARs that only the tests use: their classes go to target/test-classes.
+mkdir -p "$target/test-classes"
+for aar in "$target"/test-aars/*.aar; do
+    name=$(basename "$aar")
+    [ -f "$target/aars/$name" ] && continue
+    dir="$target/test-aar/${name%.aar}"
+    if [ ! -f "$dir/.done" ]; then
+        rm -rf "$dir" && mkdir -p "$dir"
+        unzip -q -o "$aar" -d "$dir"
+        unzip -qq -o "$dir/classes.jar" -x 'META-INF/*' -d "$target/test-classes" || [ $? -eq 11 ]
+        touch "$dir/.done"
+    fi
 done
 
 # Every R package the app's code imports, except the first commit's own com.talriren.rxcache.R.

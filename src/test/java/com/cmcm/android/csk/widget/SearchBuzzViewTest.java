@@ -1,0 +1,87 @@
+package com.cmcm.android.csk.widget;
+
+import static com.fenravio.StickerTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.cmcm.android.csk.listener.SearchBuzzListener;
+import com.fenravio.StickerTestSupport;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchBuzzViewTest {
+    private final Locale locale = Locale.getDefault();
+    private final List<String> reports = new ArrayList<>();
+    private final SearchBuzzListener listener = new SearchBuzzListener() {
+        @Override public void onSuccess() {
+            reports.add("success");
+        }
+
+        @Override public void onFailure(int errorCode, String description) {
+            reports.add("failure " + errorCode);
+        }
+
+        @Override public void onKeywordClick(String url) {
+            reports.add(url);
+        }
+    };
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StickerTestSupport.server();
+    }
+
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(locale);
+    }
+
+    private SearchBuzzView load(Locale region) {
+        Locale.setDefault(region);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchBuzzView view = new SearchBuzzView(activity);
+        activity.setContentView(view);
+        view.setSearchBuzzSetting(new SearchBuzzSetting("keyboard", "trending", listener).setCount(4)
+                .setTextStyles(new SearchBuzzSetting.TextStyle(0xFFE3F2FD, 0xFF90CAF9, 0xFF0D47A1)));
+        view.loadData2();
+        return view;
+    }
+
+    private static ArrayList<View> find(SearchBuzzView view, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found;
+    }
+
+    @Test
+    public void showsTheTrendingKeywordsAsBubblesAndReportsTheOneTapped() throws Exception {
+        SearchBuzzView view = load(Locale.US);
+        waitFor(() -> reports.contains("success"));
+        // The count asked for: the first four of the market's keywords, hidden from outside callers.
+        assertEquals(1, find(view, "Movie night picks").size());
+        assertTrue(find(view, "Holiday recipes").isEmpty());
+        assertEquals(0, view.getChildCount());
+
+        find(view, "World cup final").get(0).performClick();
+        assertTrue(reports.get(1).endsWith("/search?p=World+cup+final"));
+    }
+
+    @Test
+    public void anUnsupportedRegionFailsWithoutLoading() throws Exception {
+        load(new Locale("xx", "ZZ"));
+        assertEquals("failure 300", reports.get(0));
+    }
+}
