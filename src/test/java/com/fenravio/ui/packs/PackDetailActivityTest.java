@@ -75,7 +75,7 @@ public class PackDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertFalse(again.isFinishing());
 
-        // The tracker queued both changes.
+        // The tracker recorded both changes.
         waitFor(() -> collections().containsAll(java.util.Arrays.asList("pack_adds", "pack_removes")));
     }
 
@@ -83,6 +83,10 @@ public class PackDetailActivityTest {
         List<String> collections = new ArrayList<>();
         for (JSONObject event : PendingEventStore.getInstance(RuntimeEnvironment.getApplication()).peek(100)) {
             collections.add(event.getString("collection"));
+        }
+        // Those already uploaded are at the server.
+        for (com.google.gson.JsonObject event : server.events()) {
+            collections.add(event.get("collection").getAsString());
         }
         return collections;
     }

@@ -238,6 +238,10 @@ public class SearchBuzzView extends com.cmcm.android.csk.widget.flex.FlexLayout 
                         }
                     }
                 }
+                if (keywordView == null) {
+                    // no style for this keyword: a plain bubble
+                    keywordView = createKeywordView(newExpParamForView, keyword, 0);
+                }
                 if (configs.getTypeface() != null) {
                     keywordView.setTypeface(configs.getTypeface());
                 }

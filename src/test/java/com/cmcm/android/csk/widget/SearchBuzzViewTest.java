@@ -75,6 +75,10 @@ public class SearchBuzzViewTest {
         assertTrue(find(view, "Holiday recipes").isEmpty());
         assertEquals(0, view.getChildCount());
 
+        // New settings without text styles: the loaded keywords again, as plain bubbles.
+        view.setSearchBuzzSetting(new SearchBuzzSetting("keyboard", "trending", listener).setCount(2));
+        assertTrue(find(view, "Weekend weather").isEmpty());
+
         find(view, "World cup final").get(0).performClick();
         assertTrue(reports.get(1).endsWith("/search?p=World+cup+final"));
     }
