@@ -6,8 +6,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.ContentProvider;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +20,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+
+import app.stream.SpeechRecognizerServer;
+import com.daltedex.scorpio.net.StoreRepository;
+import com.daltedex.scorpio.stub.StoreServer;
+import com.daltedex.smallvideo.loader.FeedsLoader;
+import com.daltedex.smallvideo.model.api.ShortUrlApi;
+import com.daltedex.smallvideo.server.FeedsServer;
+import com.daltedex.tark.funfeed.server.LocalFeedServer;
+import com.fenravio.library.StickerSdk;
+import com.fenravio.stub.StickerApiServer;
+import com.garsalix.sdk.mobileads.report.AdReporter;
+import com.garsalix.sdk.mobileads.server.LocalTrackingServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +47,7 @@ import java.util.List;
 
 /**
  * The app's start under Robolectric, its host here: Robolectric creates the manifest's application,
- * then this driver starts the manifest's launcher activity, or the activity, service or broadcast
+ * the driver starts the stand-in servers (stubs/) and the manifest's content providers, then it starts the manifest's launcher activity, or the activity, service or broadcast
  * named by -Dstart (a class name, or a broadcast action), with -Dextras=key=value,... It lets the
  * main looper run, prints the visible texts of every window and writes a PNG of each to
  * target/screens/. It creates nothing of the app itself.
@@ -43,6 +59,8 @@ public class StartDriver {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        startStandIns();
+        installProviders(app);
         String start = System.getProperty("start", "").trim();
         Intent intent = new Intent();
         if (start.isEmpty()) {
@@ -80,6 +98,32 @@ public class StartDriver {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         report(start);
+    }
+
+    /** The servers the app talks to are stand-ins here (stubs/): start each and point the app at it. */
+    private static void startStandIns() throws Exception {
+        SpeechRecognizerServer.start();
+        System.setProperty(StoreRepository.HOST_PROPERTY, new StoreServer(3).url());
+        FeedsServer feeds = FeedsServer.start(new File("stubs/com/daltedex/smallvideo/server/small_video_feeds.json"));
+        System.setProperty(FeedsLoader.FEEDS_URL_PROPERTY, feeds.feedsUrl());
+        System.setProperty(ShortUrlApi.SHORT_URL_PROPERTY, feeds.baseUrl() + "/short");
+        StickerApiServer stickers = new StickerApiServer(StickerApiServer.defaultDataFile()).start();
+        System.setProperty(StickerSdk.API_URL_PROPERTY, stickers.url());
+        System.setProperty("trending.url", stickers.url() + "/trending");
+        System.setProperty("funfeed.server", LocalFeedServer.start().url());
+        System.setProperty(AdReporter.REPORT_URL_PROPERTY, new LocalTrackingServer().url("/report"));
+    }
+
+    /** Android creates the manifest's content providers when the app's process starts. */
+    private static void installProviders(Application app) throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        if (info.providers == null) {
+            return;
+        }
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class),
+                    provider.authority);
+        }
     }
 
     private static void putExtras(Intent intent, String extras) {
