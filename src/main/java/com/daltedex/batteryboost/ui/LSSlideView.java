@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 
+import com.facebook.shimmer.ShimmerFrameLayout;
+
 public class LSSlideView extends LinearLayout {
 
     private static final String TAG = "LSSlideView";

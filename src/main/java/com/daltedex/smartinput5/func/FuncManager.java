@@ -29,6 +29,7 @@ public class FuncManager {
 
     private static FuncManager sInstance;
     private static int sUsers;
+    private static boolean sBoostMode;
 
     private final Context context;
     private IPCManager ipcManager;
@@ -93,6 +94,19 @@ public class FuncManager {
         } catch (IOException e) {
             throw new ExtractAssetsException("cannot extract " + path, e);
         }
+    }
+
+    /** As init(Context), for the battery boost page; setBoostMode(false) releases it again. */
+    public static synchronized void initBoost(Context context) {
+        init(context);
+        sBoostMode = true;
+    }
+
+    public static synchronized void setBoostMode(boolean boostMode) {
+        if (sBoostMode && !boostMode) {
+            release();
+        }
+        sBoostMode = boostMode;
     }
 
     public static synchronized void release() {

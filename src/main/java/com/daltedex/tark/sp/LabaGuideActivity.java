@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.daltedex.smallvideo.util.NetworkUtil;
+import com.daltedex.smartinput5.usage.StatisticsManager;
 import com.daltedex.tark.settings.SettingsStore;
 import com.daltedex.tark.sp.config.ChargeBoostSettings;
 import com.daltedex.tark.sp.config.LockScreenKey;
 import com.daltedex.tark.sp.notification.NotificationCenter;
-import com.daltedex.tark.sp.util.NetworkUtil;
-import com.daltedex.tark.sp.util.StatisticsManager;
 
 /**
  * Guide screen for charge boost. A tap on the button or anywhere on the root view enables the

@@ -16,7 +16,6 @@ import android.telephony.TelephonyManager;
 
 import com.daltedex.tark.sp.config.ChargeBoostSettings;
 import com.daltedex.tark.sp.util.LogUtil;
-import com.daltedex.tark.sp.util.SessionTracker;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.eldedor.android.mediation.sdk.AdManager;
 
@@ -106,7 +105,7 @@ public class SPService extends Service {
         filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY - 1);
 
         if (!ScreenUtil.isScreenOnSupported(this)) {
-            SessionTracker.getInstance().record("SCREEN_ON_ERROR", true);
+            EventReporter.getInstance().record("SCREEN_ON_ERROR", true);
         }
 
         try {
@@ -191,18 +190,18 @@ public class SPService extends Service {
     public static final int STATUS_UNKNOWN = -1;
 
     private static final String EVENT_POWER_CONNECT = "POWER_CONNECT";
-    private static final String EVENT_SCREEN_OFF = "SCREEN_OFF";
+    static final String EVENT_SCREEN_OFF = "SCREEN_OFF";
 
     /**
      * Only ever set to true in this class.
      */
     public static volatile boolean powerConnected = false;
 
-    private static final int MAX_ATTEMPTS = 10;
+    static final int MAX_ATTEMPTS = 10;
     /**
      * 15 000 ms.
      */
-    private static final long DELAY_MILLIS = 1000 * 15L;
+    static final long DELAY_MILLIS = 1000 * 15L;
 
 
     private TelephonyManager telephonyManager;
@@ -244,7 +243,7 @@ public class SPService extends Service {
      * closing is cleared before the check so a page closed earlier can show again. If the browser
      * id changed, the ad auto-cache moves to the new id.
      */
-    private void launchActivity(Context context, String launchFrom) {
+    void launchActivity(Context context, String launchFrom) {
         SPActivity.closing = false;
         if (canShowActivity()) {
             SPActivity.launchFirst(this, true);

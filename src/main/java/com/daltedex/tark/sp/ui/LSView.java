@@ -15,11 +15,14 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.daltedex.batteryboost.ui.LSSlideView;
+import com.daltedex.batteryboost.ui.LSTimeView;
 import com.daltedex.tark.sp.InitState;
 import com.daltedex.tark.sp.R;
 import com.daltedex.tark.sp.SPService;
 import com.daltedex.tark.sp.data.AppInfo;
 import com.eldedor.android.mediation.core.NativeAds;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.List;
 
@@ -115,7 +118,7 @@ public class LSView extends RelativeLayout {
             try {
                 windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
 
             // If the window service is missing, screenHeight keeps the heightPixels value read
@@ -405,9 +408,9 @@ public class LSView extends RelativeLayout {
      */
     private void updateSlideState() {
         if (!adManager.getAdStatus().isShowing()) {
-            slideView.startAnimating();
+            slideView.show();
         } else {
-            slideView.stopAnimating();
+            slideView.hide();
         }
     }
 
@@ -415,7 +418,7 @@ public class LSView extends RelativeLayout {
      * Stops the animation whether or not an ad is showing. The ad manager is not paused here.
      */
     public void pause() {
-        slideView.stopAnimating();
+        slideView.hide();
 
         header.pause();
         if (InitState.hasAppsProvider()) {

@@ -1,0 +1,9 @@
+package com.daltedex.tark.sp.util;
+
+import android.util.Log;
+
+public class LogUtil {
+    public static void log(String tag, String message) {
+        Log.d(tag, message);
+    }
+}
