@@ -1,14 +1,13 @@
 package com.daltedex.tark.sp;
 
-import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Finds the lock page's background: the phone's wallpaper when it can be read, else the page's
- * default. The callback hears it on the main thread unless released first.
+ * Hands the lock page its background once the page is laid out: the callback hears it on the main
+ * thread unless released first.
  */
 public class BackgroundManager {
     public interface Callback {
@@ -29,7 +28,7 @@ public class BackgroundManager {
     }
 
     public static synchronized BackgroundManager getInstance(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.context != context.getApplicationContext()) {
             sInstance = new BackgroundManager(context);
         }
         return sInstance;
@@ -37,20 +36,13 @@ public class BackgroundManager {
 
     public void load(Callback callback, final Drawable defaultBackground) {
         this.callback = callback;
-        Drawable wallpaper = null;
-        try {
-            wallpaper = WallpaperManager.getInstance(context).peekDrawable();
-        } catch (RuntimeException e) {
-            // reading the wallpaper needs a storage permission on some versions
-        }
-        final Drawable found = wallpaper;
         handler.post(new Runnable() {
             @Override
             public void run() {
                 Callback target = BackgroundManager.this.callback;
                 if (target != null) {
-                    target.onBackgroundReady(found != null ? found : defaultBackground);
-                    target.applyBackground(found);
+                    target.onBackgroundReady(defaultBackground);
+                    target.applyBackground(defaultBackground);
                 }
             }
         });

@@ -34,7 +34,7 @@ public class NotificationCenter {
     }
 
     public static synchronized NotificationCenter getInstance(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.context != context.getApplicationContext()) {
             sInstance = new NotificationCenter(context);
         }
         return sInstance;
