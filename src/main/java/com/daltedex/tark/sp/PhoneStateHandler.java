@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-/** A call closes the lock page; when it ends the page comes back if it still may. */
+/** A call closes the lock page and keeps it away (SPService checks phoneCallActive) until it ends. */
 public class PhoneStateHandler extends PhoneStateListener {
     private final SPService service;
 
@@ -14,13 +14,9 @@ public class PhoneStateHandler extends PhoneStateListener {
 
     @Override
     public void onCallStateChanged(int state, String phoneNumber) {
-        boolean active = state != TelephonyManager.CALL_STATE_IDLE;
-        boolean ended = service.phoneCallActive && !active;
-        service.phoneCallActive = active;
-        if (active) {
+        service.phoneCallActive = state != TelephonyManager.CALL_STATE_IDLE;
+        if (service.phoneCallActive) {
             service.sendBroadcast(new Intent(SPReceiver.ACTION_FINISH_BOOST_ACTIVITY));
-        } else if (ended) {
-            service.scheduleRetry();
         }
     }
 }

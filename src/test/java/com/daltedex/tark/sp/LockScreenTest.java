@@ -14,6 +14,7 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.support.v4.view.ViewPager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -134,6 +135,27 @@ public class LockScreenTest {
         idle();
         assertFalse(SPService.powerConnected);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void callClosesLockScreenAndScreenOffAfterItBringsItBack() {
+        Settings.getInstance().setBoolSetting(476, true);
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        SPService.powerConnected = true;
+        SPService service = Robolectric.buildService(SPService.class).create().get();
+        SPActivity activity = lockScreen(new Intent(app, SPActivity.class)).get();
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        idle();
+        assertTrue(activity.isFinishing());
+        service.onStartCommand(new Intent().putExtra(SPService.EXTRA_CHARGE_STATUS, SPService.STATUS_PLUGGED), 0, 2);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
+        assertEquals(SPActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,12 +1,11 @@
 package com.daltedex.tark.sp.ui;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 /** Opens the system page where the user lets the app read notifications. */
 public class GuideClickListener implements View.OnClickListener {
-    static final String ACTION_NOTIFICATION_LISTENER_SETTINGS = "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS";
-
     private final NotificationsGuideView view;
 
     public GuideClickListener(NotificationsGuideView view) {
@@ -15,7 +14,7 @@ public class GuideClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View clicked) {
-        Intent intent = new Intent(ACTION_NOTIFICATION_LISTENER_SETTINGS);
+        Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         view.context.startActivity(intent);
     }
