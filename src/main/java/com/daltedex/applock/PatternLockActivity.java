@@ -94,7 +94,7 @@ public class PatternLockActivity extends TouchPalCompatActivity implements AppLo
         adScrollView = (ScrollView) findViewById(R.id.ll_ad_scroll_view);
         hintContent = (RelativeLayout) findViewById(R.id.ll_hint_content);
 
-        adView = (MaterialViewCompat) findViewById(com.daltedex.tark.windmill.R.id.ad);
+        adView = (MaterialViewCompat) findViewById(R.id.ad);
         adContainer = new AppLockAdContainer(this, adScrollView, adView, new PatternLockActivityCallback(this), this);
 
         TextView title = (TextView) findViewById(R.id.tv_toolbar_title);

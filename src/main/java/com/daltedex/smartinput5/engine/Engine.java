@@ -3,6 +3,14 @@ package com.daltedex.smartinput5.engine;
 import android.content.Context;
 import android.view.inputmethod.EditorInfo;
 
+import com.daltedex.smartinput5.KeyboardService;
+import com.daltedex.smartinput5.ui.WidgetManager;
+import com.daltedex.smartinput5.ui.WindowLayoutManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * The keyboard's engine: it exists while the input method service runs, which creates it with
  * initialize and ends it with destroy.
@@ -12,6 +20,14 @@ public class Engine {
 
     private final Context context;
     private final Editor editor = new Editor();
+    private KeyboardService ims;
+    private WidgetManager widgetManager;
+    private WindowLayoutManager windowLayoutManager;
+    private String currentLanguageId = DEFAULT_LANGUAGE_ID;
+    private final List<String> typingCalls = Collections.synchronizedList(new ArrayList<String>());
+
+    /** The language the keyboard types in until the language settings choose another. */
+    public static final String DEFAULT_LANGUAGE_ID = "english";
 
     private Engine(Context context) {
         this.context = context;
@@ -21,9 +37,18 @@ public class Engine {
         if (sInstance == null) {
             sInstance = new Engine(context.getApplicationContext());
         }
+        // The input method service itself starts the engine: its widgets and window are its own.
+        if (context instanceof KeyboardService && sInstance.ims == null) {
+            sInstance.ims = (KeyboardService) context;
+            sInstance.widgetManager = new WidgetManager(context);
+            sInstance.windowLayoutManager = new WindowLayoutManager(context);
+        }
     }
 
     public static synchronized void destroy() {
+        if (sInstance != null && sInstance.widgetManager != null) {
+            sInstance.widgetManager.release();
+        }
         sInstance = null;
     }
 
@@ -37,6 +62,41 @@ public class Engine {
 
     public static Context getContext() {
         return getInstance().context;
+    }
+
+    /** The running input method service, or null when the engine was started without it. */
+    public KeyboardService getIms() {
+        return ims;
+    }
+
+    public WidgetManager getWidgetManager() {
+        return widgetManager;
+    }
+
+    public WindowLayoutManager getWindowLayoutManager() {
+        return windowLayoutManager;
+    }
+
+    public String getCurrentLanguageId() {
+        return currentLanguageId;
+    }
+
+    /**
+     * The typing engine's script call. The typing engine is native and not part of this app's
+     * code: the call is recorded (see getTypingCalls) and has no other effect.
+     */
+    public void fireLuaCallOperation(String operation) {
+        typingCalls.add(operation);
+    }
+
+    /** Hands the pending script calls to the typing engine: recorded as "processEvent". */
+    public void processEvent() {
+        typingCalls.add("processEvent");
+    }
+
+    /** The calls handed to the typing engine, oldest first. */
+    public List<String> getTypingCalls() {
+        return new ArrayList<String>(typingCalls);
     }
 
     public Editor getEditor() {

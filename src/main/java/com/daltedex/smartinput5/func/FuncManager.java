@@ -34,6 +34,12 @@ public class FuncManager {
     private IPCManager ipcManager;
     private PermissionManager permissionManager;
     private SkinManager skinManager;
+    private LanguageManager languageManager;
+    private TurntableHint turntableHint;
+    private com.daltedex.smartinput5.func.search.TPSearchManager searchManager;
+    private AccessibilityAnnouncer accessibilityAnnouncer;
+    private PresentationSwitch presentationSwitch;
+    private DrawableProvider drawableProvider;
 
     private FuncManager(Context context) {
         this.context = context;
@@ -140,5 +146,47 @@ public class FuncManager {
             permissionManager = new PermissionManager(context);
         }
         return permissionManager;
+    }
+
+    public synchronized LanguageManager getLanguageManager() {
+        if (languageManager == null) {
+            languageManager = new LanguageManager();
+        }
+        return languageManager;
+    }
+
+    public synchronized TurntableHint getTurntableHint() {
+        if (turntableHint == null) {
+            turntableHint = new TurntableHint();
+        }
+        return turntableHint;
+    }
+
+    public synchronized com.daltedex.smartinput5.func.search.TPSearchManager getSearchManager() {
+        if (searchManager == null) {
+            searchManager = new com.daltedex.smartinput5.func.search.TPSearchManager();
+        }
+        return searchManager;
+    }
+
+    public synchronized AccessibilityAnnouncer getAccessibilityAnnouncer() {
+        if (accessibilityAnnouncer == null) {
+            accessibilityAnnouncer = new AccessibilityAnnouncer(context);
+        }
+        return accessibilityAnnouncer;
+    }
+
+    public synchronized PresentationSwitch getPresentationSwitch() {
+        if (presentationSwitch == null) {
+            presentationSwitch = new PresentationSwitch();
+        }
+        return presentationSwitch;
+    }
+
+    public synchronized DrawableProvider getDrawableProvider() {
+        if (drawableProvider == null) {
+            drawableProvider = new DrawableProvider(context);
+        }
+        return drawableProvider;
     }
 }

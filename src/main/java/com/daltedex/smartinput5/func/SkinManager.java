@@ -67,6 +67,8 @@ public class SkinManager {
     private ArrayList<AttachedPackageInfo> installedSkins = new ArrayList<AttachedPackageInfo>();
     private String currentSkin;
 
+    private final java.util.Map<String, Integer> itemStates = new java.util.HashMap<String, Integer>();
+
     public SkinManager(Context context) {
         this.context = context;
         loadSkins();
@@ -260,6 +262,16 @@ public class SkinManager {
 
     public Drawable getDrawable(int id) {
         return context.getResources().getDrawable(id);
+    }
+
+    /** Sets the state of one of the skin's items (0: as the skin ships it). */
+    public void setItemState(String item, int state) {
+        itemStates.put(item, state);
+    }
+
+    /** The skin's picture for a place in the keyboard; the built-in skins use one for all places. */
+    public Drawable getDrawable(int id, com.daltedex.smartinput5.ui.RendingColorPosition position) {
+        return getDrawable(id);
     }
 
     public boolean isDarkSkin() {

@@ -79,4 +79,19 @@ public class Utils {
         } catch (ActivityNotFoundException e) {
         }
     }
+
+    /** Runs a promotion item's click: the promotion is used and leaves its extension point. */
+    public static void runToastAction(Context context,
+            com.daltedex.presentation.service.toast.ExtensionStaticToast toast, boolean silent) {
+        com.daltedex.presentation.sdk.PresentationManager.clicked(toast.getId());
+    }
+
+    /** A promotion item's icon at the given size, or null when it has none that can be read. */
+    public static android.graphics.drawable.Drawable getToastIcon(Context context,
+            com.daltedex.presentation.service.toast.ExtensionStaticToast toast, int width, int height) {
+        if (toast.getIconPath() == null) {
+            return null;
+        }
+        return com.daltedex.smartinput5.ui.ImageUtils.a(context, toast.getIconPath(), width, height);
+    }
 }

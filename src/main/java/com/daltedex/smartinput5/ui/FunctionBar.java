@@ -92,7 +92,7 @@ import com.daltedex.touchpal.ai.utils.AiUtility;
 import com.daltedex.touchpal.commercial.sdk.CommercialEngine;
 import com.daltedex.touchpal.commercial.suggestion.controller.CommercialSearchManager;
 import com.daltedex.touchpal.talia.assist.AssistManager;
-import com.daltedex.touchpal.talia.assist.AssistView;
+import com.daltedex.smartinput5.ui.assist.AssistView;
 import com.daltedex.touchpal.talia.assist.utils.AiWidgetManager;
 import com.daltedex.touchpal.talia.assist.utils.AssistUtils;
 import com.daltedex.touchpal.talia.assist.utils.TaliaIconManager;
@@ -222,8 +222,8 @@ public class FunctionBar
      * because setupAds later clears the horizontal padding and re-applies only these two.
      */
     private void setup(Context context) {
-        FuncManager.f().s().a(FunctionBar.this);
-        Drawable drawable = FuncManager.f().r().a(R.drawable.function_bar, RendingColorPosition.FUNCTION_BAR_BG);
+        FuncManager.getInstance().getLanguageManager().a(FunctionBar.this);
+        Drawable drawable = FuncManager.getInstance().getSkinManager().getDrawable(R.drawable.function_bar, RendingColorPosition.FUNCTION_BAR_BG);
         // setLayoutDirection exists only from API 17. The bar is kept left to right so the slot
         // order does not flip for right to left languages.
         if (Build.VERSION.SDK_INT >= 17) {
@@ -232,7 +232,7 @@ public class FunctionBar
 
         setCombinationAreaBG(drawable);
 
-        this.zoomController = Engine.getInstance().getWidgetManager().ap();
+        this.zoomController = Engine.getInstance().getWidgetManager().getKeyboardZoomController();
         this.zoomController.a(this);
 
         Engine.getInstance().getWidgetManager().ar().a(this);
@@ -246,19 +246,19 @@ public class FunctionBar
     }
 
     private void setCombinationAreaBG(Drawable drawable) {
-        if (!Engine.isInitialized() || !FuncManager.g())
+        if (!Engine.isInitialized() || !FuncManager.isInitialized())
             return;
         Engine.getInstance().getWindowLayoutManager().w();
         if (WindowLayoutKeyboardController.d()) {
-            ViewCompat.setBackground(Engine.getInstance().getWindowLayoutManager().v(), drawable);
+            ViewCompat.setBackground(Engine.getInstance().getWindowLayoutManager().getBackgroundView(), drawable);
         } else {
-            ViewCompat.setBackground(Engine.getInstance().getWindowLayoutManager().v(), null);
+            ViewCompat.setBackground(Engine.getInstance().getWindowLayoutManager().getBackgroundView(), null);
         }
     }
 
     private void initItems() {
         RendingColorPosition position = RendingColorPosition.PLUGIN_BAR;
-        SkinManager skinManager = FuncManager.f().r();
+        SkinManager skinManager = FuncManager.getInstance().getSkinManager();
         logoItem = new LogoItem(context);
         logoItem.b("TouchPal");
         logoItem.a(new PluginButtonItemOnClick() {
@@ -268,7 +268,7 @@ public class FunctionBar
             }
         });
 
-        Drawable closeDrawable = skinManager.a(R.drawable.key_fun_close_drawable, RendingColorPosition.FUNCTION_BAR_CLOSE);
+        Drawable closeDrawable = skinManager.getDrawable(R.drawable.key_fun_close_drawable, RendingColorPosition.FUNCTION_BAR_CLOSE);
         closeItem = new PluginButtonItem(context, GuidePointLocalConstId.PLUGIN_BAR_HIDE.toString());
         closeItem.a(closeDrawable);
         closeItem.b(true);
@@ -280,7 +280,7 @@ public class FunctionBar
         });
         closeItem.b("close keyboard");
 
-        Drawable emojiDrawable = skinManager.a(R.drawable.widget_func_smiley_f, position);
+        Drawable emojiDrawable = skinManager.getDrawable(R.drawable.widget_func_smiley_f, position);
         emojiItem = new PluginButtonItem(context, GuidePointLocalConstId.PLUGIN_BAR_EMOJI.toString());
         emojiItem.a(emojiDrawable);
         emojiItem.b(true);
@@ -308,17 +308,17 @@ public class FunctionBar
 
         });
         chsItem.b("chinese language");
-        Drawable editDrawable = skinManager.a(R.drawable.widget_func_edit_f, position);
+        Drawable editDrawable = skinManager.getDrawable(R.drawable.widget_func_edit_f, position);
         editItem = new PluginButtonItem(context, GuidePointLocalConstId.PLUGIN_EDIT.toString());
         editItem.a(editDrawable);
         editItem.b(true);
         editItem.b("edit");
-        Drawable skinDrawable = skinManager.a(R.drawable.widget_func_skin_f, position);
+        Drawable skinDrawable = skinManager.getDrawable(R.drawable.widget_func_skin_f, position);
         skinItem = new PluginButtonAutoLitItem(context, GuidePointLocalConstId.MORE_SKIN.toString(), 592, 507);
         skinItem.a(skinDrawable);
         skinItem.b(true);
         skinItem.b("theme");
-        Drawable appLockDrawable = skinManager.a(R.drawable.widget_func_lock, position);
+        Drawable appLockDrawable = skinManager.getDrawable(R.drawable.widget_func_lock, position);
         appLockItem = new PluginButtonLocalLitItem(context, GuidePointLocalConstId.app_lock.toString(), 2);
         appLockItem.a(appLockDrawable);
         appLockItem.b(true);
@@ -333,7 +333,7 @@ public class FunctionBar
             adsItem = new PluginButtonAdsItem(context);
         }
 
-        Drawable searchDrawable = skinManager.a(R.drawable.widget_func_search, position);
+        Drawable searchDrawable = skinManager.getDrawable(R.drawable.widget_func_search, position);
         searchItem = new PluginButtonItem(context, GuidePointLocalConstId.PLUGIN_SEARCH.toString());
         searchItem.a(searchDrawable);
         searchItem.b(true);
@@ -344,7 +344,7 @@ public class FunctionBar
             }
         });
 
-        Drawable aiDrawable = skinManager.a(com.daltedex.talia.R.drawable.ic_ai_assistant, position);
+        Drawable aiDrawable = skinManager.getDrawable(R.drawable.ic_ai_assistant, position);
         aiItem = new PluginButtonItem(context, GuidePointLocalConstId.PLUGIN_AI_ENTRANCE.toString());
         aiItem.a(aiDrawable);
         aiItem.b(true);
@@ -356,7 +356,7 @@ public class FunctionBar
             }
         });
 
-        Drawable aiAltDrawable = skinManager.a(R.drawable.ic_smiley_toolbar_back_2, position).mutate();
+        Drawable aiAltDrawable = skinManager.getDrawable(R.drawable.ic_smiley_toolbar_back_2, position).mutate();
         aiAltItem = new PluginButtonItem(context, GuidePointLocalConstId.PLUGIN_AI_ENTRANCE.toString());
         aiAltItem.a(aiAltDrawable);
         aiAltItem.b(true);
@@ -374,13 +374,13 @@ public class FunctionBar
     final void openSearch() {
         boolean hasUserWord = false;
         if (Settings.getInstance().getBoolSetting(234)) {
-            FuncManager.f().J().a(false);
+            FuncManager.getInstance().getTurntableHint().setVisible(false);
         }
         hideLanguagePopup();
 
         CommercialEngine.a().g().a(8);
 
-        TPSearchManager manager = FuncManager.f().ac();
+        TPSearchManager manager = FuncManager.getInstance().getSearchManager();
         // When manager.b() is true, the click sends a close broadcast limited to this app's
         // package instead of opening a new search.
         if (!manager.b()) {
@@ -407,12 +407,12 @@ public class FunctionBar
             Map<String, Object> log = new HashMap<>();
             log.put("SEARCH_WIDGET_CLICK", 1);
             log.put("SEARCH_WITH_USER_WORD", hasUserWord);
-            UserDataCollect.a(context).a("SEARCH_WIDGET", log, "/STATISTIC/");
+            UserDataCollect.getInstance(context).setItem("SEARCH_WIDGET", log, "/STATISTIC/");
         } else {
             Intent closeSearch = new Intent("com.daltedex.smartinput5.func.search.action.intent.close");
-            closeSearch.setPackage(FuncManager.e().getPackageName());
-            FuncManager.e().sendBroadcast(closeSearch);
-            UserDataCollect.a(context).a("SEARCH_CLOSE", 1, "/STATISTIC/");
+            closeSearch.setPackage(FuncManager.getContext().getPackageName());
+            FuncManager.getContext().sendBroadcast(closeSearch);
+            UserDataCollect.getInstance(context).setItem("SEARCH_CLOSE", 1, "/STATISTIC/");
         }
     }
 
@@ -463,7 +463,7 @@ public class FunctionBar
         layoutItems();
         updateExtensions();
         setupAds();
-        if (EmojiGifPopupWindowManager.a().d()) {
+        if (EmojiGifPopupWindowManager.getInstance().isShowing()) {
             showAdsMode();
         }
         TaliaIconManager.b().a(FunctionBar.this);
@@ -699,7 +699,7 @@ public class FunctionBar
     }
 
     private void updateCenterButton() {
-        SkinManager skinManager = FuncManager.f().r();
+        SkinManager skinManager = FuncManager.getInstance().getSkinManager();
         if (!Engine.isInitialized())
             return;
         int bar_width = zoomController.y();
@@ -729,7 +729,7 @@ public class FunctionBar
             ViewGroup.LayoutParams params = centerLayout.getLayoutParams();
             params.width = centerItemWidth;
             centerLayout.setBackgroundColor(Color.TRANSPARENT);
-            final Drawable background = skinManager.a(R.drawable.shortcut_btn_h, RendingColorPosition.FUNCTION_BAR_BG);
+            final Drawable background = skinManager.getDrawable(R.drawable.shortcut_btn_h, RendingColorPosition.FUNCTION_BAR_BG);
             // The listener returns true for every event, so the view's own touch handling and any
             // click listener on centerLayout never run. It only swaps the pressed background:
             // highlight on down, transparent again on up or cancel.
@@ -766,11 +766,11 @@ public class FunctionBar
         PaoPaoDrawer drawer = Engine.getInstance().getWidgetManager().aa();
         if (drawer.isShowing()) {
             drawer.b();
-            UserDataCollect.a(getContext()).a("DRAWER_CLOSED", true, "/UI/DRAWER/");
+            UserDataCollect.getInstance(getContext()).setItem("DRAWER_CLOSED", true, "/UI/DRAWER/");
         } else {
             drawer.v_();
             hideLanguagePopup();
-            UserDataCollect.a(getContext()).a("DRAWER_OPENED", true, "/UI/DRAWER/");
+            UserDataCollect.getInstance(getContext()).setItem("DRAWER_OPENED", true, "/UI/DRAWER/");
         }
         if (logoItem != null) {
             logoItem.m();
@@ -816,7 +816,7 @@ public class FunctionBar
     final void onChsClick() {
         PerfDataManager.a().d();
         if (Settings.getInstance().getBoolSetting(234)) {
-            FuncManager.f().J().a(false);
+            FuncManager.getInstance().getTurntableHint().setVisible(false);
         }
         closeDrawer();
         toggleLanguagePopup();
@@ -832,7 +832,7 @@ public class FunctionBar
         if (appLockIconManager != null)
             appLockIconManager.e();
         try {
-            PatternLockActivity.a(context, "ENTRANCE_FUNC_BAR");
+            PatternLockActivity.startFromEntrance(context, "ENTRANCE_FUNC_BAR");
         } catch (ActivityNotFoundException e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -840,7 +840,7 @@ public class FunctionBar
 
     final void onEmojiClick() {
         // A click while the emoji gif popup is shown is ignored entirely, including logging.
-        boolean isEmojiGifShown = EmojiGifPopupWindowManager.a().d();
+        boolean isEmojiGifShown = EmojiGifPopupWindowManager.getInstance().isShowing();
         if (!Engine.isInitialized() || isEmojiGifShown)
             return;
 
@@ -849,10 +849,10 @@ public class FunctionBar
         PerfDataManager.a().d();
         PerfDataManager.a().c(PerfDataConfig.PerfDataCase.EMOJI);
         PerfDataManager.a().a(PerfActionType.EMOJI_ENTRANCE);
-        ActionFlowCollector.a().a("KEYBOARD_EMOJI_OPEN_CLICK", getContext());
+        ActionFlowCollector.getInstance().record("KEYBOARD_EMOJI_OPEN_CLICK", getContext());
 
         if (Settings.getInstance().getBoolSetting(234)) {
-            FuncManager.f().J().a(false);
+            FuncManager.getInstance().getTurntableHint().setVisible(false);
         }
         closeDrawer();
         hideLanguagePopup();
@@ -864,7 +864,7 @@ public class FunctionBar
             Gson gson = new Gson();
             MyGifGuideResult result = gson.fromJson(Settings.getInstance().getStringSetting(678), MyGifGuideResult.class);
             result.b = System.currentTimeMillis();
-            if (MyGifSettings.a().i(context)) {
+            if (MyGifSettings.getInstance().isAvatarCreated(context)) {
                 result.d++;
             } else {
                 result.c++;
@@ -875,7 +875,7 @@ public class FunctionBar
         if (emojiItem != null) {
             emojiItem.m();
         }
-        Engine.getInstance().getWidgetManager().aj().e();
+        Engine.getInstance().getWidgetManager().getSmileyPadManager().e();
         if (emojiItem != null) {
             emojiItem.h();
         }
@@ -905,7 +905,7 @@ public class FunctionBar
         if (!Engine.isInitialized() || !clickEnabled)
             return;
         closeDrawer();
-        FuncManager.f().w().a(R.string.accessibility_close_keyboard);
+        FuncManager.getInstance().getAccessibilityAnnouncer().a(R.string.accessibility_close_keyboard);
         onLogoEnd();
         Engine.getInstance().getIms().requestHideSelf(0);
     }
@@ -918,7 +918,7 @@ public class FunctionBar
         if (assistView == null || pluginLayout == null)
             return;
         if (visible) {
-            assistView.a(status);
+            assistView.updateIcon(status);
         }
 
         int hide = View.GONE;
@@ -929,7 +929,7 @@ public class FunctionBar
 
     private boolean isHideViewShown() {
         String key = ConfigurationType.FUNCTIONBAR_HIDE_VIEW_SHOW.toString();
-        return ConfigurationManager.a(context).a(key, Boolean.valueOf(false));
+        return ConfigurationManager.getInstance(context).getBoolean(key, Boolean.valueOf(false));
     }
 
     @Override
@@ -961,8 +961,8 @@ public class FunctionBar
         // With setting 414 on, the Chinese language screen opens instead of the popup. In that
         // case clickEnabled is not checked.
         if (Settings.getInstance().getBoolSetting(414)) {
-            SelectChineseLanguage intentChinese = new SelectChineseLanguage(FuncManager.e());
-            FuncManager.f().s().b(false);
+            SelectChineseLanguage intentChinese = new SelectChineseLanguage(FuncManager.getContext());
+            FuncManager.getInstance().getLanguageManager().b(false);
             intentChinese.d(true);
         } else {
             if (!clickEnabled)
@@ -1023,7 +1023,7 @@ public class FunctionBar
                     && popupManager.d()) {
                 popupManager.c();
             } else if (show && !popupManager.d()) {
-                FuncManager.f().s().b(false);
+                FuncManager.getInstance().getLanguageManager().b(false);
                 popupManager.a();
             }
         }
@@ -1159,7 +1159,7 @@ public class FunctionBar
     }
 
     private boolean isEmojiGifActive() {
-        int status = EmojiGifStatusManager.a().d();
+        int status = EmojiGifStatusManager.getInstance().getStatus();
         return status == 5 || status == 6;
     }
 
@@ -1263,7 +1263,7 @@ public class FunctionBar
         if (adsPluginEntrance != null)
             adsPluginEntrance.g();
         if (bannerAdsManager != null)
-            bannerAdsManager.c();
+            bannerAdsManager.scheduleAdRequest();
     }
 
     public void setContentVisible(boolean hasShownHades) {
@@ -1302,7 +1302,7 @@ public class FunctionBar
         if (adHandler != null)
             adHandler.c();
         if (bannerAdsManager != null)
-            bannerAdsManager.d();
+            bannerAdsManager.cancelAdRequest();
         hideAdsMode();
     }
 
@@ -1325,7 +1325,7 @@ public class FunctionBar
             adHandler.b();
         }
         if (bannerAdsManager != null)
-            bannerAdsManager.b();
+            bannerAdsManager.tryShowPendingAd();
     }
 
     public void showLogo() {
@@ -1369,7 +1369,7 @@ public class FunctionBar
      * Unregisters the listeners added during setup and refresh, and closes the language popup.
      */
     public void onDetach() {
-        FuncManager.f().s().b(this);
+        FuncManager.getInstance().getLanguageManager().b(this);
         hideLanguagePopup();
         if (PresentationClient.b())
             PresentationClient.c().b(this);
@@ -1403,12 +1403,12 @@ public class FunctionBar
     public void refreshToastBar() {
         // Ads and toasts are fetched only outside teaching missions, when H().d() is false, and
         // while the presentation client is available.
-        boolean refreshAds = !TeachingMissionManager.c() && !FuncManager.f().H().d() && PresentationClient.b();
+        boolean refreshAds = !TeachingMissionManager.c() && !FuncManager.getInstance().getPresentationSwitch().d() && PresentationClient.b();
         refreshPluginBarState(refreshAds);
     }
 
     private void refreshPluginBarState(boolean refreshAds) {
-        if (!Engine.isInitialized() || !Settings.isInitialized() || !FuncManager.g())
+        if (!Engine.isInitialized() || !Settings.isInitialized() || !FuncManager.isInitialized())
             return;
 
         if (refreshAds) {
@@ -1659,7 +1659,7 @@ public class FunctionBar
      * always uses the current skin.
      */
     public void a(Canvas canvas) {
-        setCombinationAreaBG(FuncManager.f().r().a(R.drawable.function_bar, RendingColorPosition.FUNCTION_BAR_BG));
+        setCombinationAreaBG(FuncManager.getInstance().getSkinManager().getDrawable(R.drawable.function_bar, RendingColorPosition.FUNCTION_BAR_BG));
         hidePushLayouts();
         setupAds();
         layoutItems();
@@ -1678,27 +1678,27 @@ public class FunctionBar
 
     private void refreshIcons() {
         RendingColorPosition position = RendingColorPosition.PLUGIN_BAR;
-        SkinManager skinManager = FuncManager.f().r();
-        Drawable nDrawable = skinManager.a(R.drawable.widget_func_edit_f, position);
+        SkinManager skinManager = FuncManager.getInstance().getSkinManager();
+        Drawable nDrawable = skinManager.getDrawable(R.drawable.widget_func_edit_f, position);
         if (editItem != null) {
             editItem.b(nDrawable);
         }
-        nDrawable = skinManager.a(R.drawable.widget_func_search, position);
+        nDrawable = skinManager.getDrawable(R.drawable.widget_func_search, position);
         if (searchItem != null) {
             searchItem.b(nDrawable);
         }
-        nDrawable = skinManager.a(R.drawable.widget_func_skin_f, position);
+        nDrawable = skinManager.getDrawable(R.drawable.widget_func_skin_f, position);
         if (skinItem != null) {
             skinItem.b(nDrawable);
         }
         if (logoItem != null) {
             logoItem.d();
         }
-        nDrawable = skinManager.a(R.drawable.widget_func_lock, position);
+        nDrawable = skinManager.getDrawable(R.drawable.widget_func_lock, position);
         if (appLockItem != null)
             appLockItem.b(nDrawable);
 
-        nDrawable = skinManager.a(R.drawable.widget_func_smiley_f, position);
+        nDrawable = skinManager.getDrawable(R.drawable.widget_func_smiley_f, position);
         if (emojiItem != null)
             emojiItem.b(nDrawable);
 
@@ -1849,13 +1849,13 @@ public class FunctionBar
 
             @Override
             public void a(View view) {
-                Utils.a(context, toast, false);
+                Utils.runToastAction(context, toast, false);
                 updateExtensions();
                 reloadPluginBar();
             }
 
         });
-        Drawable drawable = Utils.a(this.context, toast, itemWidth, itemWidth);
+        Drawable drawable = Utils.getToastIcon(this.context, toast, itemWidth, itemWidth);
         if (null != drawable) {
             extension.a(drawable);
         } else {
@@ -1997,7 +1997,7 @@ public class FunctionBar
     }
 
     private void logClick(final String pk_name) {
-        UserDataCollect.a(context).a("FUNC_PLUGIN_CLICKED", pk_name, "/UI/");
+        UserDataCollect.getInstance(context).setItem("FUNC_PLUGIN_CLICKED", pk_name, "/UI/");
     }
 
     @Override
@@ -2114,15 +2114,15 @@ public class FunctionBar
             Settings.getInstance().setStringSetting(690, format);
         logReward("CLICK");
 
-        Utils.b(context, new FunctionBarCallBack() {
+        Utils.runWithNetwork(context, new FunctionBarCallBack() {
             @Override
             public void onComplete() {
             }
-        }, true);
+        }::onComplete, true);
     }
 
     private void initCoinItem() {
-        if (FuncManager.f().r() == null) {
+        if (FuncManager.getInstance().getSkinManager() == null) {
             return;
         }
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.coin_full);
@@ -2155,7 +2155,7 @@ public class FunctionBar
     private void logReward(String action) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("ACTION", action);
-        UserDataCollect.a(context).a("KB_REWARD_ENTRANCE", map, "/STATISTIC/");
+        UserDataCollect.getInstance(context).setItem("KB_REWARD_ENTRANCE", map, "/STATISTIC/");
     }
 
     public interface FunctionBarCallBack {
@@ -2213,8 +2213,8 @@ public class FunctionBar
     }
 
     final void resetSkinItem() {
-        SkinManager skinManager = FuncManager.f().r();
-        skinManager.a("sk_function_bar_item", 0);
+        SkinManager skinManager = FuncManager.getInstance().getSkinManager();
+        skinManager.setItemState("sk_function_bar_item", 0);
     }
 
     @Override
@@ -2311,12 +2311,12 @@ public class FunctionBar
     }
 
     /**
-     * Setting 673 is read only when FuncManager.g() is true. 3 means normal mode, and 0 to 2 mean
-     * assist mode when AiUtility.q() allows it. Any other value, or a false FuncManager.g(), falls
+     * Setting 673 is read only when FuncManager.isInitialized() is true. 3 means normal mode, and 0 to 2 mean
+     * assist mode when AiUtility.q() allows it. Any other value, or a false FuncManager.isInitialized(), falls
      * back to AiUtility.P(), where 3, or an exception, means normal mode.
      */
     private static int getFunctionBarMode() {
-        boolean enableNewMode = FuncManager.g();
+        boolean enableNewMode = FuncManager.isInitialized();
         int mode = enableNewMode ? Settings.getInstance().getIntSetting(673) : 0;
         if (enableNewMode) {
             if (mode == 3)
@@ -2346,10 +2346,10 @@ public class FunctionBar
         if (Scoripo.getInstance().isStoreShowing()) {
             return false;
         }
-        if (!NetworkManager.a().e()) {
+        if (!NetworkManager.getInstance().isConnected()) {
             return false;
         }
-        if (MyGifSettings.a().i(context)) {
+        if (MyGifSettings.getInstance().isAvatarCreated(context)) {
             return canShowGifGuide();
         }
         return isGifGuideUnused();
@@ -2366,7 +2366,7 @@ public class FunctionBar
     }
 
     private boolean canShowGifGuide() {
-        if (!FuncManager.g()) {
+        if (!FuncManager.isInitialized()) {
             return false;
         }
         if (!AREmojiUtils.c()) {
@@ -2440,10 +2440,10 @@ public class FunctionBar
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        if (!FuncManager.g()) {
+        if (!FuncManager.isInitialized()) {
             return;
         }
-        Drawable drawable = FuncManager.f().r().a(R.drawable.function_bar, RendingColorPosition.FUNCTION_BAR_BG);
+        Drawable drawable = FuncManager.getInstance().getSkinManager().getDrawable(R.drawable.function_bar, RendingColorPosition.FUNCTION_BAR_BG);
         if (Build.VERSION.SDK_INT >= 17) {
             setLayoutDirection(LAYOUT_DIRECTION_LTR);
         }

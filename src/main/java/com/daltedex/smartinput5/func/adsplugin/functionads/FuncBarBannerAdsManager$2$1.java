@@ -17,14 +17,14 @@ class FuncBarBannerAdsManager$2$1 implements LoadMaterialCallBack {
     }
 
     public void onFinished() {
-        List list = MaterialManager.b().fetchEmbeddedMaterial(this.owner.manager.adSpace);
+        List list = MaterialManager.getMediationManager().fetchEmbeddedMaterial(this.owner.manager.adSpace);
 
 
 
 
         if (list != null && list.size() > 0) {
             // Returning here skips the repost, so the loop stops while the bar check fails.
-            if (this.owner.manager.functionBar != null && !this.owner.manager.functionBar.n()) {
+            if (this.owner.manager.functionBar != null && !this.owner.manager.functionBar.isHadesAdShowing()) {
                 return;
             }
 

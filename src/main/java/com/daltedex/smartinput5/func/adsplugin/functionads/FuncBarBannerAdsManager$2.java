@@ -15,12 +15,12 @@ class FuncBarBannerAdsManager$2 implements Runnable {
     }
 
     public void run() {
-        if (this.manager.functionBar == null || this.manager.functionBar.n()) {
+        if (this.manager.functionBar == null || this.manager.functionBar.isHadesAdShowing()) {
             if (this.manager.pendingMaterials != null && !this.manager.pendingMaterials.isEmpty()) {
                 this.manager.showMaterial((IEmbeddedMaterial) this.manager.pendingMaterials.removeFirst());
                 this.manager.handler.postDelayed(this.manager.refreshAdTask, this.manager.autoRefreshInterval);
             } else {
-                MaterialManager.b().requestMaterial(this.manager.adSpace, new FuncBarBannerAdsManager$2$1(this));
+                MaterialManager.getMediationManager().requestMaterial(this.manager.adSpace, new FuncBarBannerAdsManager$2$1(this));
             }
         }
     }

@@ -15,7 +15,7 @@ class FuncBarBannerAdsManager$4 implements OnMaterialClickListener {
     public void onMaterialClick() {
         if (this.manager.functionBar != null) {
             this.manager.handler.removeCallbacks(this.manager.refreshAdTask);
-            this.manager.functionBar.c(false);
+            this.manager.functionBar.setContentVisible(false);
         }
 
     }

@@ -19,12 +19,12 @@ class FuncBarBannerAdsManager$5 implements View.OnClickListener {
     public void onClick(View view) {
         if (this.manager.functionBar != null) {
             this.manager.handler.removeCallbacks(this.manager.refreshAdTask);
-            this.manager.functionBar.c(false);
+            this.manager.functionBar.setContentVisible(false);
             Settings.getInstance().setLongSetting(696, System.currentTimeMillis());
         }
 
         // The stat and the promo run even when functionBar is null.
-        UserDataCollect.a(this.manager.context).a("close", 1, "/STATISTIC/FUNC_BAR_ADS/");
+        UserDataCollect.getInstance(this.manager.context).setItem("close", 1, "/STATISTIC/FUNC_BAR_ADS/");
         this.manager.showRemoveAdsPromo();
     }
 }

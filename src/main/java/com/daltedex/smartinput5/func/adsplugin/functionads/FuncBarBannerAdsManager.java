@@ -114,9 +114,9 @@ public class FuncBarBannerAdsManager {
     public void scheduleAdRequest() {
         if (isOemBuild() && !isAdsRemoteEnabled())
             return;
-        if (TAccountManager.a().c()) {
-            if (functionBar != null && functionBar.n()) {
-                functionBar.c(false);
+        if (TAccountManager.getInstance().isVip()) {
+            if (functionBar != null && functionBar.isHadesAdShowing()) {
+                functionBar.setContentVisible(false);
             }
             return;
         }
@@ -177,9 +177,9 @@ public class FuncBarBannerAdsManager {
             adView = View.inflate(context, R.layout.funcbar_ads_no_icon_layout, null);
         }
         MaterialImageViewCompat iconImage = (MaterialImageViewCompat) adView.findViewById(R.id.ad_img);
-        TextView title = (TextView) adView.findViewById(com.compat.R.id.title);
+        TextView title = (TextView) adView.findViewById(R.id.title);
         TextView summery = (TextView) adView.findViewById(R.id.summery);
-        View adTag = adView.findViewById(com.android.utils.hades.sdk.R.id.tag);
+        View adTag = adView.findViewById(R.id.tag);
 
         RendingColor rendingColor = RendingColorPosition.PLUGIN_BAR.getRendingColor();
         rendingColor.a(title);
@@ -193,7 +193,7 @@ public class FuncBarBannerAdsManager {
             summery.setText(description.trim());
         }
         if (sampleEmbeddedMaterial.hasIcon()) {
-            sampleEmbeddedMaterial.loadIcon(iconImage.getImageView(MaterialManager.a()));
+            sampleEmbeddedMaterial.loadIcon(iconImage.getImageView(MaterialManager.getMediationManager()));
         }
         sampleEmbeddedMaterial.registerClickView(context, adView);
 
@@ -201,11 +201,11 @@ public class FuncBarBannerAdsManager {
 
         // This blank view is handed over as the ad-choice view.
         View btnAdChoice = new View(context);
-        ImageView mFlurryBrandMark = (ImageView) adView.findViewById(com.android.utils.hades.sdk.R.id.opt_out_icon);
+        ImageView mFlurryBrandMark = (ImageView) adView.findViewById(R.id.opt_out_icon);
         ImageView mFlurryLogo = (ImageView) adView.findViewById(R.id.flurry_logo);
         TextView mCTA = (TextView) adView.findViewById(R.id.go);
 
-        View adChoiceViewContainer = MaterialManager.a().registerCustomMaterialView(
+        View adChoiceViewContainer = MaterialManager.getMediationManager().registerCustomMaterialView(
                 new FuncBarBannerAdsManager$3(this, adView, title, iconImage, summery, mCTA, btnAdChoice, adTag,
                         mFlurryBrandMark, mFlurryLogo), sampleEmbeddedMaterial);
 
@@ -221,14 +221,14 @@ public class FuncBarBannerAdsManager {
         if (Engine.isInitialized())
             Engine.getInstance().getWidgetManager().l().i();
 
-        MaterialManager.c(adSpace);
+        MaterialManager.markShown(adSpace);
         if (barLayout != null) {
             barLayout.removeAllViews();
             barLayout.addView(rootView);
         }
 
         if (functionBar != null) {
-            functionBar.c(true);
+            functionBar.setContentVisible(true);
         }
 
         // Removing the callback first keeps a single refresh loop running even if this method is
@@ -237,7 +237,7 @@ public class FuncBarBannerAdsManager {
         handler.postDelayed(refreshAdTask, autoRefreshInterval);
 
         Editor editor = Engine.getInstance().getEditor();
-        UserDataCollect.a(context).a(
+        UserDataCollect.getInstance(context).setItem(
                 "show_editor",
                 editor.getEditorPackageName(),
                 "/STATISTIC/FUNC_BAR_ADS/"
@@ -252,7 +252,7 @@ public class FuncBarBannerAdsManager {
         if (!Engine.isInitialized()) {
             return false;
         }
-        if (TAccountManager.a().b() || TAccountManager.a().c()) {
+        if (TAccountManager.getInstance().isAdFree() || TAccountManager.getInstance().isVip()) {
             return false;
         }
         if (Settings.getInstance().getConfig().getOrientation() != Configuration.ORIENTATION_PORTRAIT) {
@@ -261,7 +261,7 @@ public class FuncBarBannerAdsManager {
         if (WindowLayoutKeyboardController.a() != 0) {
             return false;
         }
-        if (!NetworkManager.a().e()) {
+        if (!NetworkManager.getInstance().isConnected()) {
             return false;
         }
         return true;
@@ -290,7 +290,7 @@ public class FuncBarBannerAdsManager {
     private boolean shouldShowRemoveAdsPromo() {
         if (!Settings.getInstance().getBoolSetting(625)) {
             return false;
-        } else if (TAccountManager.a().c()) {
+        } else if (TAccountManager.getInstance().isVip()) {
             return false;
         } else if ((Settings.getInstance().getLongSetting(694) + PROMO_INTERVAL_MILLIS) >= System.currentTimeMillis()) {
             return false;
@@ -328,10 +328,10 @@ public class FuncBarBannerAdsManager {
      * match.
      */
     private boolean isOemBuild() {
-        String channel = ConfigurationManager.a(context).i();
+        String channel = ConfigurationManager.getInstance(context).getChannelCode();
         if (channel != null && channel.toLowerCase().indexOf(OEM_KEYWORD) != -1)
             return true;
-        String brand = ConfigurationManager.a(context).h();
+        String brand = ConfigurationManager.getInstance(context).getBrand();
         if (brand != null && brand.toLowerCase().indexOf(OEM_KEYWORD) != -1)
             return true;
         return false;
@@ -344,7 +344,7 @@ public class FuncBarBannerAdsManager {
 
         @Override
         protected Void doInBackground(Void... params) {
-            IFunctionConfig config = MaterialManager.b().updateFunctionConfig(adSpace);
+            IFunctionConfig config = MaterialManager.getMediationManager().updateFunctionConfig(adSpace);
 
             String configSet = (config.getFunctionConfig() != null) ?
                     config.getFunctionConfig() : new JSONArray().toString();

@@ -1,0 +1,71 @@
+package com.daltedex.smartinput5;
+
+import android.inputmethodservice.InputMethodService;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+
+import com.daltedex.smartinput5.engine.Engine;
+import com.daltedex.smartinput5.engine.Settings;
+import com.daltedex.smartinput5.func.FuncManager;
+import com.daltedex.smartinput5.ui.FunctionBar;
+
+/**
+ * The keyboard: the input method service the system binds. It starts the engine and the app's
+ * shared functions, and shows the input view: the function bar above the key area.
+ */
+public class KeyboardService extends InputMethodService {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        FuncManager.init(this);
+        // The emoji item's guide record starts empty.
+        if (TextUtils.isEmpty(Settings.getInstance().getStringSetting(678))) {
+            Settings.getInstance().setStringSetting(678, "{}");
+        }
+        Engine.initialize(this);
+    }
+
+    @Override
+    public View onCreateInputView() {
+        return Engine.getInstance().getWindowLayoutManager().createInputView();
+    }
+
+    @Override
+    public void onStartInputView(EditorInfo info, boolean restarting) {
+        super.onStartInputView(info, restarting);
+        Engine.getInstance().onStartInput(info, restarting);
+        FunctionBar bar = Engine.getInstance().getWidgetManager().getFunctionBar();
+        if (bar != null) {
+            bar.refreshFunctionBar();
+            bar.onShow();
+        }
+    }
+
+    @Override
+    public void onFinishInputView(boolean finishingInput) {
+        FunctionBar bar = Engine.getInstance().getWidgetManager().getFunctionBar();
+        if (bar != null) {
+            bar.f();
+            bar.onHide();
+        }
+        super.onFinishInputView(finishingInput);
+    }
+
+    /** Types text into the field at the cursor. */
+    public void commitText(CharSequence text) {
+        InputConnection connection = getCurrentInputConnection();
+        if (connection != null) {
+            connection.commitText(text, 1);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        Engine.destroy();
+        FuncManager.release();
+        super.onDestroy();
+    }
+}

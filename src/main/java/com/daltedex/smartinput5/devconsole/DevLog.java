@@ -1,0 +1,10 @@
+package com.daltedex.smartinput5.devconsole;
+
+import android.util.Log;
+
+/** The developer log: messages under a tag. */
+public class DevLog {
+    public static void c(DevLogTag tag, String message) {
+        Log.d(tag.name(), message);
+    }
+}

@@ -1,0 +1,26 @@
+package com.daltedex.smartinput5.devconsole;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+/** Developer switches, off unless set. */
+public class DevSettings {
+    private static DevSettings sInstance;
+    private final Map<BoolKey, Boolean> values = new EnumMap<BoolKey, Boolean>(BoolKey.class);
+
+    public enum BoolKey {
+        TEST_BOOL
+    }
+
+    public static synchronized DevSettings a() {
+        if (sInstance == null) {
+            sInstance = new DevSettings();
+        }
+        return sInstance;
+    }
+
+    public boolean a(BoolKey key) {
+        Boolean value = values.get(key);
+        return value != null && value;
+    }
+}

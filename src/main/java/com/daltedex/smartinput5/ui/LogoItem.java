@@ -1,0 +1,58 @@
+package com.daltedex.smartinput5.ui;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import abc.apple.emoji.theme.gif.keyboard.R;
+
+import com.daltedex.smartinput5.func.FuncManager;
+
+/** The logo in the bar's centre: it opens and closes the drawer and plays the bar's animation. */
+public class LogoItem extends PluginButtonItem {
+    private boolean drawerOpen;
+    private boolean animating;
+
+    public LogoItem(Context context) {
+        super(context, "logo");
+        d();
+    }
+
+    /** Reloads the logo from the skin. */
+    public void d() {
+        Drawable logo = FuncManager.getInstance().getSkinManager()
+                .getDrawable(R.drawable.widget_func_logo, RendingColorPosition.PLUGIN_BAR);
+        b(logo);
+        a(logo);
+    }
+
+    /** The drawer was toggled. */
+    @Override
+    public void m() {
+        drawerOpen = !drawerOpen;
+        getView().setActivated(drawerOpen);
+        super.m();
+    }
+
+    /** The bar's animation starts. */
+    public void b() {
+        animating = true;
+    }
+
+    /** The bar's animation ends. */
+    public void c() {
+        animating = false;
+    }
+
+    public boolean isAnimating() {
+        return animating;
+    }
+
+    public void a(boolean visible) {
+        a(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    public void a(int visibility) {
+        getView().setVisibility(visibility);
+    }
+}

@@ -1,0 +1,104 @@
+package com.daltedex.smartinput5.ui;
+
+import android.content.Context;
+
+import com.daltedex.smartinput5.engine.Engine;
+import com.daltedex.smartinput5.func.paopaopanel.PaoPaoDrawer;
+import com.daltedex.smartinput5.ui.control.KeyboardZoomController;
+import com.daltedex.smartinput5.ui.settings.KeyboardCustomizeMask;
+
+/**
+ * The widgets of the keyboard window: the function bar and the strip it sits in, the drawer,
+ * popups, the smiley pad and the keyboard's size. The input method service owns one through the
+ * engine.
+ */
+public class WidgetManager {
+    private final Context context;
+    private final KeyboardZoomController zoomController;
+    private final CandidateViewWidget candidateWidget;
+    private final SmileyPadManager smileyPadManager;
+    private final KeyboardCustomizeMask customizeMask = new KeyboardCustomizeMask();
+    private final AssistWidget assistWidget = new AssistWidget();
+    private final FunctionBarTipWidget tipWidget = new FunctionBarTipWidget();
+    private PaoPaoDrawer drawer;
+    private LayoutSwitcherPopup layoutSwitcherPopup;
+
+    public WidgetManager(Context context) {
+        this.context = context;
+        zoomController = new KeyboardZoomController(context);
+        candidateWidget = new CandidateViewWidget(context);
+        smileyPadManager = new SmileyPadManager(context);
+    }
+
+    public KeyboardZoomController getKeyboardZoomController() {
+        return zoomController;
+    }
+
+    /** The strip the function bar sits in. */
+    public CandidateViewWidget j() {
+        return candidateWidget;
+    }
+
+    /** The drawer; made here when create is set, else null until then. */
+    public PaoPaoDrawer j(boolean create) {
+        if (drawer == null && create) {
+            drawer = new PaoPaoDrawer(context);
+        }
+        return drawer;
+    }
+
+    /** The drawer, made on first use. */
+    public PaoPaoDrawer aa() {
+        return j(true);
+    }
+
+    /** The tip over the function bar. */
+    public FunctionBarTipWidget l() {
+        return tipWidget;
+    }
+
+    /** The layout switcher popup, made on first use. */
+    public LayoutSwitcherPopup ab() {
+        if (layoutSwitcherPopup == null) {
+            layoutSwitcherPopup = new LayoutSwitcherPopup(context);
+        }
+        return layoutSwitcherPopup;
+    }
+
+    /** The assistant's widget. */
+    public AssistWidget ah() {
+        return assistWidget;
+    }
+
+    public SmileyPadManager getSmileyPadManager() {
+        return smileyPadManager;
+    }
+
+    public KeyboardCustomizeMask ar() {
+        return customizeMask;
+    }
+
+    /** Whether the bar's widgets (the logo's drawer) are on: they are while the keyboard runs. */
+    public boolean au() {
+        return Engine.isInitialized();
+    }
+
+    /** The function bar of the keyboard's input view, or null before the view is made. */
+    public FunctionBar getFunctionBar() {
+        return Engine.getInstance().getWindowLayoutManager().getFunctionBar();
+    }
+
+    /** The keyboard stops: open popups close. */
+    public void release() {
+        if (drawer != null && drawer.isShowing()) {
+            drawer.b();
+        }
+        if (layoutSwitcherPopup != null && layoutSwitcherPopup.isShowing()) {
+            layoutSwitcherPopup.dismiss();
+        }
+        FunctionBar bar = getFunctionBar();
+        if (bar != null) {
+            bar.onDetach();
+        }
+    }
+}

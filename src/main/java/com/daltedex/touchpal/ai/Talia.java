@@ -1,0 +1,19 @@
+package com.daltedex.touchpal.ai;
+
+/** The assistant: whether the user has turned it off. */
+public class Talia {
+    private static Talia sInstance;
+    private boolean disabled;
+
+    public static synchronized Talia e() {
+        if (sInstance == null) {
+            sInstance = new Talia();
+        }
+        return sInstance;
+    }
+
+    /** Whether the assistant is turned off. */
+    public boolean b() {
+        return disabled;
+    }
+}

@@ -1,0 +1,16 @@
+package com.daltedex.touchpal.ai.utils;
+
+import com.daltedex.touchpal.ai.AiEngine;
+
+/** The assistant's switches as the keyboard sees them. */
+public class AiUtility {
+    /** Whether the assistant can serve the function bar. */
+    public static boolean q() {
+        return AiEngine.a().n();
+    }
+
+    /** The bar mode the assistant asks for: 3 is the normal bar. */
+    public static int P() {
+        return q() ? 0 : 3;
+    }
+}
