@@ -40,6 +40,7 @@ public class KeyboardService extends InputMethodService {
         FunctionBar bar = Engine.getInstance().getWidgetManager().getFunctionBar();
         if (bar != null) {
             bar.refreshFunctionBar();
+            bar.onRefreshRequested();
             bar.onShow();
         }
     }

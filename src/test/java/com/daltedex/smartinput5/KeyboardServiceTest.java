@@ -1,22 +1,32 @@
 package com.daltedex.smartinput5;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.inputmethodservice.InputMethodService;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
 import abc.apple.emoji.theme.gif.keyboard.R;
 
+import com.daltedex.applock.PatternLockActivity;
 import com.daltedex.smartinput5.engine.Engine;
+import com.daltedex.smartinput5.engine.Settings;
+import com.daltedex.smartinput5.func.mainentrance.MainEntranceActivity;
+import com.daltedex.smartinput5.func.search.WebSearchActivity;
 import com.daltedex.smartinput5.ui.FunctionBar;
 import com.daltedex.smartinput5.ui.FunctionBarItemLayout;
+import com.daltedex.smartinput5.ui.PluginButtonItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,15 +36,37 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowService;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** Job 1: the keyboard starts as the system starts an input method and shows the function bar. */
+/**
+ * Jobs 1 and 2: the keyboard starts as the system starts an input method and shows the function
+ * bar, whose items do their work.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = KeyboardServiceTest.ShadowHidingService.class)
 public class KeyboardServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ServiceController<KeyboardService> controller;
     private View inputView;
+
+    /** The system's side of hiding the keyboard: the service asks it with requestHideSelf. */
+    @Implements(InputMethodService.class)
+    public static class ShadowHidingService extends ShadowService {
+        static int hideRequests;
+
+        @Implementation
+        protected void requestHideSelf(int flags) {
+            hideRequests++;
+        }
+    }
+
+    private EditText field;
 
     @Before
     public void startKeyboard() {
@@ -46,14 +78,24 @@ public class KeyboardServiceTest {
 
         controller = Robolectric.buildService(KeyboardService.class).create();
         inputView = controller.get().onCreateInputView();
-        EditText field = new EditText(app);
+        field = new EditText(app);
         EditorInfo info = new EditorInfo();
-        field.onCreateInputConnection(info);
+        InputConnection connection = field.onCreateInputConnection(info);
+        // The system starts input in the field (doStartInput) and then shows the input view.
+        ReflectionHelpers.callInstanceMethod(InputMethodService.class, controller.get(), "doStartInput",
+                ReflectionHelpers.ClassParameter.from(InputConnection.class, connection),
+                ReflectionHelpers.ClassParameter.from(EditorInfo.class, info),
+                ReflectionHelpers.ClassParameter.from(boolean.class, false));
         controller.get().onStartInputView(info, false);
     }
 
     @After
-    public void stopKeyboard() {
+    public void stopKeyboard() throws InterruptedException {
+        // The bar's extension task ends on the main thread while the keyboard runs.
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         controller.destroy();
     }
 
@@ -84,5 +126,60 @@ public class KeyboardServiceTest {
             assertEquals(names[i], slots[i] != R.id.function_bar_btn_left_2, isVisibleIn(slot));
         }
         assertNotNull(inputView.findViewById(R.id.keyboard_area));
+    }
+
+    private PluginButtonItem barItem(String field) {
+        FunctionBar bar = Engine.getInstance().getWidgetManager().getFunctionBar();
+        return ReflectionHelpers.getField(bar, field);
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void itemsDoTheirWork() {
+        ShadowHidingService.hideRequests = 0;
+        barItem("closeItem").getView().performClick();
+        assertEquals(1, ShadowHidingService.hideRequests);
+
+        // The emoji item shows the MyGif guide to a user who never used it: the click opens the
+        // smiley pad on the MyGif tab and counts the guided click.
+        PluginButtonItem emoji = barItem("emojiItem");
+        assertTrue(emoji.i());
+        emoji.getView().performClick();
+        assertTrue(Engine.getInstance().getWidgetManager().getSmileyPadManager().isEmojiShowing());
+        assertEquals("mygif", Settings.getInstance().getStringSetting(230));
+        assertTrue(Settings.getInstance().getStringSetting(678).contains("\"c\":1"));
+        assertFalse(emoji.i());
+
+        barItem("skinItem").getView().performClick();
+        assertEquals(MainEntranceActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // Search takes 100 characters on each side of the cursor.
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 150; i++) {
+            text.append(i % 10);
+        }
+        field.setText(text);
+        field.setSelection(120);
+        barItem("searchItem").getView().performClick();
+        Intent search = nextStarted();
+        assertEquals(WebSearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(text.substring(20, 150), search.getStringExtra("editText"));
+
+        FunctionBarItemLayout appLock = (FunctionBarItemLayout) inputView.findViewById(R.id.function_bar_btn_applock);
+        assertEquals(View.VISIBLE, appLock.getVisibility());
+        appLock.getItem().getView().performClick();
+        Intent lock = nextStarted();
+        assertEquals(PatternLockActivity.class.getName(), lock.getComponent().getClassName());
+        assertEquals("ENTRANCE_FUNC_BAR", lock.getStringExtra(PatternLockActivity.EXTRA_ENTRANCE));
+        assertEquals(2, ShadowHidingService.hideRequests);
+
+        View logo = barItem("logoItem").getView();
+        logo.performClick();
+        assertTrue(Engine.getInstance().getWidgetManager().aa().isShowing());
+        logo.performClick();
+        assertFalse(Engine.getInstance().getWidgetManager().aa().isShowing());
     }
 }
