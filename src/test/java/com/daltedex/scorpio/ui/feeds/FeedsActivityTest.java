@@ -128,8 +128,9 @@ public class FeedsActivityTest {
         waitFor(() -> adapter.getItems().size() == 12);
 
         server.close();
+        waitFor(() -> showRow(list, 12) instanceof TextView && activity.getString(R.string.load_more_failed)
+                .equals(((TextView) showRow(list, 12)).getText().toString()));
         TextView footer = (TextView) showRow(list, 12);
-        waitFor(() -> activity.getString(R.string.load_more_failed).equals(footer.getText().toString()));
         serve(2);
         footer.performClick();
         waitFor(() -> adapter.getItems().size() == 18);
