@@ -4,11 +4,26 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.daltedex.smallvideo.util.Logger;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.facebook.CallbackManager;
 
+import java.io.IOException;
 import java.util.Map;
 import java.util.UUID;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * The small-video feeds' link to the app that hosts them: the application context, the editor the
@@ -27,6 +42,12 @@ public class App {
     private static EventCallback eventCallback;
 
     private static final ShareManager shareManager = new ShareManager();
+
+    private static VideoPlayedListener videoPlayedListener;
+
+    private static final StatRecorder statRecorder = new StatRecorder();
+
+    private static final CoinHandler coinHandler = new CoinHandler();
 
     /** Called by the screens that host the feeds, with any context of the app. */
     public static void init(Context appContext) {
@@ -99,6 +120,111 @@ public class App {
                 shared = false;
             }
             callback.onShareResult(shared);
+        }
+    }
+
+    /** Told when a video has been watched far enough to count (the host's rewards). */
+    public static VideoPlayedListener getVideoPlayedListener() {
+        return videoPlayedListener;
+    }
+
+    public static void setVideoPlayedListener(VideoPlayedListener listener) {
+        videoPlayedListener = listener;
+    }
+
+    public static StatRecorder getStatRecorder() {
+        return statRecorder;
+    }
+
+    public static CoinHandler getCoinHandler() {
+        return coinHandler;
+    }
+
+    /** The popup player was closed while none of the app's screens was in front. */
+    public static void onPopupClosedInBackground() {
+        Logger.info("App", "popup closed in background");
+    }
+
+    public interface VideoPlayedListener {
+        void onVideoPlayed(String videoId, String layoutType);
+    }
+
+    public interface CoinCallback {
+        void onExchanged(int coins);
+
+        void onFailed(int resultCode);
+    }
+
+    /** Counts of the reward panel's use. */
+    public static class StatRecorder {
+        public void recordRewardFull() {
+            Logger.info("StatRecorder", "reward full");
+        }
+
+        public void recordCollectClick(int grade, String source) {
+            Logger.info("StatRecorder", "collect click, grade %d, from %s", grade, source);
+        }
+    }
+
+    /**
+     * Exchanges the reward panel's boxes for coins at the coin service (its address is the
+     * system property {@value #COIN_URL_PROPERTY}). The answer comes on the main thread: the coins
+     * now held, or the service's result code (-1 when it could not be asked).
+     */
+    public static class CoinHandler {
+
+        public static final String COIN_URL_PROPERTY = "smallvideo.coin.url";
+
+        private static final int RESULT_OK = 2000;
+
+        private final OkHttpClient client = new OkHttpClient();
+
+        private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+        public void exchangeCoins(int count, String color, final CoinCallback callback) {
+            HttpUrl base = HttpUrl.parse(System.getProperty(COIN_URL_PROPERTY, ""));
+            if (base == null) {
+                answer(callback, -1, 0);
+                return;
+            }
+            HttpUrl url = base.newBuilder().addQueryParameter("count", String.valueOf(count))
+                    .addQueryParameter("color", color).build();
+            client.newCall(new Request.Builder().url(url).post(RequestBody.create(null, new byte[0])).build())
+                    .enqueue(new Callback() {
+                        @Override
+                        public void onFailure(Call call, IOException e) {
+                            answer(callback, -1, 0);
+                        }
+
+                        @Override
+                        public void onResponse(Call call, Response response) throws IOException {
+                            int code = -1;
+                            int coins = 0;
+                            try {
+                                JsonObject json = new JsonParser().parse(response.body().string()).getAsJsonObject();
+                                code = json.get("result_code").getAsInt();
+                                coins = json.has("coins") ? json.get("coins").getAsInt() : 0;
+                            } catch (RuntimeException e) {
+                                Logger.error("CoinHandler", "bad answer: %s", e);
+                            } finally {
+                                response.close();
+                            }
+                            answer(callback, code, coins);
+                        }
+                    });
+        }
+
+        private void answer(final CoinCallback callback, final int code, final int coins) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (code == RESULT_OK) {
+                        callback.onExchanged(coins);
+                    } else {
+                        callback.onFailed(code);
+                    }
+                }
+            });
         }
     }
 }

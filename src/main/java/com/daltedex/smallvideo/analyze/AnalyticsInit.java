@@ -33,4 +33,20 @@ public class AnalyticsInit {
                     item == null ? null : item.getTitle());
         }
     }
+
+    public void trackClick(FeedsBaseItem item) {
+        Logger.debug(TAG, "click %d/%d/%d %s", channelId, tabId, style, item.getTitle());
+    }
+
+    public void trackPlay(FeedsBaseItem item) {
+        Logger.debug(TAG, "play %d/%d/%d %s", channelId, tabId, style, item.getTitle());
+    }
+
+    public void startTrack(FeedsBaseItem item) {
+        Logger.debug(TAG, "track start %d/%d/%d %s", channelId, tabId, style, item.getTitle());
+    }
+
+    public void finishTrack(FeedsBaseItem item) {
+        Logger.debug(TAG, "track end %d/%d/%d %s", channelId, tabId, style, item.getTitle());
+    }
 }

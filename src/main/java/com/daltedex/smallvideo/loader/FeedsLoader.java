@@ -7,6 +7,7 @@ import com.daltedex.smallvideo.feeds.FeedsRequest;
 import com.daltedex.smallvideo.item.feeds.FeedsBaseItem;
 import com.daltedex.smallvideo.item.feeds.NewsBean;
 import com.daltedex.smallvideo.item.feeds.NewsItem;
+import com.daltedex.smallvideo.item.feeds.NewsVideoItem;
 import com.daltedex.smallvideo.model.api.response.NewsResponse;
 import com.daltedex.smallvideo.ui.FeedsGridListener;
 import com.daltedex.smallvideo.util.FeedsConst;
@@ -57,28 +58,14 @@ public class FeedsLoader {
         cancel();
         call = null;
         listener.onFeedsListStart();
-        HttpUrl base = HttpUrl.parse(System.getProperty(FEEDS_URL_PROPERTY, ""));
-        if (base == null) {
+        HttpUrl url = requestUrl(request);
+        if (url == null) {
             Logger.error(TAG, "no feed API address");
             post(null, request);
             return;
         }
-        HttpUrl.Builder url = base.newBuilder()
-                .addQueryParameter(FeedsConst.CHANNEL_ID_KEY, String.valueOf(request.getChannelId()))
-                .addQueryParameter(FeedsConst.FTU_PARAM, String.valueOf(request.getFtu()))
-                .addQueryParameter("offset", String.valueOf(request.getOffset()))
-                .addQueryParameter(FeedsConst.CTN_PARAM, String.valueOf(request.getCount()));
-        if (request.getS() != null && !request.getS().isEmpty()) {
-            url.addQueryParameter(FeedsConst.S_PARAM, request.getS());
-        }
-        if (request.getCtid() != null && !request.getCtid().isEmpty()) {
-            url.addQueryParameter(FeedsConst.CTID_PARAM, request.getCtid());
-        }
-        if (request.getLoadType() != null) {
-            url.addQueryParameter(FeedsConst.MODE_PARAM, request.getLoadType());
-        }
         final FeedsRequest sent = request;
-        call = CLIENT.newCall(new Request.Builder().url(url.build()).build());
+        call = CLIENT.newCall(new Request.Builder().url(url).build());
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call failed, IOException e) {
@@ -101,6 +88,29 @@ public class FeedsLoader {
                 post(news, sent);
             }
         });
+    }
+
+    /** The feed API's address for the request; null when no address is set. */
+    public static HttpUrl requestUrl(FeedsRequest request) {
+        HttpUrl base = HttpUrl.parse(System.getProperty(FEEDS_URL_PROPERTY, ""));
+        if (base == null) {
+            return null;
+        }
+        HttpUrl.Builder url = base.newBuilder()
+                .addQueryParameter(FeedsConst.CHANNEL_ID_KEY, String.valueOf(request.getChannelId()))
+                .addQueryParameter(FeedsConst.FTU_PARAM, String.valueOf(request.getFtu()))
+                .addQueryParameter("offset", String.valueOf(request.getOffset()))
+                .addQueryParameter(FeedsConst.CTN_PARAM, String.valueOf(request.getCount()));
+        if (request.getS() != null && !request.getS().isEmpty()) {
+            url.addQueryParameter(FeedsConst.S_PARAM, request.getS());
+        }
+        if (request.getCtid() != null && !request.getCtid().isEmpty()) {
+            url.addQueryParameter(FeedsConst.CTID_PARAM, request.getCtid());
+        }
+        if (request.getLoadType() != null) {
+            url.addQueryParameter(FeedsConst.MODE_PARAM, request.getLoadType());
+        }
+        return url.build();
     }
 
     private void post(final NewsResponse news, final FeedsRequest request) {
@@ -126,7 +136,7 @@ public class FeedsLoader {
     }
 
     /** Every cts entry becomes one item; each carries the s and pn of its news block. */
-    static ArrayList<FeedsBaseItem> toItems(NewsResponse news, FeedsRequest request) {
+    public static ArrayList<FeedsBaseItem> toItems(NewsResponse news, FeedsRequest request) {
         ArrayList<FeedsBaseItem> items = new ArrayList<>();
         if (news.getNews() == null) {
             return items;
@@ -164,7 +174,11 @@ public class FeedsLoader {
                         .s(block.getS())
                         .pn(block.getPn())
                         .build();
-                items.add(new NewsItem(bean, request.getChannelId(), request.getFtu()));
+                // The video layouts (5 normal, 10 immersive, 11 trending, 12 banner) play in place.
+                int layout = cts.getLayout();
+                items.add(layout == 5 || layout == 10 || layout == 11 || layout == 12
+                        ? new NewsVideoItem(bean, request.getChannelId(), request.getFtu())
+                        : new NewsItem(bean, request.getChannelId(), request.getFtu()));
             }
         }
         return items;

@@ -2,6 +2,7 @@ package com.daltedex.smallvideo.media;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -16,7 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.Target;
 import com.daltedex.smallvideo.R;
 import com.daltedex.smallvideo.analyze.AnalyticsInit;
 import com.daltedex.smallvideo.analyze.AnalyticsTracker;
@@ -59,8 +62,8 @@ public class BannerVideoPlayer extends VideoPlayer {
     protected String MUTE_STATE_KEY = "current_mute_state";
     private Runnable hideControlsTask = new HideControlsRunnable(this);
     protected int totalTime;
-    protected com.bumptech.glide.request.b.m thumbLoader;
-    protected b_2 thumbRequest;
+    protected Target thumbLoader;
+    protected Request thumbRequest;
     protected long startTime;
     private AnalyticsInit playEvent;
     protected boolean backgroundRunning;
@@ -133,7 +136,7 @@ public class BannerVideoPlayer extends VideoPlayer {
         void onError(int position, int screen, int progress);
     }
 
-    @Override public void pausePlay2() {
+    @Override public void pausePlay() {
         // 5: paused
         if (currentState == 5) return;
         Logger.info(TAG, "pausePlay() mCurrentState = [%s], mAllowPause =[%s]", currentState, allowPause);
@@ -167,9 +170,9 @@ public class BannerVideoPlayer extends VideoPlayer {
         // load time and the time since as stay time.
         playStartTime = System.currentTimeMillis();
         updateThumbVisibility(false);
-        if (thumbLoader.getRequest().g()) {
+        if (thumbLoader != null && thumbLoader.getRequest().isRunning()) {
             thumbRequest = thumbLoader.getRequest();
-            thumbRequest.f();
+            thumbRequest.pause();
         }
         // The flag is cleared before the tip is shown, so the mute tip appears once per install.
         if (PreferenceHelper.getInstance().getBoolean(MUTE_TIP_KEY, true)) {
@@ -186,7 +189,7 @@ public class BannerVideoPlayer extends VideoPlayer {
             // The view was sent to the background before the first frame, so it pauses now instead
             // of running the first-play UI.
             if (backgroundRunning) {
-                pausePlay2();
+                pausePlay();
             } else {
                 onFirstPlay();
             }
@@ -194,7 +197,7 @@ public class BannerVideoPlayer extends VideoPlayer {
         if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END && backgroundRunning) {
             //缓冲过能pause一次
             allowPause = true;
-            pausePlay2();
+            pausePlay();
         }
     }
 
@@ -210,12 +213,12 @@ public class BannerVideoPlayer extends VideoPlayer {
         mPlusButton.setVisibility(show ? INVISIBLE : VISIBLE);
     }
 
-    @Override @android.support.annotation.z public ViewGroup getTextureViewContainer() {
+    @Override @android.support.annotation.NonNull public ViewGroup getTextureViewContainer() {
         return surfaceContainer;
     }
 
-    @Override public void initViews(Context context) {
-        super.initViews(context);
+    @Override public void init(Context context) {
+        super.init(context);
         this.context = context;
         rootView = findViewById(R.id.video_layout_root);
         thumbView = (ImageView) findViewById(R.id.thumb);
@@ -234,24 +237,24 @@ public class BannerVideoPlayer extends VideoPlayer {
         loadingAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.biu_load_waiting);
         surfaceContainer = (ViewGroup) findViewById(R.id.surface_container);
         fullscreenBackButton = (ImageView) findViewById(R.id.list_player_fullscreen_back);
-        fullscreenBackButton.setOnClickListener(new BackButtonClickListener(this));
+        fullscreenBackButton.setOnClickListener(new FullscreenBackClickListener(this));
         mPlusButton = (ImageView) findViewById(R.id.biu_banner_plus);
     }
 
     public void resetUi() {
-        resetProgress();
+        resetProgressAndTime();
     }
 
-    @Override protected void resetProgress() {
-        super.resetProgress();
+    @Override protected void resetProgressAndTime() {
+        super.resetProgressAndTime();
         progressBar.setProgress(0);
         progressBar.setSecondaryProgress(0);
     }
 
     @Override
-    public boolean setup2(String url, String title, String filePath, int screenMode, Object... extra) {
+    public boolean setUp(String url, String title, String filePath, int screenMode, Object... extra) {
         Logger.debug(TAG, "setup(url = [%s])", filePath);
-        if (!super.setup2(url, title, filePath, screenMode, extra)) {
+        if (!super.setUp(url, title, filePath, screenMode, extra)) {
             return false;
         }
         bindSurfaceTouch();
@@ -260,7 +263,7 @@ public class BannerVideoPlayer extends VideoPlayer {
         // Integer values or the casts throw.
         if (extra.length > 0 && extra[0] != null) {
             totalTime = (int) extra[0];
-            totalTimeView.setText(TimeFormatter.formatDuration((int) extra[0]));
+            totalTimeView.setText(TimeFormatter.formatSeconds((int) extra[0]));
         }
         if (extra.length > 0 && extra[1] != null) {
             itemPosition = (int) extra[1];
@@ -284,11 +287,11 @@ public class BannerVideoPlayer extends VideoPlayer {
         // thumbnail is loaded again.
         if (thumbUrl != null) {
             int bgColor = getContext().getResources().getColor(R.color.biu_banner_video_item_bg);
-            thumbLoader = com.bumptech.glide.m.c(context)
-                .a(thumbUrl)
-                .c(bgColor)
-                .a(new ThumbLoadListener(BannerVideoPlayer.this))
-                .a(getThumbView());
+            thumbLoader = Glide.with(context)
+                .load(thumbUrl)
+                .placeholder(new ColorDrawable(bgColor))
+                .listener(new ThumbLoadListener(BannerVideoPlayer.this))
+                .into(getThumbView());
         }
         return true;
     }
@@ -301,7 +304,7 @@ public class BannerVideoPlayer extends VideoPlayer {
 
     @Override public void onClick(View v) {
         if (v.getId() == R.id.play_state_icon) {
-            onPlayIconClick();
+            onPlayStateClick();
         } else if (v.getId() == R.id.bottom_mute) {
             toggleMute();
         } else {
@@ -325,7 +328,7 @@ public class BannerVideoPlayer extends VideoPlayer {
         currentScreen = 1;
         setBackButtonVisible(true);
 
-        final ViewGroup decor = (ViewGroup) TimeFormatter.findActivity(getContext()).getWindow().getDecorView();
+        final ViewGroup decor = (ViewGroup) TimeFormatter.scanForActivity(getContext()).getWindow().getDecorView();
         // Parent and params are saved before removal so exitFullScreen can put the view back. The
         // params must be FrameLayout.LayoutParams.
         originalParent = (ViewGroup) getParent();
@@ -350,13 +353,13 @@ public class BannerVideoPlayer extends VideoPlayer {
 
         // Entering full screen from state 0, 6 or 7 also starts playback.
         if (currentState == 0 || currentState == 7 || currentState == 6) {
-            onStartPlay();
+            startPlayVideo();
         }
     }
 
     final void exitFullScreen() {
         ((Activity) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        ((ViewGroup) TimeFormatter.findActivity(getContext()).getWindow().getDecorView()).removeView(this);
+        ((ViewGroup) TimeFormatter.scanForActivity(getContext()).getWindow().getDecorView()).removeView(this);
         // The view is re-inserted at index 0 of its old parent, with the saved params.
         originalParent.addView(this, 0, originalLayoutParams);
         fullscreenSwitch.setImageResource(R.drawable.biu_icon_plus);
@@ -378,7 +381,7 @@ public class BannerVideoPlayer extends VideoPlayer {
         }
     }
 
-    @Override public boolean handleBackPress() {
+    @Override public boolean backPress() {
         // Back is consumed only while in full screen.
         if (1 == currentScreen) {
             exitFullScreen();
@@ -387,10 +390,10 @@ public class BannerVideoPlayer extends VideoPlayer {
         return false;
     }
 
-    @Override public void cancelPlay2() {
+    @Override public void cancelPlay() {
         Logger.error(TAG, "cancelPlay() share url = [%s]", shareUrl);
         updateThumbVisibility(true);
-        resetProgress();
+        resetProgressAndTime();
         if (currentState != 0) {
             // Event 14 is sent only when the player has left state 0.
             onEvent(14, new Object[0]);
@@ -398,7 +401,7 @@ public class BannerVideoPlayer extends VideoPlayer {
         VideoPlayer.releaseAllVideos();
     }
 
-    @Override public void onPlayIconClick() {
+    @Override public void onPlayStateClick() {
         if (videoItem != null) {
             playEvent.trackClick(videoItem);
             playEvent.trackPlay(videoItem);
@@ -410,10 +413,10 @@ public class BannerVideoPlayer extends VideoPlayer {
         startButton.performClick();
     }
 
-    @Override public void onStartPlay() {
-        // Set before super.onStartPlay, so load time covers preparing and buffering.
+    @Override public void startPlayVideo() {
+        // Set before super.startPlayVideo, so load time covers preparing and buffering.
         startTime = System.currentTimeMillis();
-        super.onStartPlay();
+        super.startPlayVideo();
         if (playerListener != null) {
             playerListener.onStart(itemPosition, totalTime);
         }
@@ -481,7 +484,7 @@ public class BannerVideoPlayer extends VideoPlayer {
     }
 
     @Override
-    protected void updatePlayIconState2(boolean loading, boolean readyPlay, boolean showPause, boolean pause, boolean replay) {
+    protected void updateStateUi(boolean loading, boolean readyPlay, boolean showPause, boolean pause, boolean replay) {
         // At most one flag may be true. All false means playing, which hides the icon and the
         // tools after a delay.
         if ((loading ? 1 : 0) + (readyPlay ? 1 : 0) + (showPause ? 1 : 0) + (pause ? 1 : 0) + (replay ? 1 : 0) > 1) {
@@ -534,26 +537,26 @@ public class BannerVideoPlayer extends VideoPlayer {
                 // pause the next playback.
                 allowPause = false;
                 backgroundRunning = false;
-                updatePlayIconState2(false, true, false, false, false);
+                updateStateUi(false, true, false, false, false);
                 break;
             case 1:
-                updatePlayIconState2(true, false, false, false, false);
+                updateStateUi(true, false, false, false, false);
                 break;
             case 2:
-                updatePlayIconState2(false, false, false, false, false);
+                updateStateUi(false, false, false, false, false);
                 break;
             case 5:
-                updatePlayIconState2(false, false, false, true, false);
+                updateStateUi(false, false, false, true, false);
                 break;
             case 6:
                 allowPause = false;
                 backgroundRunning = false;
-                updatePlayIconState2(false, false, false, false, true);
+                updateStateUi(false, false, false, false, true);
                 break;
             case 7:
                 allowPause = false;
                 backgroundRunning = false;
-                updatePlayIconState2(false, false, false, false, true);
+                updateStateUi(false, false, false, false, true);
                 break;
             default:
                 break;
@@ -566,7 +569,7 @@ public class BannerVideoPlayer extends VideoPlayer {
         if (playerListener != null) {
             playerListener.onPrepared(itemPosition, currentScreen, getDuration());
         }
-        resetProgress();
+        resetProgressAndTime();
         // The default is muted. Layout 10 always plays with sound, whatever is saved.
         boolean muted = PreferenceHelper.getInstance().getBoolean(MUTE_STATE_KEY, true);
         if (!muted || sourceLayout == 10) {
@@ -613,7 +616,7 @@ public class BannerVideoPlayer extends VideoPlayer {
         super.onCompletion();
         resetUi();
         if (thumbRequest != null) {
-            thumbRequest.b();
+            thumbRequest.begin();
         }
         updateThumbVisibility(true);
         // The next play of this view starts from the beginning.
@@ -647,7 +650,7 @@ public class BannerVideoPlayer extends VideoPlayer {
         currentPosition = percent;
         // Saved so a later onPrepared seeks back to this point.
         playedPosition = currentTime;
-        playedTimeView.setText(TimeFormatter.formatPosition(currentTime));
+        playedTimeView.setText(TimeFormatter.formatMillis(currentTime));
         // Secondary progress above 95 snaps to 100. Zero values are skipped, so only resetProgress
         // puts the bar back to 0.
         if (secProgress > 95) secProgress = 100;

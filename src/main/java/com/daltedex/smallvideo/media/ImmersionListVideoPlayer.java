@@ -110,12 +110,12 @@ public class ImmersionListVideoPlayer extends ListVideoPlayer implements Gesture
 
 
     @Override
-    public boolean setUpWithTitle(String url, String cachePath, String title, int screenMode, Object... objects) {
-        if (super.setUpWithTitle(url, cachePath, title, screenMode, objects)) {
+    public boolean setUp(String url, String cachePath, String title, int screenMode, Object... objects) {
+        if (super.setUp(url, cachePath, title, screenMode, objects)) {
             // This only attaches the gesture touch listener to the surface, and the next call only
             // hides the play state icon.
-            enterFullScreen();
-            exitFullScreen();
+            attachGestureListener();
+            hidePlayStateIcon();
             resetLoading();
             if (thumbView != null) {
                 thumbView.setBackgroundColor(getContext().getResources().getColor(R.color.biu_immersion_video_item_bg));
@@ -135,34 +135,34 @@ public class ImmersionListVideoPlayer extends ListVideoPlayer implements Gesture
     public void onPrepared() {
         super.onPrepared();
         // The play state icon is hidden after each state callback; only onSeekGesture shows it.
-        exitFullScreen();
+        hidePlayStateIcon();
     }
 
     @Override
-    public void onAutoComplete() {
-        super.onAutoComplete();
-        exitFullScreen();
+    public void onAutoCompletion() {
+        super.onAutoCompletion();
+        hidePlayStateIcon();
     }
 
     @Override
-    public void onProgressChanged2(int progress, int secondProgress) {
-        super.onProgressChanged2(progress, secondProgress);
-        exitFullScreen();
+    public void setProgressAndTime(int progress, int secondProgress, int currentTime, int totalTime) {
+        super.setProgressAndTime(progress, secondProgress, currentTime, totalTime);
+        hidePlayStateIcon();
     }
 
-    private void enterFullScreen() {
+    private void attachGestureListener() {
         if (surfaceContainer != null) {
             surfaceContainer.setOnTouchListener(new PlayerTouchListener(this));
         }
     }
 
     @Override
-    public void onPlayerStop() {
-        super.onPlayerStop();
-        exitFullScreen();
+    public void cancelPlay() {
+        super.cancelPlay();
+        hidePlayStateIcon();
     }
 
-    private void exitFullScreen() {
+    private void hidePlayStateIcon() {
         if (playStateIcon != null) {
             playStateIcon.setVisibility(GONE);
         }
@@ -178,7 +178,7 @@ public class ImmersionListVideoPlayer extends ListVideoPlayer implements Gesture
     @Override
     public void onBrightnessGesture(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         // Brightness, volume and seek gestures act only in screen mode 1.
-        if (screenMode == 1) {
+        if (currentScreen == 1) {
             gestureInProgress = true;
 
             float old = startBrightness;
@@ -212,7 +212,7 @@ public class ImmersionListVideoPlayer extends ListVideoPlayer implements Gesture
 
     @Override
     public void onVolumeGesture(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        if (screenMode == 1) {
+        if (currentScreen == 1) {
             gestureInProgress = true;
 
             int oldVolume = startVolume;
@@ -242,7 +242,7 @@ public class ImmersionListVideoPlayer extends ListVideoPlayer implements Gesture
 
     @Override
     public void onSeekGesture(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        if (screenMode == 1 && playState != 3) {
+        if (currentScreen == 1 && currentState != 3) {
             // Keeps updateOverlayVisibility from hiding the seek overlays while the drag runs.
             progressLocked = true;
             float x = e2.getX() - e1.getX();
@@ -280,7 +280,7 @@ public class ImmersionListVideoPlayer extends ListVideoPlayer implements Gesture
                     progressBar.setProgress(progressbarValue);
 
                     if (playedTimeView2 != null) {
-                        String playedTime = TimeFormatter.format(seekTargetPosition);
+                        String playedTime = TimeFormatter.formatMillis(seekTargetPosition);
                         playedTimeView2.setText(playedTime);
                         playedTimeView.setText(playedTime);
                     }
@@ -301,7 +301,7 @@ public class ImmersionListVideoPlayer extends ListVideoPlayer implements Gesture
 
     @Override
     public void onGestureEnd(MotionEvent e) {
-        if (screenMode == 1) {
+        if (currentScreen == 1) {
             gestureInProgress = false;
             // The handlers add the whole displacement from the down event e1 to these baselines,
             // so the baselines are refreshed only when a gesture ends; moving them during a drag
@@ -320,11 +320,11 @@ public class ImmersionListVideoPlayer extends ListVideoPlayer implements Gesture
 
     @Override
     public void onSeekEnd(MotionEvent event) {
-        if (screenMode == 1 && seekTargetPosition >= 0) {
+        if (currentScreen == 1 && seekTargetPosition >= 0) {
             // Any failure while seeking or restarting the player is caught here, so ending the
             // gesture never throws.
             try {
-                MediaPlayerManager.getInstance().player.seekTo(seekTargetPosition);
+                MediaPlayerManager.getInstance().mediaPlayer.seekTo(seekTargetPosition);
 
                 if (progressBar != null) {
                     int progressbarValue = (int) (seekTargetPosition / Float.valueOf(getDuration()) * 100);
@@ -332,25 +332,25 @@ public class ImmersionListVideoPlayer extends ListVideoPlayer implements Gesture
                     progressBar.setProgress(progressbarValue);
                 }
 
-                if (playState == 5) {
-                    if (playState == 5) {
-                        MediaPlayerManager.getInstance().player.start();
+                if (currentState == 5) {
+                    if (currentState == 5) {
+                        MediaPlayerManager.getInstance().mediaPlayer.start();
                     }
                     playStateIcon.setImageResource(R.drawable.biu_icon_pause);
                     setUiWithStateAndScreen(2);
                 }
             } catch (Exception e) {
                 if (Logger.DEBUG) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
             }
-            updateOverlayVisibility(false, false, false, false, false);
+            updateStateUi(false, false, false, false, false);
         }
     }
 
     @Override
-    protected void updateOverlayVisibility(boolean topContainer, boolean bottomContainer, boolean listControlsVisible, boolean completeControlsVisible, boolean thumbVisible) {
-        super.updateOverlayVisibility(topContainer, bottomContainer, listControlsVisible, completeControlsVisible, thumbVisible);
+    protected void updateStateUi(boolean topContainer, boolean bottomContainer, boolean listControlsVisible, boolean completeControlsVisible, boolean thumbVisible) {
+        super.updateStateUi(topContainer, bottomContainer, listControlsVisible, completeControlsVisible, thumbVisible);
         boolean visible = topContainer || bottomContainer || listControlsVisible || completeControlsVisible || thumbVisible;
         // The extra overlays hide only when all five flags are false and no seek holds
         // progressLocked.

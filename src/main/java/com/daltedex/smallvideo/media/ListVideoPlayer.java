@@ -2,6 +2,7 @@ package com.daltedex.smallvideo.media;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -180,10 +181,10 @@ public class ListVideoPlayer extends VideoPlayer {
 
         setThumbVisible(false);
 
-        if (thumbRequest.getRequest().g()) {
+        if (thumbRequest != null && thumbRequest.getRequest().isRunning()) {
             // Kept so that onCompletion can call b() on the same request.
             pendingRequest = thumbRequest.getRequest();
-            pendingRequest.f();
+            pendingRequest.pause();
         }
 
         if (PreferenceHelper.getInstance().getBoolean(muteTipKey, true)) {
@@ -233,7 +234,7 @@ public class ListVideoPlayer extends VideoPlayer {
     private String TAG = getClass().getSimpleName();
 
     @Override
-    @android.support.annotation.z
+    @android.support.annotation.NonNull
     public ViewGroup getTextureViewContainer() {
         return surfaceContainer;
     }
@@ -326,8 +327,8 @@ public class ListVideoPlayer extends VideoPlayer {
                 }
                 thumbRequest = Glide.with(context)
                         .load(thumbUrl)
-                        .c(bgColor)
-                        .a(new ThumbRequestListener(this))
+                        .placeholder(new ColorDrawable(bgColor))
+                        .listener(new ThumbLoadListener(this))
                         .into(getThumbView());
             }
         }
@@ -381,7 +382,7 @@ public class ListVideoPlayer extends VideoPlayer {
      * FrameLayout.LayoutParams. The parent and params are saved so exitFullScreen can put the view
      * back.
      */
-    private void enterFullScreen() {
+    final void enterFullScreen() {
         ((Activity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         currentScreen = 1;
 
@@ -759,7 +760,7 @@ public class ListVideoPlayer extends VideoPlayer {
         resetProgress();
 
         if (pendingRequest != null) {
-            pendingRequest.b();
+            pendingRequest.begin();
         }
 
         setThumbVisible(true);

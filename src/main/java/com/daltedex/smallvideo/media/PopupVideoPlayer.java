@@ -82,7 +82,7 @@ public class PopupVideoPlayer extends VideoPlayer implements ServiceConnection {
   private boolean bgRunning;
   private NewsVideoItem videoItem;
 
-  private final Runnable hideTipRunnable = new HideControlRunnable(this);
+  private final Runnable hideTipRunnable = new HideControlsRunnable(this);
 
   LongPressRunnable longPressRunnable = new LongPressRunnable();
 
@@ -185,7 +185,7 @@ public class PopupVideoPlayer extends VideoPlayer implements ServiceConnection {
   }
 
   @Override
-  public void pauseForBackground() {
+  public void pausePlay() {
     // Acts only in states 1 and 2. Before the first frame renders, the pause is deferred by
     // setting bgRunning, and onInfo repeats this call once rendering starts.
     if (currentState == 2 || currentState == 1) {
@@ -201,7 +201,7 @@ public class PopupVideoPlayer extends VideoPlayer implements ServiceConnection {
   }
 
   @Override
-  public void resumeFromBackground() {
+  public void resumePlay() {
     if (currentState == 5) {
       MediaPlayerManager.getInstance().mediaPlayer.start();
       setUiWithStateAndScreen(2);
@@ -212,9 +212,9 @@ public class PopupVideoPlayer extends VideoPlayer implements ServiceConnection {
     // Base of the play-time analytics. A value above 0 means a play report is still owed.
     playStartMillis = System.currentTimeMillis();
     setThumbVisible(false);
-    if (thumbRequest != null && thumbRequestBuilder.getRequest().g()) {
+    if (thumbRequestBuilder != null && thumbRequestBuilder.getRequest().isRunning()) {
       thumbRequest = thumbRequestBuilder.getRequest();
-      thumbRequest.f();
+      thumbRequest.pause();
     }
   }
 
@@ -227,7 +227,7 @@ public class PopupVideoPlayer extends VideoPlayer implements ServiceConnection {
       // set bgRunning again.
       allowPause = true;
       if (bgRunning) {
-        pauseForBackground();
+        pausePlay();
       } else {
         resumeThumbLoad();
       }
@@ -245,14 +245,14 @@ public class PopupVideoPlayer extends VideoPlayer implements ServiceConnection {
   }
 
   @Override
-  @android.support.annotation.z
+  @android.support.annotation.NonNull
   public ViewGroup getTextureViewContainer() {
     return surfaceContainer;
   }
 
   @Override
-  public void initView(Context context) {
-    super.initView(context);
+  public void init(Context context) {
+    super.init(context);
     this.context = context;
     thumbView = (ImageView) findViewById(R.id.thumb);
     muteIcon = (ImageView) findViewById(R.id.bottom_mute);
@@ -278,18 +278,18 @@ public class PopupVideoPlayer extends VideoPlayer implements ServiceConnection {
   }
 
   public void clearPlayback() {
-    resetPlayback();
+    resetProgressAndTime();
   }
 
 
   @Override
-  public boolean onExtraEvent(String key, String sourceId, String sectionId, int adapterPosition, Object... objs) {
-    if (super.onExtraEvent(key, sourceId, sectionId, adapterPosition, objs)) {
+  public boolean setUp(String key, String sourceId, String sectionId, int adapterPosition, Object... objs) {
+    if (super.setUp(key, sourceId, sectionId, adapterPosition, objs)) {
       // objs is positional: 0 formatted total time, 1 duration, 2 video id, 3 share url, 4 layout
       // id, 5 seek position, 6 cover url. Items 0 to 3 are skipped when null; from 4 on, a null
       // throws when unboxed.
       if (objs.length > 0 && objs[0] != null) {
-        totalTimeView.setText(TimeFormatter.formatDuration((int) objs[0]));
+        totalTimeView.setText(TimeFormatter.formatSeconds((int) objs[0]));
       }
       if (objs.length > 1 && objs[1] != null) {
         videoDuration = (int) objs[1];
@@ -336,10 +336,10 @@ public class PopupVideoPlayer extends VideoPlayer implements ServiceConnection {
   }
 
   @Override
-  public void cancelPlay3() {
+  public void cancelPlay() {
     Logger.debug(getClass().getSimpleName(), "cancelPlay() share url = [%s]", shareUrl);
     setThumbVisible(true);
-    resetPlayback();
+    resetProgressAndTime();
     // Event 14 is sent only when the player was not already idle.
     if (currentState != 0) {
       onEvent(14, new Object[0]);
@@ -350,7 +350,7 @@ public class PopupVideoPlayer extends VideoPlayer implements ServiceConnection {
   }
 
   @Override
-  public void onPrepareStart() {
+  public void onPreparing() {
 
   }
 
@@ -379,14 +379,14 @@ public class PopupVideoPlayer extends VideoPlayer implements ServiceConnection {
 
   public void toggleMute() {
     if (!MediaPlayerManager.getInstance().isMuted()) {
-      analytics.recordMuteState(true);
+      analytics.trackMute(true);
       if (muteStateSaved) {
         PreferenceHelper.getInstance().putBoolean(muteStateKey, true);
       }
       muteIcon.setImageResource(R.drawable.biu_short_video_vol_mute);
       MediaPlayerManager.getInstance().mute();
     } else {
-      analytics.recordMuteState(false);
+      analytics.trackMute(false);
       if (muteStateSaved) {
         PreferenceHelper.getInstance().putBoolean(muteStateKey, false);
       }
@@ -502,7 +502,7 @@ public class PopupVideoPlayer extends VideoPlayer implements ServiceConnection {
   }
 
   @Override
-  protected void updatePlayStateIcon(boolean loading, boolean idle, boolean playing, boolean paused, boolean completed) {
+  protected void updateStateUi(boolean loading, boolean idle, boolean playing, boolean paused, boolean completed) {
     // Callers pass at most one true flag; two or more throw. All false hides the icon and
     // schedules the hide runnable.
     if ((loading ? 1 : 0) + (idle ? 1 : 0) + (playing ? 1 : 0) + (paused ? 1 : 0) + (completed ? 1 : 0) > 1) {
@@ -555,26 +555,26 @@ public class PopupVideoPlayer extends VideoPlayer implements ServiceConnection {
         // carry over to the next video.
         allowPause = false;
         bgRunning = false;
-        updatePlayStateIcon(false, true, false, false, false);
+        updateStateUi(false, true, false, false, false);
         break;
       case 1:
-        updatePlayStateIcon(true, false, false, false, false);
+        updateStateUi(true, false, false, false, false);
         break;
       case 2:
-        updatePlayStateIcon(false, false, false, false, false);
+        updateStateUi(false, false, false, false, false);
         break;
       case 5:
-        updatePlayStateIcon(false, false, false, true, false);
+        updateStateUi(false, false, false, true, false);
         break;
       case 6:
         allowPause = false;
         bgRunning = false;
-        updatePlayStateIcon(false, false, false, false, true);
+        updateStateUi(false, false, false, false, true);
         break;
       case 7:
         allowPause = false;
         bgRunning = false;
-        updatePlayStateIcon(false, false, false, false, true);
+        updateStateUi(false, false, false, false, true);
         break;
     }
     // The local fields and the icon are updated before the superclass handles the same state.
@@ -582,14 +582,14 @@ public class PopupVideoPlayer extends VideoPlayer implements ServiceConnection {
   }
 
   @Override
-  public void onVideoPrepared() {
+  public void onPrepared() {
     if (listener != null) {
       listener.onPrepared(-1);
     }
-    resetPlayback();
+    resetProgressAndTime();
     // Sound is turned on at every prepare, whatever the saved mute preference is.
     MediaPlayerManager.getInstance().unmute();
-    super.onVideoPrepared();
+    super.onPrepared();
     try {
       MediaPlayerManager.getInstance().mediaPlayer.seekTo(seekPosition);
     } catch (IllegalStateException e) {
@@ -604,7 +604,7 @@ public class PopupVideoPlayer extends VideoPlayer implements ServiceConnection {
   }
 
   @Override
-  public void onPlayCompleted() {
+  public void onCompletion() {
     Logger.debug(tag, "onCompletion");
     if (listener != null) {
       listener.onCompleted(-1);
@@ -618,21 +618,21 @@ public class PopupVideoPlayer extends VideoPlayer implements ServiceConnection {
     if (playStartMillis > 0) {
       long posBeforePlay = playStartMillis - lastTouchMillis;
       long playTime = System.currentTimeMillis() - playStartMillis;
-      analytics.recordPlay(videoId, "popup", posBeforePlay, playTime, getDuration(), "onCompletion");
+      analytics.trackPlayTime(videoId, "popup", posBeforePlay, playTime, getDuration(), "onCompletion");
       playStartMillis = 0;
       lastTouchMillis = 0;
     }
-    super.onPlayCompleted();
+    super.onCompletion();
     clearPlayback();
     if (thumbRequest != null) {
-      thumbRequest.b();
+      thumbRequest.begin();
     }
     setThumbVisible(true);
     clearProgressState();
   }
 
   @Override
-  public void onAutoCompleted() {
+  public void onAutoCompletion() {
     Logger.debug(tag, "onAutoCompletion");
     if (listener != null) {
       listener.onAutoCompleted(-1);
@@ -642,11 +642,11 @@ public class PopupVideoPlayer extends VideoPlayer implements ServiceConnection {
     if (playStartMillis > 0) {
       long posBeforePlay = playStartMillis - lastTouchMillis;
       long playTime = System.currentTimeMillis() - playStartMillis;
-      analytics.recordPlay(videoId, "popup", posBeforePlay, playTime, getDuration(), "onAutoCompletion");
+      analytics.trackPlayTime(videoId, "popup", posBeforePlay, playTime, getDuration(), "onAutoCompletion");
       playStartMillis = 0;
       lastTouchMillis = 0;
     }
-    super.onAutoCompleted();
+    super.onAutoCompletion();
     if(serviceBinder != null){
       Logger.debug(tag,"playNextVideo");
       serviceBinder.playNext();
@@ -654,13 +654,13 @@ public class PopupVideoPlayer extends VideoPlayer implements ServiceConnection {
   }
 
   @Override
-  public void onPlayError(int what, int extra) {
+  public void onError(int what, int extra) {
     if (listener != null) {
       listener.onError(-1);
     }
     String error_info = "playError:what=" + what + ",extra=" + extra;
-    analytics.recordError(videoId, "popup", error_info);
-    super.onPlayError(what, extra);
+    analytics.trackError(videoId, "popup", error_info);
+    super.onError(what, extra);
     clearProgressState();
 
   }
@@ -670,7 +670,7 @@ public class PopupVideoPlayer extends VideoPlayer implements ServiceConnection {
     currentProgress = progress;
     // Keeps the last reported time, so a later prepare seeks back to it.
     seekPosition = currentTime;
-    playedTimeView.setText(TimeFormatter.formatPosition(currentTime));
+    playedTimeView.setText(TimeFormatter.formatMillis(currentTime));
 
     // A zero value is skipped, so the bar keeps its previous position instead of dropping to 0.
     if (progress != 0) {

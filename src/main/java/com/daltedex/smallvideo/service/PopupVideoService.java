@@ -33,7 +33,7 @@ import com.daltedex.smallvideo.main.VideoListImmersionActivity;
 import com.daltedex.smallvideo.media.PopupVideoPlayer;
 import com.daltedex.smallvideo.media.MediaPlayerManager;
 import com.daltedex.smallvideo.util.Logger;
-import com.google.gson.m;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +117,8 @@ public class PopupVideoService extends Service {
     private void createPopupWindow() {
         this.params = new WindowManager.LayoutParams();
         this.windowManager = (WindowManager) getApplication().getSystemService(getApplication().WINDOW_SERVICE);
-        params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        params.type = android.os.Build.VERSION.SDK_INT >= 26
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         params.format = PixelFormat.RGBA_8888;
         // Not focusable, so key input keeps going to the window behind the overlay.
         params.flags = WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
@@ -133,7 +134,7 @@ public class PopupVideoService extends Service {
         if (!TextUtils.isEmpty(item)) {
             // Runs only for a non-empty extra, so startVideoPlayer may still receive null here and
             // then shows an empty window without a player.
-            NewsVideoItem itemBean = new m().b(new PopupVideoItemAdapter(this)).j().a(item, NewsVideoItem.class);
+            NewsVideoItem itemBean = new GsonBuilder().addDeserializationExclusionStrategy(new FeedsBaseItemAdapter(this)).create().fromJson(item, NewsVideoItem.class);
             startVideoPlayer(itemBean);
         }
     }
@@ -175,7 +176,7 @@ public class PopupVideoService extends Service {
             mVideoCtid = mVideoItem.getNewsItem().getNewsId();
             // The image list must hold at least one entry, since element 0 is read
             // unconditionally.
-            mPlayer.onExtraEvent(mVideoCtid, "PopupVideo", mVideoItem.getUrl(), 0, new Object[]{
+            mPlayer.setUp(mVideoCtid, "PopupVideo", mVideoItem.getUrl(), 0, new Object[]{
                     mVideoItem.getNewsItem().getDuration(), 0, mVideoCtid, mVideoItem.getNewsItem().getShareUrl(),
                     mVideoItem.getNewsItem().getLayout(), mVideoItem.getSeekToPosition(),
                     itemBean.getImageList().get(0)
@@ -199,8 +200,8 @@ public class PopupVideoService extends Service {
 
     private void closeVideoWindow(boolean isJumping) {
         if (mPlayer != null) {
-            mPlayer.onPlayCompleted();
-            MediaPlayerManager.getsInstance().release();
+            mPlayer.onCompletion();
+            MediaPlayerManager.getInstance().release();
             if (!isJumping) {
                 // Jumps skip this and startVideoPlayer never resets mLastStartTime, so the time
                 // recorded on final close spans every video since the last onStartCommand.
@@ -259,7 +260,7 @@ public class PopupVideoService extends Service {
             // Only the overlay is removed here; mPlayer and isPopupPlaying are left as they are.
             mVideoItem.setSeekTo(seekPosition);
             Intent immersiveIntent = new Intent(this, VideoListImmersionActivity.class);
-            immersiveIntent.putExtra("FEEDS_BASE_ITEM", new m().a(new FeedsBaseItemAdapter(this)).j().b(mVideoItem));
+            immersiveIntent.putExtra("FEEDS_BASE_ITEM", new GsonBuilder().addSerializationExclusionStrategy(new FeedsBaseItemAdapter(this)).create().toJson(mVideoItem));
             immersiveIntent.putExtra("from", "popup");
             // Required because the activity is started from a Service context, which has no task
             // of its own.

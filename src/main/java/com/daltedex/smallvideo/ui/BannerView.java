@@ -513,7 +513,7 @@ public class BannerView extends FrameLayout implements RecyclerView.RecyclerList
             item.saveCurrentProgress();
             Logger.info(TAG, "onDestroy NewsVideoItem = [%s], progress = [%s]", item.getTitle(), item.getSeekToPosition());
         }
-        VideoPlayer.release();
+        VideoPlayer.releaseAllVideos();
         if (feedsLoader != null) {
             feedsLoader.cancel();
             feedsLoader.release();

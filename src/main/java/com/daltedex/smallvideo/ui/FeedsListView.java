@@ -368,7 +368,7 @@ public class FeedsListView extends RelativeLayout implements RecyclerView.Recycl
         // load.
         itemFinder = new ItemVisibilityFinder(getAdapter().getItems());
 
-        RewardServiceImpl.getInstance().init();
+        RewardServiceImpl.getInstance().registerLogoutReceiver();
     }
 
     private TextView noticeView;
@@ -1206,8 +1206,8 @@ public class FeedsListView extends RelativeLayout implements RecyclerView.Recycl
     }
 
     public void releasePlayers() {
-        VideoPlayer.releaseAll();
-        RewardServiceImpl.getInstance().release();
+        VideoPlayer.releaseAllVideos();
+        RewardServiceImpl.getInstance().unregisterLogoutReceiver();
         if (feedsLoader != null) {
             feedsLoader.cancel();
             feedsLoader.release();

@@ -3,7 +3,7 @@ package com.daltedex.smallvideo.view;
 import android.app.Activity;
 import android.content.Context;
 import android.media.MediaPlayer;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +59,7 @@ public class SmallVideoPlayer extends VideoPlayer {
 
 
     @Override
-    @z
+    @NonNull
     public ViewGroup getTextureViewContainer() {
         return surfaceContainer;
     }
@@ -69,13 +69,13 @@ public class SmallVideoPlayer extends VideoPlayer {
     }
 
     @Override
-    public boolean startPlay(String videoType, String videoTitle, String videoUrl, int videoMode, Object... objects) {
+    public boolean setUp(String videoType, String videoTitle, String videoUrl, int videoMode, Object... objects) {
         // An empty extras array is the only case that returns false. A failed super start still
         // returns true, but it shows error state 7.
         if (0 == objects.length)
             return false;
         statusText = "";
-        if (super.startPlay(videoType, videoTitle, videoUrl, videoMode, objects)) {
+        if (super.setUp(videoType, videoTitle, videoUrl, videoMode, objects)) {
             // objects[0] must be the URL string used for stats, and objects[1] must be an Integer
             // position. Wrong types throw ClassCastException.
             if (objects.length > 0 && null != objects[0])
@@ -111,7 +111,7 @@ public class SmallVideoPlayer extends VideoPlayer {
     }
 
     @Override
-    public void pause() {
+    public void pausePlay() {
         // Pausing acts only in states 1 and 2.
         if (currentState == 2 || currentState == 1) {
             // Before the first frame renders, the pause is only recorded in backgroundRunning.
@@ -121,7 +121,7 @@ public class SmallVideoPlayer extends VideoPlayer {
                 try {
                     MediaPlayerManager.getInstance().mediaPlayer.pause();
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     // If the player throws, the UI state is left unchanged.
                     return;
                 }
@@ -145,13 +145,13 @@ public class SmallVideoPlayer extends VideoPlayer {
 
 
     @Override
-    public void resume() {
+    public void resumePlay() {
         // Resume acts only from the paused state 5, which pause sets.
         if (currentState == 5) {
             try {
                 MediaPlayerManager.getInstance().mediaPlayer.start();
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 return;
             }
             setUiWithStateAndScreen(2);
@@ -200,7 +200,7 @@ public class SmallVideoPlayer extends VideoPlayer {
         if (firstFrameTime > 0) {
             long loadTime = firstFrameTime - startTime;
             long playTime = System.currentTimeMillis() - firstFrameTime;
-            statsCollector.trackPlay(videoUrl, "small", loadTime, playTime, getDuration(), "onAutoCompletion");
+            statsCollector.trackPlayTime(videoUrl, "small", loadTime, playTime, getDuration(), "onAutoCompletion");
             firstFrameTime = 0;
             startTime = 0;
         }
@@ -217,7 +217,7 @@ public class SmallVideoPlayer extends VideoPlayer {
         if (firstFrameTime > 0) {
             long loadTime = firstFrameTime - startTime;
             long playTime = System.currentTimeMillis() - firstFrameTime;
-            statsCollector.trackPlay(videoUrl, "small", loadTime, playTime, getDuration(), "onCompletion");
+            statsCollector.trackPlayTime(videoUrl, "small", loadTime, playTime, getDuration(), "onCompletion");
             firstFrameTime = 0;
             startTime = 0;
         }
@@ -249,8 +249,8 @@ public class SmallVideoPlayer extends VideoPlayer {
     }
 
     @Override
-    public void initViews(Context context) {
-        super.initViews(context);
+    public void init(Context context) {
+        super.init(context);
         surfaceContainer = (ViewGroup) findViewById(R.id.surface_container);
         thumb = (ImageView) findViewById(R.id.thumb);
         noNetworkView = (ViewGroup) findViewById(R.id.no_network_dlg);
@@ -295,7 +295,7 @@ public class SmallVideoPlayer extends VideoPlayer {
             allowPause = true;
             // 在背景期间视频已经缓存完毕，可以压暂停
             if (backgroundRunning) {
-                pause();
+                pausePlay();
                 return;
             }
             markFirstFrame();

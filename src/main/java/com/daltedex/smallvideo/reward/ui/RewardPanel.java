@@ -165,7 +165,7 @@ public class RewardPanel extends LinearLayout implements View.OnClickListener, R
      * Reach-to-top persists a flag that keeps tryIncrement refusing; too-fast is ignored; any
      * other code shows the network error.
      */
-    private void handleResult(int result_code) {
+    void handleResult(int result_code) {
         if (result_code == REACH_TO_TOP_CODE) {
             Logger.debug(tag, "reach to top...");
             PreferenceHelper.getInstance().putBoolean("REWARD_REACH_TO_TOP", true);

@@ -3,21 +3,21 @@ package com.daltedex.smallvideo.util.glide;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import com.bumptech.glide.e.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.engine.a.l;
-import com.bumptech.glide.m;
-import com.bumptech.glide.n;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.module.GlideModule;
 
 /**
- * Settings hook applied to the Glide builder `n` at startup. The registry hook below adds nothing.
+ * Settings hook applied to the Glide builder at startup. The registry hook below adds nothing.
  */
-public class BiuGlidModule implements a_2 {
+public class BiuGlidModule implements GlideModule {
     public BiuGlidModule() {
     }
 
     @Override
-    public void a(Context context, n builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // If the activity manager is unavailable, the builder keeps its default decode format and
         // cache size.
         ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
@@ -26,15 +26,15 @@ public class BiuGlidModule implements a_2 {
             activityManager.getMemoryInfo(memInfo);
             // When the device reports low memory, RGB_565 is preferred because it uses 2 bytes per
             // pixel instead of 4.
-            builder.a(memInfo.lowMemory?DecodeFormat.PREFER_RGB_565:DecodeFormat.PREFER_ARGB_8888);
+            builder.setDecodeFormat(memInfo.lowMemory?DecodeFormat.PREFER_RGB_565:DecodeFormat.PREFER_ARGB_8888);
             // 67108864 is 64 * 1024 * 1024, that is 64 MiB.
             int decache = 67108864;
-            builder.a(new l(decache));
+            builder.setMemoryCache(new LruResourceCache(decache));
         }
 
     }
 
     @Override
-    public void a(Context context, m registry) {
+    public void registerComponents(Context context, Glide registry) {
     }
 }
