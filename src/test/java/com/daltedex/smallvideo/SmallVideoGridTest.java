@@ -88,7 +88,7 @@ public class SmallVideoGridTest {
         assertEquals("Small video 4", title.getText().toString());
     }
 
-    private static void drag(View view, float fromY, float toY) {
+    static void drag(View view, float fromY, float toY) {
         long time = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, fromY, 0));
         for (int step = 1; step <= 10; step++) {

@@ -18,6 +18,9 @@ public class NewsVideoItem extends NewsItem {
 
     private transient View itemView;
 
+    /** Set while this is the list's active item; a row that shows it later starts it then. */
+    private transient boolean active;
+
     private int seekToPosition;
 
     private boolean focus;
@@ -30,6 +33,9 @@ public class NewsVideoItem extends NewsItem {
     public void bindPlayer(VideoPlayer videoPlayer, View itemView) {
         this.videoPlayer = videoPlayer;
         this.itemView = itemView;
+        if (active && !isStarted()) {
+            videoPlayer.startPlayVideo();
+        }
     }
 
     public VideoPlayer getVideoPlayer() {
@@ -43,6 +49,7 @@ public class NewsVideoItem extends NewsItem {
 
     @Override
     public void setActive() {
+        active = true;
         if (videoPlayer != null && !isStarted()) {
             videoPlayer.startPlayVideo();
         }
@@ -50,6 +57,7 @@ public class NewsVideoItem extends NewsItem {
 
     @Override
     public void deActivate() {
+        active = false;
         if (videoPlayer != null && isStarted()) {
             saveCurrentProgress();
             videoPlayer.cancelPlay();
