@@ -34,7 +34,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class SmallVideoGridTest {
 
-    static final File DATA = new File("stubs/com/daltedex/smallvideo/server/small_video_feeds.json");
+    public static final File DATA = new File("stubs/com/daltedex/smallvideo/server/small_video_feeds.json");
 
     private FeedsServer server;
 
@@ -50,7 +50,7 @@ public class SmallVideoGridTest {
         System.clearProperty(FeedsLoader.FEEDS_URL_PROPERTY);
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);

@@ -44,7 +44,7 @@ public class SmallVideoListTest {
     private FeedsServer server;
 
     /** Every clip plays 60 s under Android's MediaPlayer (Robolectric's), ready at once. */
-    static void clipsPlayForAMinute() {
+    public static void clipsPlayForAMinute() {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
@@ -61,7 +61,7 @@ public class SmallVideoListTest {
         System.clearProperty(FeedsLoader.FEEDS_URL_PROPERTY);
     }
 
-    static SmallVideoFeedsActivity open(String style) {
+    public static SmallVideoFeedsActivity open(String style) {
         Intent intent = new Intent().putExtra(SmallVideoFeedsActivity.STYLE_KEY, style);
         return Robolectric.buildActivity(SmallVideoFeedsActivity.class, intent).setup().get();
     }

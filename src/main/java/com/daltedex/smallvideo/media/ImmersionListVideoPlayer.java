@@ -77,9 +77,10 @@ public class ImmersionListVideoPlayer extends ListVideoPlayer implements Gesture
         brightnessProgressBar = (ProgressBar) findViewById(R.id.biu_progress_brightness);
         volumeProgressBar = (ProgressBar) findViewById(R.id.biu_progress_volume);
         brightnessOverlay = findViewById(R.id.biu_full_screen_brightness);
-        brightnessOverlay.setVisibility(GONE);
+        // Kept in the layout while hidden: the gestures divide by the bars' heights.
+        brightnessOverlay.setVisibility(INVISIBLE);
         volumeOverlay = findViewById(R.id.biu_full_screen_volume);
-        volumeOverlay.setVisibility(GONE);
+        volumeOverlay.setVisibility(INVISIBLE);
         controlsOverlay = findViewById(R.id.biu_view_full_screen_state_bg);
         loadingView = findViewById(R.id.biu_view_full_screen_progress_text);
         totalTimeView2 = (TextView) findViewById(R.id.biu_full_screen_total_time);

@@ -28,8 +28,8 @@ class PlayerTouchListener implements View.OnTouchListener {
             if (player.gestureInProgress || seeking) {
                 player.onGestureEnd(event);
             }
-            player.brightnessOverlay.setVisibility(View.GONE);
-            player.volumeOverlay.setVisibility(View.GONE);
+            player.brightnessOverlay.setVisibility(View.INVISIBLE);
+            player.volumeOverlay.setVisibility(View.INVISIBLE);
         }
         return true;
     }

@@ -97,6 +97,7 @@ public class PopupVideoService extends Service {
     public void onCreate() {
         super.onCreate();
         Logger.info(TAG, "PopupVideoService Created");
+        App.init(this);
         mSessionId = App.getSessionId();
     }
 

@@ -1,0 +1,80 @@
+package com.daltedex.smallvideo.reward.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.daltedex.smallvideo.App;
+import com.daltedex.smallvideo.SmallVideoGridTest;
+import com.daltedex.smallvideo.SmallVideoListTest;
+import com.daltedex.smallvideo.loader.FeedsLoader;
+import com.daltedex.smallvideo.media.MediaPlayerManager;
+import com.daltedex.smallvideo.reward.RewardServiceImpl;
+import com.daltedex.smallvideo.server.CoinServer;
+import com.daltedex.smallvideo.server.FeedsServer;
+import com.daltedex.smallvideo.util.PreferenceHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The watch-to-earn panel beside a playing video, exchanging at the stand-in coin service. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardPanelTest {
+
+    private FeedsServer feeds;
+    private CoinServer coins;
+
+    @Before
+    public void startServers() throws Exception {
+        feeds = FeedsServer.start(SmallVideoGridTest.DATA);
+        System.setProperty(FeedsLoader.FEEDS_URL_PROPERTY, feeds.feedsUrl());
+        coins = CoinServer.start();
+        System.setProperty(App.CoinHandler.COIN_URL_PROPERTY, coins.exchangeUrl());
+        SmallVideoListTest.clipsPlayForAMinute();
+    }
+
+    @After
+    public void stopServers() {
+        RewardServiceImpl.getInstance().resetCounting();
+        feeds.stop();
+        coins.stop();
+        System.clearProperty(FeedsLoader.FEEDS_URL_PROPERTY);
+        System.clearProperty(App.CoinHandler.COIN_URL_PROPERTY);
+    }
+
+    @Test
+    public void whileAVideoPlaysCrystalsFillTheBoxesATapExchangesThemAndTheNextDayStartsAnew() throws Exception {
+        Activity activity = SmallVideoListTest.open("list");
+        SmallVideoGridTest.waitFor(() -> MediaPlayerManager.getInstance().getPlayer() != null
+                && MediaPlayerManager.getInstance().getPlayer().isPlaying());
+        // one crystal short of a full crystal, one box short of a full warehouse
+        PreferenceHelper.getInstance().putInt("sc_crystal_", 149);
+        PreferenceHelper.getInstance().putInt("sc_warehouse_", 4);
+        RewardPanel panel = new RewardPanel(activity, "list");
+        activity.addContentView(panel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        // a crystal every 400 ms of playing: the full crystal becomes the fifth box
+        RewardServiceImpl.getInstance().startCounting();
+        SmallVideoGridTest.waitFor(panel::isFull);
+        assertEquals(5, panel.warehouse.getGrade());
+        assertEquals(1, panel.crystal.getGrade());
+
+        panel.contentView.performClick();
+        SmallVideoGridTest.waitFor(() -> panel.warehouse.getGrade() == 0);
+        assertEquals(50, coins.coins());
+
+        // progress stored on an earlier day is dropped on the next load
+        RewardServiceImpl.getInstance().resetCounting();
+        PreferenceHelper.getInstance().putInt("sc_crystal_", 7);
+        PreferenceHelper.getInstance().putInt("sc_warehouse_", 3);
+        PreferenceHelper.getInstance().putString("01234567890_date", "1000/01/01");
+        panel.reload();
+        assertEquals(0, panel.crystal.getGrade());
+        assertEquals(0, panel.warehouse.getGrade());
+    }
+}
