@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -142,6 +143,28 @@ public class SmallVideoListTest {
         player.findViewById(R.id.list_player_fullscreen_back).performClick();
         assertEquals(0, player.currentScreen);
         assertSame(cell, player.getParent());
+    }
+
+    @Test
+    public void leavingTheScreenBeforeTheFirstFramePausesOnceItShowsAndComingBackPlays() throws Exception {
+        // clips take ten seconds to get ready
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 10000));
+        ActivityController<SmallVideoFeedsActivity> screen = Robolectric.buildActivity(SmallVideoFeedsActivity.class,
+                new Intent().putExtra(SmallVideoFeedsActivity.STYLE_KEY, "list")).setup();
+        RecyclerView list = screen.get().findViewById(R.id.recyclerview);
+        SmallVideoGridTest.waitFor(() -> list.getAdapter().getItemCount() == 14);
+        ListVideoPlayer player = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.list_video_player);
+        assertEquals(1, player.currentState);
+
+        screen.pause();
+        assertEquals(1, player.currentState);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10000));
+        assertEquals(5, player.currentState);
+        assertFalse(MediaPlayerManager.getInstance().getPlayer().isPlaying());
+
+        screen.resume();
+        assertEquals(2, player.currentState);
+        assertTrue(MediaPlayerManager.getInstance().getPlayer().isPlaying());
     }
 
     static void tap(View view) {

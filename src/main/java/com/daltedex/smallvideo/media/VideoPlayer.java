@@ -101,6 +101,10 @@ public abstract class VideoPlayer extends FrameLayout implements View.OnClickLis
         if (currentPlayer == this && url.equals(this.url) && currentState != 0 && currentState != 6 && currentState != 7) {
             return false;
         }
+        if (currentPlayer == this) {
+            // A recycled view taking another video stops the one it was playing.
+            releaseAllVideos();
+        }
         this.url = url;
         currentScreen = screen;
         setUiWithStateAndScreen(0);

@@ -256,6 +256,8 @@ public class FeedsListView extends RelativeLayout implements RecyclerView.Recycl
         @Override
         public void onPlayStart(int position, int duration) {
             Logger.debug(TAG, "onPlayStart position:" + position);
+            // The playing position is what pause and resume act on.
+            playingPosition = position;
         }
 
         @Override

@@ -111,6 +111,7 @@ public class FeedsRecyclerAdapter extends FeedsAdapterApi {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof VideoViewHolder) {
             ((VideoViewHolder) holder).setPlayerListener(playerListener);
+            ((VideoViewHolder) holder).setPosition(position);
         }
         items.get(position).render(context, holder, position);
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -16,6 +16,9 @@ public class VideoViewHolder extends DefaultViewHolder {
 
     private ListVideoPlayer.PlayerListener playerListener;
 
+    /** The item's position in the feed's list, which the player reports with its events. */
+    private int position;
+
     public VideoViewHolder(View itemView) {
         super(itemView);
         player = (ListVideoPlayer) itemView.findViewById(R.id.list_video_player);
@@ -23,6 +26,10 @@ public class VideoViewHolder extends DefaultViewHolder {
 
     public void setPlayerListener(ListVideoPlayer.PlayerListener playerListener) {
         this.playerListener = playerListener;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
     }
 
     /** The player's screen: 0 in the list. */
@@ -42,7 +49,7 @@ public class VideoViewHolder extends DefaultViewHolder {
         player.setVideoItem(video);
         player.setPlayerListener(playerListener);
         player.setUp(video.getCtid(), video.getTitle(), video.getUrl(), getScreen(),
-                bean.getDuration(), getAdapterPosition(), video.getCtid(), bean.getShareUrl(),
+                bean.getDuration(), position, video.getCtid(), bean.getShareUrl(),
                 bean.getLayout(), video.getSeekToPosition(), thumb);
         video.bindPlayer(player, itemView);
     }
