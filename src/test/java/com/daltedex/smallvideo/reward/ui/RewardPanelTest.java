@@ -1,13 +1,16 @@
 package com.daltedex.smallvideo.reward.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.daltedex.smallvideo.App;
 import com.daltedex.smallvideo.SmallVideoGridTest;
+import com.daltedex.smallvideo.R;
 import com.daltedex.smallvideo.SmallVideoListTest;
+import com.daltedex.smallvideo.main.SmallVideoActivity;
 import com.daltedex.smallvideo.loader.FeedsLoader;
 import com.daltedex.smallvideo.media.MediaPlayerManager;
 import com.daltedex.smallvideo.reward.RewardServiceImpl;
@@ -19,7 +22,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The watch-to-earn panel beside a playing video, exchanging at the stand-in coin service. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +81,41 @@ public class RewardPanelTest {
         panel.reload();
         assertEquals(0, panel.crystal.getGrade());
         assertEquals(0, panel.warehouse.getGrade());
+    }
+
+    private static RewardPanel fullPanel(Activity activity) {
+        PreferenceHelper.getInstance().putInt("sc_warehouse_", 5);
+        RewardPanel panel = new RewardPanel(activity, "list");
+        activity.addContentView(panel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        return panel;
+    }
+
+    @Test
+    public void tooFastAnExchangeIsRefusedAndPastTheDailyLimitTheRewardStopsForGood() throws Exception {
+        Activity activity = Robolectric.buildActivity(SmallVideoActivity.class).setup().get();
+        RewardPanel panel = fullPanel(activity);
+        panel.contentView.performClick();
+        SmallVideoGridTest.waitFor(() -> panel.warehouse.getGrade() == 0);
+
+        // a second exchange within a second is refused and keeps the boxes
+        RewardPanel again = fullPanel(activity);
+        again.contentView.performClick();
+        SmallVideoGridTest.waitFor(() -> again.contentView.hasOnClickListeners());
+        assertEquals(5, again.warehouse.getGrade());
+        Thread.sleep(1100);
+        again.contentView.performClick();
+        SmallVideoGridTest.waitFor(() -> again.warehouse.getGrade() == 0);
+        assertEquals(100, coins.coins());
+
+        // 15 boxes pass the day's 10: the panel says so and counts no more
+        Thread.sleep(1100);
+        RewardPanel last = fullPanel(activity);
+        last.contentView.performClick();
+        SmallVideoGridTest.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.biu_reward_reach_to_top), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, last.warehouse.getGrade());
+        assertFalse(last.tryIncrement());
+        assertEquals(100, coins.coins());
     }
 }
