@@ -170,8 +170,8 @@ public class ListVideoPlayer extends VideoPlayer {
     }
 
     /**
-     * thumbRequest must be set here, and setUp sets it only when a thumb URL was given. The mute
-     * tip is shown once per install: the flag defaults to true and is written false before the tip
+     * setUp sets thumbRequest only when a thumb URL was given; without one there is no cover
+     * load to pause. The mute tip is shown once per install: the flag defaults to true and is written false before the tip
      * appears.
      */
     protected void onPlayStarted() {
