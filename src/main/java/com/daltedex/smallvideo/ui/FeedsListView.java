@@ -256,6 +256,8 @@ public class FeedsListView extends RelativeLayout implements RecyclerView.Recycl
         @Override
         public void onPlayStart(int position, int duration) {
             Logger.debug(TAG, "onPlayStart position:" + position);
+            // The playing position is what pause and resume act on.
+            playingPosition = position;
         }
 
         @Override
@@ -368,7 +370,7 @@ public class FeedsListView extends RelativeLayout implements RecyclerView.Recycl
         // load.
         itemFinder = new ItemVisibilityFinder(getAdapter().getItems());
 
-        RewardServiceImpl.getInstance().init();
+        RewardServiceImpl.getInstance().registerLogoutReceiver();
     }
 
     private TextView noticeView;
@@ -1206,8 +1208,8 @@ public class FeedsListView extends RelativeLayout implements RecyclerView.Recycl
     }
 
     public void releasePlayers() {
-        VideoPlayer.releaseAll();
-        RewardServiceImpl.getInstance().release();
+        VideoPlayer.releaseAllVideos();
+        RewardServiceImpl.getInstance().unregisterLogoutReceiver();
         if (feedsLoader != null) {
             feedsLoader.cancel();
             feedsLoader.release();
