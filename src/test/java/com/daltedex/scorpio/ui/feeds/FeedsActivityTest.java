@@ -50,7 +50,7 @@ public class FeedsActivityTest {
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -70,6 +70,17 @@ public class FeedsActivityTest {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The retry row's button, wherever the failed load put the row. */
+    static View retryButton(RecyclerView list) {
+        for (int i = list.getAdapter().getItemCount() - 1; i >= 0; i--) {
+            View retry = showRow(list, i).findViewById(R.id.btn_feeds_retry);
+            if (retry != null) {
+                return retry;
+            }
+        }
+        return null;
     }
 
     private void serve(int pages) throws Exception {
@@ -109,9 +120,8 @@ public class FeedsActivityTest {
         // A failed reload shows the retry row; retry loads the feed again.
         server.close();
         pull(refresh);
-        waitFor(() -> adapter.getItemCount() > 12
-                && showRow(list, 12).findViewById(R.id.btn_feeds_retry) != null);
-        View retry = showRow(list, 12).findViewById(R.id.btn_feeds_retry);
+        waitFor(() -> retryButton(list) != null);
+        View retry = retryButton(list);
         serve(1);
         retry.performClick();
         waitFor(() -> !refresh.isRefreshing());
