@@ -2,7 +2,7 @@ package com.daltedex.rnstore;
 
 import android.content.Context;
 
-import com.daltedex.smartinput5.func.SettingItems;
+import com.daltedex.tark.settings.SettingItems;
 import com.daltedex.tark.settings.SettingsStore;
 
 /**
@@ -21,7 +21,7 @@ public class LocalBundleStateProcessor
         if (state_value < 0 || state_value >= STATE.values().length)
         {
             state_value =  STATE.INVALIDATE.ordinal();
-            SettingsStore.setInt(context, SettingItems.LocalBundleState, STATE.INVALIDATE.ordinal());
+            SettingsStore.putInt(context, SettingItems.LocalBundleState, STATE.INVALIDATE.ordinal());
         }
 
         return STATE.values()[state_value];
@@ -64,13 +64,13 @@ public class LocalBundleStateProcessor
                 @Override
                 public void processFresh(Context context)
                 {
-                    SettingsStore.setInt(context, SettingItems.LocalBundleState, PRE_WORKING.ordinal());
+                    SettingsStore.putInt(context, SettingItems.LocalBundleState, PRE_WORKING.ordinal());
                 }
 
                 @Override
                 public void processUpdate(Context context)
                 {
-                    SettingsStore.setInt(context, SettingItems.LocalBundleState, PRE_WORKING.ordinal());
+                    SettingsStore.putInt(context, SettingItems.LocalBundleState, PRE_WORKING.ordinal());
                 }
 
                 @Override
@@ -83,7 +83,7 @@ public class LocalBundleStateProcessor
                 @Override
                 public void processReset(Context context)
                 {
-                    SettingsStore.setInt(context, SettingItems.LocalBundleState, INVALIDATE.ordinal());
+                    SettingsStore.putInt(context, SettingItems.LocalBundleState, INVALIDATE.ordinal());
                 }
 
                 @Override
@@ -99,7 +99,7 @@ public class LocalBundleStateProcessor
                 @Override
                 public void processDeploy(Context context)
                 {
-                    SettingsStore.setInt(context, SettingItems.LocalBundleState, WORKING.ordinal());
+                    SettingsStore.putInt(context, SettingItems.LocalBundleState, WORKING.ordinal());
                 }
             },
         WORKING
@@ -107,7 +107,7 @@ public class LocalBundleStateProcessor
                 @Override
                 public void processReset(Context context)
                 {
-                    SettingsStore.setInt(context, SettingItems.LocalBundleState, INVALIDATE.ordinal());
+                    SettingsStore.putInt(context, SettingItems.LocalBundleState, INVALIDATE.ordinal());
                 }
 
                 @Override
@@ -118,7 +118,7 @@ public class LocalBundleStateProcessor
                 @Override
                 public void processUpdate(Context context)
                 {
-                    SettingsStore.setInt(context, SettingItems.LocalBundleState, PRE_WORKING.ordinal());
+                    SettingsStore.putInt(context, SettingItems.LocalBundleState, PRE_WORKING.ordinal());
                 }
 
                 @Override

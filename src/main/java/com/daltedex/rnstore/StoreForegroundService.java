@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
 
-import com.daltedex.rnstore.othermodule.log.AppLogger;
+import com.daltedex.rnstore.othermodule.utils.AppLogger;
 
 /**
  * Driven by action intents. START shows an ongoing notification built from the title and subtitle

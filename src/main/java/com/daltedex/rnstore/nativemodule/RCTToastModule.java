@@ -2,7 +2,7 @@ package com.daltedex.rnstore.nativemodule;
 
 import android.widget.Toast;
 
-import com.daltedex.smartinput5.ui.control.ToastManager;
+import com.daltedex.smartinput5.ui.control.ToastWidget;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
@@ -40,8 +40,8 @@ public class RCTToastModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void show(String message, int duration) {
-        // The duration becomes a flag that is true only for LENGTH_SHORT. Any other number, not
-        // only LENGTH_LONG, gives false.
-        ToastManager.getInstance().show(message, duration == Toast.LENGTH_SHORT);
+        // The duration becomes a long-toast flag that is false only for LENGTH_SHORT. Any other
+        // number, not only LENGTH_LONG, gives a long toast.
+        ToastWidget.getInstance().showToast(message, duration != Toast.LENGTH_SHORT);
     }
 }

@@ -1,0 +1,28 @@
+package com.daltedex.purchase;
+
+import android.app.Activity;
+
+import com.daltedex.purchase.stub.PlayBilling;
+
+/** In-app billing: runs a product's purchase through the Play Store and reports its result. */
+public class IabManager {
+    private static IabManager sInstance;
+
+    public interface OnPurchaseFinishedListener {
+        void onPurchaseFinished(String sku, boolean purchased);
+    }
+
+    public static synchronized IabManager getInstance() {
+        if (sInstance == null) {
+            sInstance = new IabManager();
+        }
+        return sInstance;
+    }
+
+    public void purchase(Activity activity, String sku, OnPurchaseFinishedListener listener) {
+        boolean purchased = PlayBilling.purchase(sku);
+        if (listener != null) {
+            listener.onPurchaseFinished(sku, purchased);
+        }
+    }
+}

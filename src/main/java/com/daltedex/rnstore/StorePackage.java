@@ -1,0 +1,19 @@
+package com.daltedex.rnstore;
+
+import com.daltedex.rnstore.nativemodule.RCTToastModule;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The store's native modules, handed to its React instance. */
+public class StorePackage implements ReactPackage {
+    @Override
+    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+        List<NativeModule> modules = new ArrayList<>();
+        modules.add(new RCTToastModule(reactContext));
+        return modules;
+    }
+}

@@ -1,0 +1,55 @@
+/*
+ * Stand-in for React Native's ReactInstanceManager. The real one loads the JS bundle into a native
+ * JS engine; here it only creates the packages' native modules, once, and hands them out by name,
+ * the way the JS side looks them up.
+ */
+package com.facebook.react;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ReactInstanceManager {
+    private final Context context;
+    private final List<ReactPackage> packages;
+    private Map<String, NativeModule> modules;
+    private Activity currentActivity;
+
+    public ReactInstanceManager(Context context, List<ReactPackage> packages) {
+        this.context = context;
+        this.packages = packages;
+    }
+
+    public synchronized NativeModule getNativeModule(String name) {
+        if (modules == null) {
+            modules = new LinkedHashMap<>();
+            ReactApplicationContext reactContext = new ReactApplicationContext(context);
+            for (ReactPackage reactPackage : packages) {
+                for (NativeModule module : reactPackage.createNativeModules(reactContext)) {
+                    modules.put(module.getName(), module);
+                }
+            }
+        }
+        return modules.get(name);
+    }
+
+    public void onHostResume(Activity activity, DefaultHardwareBackBtnHandler handler) {
+        currentActivity = activity;
+    }
+
+    public void onHostDestroy() {
+        currentActivity = null;
+    }
+
+    public synchronized void destroy() {
+        modules = null;
+        currentActivity = null;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for React Native's ReactApplicationContext: the application context handed to the
+ * native modules.
+ */
+package com.facebook.react.bridge;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+
+public class ReactApplicationContext extends ContextWrapper {
+    public ReactApplicationContext(Context context) {
+        super(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+    }
+}
