@@ -17,18 +17,18 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.daltedex.rnstore.monitor.StoreMonitor;
-import com.daltedex.rnstore.othermodule.util.AppLogger;
+import com.daltedex.rnstore.othermodule.utils.AppLogger;
 import com.daltedex.smartinput.utilities.TraceUtils;
 import com.daltedex.smartinput5.configuration.ConfigurationManager;
 import com.daltedex.smartinput5.configuration.ConfigurationType;
 import com.daltedex.smartinput5.engine.Settings;
 import com.daltedex.smartinput5.func.FuncManager;
-import com.daltedex.smartinput5.func.SettingItems;
-import com.daltedex.smartinput5.func.SkinInfo;
+import com.daltedex.smartinput5.func.AttachedPackageInfo;
 import com.daltedex.smartinput5.func.asset.ExtractAssetsException;
 import com.daltedex.smartinput5.net.AuthTokenManager;
 import com.daltedex.smartinput5.net.NetEnvironment;
 import com.daltedex.smartinput5.usage.recorder.UsageRecorder;
+import com.daltedex.tark.settings.SettingItems;
 import com.daltedex.tark.settings.SettingsStore;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.ReactBridge;
@@ -78,7 +78,7 @@ public class StoreService extends Service {
             TraceUtils.beginSection("Create Store Service");
             // If asset extraction throws, the process is torn down rather than continuing without
             // its assets.
-            FuncManager.initialize(this, new AssetExtractCallback(this));
+            FuncManager.init(this, new AssetExtractCallback(this));
         } catch (ExtractAssetsException e) {
             ThrowableExtension.printStackTrace(e);
             killProcess();
@@ -247,7 +247,7 @@ public class StoreService extends Service {
     }
 
     private boolean isInternationalVersion() {
-        return ConfigurationManager.getInstance(this).isEnabled(ConfigurationType.ENABLE_INTERNATIONAL_STORE_V4, true);
+        return ConfigurationManager.getInstance(this).getBooleanValue(ConfigurationType.ENABLE_INTERNATIONAL_STORE_V4, true);
     }
 
     /**
@@ -287,8 +287,8 @@ public class StoreService extends Service {
     public String getIncompatibleSkinList() {
         JSONArray result = new JSONArray();
         try {
-            for (SkinInfo skin : FuncManager.getInstance().getSkinManager().getIncompatibleSkins()) {
-                result.put(skin.getId());
+            for (AttachedPackageInfo skin : FuncManager.getInstance().getSkinManager().getInvalidSkins()) {
+                result.put(skin.getPackageName());
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
@@ -369,7 +369,7 @@ public class StoreService extends Service {
         }
 
         if (mInitialized) {
-            FuncManager.destroy();
+            FuncManager.release();
         }
 
         mServiceDestroyed = true;

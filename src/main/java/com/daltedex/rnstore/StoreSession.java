@@ -1,9 +1,11 @@
 package com.daltedex.rnstore;
 
 import android.app.Application;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.daltedex.rnstore.othermodule.utils.AppLogger;
+import com.daltedex.smartinput5.engine.Settings;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.ReactRootView;
@@ -116,6 +118,18 @@ public class StoreSession {
             }
         };
         return reactNativeHost;
+    }
+
+    /** The signed-in user's token (setting 92), for the store's server requests. */
+    public static void appendServerOptions(Bundle options) {
+        options.putString("authToken", Settings.getInstance().getStringSetting(92));
+    }
+
+    /** The device the store runs on. */
+    public static void appendDeviceOptions(Bundle options) {
+        options.putString("deviceModel", Build.MODEL);
+        options.putString("manufacturer", Build.MANUFACTURER);
+        options.putInt("osVersion", Build.VERSION.SDK_INT);
     }
 
     /** Forgets the root view, the host and the shown content; the next start builds them anew. */

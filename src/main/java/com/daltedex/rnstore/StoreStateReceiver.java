@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import com.daltedex.rnstore.othermodule.util.AppLogger;
+import com.daltedex.rnstore.othermodule.utils.AppLogger;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
