@@ -4,6 +4,7 @@
  */
 package com.facebook.appevents;
 
+import android.app.Application;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -13,6 +14,12 @@ public class AppEventsLogger {
     private static final List<String> loggedEvents = new ArrayList<>();
 
     private AppEventsLogger() {
+    }
+
+    public static void activateApp(Application application) {
+        synchronized (loggedEvents) {
+            loggedEvents.add("fb_mobile_activate_app");
+        }
     }
 
     public static AppEventsLogger newLogger(Context context) {

@@ -10,6 +10,7 @@ import android.content.Context;
 
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 
 import java.util.LinkedHashMap;
@@ -20,6 +21,7 @@ public class ReactInstanceManager {
     private final Context context;
     private final List<ReactPackage> packages;
     private Map<String, NativeModule> modules;
+    private ReactApplicationContext reactContext;
     private Activity currentActivity;
 
     public ReactInstanceManager(Context context, List<ReactPackage> packages) {
@@ -27,17 +29,27 @@ public class ReactInstanceManager {
         this.packages = packages;
     }
 
-    public synchronized NativeModule getNativeModule(String name) {
+    /** Creates the instance's context and the packages' modules, once. */
+    public synchronized void createReactContextInBackground() {
         if (modules == null) {
             modules = new LinkedHashMap<>();
-            ReactApplicationContext reactContext = new ReactApplicationContext(context);
+            reactContext = new ReactApplicationContext(context);
             for (ReactPackage reactPackage : packages) {
                 for (NativeModule module : reactPackage.createNativeModules(reactContext)) {
                     modules.put(module.getName(), module);
                 }
             }
         }
+    }
+
+    public synchronized NativeModule getNativeModule(String name) {
+        createReactContextInBackground();
         return modules.get(name);
+    }
+
+    /** The running instance's context, once its modules exist; null before. */
+    public synchronized ReactContext getCurrentReactContext() {
+        return reactContext;
     }
 
     public void onHostResume(Activity activity, DefaultHardwareBackBtnHandler handler) {
@@ -50,6 +62,7 @@ public class ReactInstanceManager {
 
     public synchronized void destroy() {
         modules = null;
+        reactContext = null;
         currentActivity = null;
     }
 }

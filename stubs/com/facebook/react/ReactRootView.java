@@ -20,6 +20,7 @@ public class ReactRootView extends FrameLayout {
             Bundle launchOptions) {
         this.instanceManager = instanceManager;
         this.moduleName = moduleName;
+        instanceManager.createReactContextInBackground();
     }
 
     public void unmountReactApplication() {

@@ -20,13 +20,12 @@ import android.view.WindowManager;
 
 import com.daltedex.abtest.ABTestManager;
 import com.daltedex.abtest.ABTestSubject;
-import com.daltedex.smartinput.utilities.PerfTrace;
-import com.daltedex.smartinput5.configuration.ConfigurationHelper;
+import com.daltedex.smartinput.utilities.TraceUtils;
+import com.daltedex.smartinput5.configuration.ConfigurationManager;
 import com.daltedex.smartinput5.configuration.ConfigurationType;
 import com.daltedex.smartinput5.engine.IPCManager;
 import com.daltedex.smartinput5.engine.Settings;
 import com.daltedex.smartinput5.func.FuncManager;
-import com.daltedex.smartinput5.func.SettingItems;
 import com.daltedex.smartinput5.func.TAccountManager;
 import com.daltedex.smartinput5.func.asset.ExtractAssetsException;
 import com.daltedex.smartinput5.func.nativeads.BannerAdSource;
@@ -39,10 +38,12 @@ import com.daltedex.smartinput5.ui.skinappshop.StoreActivity;
 import com.daltedex.smartinput5.usage.StatisticsManager;
 import com.daltedex.smartinput5.usage.recorder.UsageLogger;
 import com.daltedex.rnstore.nativeuicomponent.ads.AdsCleaner;
-import com.daltedex.rnstore.othermodule.log.AppLogger;
+import com.daltedex.rnstore.othermodule.utils.AppLogger;
+import com.daltedex.tark.settings.SettingItems;
 import com.daltedex.tark.settings.SettingsStore;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
+import com.bumptech.glide.Glide;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
@@ -176,8 +177,8 @@ public class StoreEntryActivity extends BaseStoreActivity {
     final void initAfterFuncManager() {
         if (!isActivityDestroyed(this)) {
             final Context appContext = getApplicationContext();
-            if (appContext != null && com.bumptech.glide.m.c(appContext).b()) {
-                com.bumptech.glide.m.c(appContext).e();
+            if (appContext != null && Glide.with(appContext).isPaused()) {
+                Glide.with(appContext).resumeRequests();
             }
         }
 
@@ -195,11 +196,11 @@ public class StoreEntryActivity extends BaseStoreActivity {
         AppLogger.log(TAG, "onCreate after AppEventsLogger.activateApp");
 
         // create shortcut to launch store on desktop
-        final boolean isCreatingShortCutTestTurnedOn = ConfigurationHelper.getInstance(StoreEntryActivity.this).getValue(ConfigurationType.STORE_AUTO_CREATE_SHORTCUT, true);
+        final boolean isCreatingShortCutTestTurnedOn = ConfigurationManager.getInstance(StoreEntryActivity.this).getBooleanValue(ConfigurationType.STORE_AUTO_CREATE_SHORTCUT, true);
         // The shortcut is created only when the configuration switch is on (default true) and the
         // configuration code equals DEFAULT_CODE. When the switch is off, the ternary yields
         // false.
-        final boolean isDefaultTestCode = isCreatingShortCutTestTurnedOn ? DEFAULT_CODE.equals(ConfigurationHelper.getInstance(StoreEntryActivity.this).getCode()) : isCreatingShortCutTestTurnedOn;
+        final boolean isDefaultTestCode = isCreatingShortCutTestTurnedOn ? DEFAULT_CODE.equals(ConfigurationManager.getInstance(StoreEntryActivity.this).getChannelCode()) : isCreatingShortCutTestTurnedOn;
         if (isDefaultTestCode
                 && !Settings.getInstance()
                 .getBoolSetting(596)) {
@@ -308,7 +309,7 @@ public class StoreEntryActivity extends BaseStoreActivity {
      */
     final boolean doInitNonUIWork()
     {
-        PerfTrace.start("doInitNonUIWork");
+        TraceUtils.beginSection("doInitNonUIWork");
 
         StoreSession.setStartPage(getStartPageUri());
         AppLogger.log(TAG, "doInitNonUIWork");
@@ -351,7 +352,7 @@ public class StoreEntryActivity extends BaseStoreActivity {
         recordTiming("reactNativeHostInitTime", System.currentTimeMillis());
         workHandler.sendEmptyMessage(StoreEntryActivity.MSG_INIT_REACT_NATIVE);
 
-        PerfTrace.end();
+        TraceUtils.endSection();
         AppLogger.log(TAG, "doInitNonUIWork return");
         return loadSucceed;
     }
@@ -362,7 +363,7 @@ public class StoreEntryActivity extends BaseStoreActivity {
      */
     private void doInitUIWork()
     {
-        PerfTrace.start("doInitUIWork");
+        TraceUtils.beginSection("doInitUIWork");
         AppLogger.log(TAG, "doInitUIWork");
         initReactView();
 
@@ -378,7 +379,7 @@ public class StoreEntryActivity extends BaseStoreActivity {
         sendLifecycleEvent(EVENT_PAGE_OPENED, startPageIndex);
         reportNewIntentSource(startPageIndex);
 
-        PerfTrace.end();
+        TraceUtils.endSection();
         AppLogger.log(TAG,"doInitUIWork return");
     }
 
@@ -438,8 +439,8 @@ public class StoreEntryActivity extends BaseStoreActivity {
         if (!isActivityDestroyed(this)) {
             final Context appContext = getApplicationContext();
             if (appContext != null) {
-                com.bumptech.glide.m.c(appContext).c();
-                com.bumptech.glide.m.b(appContext).k();
+                Glide.with(appContext).pauseRequests();
+                Glide.get(appContext).clearMemory();
             }
         }
 
@@ -480,7 +481,7 @@ public class StoreEntryActivity extends BaseStoreActivity {
         AdsCleaner.release();
 
         if (funcManagerStarted) {
-            FuncManager.shutdown();
+            FuncManager.release();
         }
 
         destroyed = true;
@@ -636,7 +637,7 @@ public class StoreEntryActivity extends BaseStoreActivity {
                 if (!FuncManager.isConnected())
                 {
                     FuncManager.connect(getApplicationContext());
-                    FuncManager.getInstance().getMessenger().sendMessage(msg);
+                    FuncManager.getInstance().getIPCManager().sendMessage(msg);
                 }
             } catch (RemoteException e){
 

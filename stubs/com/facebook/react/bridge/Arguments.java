@@ -1,0 +1,10 @@
+/*
+ * Stand-in for React Native's Arguments: makes the maps native code hands to JS.
+ */
+package com.facebook.react.bridge;
+
+public class Arguments {
+    public static WritableMap createMap() {
+        return new JavaOnlyMap();
+    }
+}
