@@ -556,7 +556,7 @@ public class ThemeLocalProvider implements SkinManager.ISkinListListener, SkinMa
                 item.setItemLongClickListener(itemLongClickListener);
                 item.setOptionClickListener(optionClickListener);
                 item.setSkinInfo(skinInfo);
-                item.setUpgrading(isUpgradingSkin(DownloadManager.getInstance().getSkinId(skinpackage)));
+                item.setUpgrading(isUpgradingSkin(DownloadManager.getInstance().getSkinPackId(skinpackage)));
 
                 // The default skin and external market skins count as free (type 0). Other skins
                 // are free only if listed in FREE_SKIN_PACKAGES; otherwise they are 2 if not
@@ -875,7 +875,7 @@ public class ThemeLocalProvider implements SkinManager.ISkinListListener, SkinMa
                         if (!"com.daltedex.smartinputv5.skin.customise".equals(value)) {
                             provider.updateSelectedSkin(value);
                         }
-                    } else if (key == 376) {
+                    } else if (key == 368) {
                         String categoryKey = data.getString(IPCManager.SETTING_CATEGORY_VALUE);
                         long timestamp = data.getLong(IPCManager.SETTING_VALUE);
                         provider.skinTimestamps.put(categoryKey, timestamp);

@@ -9,6 +9,7 @@ import com.daltedex.smartinput5.provider.ProviderHelper;
  * account. Nothing here grants it; without a purchase it is never active.
  */
 public class RemoveAdsManager {
+    public static final String SKU_REMOVE_ADS = "remove.ads.formal";
     private static final String STORE = "remove_ads";
     private static final String KEY_ACTIVE = "active";
     private static final String KEY_SYNCED = "synced";
@@ -27,6 +28,11 @@ public class RemoveAdsManager {
 
     public boolean isActive() {
         return getStore().getBoolean(KEY_ACTIVE, false);
+    }
+
+    /** The purchase went through: ads stay off, and the account is told at the next sync. */
+    void activate() {
+        getStore().edit().putBoolean(KEY_ACTIVE, true).putBoolean(KEY_SYNCED, false).apply();
     }
 
     /** An active purchase the account has not heard of yet. */
