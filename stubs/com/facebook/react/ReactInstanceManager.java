@@ -22,7 +22,6 @@ public class ReactInstanceManager {
     private final List<ReactPackage> packages;
     private Map<String, NativeModule> modules;
     private ReactApplicationContext reactContext;
-    private Activity currentActivity;
 
     public ReactInstanceManager(Context context, List<ReactPackage> packages) {
         this.context = context;
@@ -52,17 +51,15 @@ public class ReactInstanceManager {
         return reactContext;
     }
 
+    /** With no JS side here, the host's lifecycle has no one to tell. */
     public void onHostResume(Activity activity, DefaultHardwareBackBtnHandler handler) {
-        currentActivity = activity;
     }
 
     public void onHostDestroy() {
-        currentActivity = null;
     }
 
     public synchronized void destroy() {
         modules = null;
         reactContext = null;
-        currentActivity = null;
     }
 }

@@ -29,8 +29,6 @@ public class StoreSession {
     private static ReactNativeHost reactNativeHost;
     private static Application application;
 
-    private boolean resumed = false;
-
     public static synchronized StoreSession getInstance() {
         if (instance == null) {
             instance = new StoreSession();
@@ -38,9 +36,9 @@ public class StoreSession {
         return instance;
     }
 
-    /** Marks the session as shown by the entry screen. */
+    /** The entry screen shows the session anew: content counts from the data collected since. */
     public void resume() {
-        resumed = true;
+        contentShown = false;
         AppLogger.log(TAG, "resume");
     }
 
@@ -142,8 +140,5 @@ public class StoreSession {
         launchOptions = null;
         contentShown = false;
         application = null;
-        if (instance != null) {
-            instance.resumed = false;
-        }
     }
 }
