@@ -69,6 +69,14 @@ public class StoreSession {
         }
     }
 
+    /** Starts the React instance ahead of the screen that shows it. */
+    public static void warmUp() {
+        ReactNativeHost host = getReactNativeHost();
+        if (host != null) {
+            host.getReactInstanceManager().createReactContextInBackground();
+        }
+    }
+
     /** The store's data reached JS, so the page has content. */
     public static void onDataCollected() {
         contentShown = true;
