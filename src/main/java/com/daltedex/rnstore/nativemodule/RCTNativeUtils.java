@@ -561,13 +561,13 @@ public class RCTNativeUtils extends ReactContextBaseJavaModule {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mReactContext.startActivity(intent);
             StatisticsManager.getInstance(mReactContext)
-                    .collect("REMOVE_ADS_ENTRY_CLICK", "STORE", "/COMMERCIAL/NOADS/");
+                    .record("REMOVE_ADS_ENTRY_CLICK", "STORE", "/COMMERCIAL/NOADS/");
         } else {
             Intent intent = new Intent(mReactContext, NoAdsPurchaseActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("sku", "remove.ads.formal");
             StatisticsManager.getInstance(mReactContext)
-                    .collect("REMOVE_ADS_ENTRY_CLICK", "DIRECT", "/COMMERCIAL/NOADS/");
+                    .record("REMOVE_ADS_ENTRY_CLICK", "DIRECT", "/COMMERCIAL/NOADS/");
             mReactContext.startActivity(intent);
         }
     }
