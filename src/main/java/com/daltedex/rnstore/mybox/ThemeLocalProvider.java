@@ -1000,12 +1000,12 @@ public class ThemeLocalProvider implements SkinManager.ISkinListListener, SkinMa
             LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.incompatable_skin_item, null);
 
-            TextView title = (TextView) view.findViewById(com.compat.R.id.title);
+            TextView title = (TextView) view.findViewById(R.id.title);
             if (title != null) {
                 title.setText(info.title);
             }
 
-            TextView summary = (TextView) view.findViewById (com.android.utils.hades.sdk.R.id.summary);
+            TextView summary = (TextView) view.findViewById (R.id.summary);
             if (summary != null) {
                 summary.setText(TouchPalResources.getString(context, R.string.optpage_cell_dict_need_uninstall));
             }

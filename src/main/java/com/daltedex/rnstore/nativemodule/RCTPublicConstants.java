@@ -1,7 +1,7 @@
 package com.daltedex.rnstore.nativemodule;
 
 import com.daltedex.rnstore.StoreConfig;
-import com.daltedex.smartinput5.TPApplication;
+import com.daltedex.TPApplication;
 import com.daltedex.smartinput5.func.share.ShareUtils;
 import com.daltedex.smartinput5.net.login.AccountPermission;
 import com.facebook.react.bridge.ReactApplicationContext;
