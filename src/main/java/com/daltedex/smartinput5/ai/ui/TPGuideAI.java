@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.daltedex.smartinput5.func.FuncManager;
 import com.daltedex.smartinput5.func.GuideNavigator;
-import com.daltedex.smartinput5.func.resource.ui.BaseResActivity;
+import com.daltedex.smartinput5.func.resource.ui.TouchPalCustomizeActivity;
 import com.daltedex.smartinput5.ui.DrawableUtils;
 import com.daltedex.smartinput5.usage.StatisticsManager;
 
@@ -19,7 +19,7 @@ import com.daltedex.smartinput5.usage.StatisticsManager;
  * Guide screen with skip and enable buttons. A resume after returning from elsewhere ends the
  * guide.
  */
-public class TPGuideAI extends BaseResActivity {
+public class TPGuideAI extends TouchPalCustomizeActivity {
 
     private final String tag = getClass().getSimpleName();
 
@@ -29,8 +29,8 @@ public class TPGuideAI extends BaseResActivity {
      */
     private final String statPrefix = statPage + "_ui/";
 
-    private final String skipAction = "skip";
-    private final String enableAction = "enalbe";
+    final String skipAction = "skip";
+    final String enableAction = "enalbe";
 
     private TextView skipButton;
     private TextView enableButton;
@@ -39,7 +39,7 @@ public class TPGuideAI extends BaseResActivity {
     /**
      * Request codes matched in onActivityResult.
      */
-    private final int requestAccessibility = 100;
+    final int requestAccessibility = 100;
     private final int requestEnable = 200;
 
     private boolean returnedFromSettings = false;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.daltedex.smartinput5.TPApplication;
+import com.daltedex.TPApplication;
 import com.daltedex.smartinput5.configuration.ConfigurationManager;
 import com.daltedex.smartinput5.configuration.ConfigurationType;
 import com.daltedex.smartinput5.engine.Settings;
@@ -62,7 +62,7 @@ public class HttpCmdBase {
             return;
         }
 
-        final boolean supportHTTPS = ConfigurationManager.a(context).a(ConfigurationType.SERVER_SUPPORT_HTTPS, true);
+        final boolean supportHTTPS = ConfigurationManager.getInstance(context).getBooleanValue(ConfigurationType.SERVER_SUPPORT_HTTPS, true);
         final int cookieType = Utils.a(context, true);
 
         region = cookieType;
@@ -112,7 +112,7 @@ public class HttpCmdBase {
     }
 
     public int execute() {
-        Context context = FuncManager.e();
+        Context context = FuncManager.getContext();
 
         if (!canRunCommand(context)) {
             //response 200: nothing has done
@@ -214,7 +214,7 @@ public class HttpCmdBase {
 
         builder.header("User-Agent", String.format(Locale.US, "%s (%s %s)", "TouchPalv5", Build.DEVICE, Build.ID));
 
-        String authToken = TPActivateManager.g().c();
+        String authToken = TPActivateManager.getInstance().getAuthToken();
         if (TextUtils.isEmpty(authToken) && storeToken && Settings.isInitialized()) {
             // fall back to the auth token kept in the settings
             authToken = Settings.getInstance().getStringSetting(399);
@@ -373,7 +373,7 @@ public class HttpCmdBase {
         // 1001: the auth token has expired
         if (errorCode == 1001) {
             // Remove stored auth Session.
-            TPActivateManager.g().a("");
+            TPActivateManager.getInstance().setAuthToken("");
             reportToken("");
         }
     }
@@ -426,7 +426,7 @@ public class HttpCmdBase {
                         if (Settings.getInstance().getIntSetting(365) == 0)
                             Settings.getInstance().setIntSetting(365, region, false);
                         // Store Auth Token
-                        TPActivateManager.g().a(remoteAuth);
+                        TPActivateManager.getInstance().setAuthToken(remoteAuth);
                         reportToken(remoteAuth);
                     }
                     return false;
@@ -450,18 +450,18 @@ public class HttpCmdBase {
     }
 
     private void reportToken(String token) {
-        Context ctx = FuncManager.e();
+        Context ctx = FuncManager.getContext();
         if (ctx != null) {
             Map<String, Object> dataMap = new HashMap<String, Object>();
             dataMap.put("token", token);
             dataMap.put("url", getUrl());
             dataMap.put("cmd", getCmdName());
-            UserDataCollect.a(ctx).a("CMD_SET_TOKEN", dataMap, "/STATISTIC/");
+            UserDataCollect.getInstance(ctx).setItem("CMD_SET_TOKEN", dataMap, "/STATISTIC/");
         }
     }
 
     private void reportNetwork() {
-        Context ctx = FuncManager.e();
+        Context ctx = FuncManager.getContext();
         if (ctx != null) {
             Map<String, Object> dataMap = new HashMap<String, Object>();
             dataMap.put("url", getUrl());
@@ -477,7 +477,7 @@ public class HttpCmdBase {
             final String nwop = Utils.f(ctx);
             final String loc = Utils.a(ctx);
             final String ip = Utils.b();
-            final String nwtp = NetworkManager.a().f();
+            final String nwtp = NetworkManager.getInstance().getNetworkType();
 
             dataMap.put("rxbs", rxBytes);
             dataMap.put("txbs", txBytes);
@@ -486,7 +486,7 @@ public class HttpCmdBase {
             dataMap.put("loc", loc);
             dataMap.put("ip", ip);
             dataMap.put("nwtp", nwtp);
-            UserDataCollect.a(ctx).a("NETWORK/CMD_REQUEST", dataMap, "/STATISTIC/");
+            UserDataCollect.getInstance(ctx).setItem("NETWORK/CMD_REQUEST", dataMap, "/STATISTIC/");
         }
     }
 

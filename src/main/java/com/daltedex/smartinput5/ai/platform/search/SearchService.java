@@ -13,6 +13,6 @@ public interface SearchService {
      * Sends the map as the request body to this relative path.
      */
     @POST("ai3/ai_ad_conf")
-    rx.bk<AiAdConfigResponse> getAiAdConfig(@Body Map<String, Object> aiInput);
+    rx.Observable<AiAdConfigResponse> getAiAdConfig(@Body Map<String, Object> aiInput);
 
 }
