@@ -29,8 +29,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.e_2;
-import com.daltedex.smartinput5.TPApplication;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.daltedex.TPApplication;
 import com.daltedex.smartinput5.func.FuncManager;
 import com.daltedex.smartinput5.ui.assist.adapter.AssistAdapter;
 import com.daltedex.smartinput5.ui.assist.entity.AssistCard;
@@ -51,7 +51,7 @@ import com.daltedex.touchpal.ai.utils.DimenUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.bk;
+import rx.Observable;
 
 /**
  * Card screen of the assistant. State that must outlive the activity lives in AiPreferences under
@@ -105,15 +105,15 @@ public class AssistDetailActivity extends AppCompatActivity implements AssistDet
         handler = new DetailHandler(this, Looper.getMainLooper());
     }
 
-    private void handleCardsMessage(Message msg) {
+    void handleCardsMessage(Message msg) {
         final ArrayList<CardItem> cards = (ArrayList<CardItem>) msg.obj;
         final Bundle data = msg.getData();
         if (cards.size() > 0) {
             showCards(cards);
             setLoading(false);
-            bk.a(data).t(new rx.functions.d<Bundle, String>() {
+            Observable.just(data).map(new rx.functions.Func1<Bundle, String>() {
                 @Override
-                public String a(Bundle bundle) {
+                public String call(Bundle bundle) {
                     String opening = bundle.getString("panel_opening");
                     String cardsOpening = AssistUtils.getOpening(cards);
 
@@ -130,9 +130,9 @@ public class AssistDetailActivity extends AppCompatActivity implements AssistDet
                     AiPreferences.getInstance().put("panel_opening", opening);
                     return opening;
                 }
-            }).g(new rx.functions.c<String>() {
+            }).subscribe(new rx.functions.Action1<String>() {
                 @Override
-                public void a(String opening) {
+                public void call(String opening) {
                     showGuideText(opening);
                 }
             });
@@ -143,16 +143,16 @@ public class AssistDetailActivity extends AppCompatActivity implements AssistDet
      * Unlike a cards message, msg.obj may be null or empty here, and loading is cleared in every
      * case.
      */
-    private void handleOpeningMessage(Message msg) {
+    void handleOpeningMessage(Message msg) {
         final ArrayList<CardItem> cards = (ArrayList<CardItem>) msg.obj;
         final Bundle data = msg.getData();
         if (cards != null && !cards.isEmpty()) {
             showCards(cards);
         }
         setLoading(false);
-        bk.a(data).t(new rx.functions.d<Bundle, String>() {
+        Observable.just(data).map(new rx.functions.Func1<Bundle, String>() {
             @Override
-            public String a(Bundle bundle) {
+            public String call(Bundle bundle) {
                 String opening = bundle.getString("panel_opening");
                 String greeting = bundle.getString("panel_greeting");
                 if (TextUtils.isEmpty(opening)) {
@@ -164,9 +164,9 @@ public class AssistDetailActivity extends AppCompatActivity implements AssistDet
                 AiPreferences.getInstance().put("panel_opening", opening);
                 return opening;
             }
-        }).g(new rx.functions.c<String>() {
+        }).subscribe(new rx.functions.Action1<String>() {
             @Override
-            public void a(String opening) {
+            public void call(String opening) {
                 showGuideText(opening);
             }
         });
@@ -175,14 +175,14 @@ public class AssistDetailActivity extends AppCompatActivity implements AssistDet
     @Override
     public void showGuideText(String opening) {
 
-        bk.a(opening)
-                .t(new rx.functions.d<String, String>() {
+        Observable.just(opening)
+                .map(new rx.functions.Func1<String, String>() {
                     @Override
-                    public String a(String s) {
+                    public String call(String s) {
                         return (s == null || TextUtils.isEmpty(s)) ? "Hi, I'm Talia" : s;
                     }
                 })
-                .g(guideText::setText);
+                .subscribe(guideText::setText);
 
         // Clearing the handler stops an older show/hide pair from hiding the new text early. It
         // also drops any card message still queued on this handler. With the delays used here, the
@@ -263,12 +263,12 @@ public class AssistDetailActivity extends AppCompatActivity implements AssistDet
 
     private void initAdapter() {
         adapter = new AssistAdapter(new ArrayList<AssistCard>());
-        adapter.F();
-        adapter.a(new e_2.d() {
+        adapter.openLoadAnimation();
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(e_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Clicks are delegated to the card itself; a position with no card is ignored.
-                AssistCard card = (AssistCard) adapter.g(position);
+                AssistCard card = (AssistCard) adapter.getItem(position);
                 if (card != null) {
                     card.onItemClick(adapter, view, position);
                 }
@@ -296,10 +296,10 @@ public class AssistDetailActivity extends AppCompatActivity implements AssistDet
         Object obj = AiPreferences.getInstance().getObject("last_cards_result");
         if (obj instanceof CardsResult) {
             final CardsResult result = (CardsResult) obj;
-            bk.a(result)
-                    .t(new rx.functions.d<CardsResult, ArrayList<CardModel>>() {
+            Observable.just(result)
+                    .map(new rx.functions.Func1<CardsResult, ArrayList<CardModel>>() {
                         @Override
-                        public ArrayList<CardModel> a(CardsResult o) {
+                        public ArrayList<CardModel> call(CardsResult o) {
                             ArrayList<CardModel> models = result.getCards();
                             boolean isModelsEmpty = models.isEmpty();
                             if (isModelsEmpty) {
@@ -309,35 +309,35 @@ public class AssistDetailActivity extends AppCompatActivity implements AssistDet
                             return models;
                         }
                     })
-                    .l(new rx.functions.d<ArrayList<CardModel>, Boolean>() {
+                    .filter(new rx.functions.Func1<ArrayList<CardModel>, Boolean>() {
                         @Override
-                        public Boolean a(ArrayList<CardModel> cardModels) {
+                        public Boolean call(ArrayList<CardModel> cardModels) {
                             return cardModels != null && !cardModels.isEmpty();
                         }
                     })
-                    .b(new rx.functions.c<ArrayList<CardModel>>() {
+                    .subscribe(new rx.functions.Action1<ArrayList<CardModel>>() {
                         @Override
-                        public void a(ArrayList<CardModel> cardModels) {
+                        public void call(ArrayList<CardModel> cardModels) {
                             showCardsFromList(cardModels);
                         }
-                    }, new rx.functions.c<Throwable>() {
+                    }, new rx.functions.Action1<Throwable>() {
                         @Override
-                        public void a(Throwable throwable) {
+                        public void call(Throwable throwable) {
                         }
                     });
 
 
         } else if (obj instanceof ArrayList) {
-            bk.a(obj)
-                    .t(new rx.functions.d<Object, ArrayList<CardItem>>() {
+            Observable.just(obj)
+                    .map(new rx.functions.Func1<Object, ArrayList<CardItem>>() {
                         @Override
-                        public ArrayList<CardItem> a(Object o) {
+                        public ArrayList<CardItem> call(Object o) {
                             return o instanceof ArrayList ? (ArrayList<CardItem>) o : new ArrayList<CardItem>();
                         }
                     })
-                    .g(new rx.functions.c<ArrayList<CardItem>>() {
+                    .subscribe(new rx.functions.Action1<ArrayList<CardItem>>() {
                         @Override
-                        public void a(ArrayList<CardItem> cardItems) {
+                        public void call(ArrayList<CardItem> cardItems) {
                             showCards(cardItems);
                         }
                     });
@@ -389,7 +389,7 @@ public class AssistDetailActivity extends AppCompatActivity implements AssistDet
         if (canGoBackPage()) { // 上一页存在
             closePanel(); // 不关闭面板
         } else {
-            AnalyticsReporter.record("chatbot_activity_back_click", "sk", DimenUtils.getSk());
+            AnalyticsReporter.recordEventWithParam("chatbot_activity_back_click", "sk", DimenUtils.getSessionKey());
             super.onBackPressed();
         }
     }
@@ -397,7 +397,7 @@ public class AssistDetailActivity extends AppCompatActivity implements AssistDet
     @Override
     protected void onStart() {
         super.onStart();
-        AnalyticsReporter.record("chatbot_list_activity_show", "sk", DimenUtils.getSk());
+        AnalyticsReporter.recordEventWithParam("chatbot_list_activity_show", "sk", DimenUtils.getSessionKey());
         // Two start times, each paired with one duration data point sent in onStop.
         AiPreferences.getInstance().put("chatbot_start_time", System.currentTimeMillis());
         AiPreferences.getInstance().put("chatbot_start_time_activity", System.currentTimeMillis());
@@ -456,7 +456,7 @@ public class AssistDetailActivity extends AppCompatActivity implements AssistDet
                 recyclerView.scrollToPosition(0);
             }
 
-            adapter.b(temp);
+            adapter.setNewData(temp);
         }
     }
 
@@ -465,7 +465,7 @@ public class AssistDetailActivity extends AppCompatActivity implements AssistDet
         if (!temp.isEmpty() && recyclerView != null) {
             recyclerView.scrollToPosition(0);
         }
-        adapter.b(temp);
+        adapter.setNewData(temp);
     }
 
     @Override
@@ -495,13 +495,13 @@ public class AssistDetailActivity extends AppCompatActivity implements AssistDet
      */
     private void closePanel() {
         if (isLoading) {
-            AnalyticsReporter.record("chatbot_activity_close_click", "sk", DimenUtils.getSk());
+            AnalyticsReporter.recordEventWithParam("chatbot_activity_close_click", "sk", DimenUtils.getSessionKey());
             finish();
         } else {
             Object lastShowedCards = AiPreferences.getInstance().getObject("last_showed_cards");
             int currentLevel = AiPreferences.getInstance().getInt("talia_current_page_level", 1);
             if (currentLevel == 1) { // 已经是顶层页
-                AnalyticsReporter.record("chatbot_activity_close_click", "sk", DimenUtils.getSk());
+                AnalyticsReporter.recordEventWithParam("chatbot_activity_close_click", "sk", DimenUtils.getSessionKey());
                 finish();
             } else if (lastShowedCards instanceof ArrayList) {
                 ArrayList<CardItem> cards = (ArrayList<CardItem>) lastShowedCards;

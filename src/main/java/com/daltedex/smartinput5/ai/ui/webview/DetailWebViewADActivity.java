@@ -88,7 +88,7 @@ public class DetailWebViewADActivity extends AppCompatActivity {
     private void initViews() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n();
+            actionBar.hide();
         }
         initWebView();
         initToolbar();

@@ -17,6 +17,7 @@ import com.daltedex.tark.sp.R;
 import com.daltedex.touchpal.ai.AiPreferences;
 import com.daltedex.touchpal.ai.analyze.AnalyticsReporter;
 import com.daltedex.touchpal.ai.utils.DimenUtils;
+import com.daltedex.touchpal.talia.webview.settings.CustomWebViewSettings;
 import com.daltedex.tpwebcomponent.TpWebComponent;
 import com.daltedex.tpwebcomponent.defaultwebview.DefaultWebviewActivity;
 import com.daltedex.tpwebcomponent.defaultwebview.TWebView;
@@ -53,9 +54,9 @@ public class DetailWebViewActivity extends DefaultWebviewActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TpWebComponent.IWebViewSetting setting = TpWebComponent.getInst().getWebviewSetting();
-        if (setting instanceof CustomWebViewSetting) {
+        if (setting instanceof CustomWebViewSettings) {
             // Stays false for any other setting type, and then initViews sets nothing up.
-            useActionBar = ((CustomWebViewSetting)setting).isActionBarEnabled();
+            useActionBar = ((CustomWebViewSettings)setting).isShowCustomBar();
         }
         initViews();
     }
@@ -88,7 +89,7 @@ public class DetailWebViewActivity extends DefaultWebviewActivity {
         if (useActionBar) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.n();
+                actionBar.hide();
             }
             // Get webView from TWebview.
             RelativeLayout layout = (RelativeLayout) findViewById(R.id.layout);

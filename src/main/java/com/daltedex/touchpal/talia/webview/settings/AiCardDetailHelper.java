@@ -18,11 +18,11 @@ import android.support.v4.graphics.drawable.DrawableCompat;
 
 import com.daltedex.talia.R;
 import com.daltedex.touchpal.ai.AiEngine;
-import com.daltedex.touchpal.ai.AiMemory;
-import com.daltedex.touchpal.ai.analyze.UsageHelper;
+import com.daltedex.touchpal.ai.AiPreferences;
+import com.daltedex.touchpal.ai.analyze.AnalyticsReporter;
 import com.daltedex.touchpal.ai.utils.AiUtility;
-import com.daltedex.touchpal.talia.assist.AssistDetailActivity;
-import com.daltedex.touchpal.talia.webview.DetailWebViewADActivity;
+import com.daltedex.smartinput5.ai.ui.webview.DetailWebViewADActivity;
+import com.daltedex.smartinput5.ui.assist.AssistDetailActivity;
 import com.daltedex.touchpal.talia.webview.IWebViewController;
 import com.daltedex.touchpal.talia.webview.WebViewCallback;
 import com.daltedex.tpwebcomponent.TpWebComponent;
@@ -139,7 +139,7 @@ public class AiCardDetailHelper {
 
 		openInEngine(context, targetUrl, url, needJsApi);
 
-		AiMemory.getInstance().putLong("detail_start_time", System.currentTimeMillis());
+		AiPreferences.getInstance().put("detail_start_time", System.currentTimeMillis());
 	}
 
 	private void openInEngine(Context context, String shareData, String url, boolean needJsApi) {
@@ -179,8 +179,8 @@ public class AiCardDetailHelper {
 		}
 		intent.putExtra(DetailWebViewADActivity.EXTRA_IS_BACK_2_FINISH, webViewController.isBackToFinish());
 		context.startActivity(intent);
-		UsageHelper.recordUsage("chatbot_detail_show");
-		AiMemory.getInstance().putLong("detail_start_time", System.currentTimeMillis());
+		AnalyticsReporter.recordEvent("chatbot_detail_show");
+		AiPreferences.getInstance().put("detail_start_time", System.currentTimeMillis());
 	}
 
 	public Intent createAssistIntent() {
@@ -217,7 +217,7 @@ public class AiCardDetailHelper {
 		}
 
 		Builder setDefaults() {
-			customTabsBuilder.b();
+			customTabsBuilder.addDefaultShareMenuItem();
 			return this;
 		}
 

@@ -1,0 +1,27 @@
+package com.daltedex.touchpal.ai.analyze;
+
+import com.daltedex.TPApplication;
+import com.daltedex.smartinput5.usage.UserDataCollect;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Records the assistant's events with the app's usage data, under the path /AI/. */
+public class AnalyticsReporter {
+    private static final String PATH = "/AI/";
+
+    public static void recordEvent(String event) {
+        recordEventWithParams(event, new HashMap<String, Serializable>());
+    }
+
+    public static void recordEventWithParam(String event, String key, Serializable value) {
+        Map<String, Serializable> params = new HashMap<>();
+        params.put(key, value);
+        recordEventWithParams(event, params);
+    }
+
+    public static void recordEventWithParams(String event, Map<String, Serializable> params) {
+        UserDataCollect.getInstance(TPApplication.getAppContext()).setItem(event, params, PATH);
+    }
+}
