@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.daltedex.abtest.ABTestInitializer;
 import com.daltedex.smartinput5.engine.Settings;
+import com.daltedex.smartinput5.func.nativeads.MaterialManager;
 import com.daltedex.smartinput5.provider.ProviderHelper;
 import com.daltedex.smartinput5.usage.UsageCollector;
 import com.daltedex.tark.ads.AdHost;
@@ -107,6 +108,7 @@ public class TPApplication extends Application {
         ABTestInitializer.initialize(this);
         AdHost adHost = new AdHost(this);
         AdManager.getInstance().initialize(this, adHost, adHost, adHost);
+        MaterialManager.getInstance().createAdsSources();
         LsExtDrink.getInstance().init(this, new UsageDrinkRecord(this));
     }
 

@@ -30,11 +30,13 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class AdConfigServer {
     private final File mConfigFile;
     private ServerSocket mSocket;
     private volatile int mConfigRequests;
+    private final Map<String, Integer> mSpaceRequests = new ConcurrentHashMap<>();
     private volatile int mLastStatus;
 
     public AdConfigServer(File configFile) {
@@ -79,6 +81,14 @@ public class AdConfigServer {
     }
 
     /**
+     * The config requests of one ad space (the app's start asks for each of its spaces).
+     */
+    public int getConfigRequests(int adSpace) {
+        Integer count = mSpaceRequests.get(String.valueOf(adSpace));
+        return count == null ? 0 : count;
+    }
+
+    /**
      * The status of the last config answer.
      */
     public int getLastStatus() {
@@ -106,6 +116,7 @@ public class AdConfigServer {
 
         if ("/ad/config".equals(path)) {
             mLastStatus = answerConfig(socket.getOutputStream(), query);
+            mSpaceRequests.merge(String.valueOf(query.get("ad_space_id")), 1, Integer::sum);
             mConfigRequests++;
         } else if ("/ad/js".equals(path)) {
             respond(socket.getOutputStream(), 200, JsAdAnswer.answer(mConfigFile, query));

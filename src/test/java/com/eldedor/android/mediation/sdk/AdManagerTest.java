@@ -178,21 +178,21 @@ public class AdManagerTest {
 
         writeConfig(space("fb_b", ""));
         request(SPACE);
-        idleUntil(() -> server.getConfigRequests() == 2);
+        idleUntil(() -> server.getConfigRequests(SPACE) == 2);
         idleUntil(() -> AdManager.sSettings.getAdConfig(SPACE).contains("fb_b"));
         assertTrue(request(SPACE).finished);
         assertEquals("Ad fb_b", fetchTitle());
 
-        int asked = server.getConfigRequests();
+        int asked = server.getConfigRequests(SPACE);
         assertTrue(request(SPACE).finished);
-        idleUntil(() -> server.getConfigRequests() == asked + 1);
+        idleUntil(() -> server.getConfigRequests(SPACE) == asked + 1);
         assertEquals(304, server.getLastStatus());
         assertEquals("Ad fb_b", fetchTitle());
 
         writeConfig("not json");
         String saved = AdManager.sSettings.getAdConfig(SPACE);
         assertTrue(request(SPACE).finished);
-        idleUntil(() -> server.getConfigRequests() == asked + 2);
+        idleUntil(() -> server.getConfigRequests(SPACE) == asked + 2);
         assertEquals(500, server.getLastStatus());
         assertEquals("Ad fb_b", fetchTitle());
         assertEquals(saved, AdManager.sSettings.getAdConfig(SPACE));
@@ -294,7 +294,7 @@ public class AdManagerTest {
         AdManager.getInstance().createNativeAdsSource(SPACE, 1);
         idleUntil(() -> "Ad fb_a".equals(fetchTitle()));
         idleUntil(() -> "Ad fb_a".equals(fetchTitle()));
-        assertEquals(1, server.getConfigRequests());
+        assertEquals(1, server.getConfigRequests(SPACE));
     }
 
     @Test

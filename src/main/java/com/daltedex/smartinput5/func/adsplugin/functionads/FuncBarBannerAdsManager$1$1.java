@@ -18,13 +18,13 @@ class FuncBarBannerAdsManager$1$1 implements LoadMaterialCallBack {
     }
 
     public void onFinished() {
-        List<IEmbeddedMaterial> list = MaterialManager.b().fetchEmbeddedMaterial(this.owner.manager.adSpace);
+        List<IEmbeddedMaterial> list = MaterialManager.getMediationManager().fetchEmbeddedMaterial(this.owner.manager.adSpace);
         if (list != null && list.size() > 0) {
             if (this.owner.manager.pendingMaterials != null) {
                 this.owner.manager.pendingMaterials.addLast(list.get(0));
             }
 
-            MaterialManager.b(this.owner.manager.adSpace);
+            MaterialManager.markRequest(this.owner.manager.adSpace);
             // The time is written only on success. After a failure, the next scheduleAdRequest can
             // try again.
             Settings.getInstance().setLongSetting(695, System.currentTimeMillis());

@@ -14,6 +14,6 @@ class FuncBarBannerAdsManager$1 implements Runnable {
 
     public void run() {
         FuncBarBannerAdsManager$1$1 loadMaterialCallBack = new FuncBarBannerAdsManager$1$1(this);
-        MaterialManager.b().requestMaterial(this.manager.adSpace, loadMaterialCallBack);
+        MaterialManager.getMediationManager().requestMaterial(this.manager.adSpace, loadMaterialCallBack);
     }
 }

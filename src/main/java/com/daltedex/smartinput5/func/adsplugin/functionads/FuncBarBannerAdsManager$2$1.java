@@ -17,7 +17,7 @@ class FuncBarBannerAdsManager$2$1 implements LoadMaterialCallBack {
     }
 
     public void onFinished() {
-        List list = MaterialManager.b().fetchEmbeddedMaterial(this.owner.manager.adSpace);
+        List list = MaterialManager.getMediationManager().fetchEmbeddedMaterial(this.owner.manager.adSpace);
 
 
 

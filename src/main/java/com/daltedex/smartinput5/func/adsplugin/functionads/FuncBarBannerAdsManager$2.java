@@ -20,7 +20,7 @@ class FuncBarBannerAdsManager$2 implements Runnable {
                 this.manager.showMaterial((IEmbeddedMaterial) this.manager.pendingMaterials.removeFirst());
                 this.manager.handler.postDelayed(this.manager.refreshAdTask, this.manager.autoRefreshInterval);
             } else {
-                MaterialManager.b().requestMaterial(this.manager.adSpace, new FuncBarBannerAdsManager$2$1(this));
+                MaterialManager.getMediationManager().requestMaterial(this.manager.adSpace, new FuncBarBannerAdsManager$2$1(this));
             }
         }
     }

@@ -193,7 +193,7 @@ public class FuncBarBannerAdsManager {
             summery.setText(description.trim());
         }
         if (sampleEmbeddedMaterial.hasIcon()) {
-            sampleEmbeddedMaterial.loadIcon(iconImage.getImageView(MaterialManager.a()));
+            sampleEmbeddedMaterial.loadIcon(iconImage.getImageView(MaterialManager.getMediationManager()));
         }
         sampleEmbeddedMaterial.registerClickView(context, adView);
 
@@ -205,7 +205,7 @@ public class FuncBarBannerAdsManager {
         ImageView mFlurryLogo = (ImageView) adView.findViewById(R.id.flurry_logo);
         TextView mCTA = (TextView) adView.findViewById(R.id.go);
 
-        View adChoiceViewContainer = MaterialManager.a().registerCustomMaterialView(
+        View adChoiceViewContainer = MaterialManager.getMediationManager().registerCustomMaterialView(
                 new FuncBarBannerAdsManager$3(this, adView, title, iconImage, summery, mCTA, btnAdChoice, adTag,
                         mFlurryBrandMark, mFlurryLogo), sampleEmbeddedMaterial);
 
@@ -221,7 +221,7 @@ public class FuncBarBannerAdsManager {
         if (Engine.isInitialized())
             Engine.getInstance().getWidgetManager().l().i();
 
-        MaterialManager.c(adSpace);
+        MaterialManager.markShown(adSpace);
         if (barLayout != null) {
             barLayout.removeAllViews();
             barLayout.addView(rootView);
@@ -344,7 +344,7 @@ public class FuncBarBannerAdsManager {
 
         @Override
         protected Void doInBackground(Void... params) {
-            IFunctionConfig config = MaterialManager.b().updateFunctionConfig(adSpace);
+            IFunctionConfig config = MaterialManager.getMediationManager().updateFunctionConfig(adSpace);
 
             String configSet = (config.getFunctionConfig() != null) ?
                     config.getFunctionConfig() : new JSONArray().toString();
