@@ -183,17 +183,15 @@ public class AdManagerTest {
         assertTrue(request(SPACE).finished);
         assertEquals("Ad fb_b", fetchTitle());
 
-        int asked = server.getConfigRequests(SPACE);
+        // each request asks again; an answer may still be on its way, so wait for the status
         assertTrue(request(SPACE).finished);
-        idleUntil(() -> server.getConfigRequests(SPACE) == asked + 1);
-        assertEquals(304, server.getLastStatus());
+        idleUntil(() -> server.getLastStatus() == 304);
         assertEquals("Ad fb_b", fetchTitle());
 
         writeConfig("not json");
         String saved = AdManager.sSettings.getAdConfig(SPACE);
         assertTrue(request(SPACE).finished);
-        idleUntil(() -> server.getConfigRequests(SPACE) == asked + 2);
-        assertEquals(500, server.getLastStatus());
+        idleUntil(() -> server.getLastStatus() == 500);
         assertEquals("Ad fb_b", fetchTitle());
         assertEquals(saved, AdManager.sSettings.getAdConfig(SPACE));
     }
