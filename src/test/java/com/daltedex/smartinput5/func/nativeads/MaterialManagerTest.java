@@ -17,9 +17,7 @@ import com.eldedor.android.mediation.server.AdConfigServer;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -27,24 +25,18 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 
 /** The app's ad spaces, created by the app's start, answer the material API. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialManagerTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
     AdConfigServer server;
     Application app;
 
     @Before
     public void setUp() throws Exception {
-        int space = NativeAdsSource.ltr_ttb.getAdSpace();
-        File config = folder.newFile("ad_config.json");
-        Files.write(config.toPath(), ("{\"" + space + "\":{\"groups\":[{\"timeout\":5,\"platforms\":[{\"name\":"
-                + "\"facebook_native\",\"placement\":\"turntable\"}]}]}}").getBytes(StandardCharsets.UTF_8));
+        // the app's ad spaces as the config stand-in serves them to the start
+        File config = new File("stubs/com/eldedor/android/mediation/server/app_ad_config.json");
         server = new AdConfigServer(config);
         server.start();
         System.setProperty(HttpCmd.SERVER_PROPERTY, server.getUrl());
@@ -100,7 +92,7 @@ public class MaterialManagerTest {
         }
         assertTrue(done[0]);
         List<IEmbeddedMaterial> materials = MaterialManager.getMediationManager().fetchEmbeddedMaterial(space);
-        assertEquals("Ad turntable", materials.get(0).getTitle());
+        assertEquals("Ad ltr_ttb", materials.get(0).getTitle());
         MaterialManager.markShown(space);
         MaterialManager.getInstance().finishRequest(space);
     }
