@@ -24,8 +24,10 @@ import android.widget.TextView;
 import app.stream.SpeechRecognizerServer;
 import com.daltedex.scorpio.net.StoreRepository;
 import com.daltedex.scorpio.stub.StoreServer;
+import com.daltedex.smallvideo.App;
 import com.daltedex.smallvideo.loader.FeedsLoader;
 import com.daltedex.smallvideo.model.api.ShortUrlApi;
+import com.daltedex.smallvideo.server.CoinServer;
 import com.daltedex.smallvideo.server.FeedsServer;
 import com.daltedex.tark.funfeed.server.LocalFeedServer;
 import com.fenravio.library.StickerSdk;
@@ -33,6 +35,10 @@ import com.fenravio.stub.StickerApiServer;
 import com.garsalix.sdk.mobileads.report.AdReporter;
 import com.garsalix.sdk.mobileads.server.LocalTrackingServer;
 
+import com.eldedor.android.mediation.http.HttpCmd;
+import com.eldedor.android.mediation.server.AdConfigServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,7 +65,6 @@ public class StartDriver {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        startStandIns();
         installProviders(app);
         String start = System.getProperty("start", "").trim();
         Intent intent = new Intent();
@@ -100,13 +105,21 @@ public class StartDriver {
         report(start);
     }
 
-    /** The servers the app talks to are stand-ins here (stubs/): start each and point the app at it. */
-    private static void startStandIns() throws Exception {
+    /**
+     * The servers the app talks to are stand-ins here (stubs/): start each and point the app at it,
+     * before Robolectric creates the application.
+     */
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        AdConfigServer ads = new AdConfigServer(new File("stubs/com/eldedor/android/mediation/server/app_ad_config.json"));
+        ads.start();
+        System.setProperty(HttpCmd.SERVER_PROPERTY, ads.getUrl());
         SpeechRecognizerServer.start();
         System.setProperty(StoreRepository.HOST_PROPERTY, new StoreServer(3).url());
         FeedsServer feeds = FeedsServer.start(new File("stubs/com/daltedex/smallvideo/server/small_video_feeds.json"));
         System.setProperty(FeedsLoader.FEEDS_URL_PROPERTY, feeds.feedsUrl());
         System.setProperty(ShortUrlApi.SHORT_URL_PROPERTY, feeds.baseUrl() + "/short");
+        System.setProperty(App.CoinHandler.COIN_URL_PROPERTY, CoinServer.start().exchangeUrl());
         StickerApiServer stickers = new StickerApiServer(StickerApiServer.defaultDataFile()).start();
         System.setProperty(StickerSdk.API_URL_PROPERTY, stickers.url());
         System.setProperty("trending.url", stickers.url() + "/trending");
