@@ -40,7 +40,12 @@ public class RewardProvider {
             public void onRequestFailed() {}
 
             @Override
-            public void onRequestFinished(long rewardId) {}
+            public void onRequestFinished(Reward reward) {
+                // Only the latest request's reward is kept.
+                if (reward.id == mRewardId) {
+                    mReward = reward;
+                }
+            }
         });
     }
 
@@ -156,13 +161,13 @@ public class RewardProvider {
                 }
 
                 if (backupReward!= null) {
-                    backupReward.rewardId = rewardId;
+                    backupReward.id = rewardId;
                 }
 
                 // The backup is never loaded on its own here. It is only passed to load, so a
                 // response carrying just backup prizes still reports failure.
                 if(reward != null) {
-                    reward.rewardId = rewardId;
+                    reward.id = rewardId;
                     try {
                         reward.load(listener,backupReward);
                     } catch (JSONException e) {

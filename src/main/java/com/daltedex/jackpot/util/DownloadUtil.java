@@ -39,7 +39,7 @@ public class DownloadUtil {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (pFile != null) {
-                    pFile.onFailure(call);
+                    pFile.onFailed();
                 }
             }
 
@@ -51,27 +51,26 @@ public class DownloadUtil {
                 FileOutputStream fos = null;
                 try {
                     is = response.body().byteStream();
-                    // OkHttp reports -1 when the response has no length, so total passed to
-                    // onProgress can be -1.
+                    // OkHttp reports -1 when the response has no length; progress then stays 0.
                     long total = response.body().contentLength();
                     fos = new FileOutputStream(file);
                     long sum = 0;
-                    // Progress fires after every chunk of at most 2048 bytes; sum is the byte
-                    // count written so far.
+                    // Progress fires after every chunk of at most 2048 bytes, in percent of the
+                    // bytes written so far.
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         sum += len;
 
                         if (pFile != null)
-                            pFile.onProgress(call, sum, total);
-                    }
-                    if (pFile != null) {
-                        pFile.onComplete(call);
+                            pFile.onProgress(total > 0 ? sum * 100 / total : 0);
                     }
                     fos.flush();
+                    if (pFile != null) {
+                        pFile.onSuccess(file.getAbsolutePath());
+                    }
                 } catch (Exception e) {
                     if (pFile != null) {
-                        pFile.onFailure(call);
+                        pFile.onFailed();
                     }
                 } finally {
                     // Each stream is closed in its own try, so a failure closing one still closes
@@ -96,10 +95,10 @@ public class DownloadUtil {
     }
 
     public interface ReqProgressCallBack {
-        void onComplete(Call call);
+        void onSuccess(String path);
 
-        void onFailure(Call call);
+        void onFailed();
 
-        void onProgress(Call call, long current, long total);
+        void onProgress(long percent);
     }
 }

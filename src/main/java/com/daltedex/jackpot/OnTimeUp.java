@@ -1,0 +1,8 @@
+package com.daltedex.jackpot;
+
+/**
+ * Told when a CountDownTextView's countdown reaches zero.
+ */
+public interface OnTimeUp {
+    void onTimeUp();
+}
