@@ -85,6 +85,13 @@ public class RewardHelper implements IRewardAcceptListener {
     }
 
     /**
+     * True while the prize of this round is still on its way.
+     */
+    boolean isRequesting() {
+        return mProvider.isRequesting();
+    }
+
+    /**
      * The prize ready when the wheels are set, or null; it is the one displayReward shows.
      */
     Reward takeReward() {

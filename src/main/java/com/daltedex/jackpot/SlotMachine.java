@@ -8,9 +8,10 @@ import java.util.Arrays;
 import java.util.Random;
 
 /**
- * One round of the slot machine: the wheels roll, and when the last one stops they are set on the
- * result. A reward won by then shows as three equal symbols (its type's), no reward as three that
- * are not all equal. The round ends when the last wheel settles.
+ * One round of the slot machine: the wheels roll, again while the round's prize is still on its
+ * way (at most MAX_EXTRA_MIXES more times, longer than a reward ad's 10 s wait), and when the last
+ * one stops they are set on the result. A reward won by then shows as three equal symbols (its
+ * type's), no reward as three that are not all equal. The round ends when the last wheel settles.
  */
 public class SlotMachine {
     public static final int STATE_IDLE = 0;
@@ -20,6 +21,7 @@ public class SlotMachine {
     private static final int MIX_DURATION = 2500;
     private static final int MIN_MIX_ITEMS = 20;
     private static final int MAX_MIX_ITEMS = 30;
+    private static final int MAX_EXTRA_MIXES = 5;
 
     public interface OnMachineStateListener {
         void onMixWheel(int index);
@@ -37,6 +39,7 @@ public class SlotMachine {
     private final OnMachineStateListener mListener;
     private final Random mRandom = new Random();
     private int mState = STATE_IDLE;
+    private int mExtraMixes;
 
     private final OnWheelScrollListener mScrollEndListener = new OnWheelScrollListener() {
         @Override
@@ -45,7 +48,12 @@ public class SlotMachine {
 
         @Override
         public void onScrollingFinished(WheelView wheel) {
-            if (mState == STATE_ROLLING) {
+            if (mState == STATE_ROLLING && mRewardHelper.isRequesting() && mExtraMixes < MAX_EXTRA_MIXES) {
+                mExtraMixes++;
+                for (int i = 0; i < mWheelCount; i++) {
+                    mListener.onMixWheel(i);
+                }
+            } else if (mState == STATE_ROLLING) {
                 mState = STATE_LOCATING;
                 int[] result = getResult();
                 for (int i = 0; i < mWheelCount; i++) {
@@ -93,6 +101,7 @@ public class SlotMachine {
             return;
         }
         mState = STATE_ROLLING;
+        mExtraMixes = 0;
         mListener.onGameStarted();
         for (int i = 0; i < mWheelCount; i++) {
             mListener.onMixWheel(i);

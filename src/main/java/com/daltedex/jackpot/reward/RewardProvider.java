@@ -25,6 +25,9 @@ public class RewardProvider {
     private static final String PRIZES = "prizes";
     private static final String BACKUP_PRIZES = "backup_prizes";
     long mRewardId = 0l;
+    boolean mRequesting;
+    // Holds the reward while its image loads: the image task and ad callback hold it only weakly.
+    Reward mLoadingReward;
 
     public void requestAward(int chanceLimit, final Context context) {
         this.context = context;
@@ -34,16 +37,22 @@ public class RewardProvider {
         // Clearing first makes hasReward report false while the new request is in flight.
         mReward = null;
         mRewardId = rewardId;
+        mRequesting = true;
         requestAward(rewardId, chanceLimit, new IRewardRequestListener() {
 
             @Override
-            public void onRequestFailed() {}
+            public void onRequestFailed() {
+                if (rewardId == mRewardId) {
+                    mRequesting = false;
+                }
+            }
 
             @Override
             public void onRequestFinished(Reward reward) {
                 // Only the latest request's reward is kept.
                 if (reward.id == mRewardId) {
                     mReward = reward;
+                    mRequesting = false;
                 }
             }
         });
@@ -55,6 +64,13 @@ public class RewardProvider {
             mReward.destroy();
             mReward = null;
         }
+    }
+
+    /**
+     * True from requestAward until its reward is ready or the request has failed.
+     */
+    public boolean isRequesting() {
+        return mRequesting;
     }
 
     public boolean hasReward() {
@@ -168,6 +184,7 @@ public class RewardProvider {
                 // response carrying just backup prizes still reports failure.
                 if(reward != null) {
                     reward.id = rewardId;
+                    mLoadingReward = reward;
                     try {
                         reward.load(listener,backupReward);
                     } catch (JSONException e) {

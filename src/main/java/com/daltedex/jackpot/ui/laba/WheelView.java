@@ -49,6 +49,8 @@ public class WheelView extends LinearLayout {
 
     public void setCyclic(boolean cyclic) {
         mCyclic = cyclic;
+        mCurrentItem = normalize(mCurrentItem);
+        bindItems(0);
     }
 
     public void addScrollingListener(OnWheelScrollListener listener) {
