@@ -7,7 +7,7 @@ import com.daltedex.jackpot.constant.CommonConstant;
 
 /**
  * The game's own preferences (file CommonConstant.SP). A value is read and written by the type of
- * the default or value given: Integer, Long, Boolean, Float or String.
+ * the default or value given: Integer, Long, Boolean or String.
  */
 public class SharePreferenceUtil {
 
@@ -23,8 +23,6 @@ public class SharePreferenceUtil {
             return sp.getLong(key, (Long) defaultValue);
         } else if (defaultValue instanceof Boolean) {
             return sp.getBoolean(key, (Boolean) defaultValue);
-        } else if (defaultValue instanceof Float) {
-            return sp.getFloat(key, (Float) defaultValue);
         }
         return sp.getString(key, (String) defaultValue);
     }
@@ -37,8 +35,6 @@ public class SharePreferenceUtil {
             editor.putLong(key, (Long) value);
         } else if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else {
             editor.putString(key, (String) value);
         }

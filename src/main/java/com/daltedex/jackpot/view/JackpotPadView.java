@@ -21,7 +21,6 @@ public class JackpotPadView extends TextView {
 
     private OnPlayJackpotCallBack mCallBack;
     private LabaHelper mLabaHelper;
-    private int mBallIndex;
     private boolean mAnimating;
 
     public interface OnPlayJackpotCallBack {
@@ -49,12 +48,7 @@ public class JackpotPadView extends TextView {
     }
 
     public void setBallViewIndex(int index) {
-        mBallIndex = index;
         setText(index > 0 ? R.string.jackpot_go : R.string.jackpot_add_life);
-    }
-
-    public int getBallViewIndex() {
-        return mBallIndex;
     }
 
     private boolean isBusy() {

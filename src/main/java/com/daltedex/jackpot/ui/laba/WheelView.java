@@ -66,10 +66,6 @@ public class WheelView extends LinearLayout {
         bindItems(0);
     }
 
-    public boolean isScrolling() {
-        return mAnimator != null;
-    }
-
     public void scroll(final int itemsToScroll, int time) {
         stopScrolling();
         final int start = mCurrentItem;
