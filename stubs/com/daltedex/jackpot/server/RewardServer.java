@@ -1,11 +1,12 @@
 /*
- * Stand-in for the host's reward server behind the slot-machine game (HttpCmd.getUrl(), not
+ * Stand-in for the reward server behind the slot-machine game (HttpCmd.getUrl(), not
  * reachable here): a small HTTP server on 127.0.0.1 with an ephemeral port. POST /jackpot/reward
  * chooses, from a prize list file, the first prize the player can still win by the request (a
  * skin, font or emoji not in its installed lists; needs_login and needs_gp entries only when the
  * request says so) and the first backup entry, with their links made absolute on this server.
  * GET /image/NAME answers a 600x300 PNG in a colour made from NAME, GET /file/NAME a body made
- * from NAME, GET /callback/... 200. Each request is recorded as "METHOD path".
+ * from NAME, GET /callback/... 200. Each request is recorded as "METHOD path". Point the app at
+ * it with the system property "jackpot.server" (HttpCmd.SERVER_PROPERTY) = url().
  */
 package com.daltedex.jackpot.server;
 
