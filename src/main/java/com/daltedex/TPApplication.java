@@ -13,8 +13,12 @@ import com.daltedex.abtest.ABTestInitializer;
 import com.daltedex.smartinput5.engine.Settings;
 import com.daltedex.smartinput5.provider.ProviderHelper;
 import com.daltedex.smartinput5.usage.UsageCollector;
+import com.daltedex.tark.ads.AdHost;
 import com.daltedex.tark.syswrapper.MarketWrapper;
 import com.daltedex.tark.syswrapper.SysWrapper;
+import com.daltedex.lsextdrink.LsExtDrink;
+import com.daltedex.lsextdrink.record.UsageDrinkRecord;
+import com.eldedor.android.mediation.sdk.AdManager;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -101,6 +105,9 @@ public class TPApplication extends Application {
         ProviderHelper.initialize(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleListener());
         ABTestInitializer.initialize(this);
+        AdHost adHost = new AdHost(this);
+        AdManager.getInstance().initialize(this, adHost, adHost, adHost);
+        LsExtDrink.getInstance().init(this, new UsageDrinkRecord(this));
     }
 
     private void initWrapper() {

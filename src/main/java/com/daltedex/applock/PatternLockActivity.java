@@ -57,7 +57,7 @@ public class PatternLockActivity extends TouchPalCompatActivity implements AppLo
         // The start time is taken before any setup, so the load time recorded in onResume also
         // covers attach and layout inflation.
         recordStartTime();
-        FuncManager.attach(this);
+        FuncManager.init(this);
         setFullScreenMode(false);
         super.onCreate(savedInstanceState);
 
@@ -94,7 +94,7 @@ public class PatternLockActivity extends TouchPalCompatActivity implements AppLo
         adScrollView = (ScrollView) findViewById(R.id.ll_ad_scroll_view);
         hintContent = (RelativeLayout) findViewById(R.id.ll_hint_content);
 
-        adView = (MaterialViewCompat) findViewById(com.daltedex.tark.windmill.R.id.ad);
+        adView = (MaterialViewCompat) findViewById(R.id.ad);
         adContainer = new AppLockAdContainer(this, adScrollView, adView, new PatternLockActivityCallback(this), this);
 
         TextView title = (TextView) findViewById(R.id.tv_toolbar_title);
@@ -188,7 +188,7 @@ public class PatternLockActivity extends TouchPalCompatActivity implements AppLo
         {
             if (Settings.getInstance().getBoolSetting(497))
             {
-                UserDataCollect.getInstance(this).record("APP_LOCK_FIRST_IN", entrance, "/COMMERCIAL/APP_LOCK/");
+                UserDataCollect.getInstance(this).setItem("APP_LOCK_FIRST_IN", entrance, "/COMMERCIAL/APP_LOCK/");
                 Settings.getInstance().setBoolSetting(497, false);
             }
         }
@@ -213,7 +213,7 @@ public class PatternLockActivity extends TouchPalCompatActivity implements AppLo
         {
             adScrollView.removeAllViews();
         }
-        FuncManager.detach();
+        FuncManager.release();
         super.onDestroy();
     }
 
@@ -273,13 +273,13 @@ public class PatternLockActivity extends TouchPalCompatActivity implements AppLo
     @Override
     public void onAdClicked(int id)
     {
-        UserDataCollect.getInstance(this).record("CLICK_FEED_ADS", true, "/COMMERCIAL/APP_LOCK/");
+        UserDataCollect.getInstance(this).setItem("CLICK_FEED_ADS", true, "/COMMERCIAL/APP_LOCK/");
     }
 
     @Override
     public void onAdShown(int id)
     {
-        UserDataCollect.getInstance(this).record("SHOW_FEEDS_AD", true, "/COMMERCIAL/APP_LOCK/");
+        UserDataCollect.getInstance(this).setItem("SHOW_FEEDS_AD", true, "/COMMERCIAL/APP_LOCK/");
     }
 
 
