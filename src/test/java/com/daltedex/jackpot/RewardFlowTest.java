@@ -158,7 +158,7 @@ public class RewardFlowTest {
         while (!condition.met()) {
             if (System.nanoTime() > end) fail("timed out");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            Thread.sleep(5);
+            Thread.sleep(10);
         }
     }
 
