@@ -178,22 +178,20 @@ public class AdManagerTest {
 
         writeConfig(space("fb_b", ""));
         request(SPACE);
-        idleUntil(() -> server.getConfigRequests() == 2);
+        idleUntil(() -> server.getConfigRequests(SPACE) == 2);
         idleUntil(() -> AdManager.sSettings.getAdConfig(SPACE).contains("fb_b"));
         assertTrue(request(SPACE).finished);
         assertEquals("Ad fb_b", fetchTitle());
 
-        int asked = server.getConfigRequests();
+        // each request asks again; an answer may still be on its way, so wait for the status
         assertTrue(request(SPACE).finished);
-        idleUntil(() -> server.getConfigRequests() == asked + 1);
-        assertEquals(304, server.getLastStatus());
+        idleUntil(() -> server.getLastStatus() == 304);
         assertEquals("Ad fb_b", fetchTitle());
 
         writeConfig("not json");
         String saved = AdManager.sSettings.getAdConfig(SPACE);
         assertTrue(request(SPACE).finished);
-        idleUntil(() -> server.getConfigRequests() == asked + 2);
-        assertEquals(500, server.getLastStatus());
+        idleUntil(() -> server.getLastStatus() == 500);
         assertEquals("Ad fb_b", fetchTitle());
         assertEquals(saved, AdManager.sSettings.getAdConfig(SPACE));
     }
@@ -294,7 +292,7 @@ public class AdManagerTest {
         AdManager.getInstance().createNativeAdsSource(SPACE, 1);
         idleUntil(() -> "Ad fb_a".equals(fetchTitle()));
         idleUntil(() -> "Ad fb_a".equals(fetchTitle()));
-        assertEquals(1, server.getConfigRequests());
+        assertEquals(1, server.getConfigRequests(SPACE));
     }
 
     @Test

@@ -294,7 +294,7 @@ public class FuncBarBannerAdsManager {
             return false;
         } else if ((Settings.getInstance().getLongSetting(694) + PROMO_INTERVAL_MILLIS) >= System.currentTimeMillis()) {
             return false;
-        } else if (!IabManager.a(context)) {
+        } else if (!IabManager.isBillingSupported(context)) {
             return false;
         }
 
