@@ -25,6 +25,9 @@ public class RewardProvider {
     private static final String PRIZES = "prizes";
     private static final String BACKUP_PRIZES = "backup_prizes";
     long mRewardId = 0l;
+    boolean mRequesting;
+    // Holds the reward while its image loads: the image task and ad callback hold it only weakly.
+    Reward mLoadingReward;
 
     public void requestAward(int chanceLimit, final Context context) {
         this.context = context;
@@ -34,13 +37,24 @@ public class RewardProvider {
         // Clearing first makes hasReward report false while the new request is in flight.
         mReward = null;
         mRewardId = rewardId;
+        mRequesting = true;
         requestAward(rewardId, chanceLimit, new IRewardRequestListener() {
 
             @Override
-            public void onRequestFailed() {}
+            public void onRequestFailed() {
+                if (rewardId == mRewardId) {
+                    mRequesting = false;
+                }
+            }
 
             @Override
-            public void onRequestFinished(long rewardId) {}
+            public void onRequestFinished(Reward reward) {
+                // Only the latest request's reward is kept.
+                if (reward.id == mRewardId) {
+                    mReward = reward;
+                    mRequesting = false;
+                }
+            }
         });
     }
 
@@ -50,6 +64,13 @@ public class RewardProvider {
             mReward.destroy();
             mReward = null;
         }
+    }
+
+    /**
+     * True from requestAward until its reward is ready or the request has failed.
+     */
+    public boolean isRequesting() {
+        return mRequesting;
     }
 
     public boolean hasReward() {
@@ -156,13 +177,14 @@ public class RewardProvider {
                 }
 
                 if (backupReward!= null) {
-                    backupReward.rewardId = rewardId;
+                    backupReward.id = rewardId;
                 }
 
                 // The backup is never loaded on its own here. It is only passed to load, so a
                 // response carrying just backup prizes still reports failure.
                 if(reward != null) {
-                    reward.rewardId = rewardId;
+                    reward.id = rewardId;
+                    mLoadingReward = reward;
                     try {
                         reward.load(listener,backupReward);
                     } catch (JSONException e) {
