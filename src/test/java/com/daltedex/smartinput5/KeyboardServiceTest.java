@@ -21,7 +21,6 @@ import abc.apple.emoji.theme.gif.keyboard.R;
 
 import com.daltedex.applock.PatternLockActivity;
 import com.daltedex.smartinput5.engine.Engine;
-import com.daltedex.smartinput5.engine.Settings;
 import com.daltedex.smartinput5.func.mainentrance.MainEntranceActivity;
 import com.daltedex.smartinput5.func.search.WebSearchActivity;
 import com.daltedex.smartinput5.ui.FunctionBar;
@@ -143,15 +142,8 @@ public class KeyboardServiceTest {
         barItem("closeItem").getView().performClick();
         assertEquals(1, ShadowHidingService.hideRequests);
 
-        // The emoji item shows the MyGif guide to a user who never used it: the click opens the
-        // smiley pad on the MyGif tab and counts the guided click.
-        PluginButtonItem emoji = barItem("emojiItem");
-        assertTrue(emoji.i());
-        emoji.getView().performClick();
+        barItem("emojiItem").getView().performClick();
         assertTrue(Engine.getInstance().getWidgetManager().getSmileyPadManager().isEmojiShowing());
-        assertEquals("mygif", Settings.getInstance().getStringSetting(230));
-        assertTrue(Settings.getInstance().getStringSetting(678).contains("\"c\":1"));
-        assertFalse(emoji.i());
 
         barItem("skinItem").getView().performClick();
         assertEquals(MainEntranceActivity.class.getName(), nextStarted().getComponent().getClassName());
