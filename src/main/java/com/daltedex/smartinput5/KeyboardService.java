@@ -8,6 +8,7 @@ import android.view.inputmethod.InputConnection;
 
 import com.daltedex.smartinput5.engine.Engine;
 import com.daltedex.smartinput5.engine.Settings;
+import com.daltedex.smartinput5.engine.WindowLayoutConfig;
 import com.daltedex.smartinput5.func.FuncManager;
 import com.daltedex.smartinput5.ui.FunctionBar;
 
@@ -37,6 +38,7 @@ public class KeyboardService extends InputMethodService {
     public void onStartInputView(EditorInfo info, boolean restarting) {
         super.onStartInputView(info, restarting);
         Engine.getInstance().onStartInput(info, restarting);
+        WindowLayoutConfig.getCurrentWindowLayoutConfig().setInputMethodWindowBg(this);
         FunctionBar bar = Engine.getInstance().getWidgetManager().getFunctionBar();
         if (bar != null) {
             bar.refreshFunctionBar();

@@ -3,6 +3,7 @@ package com.daltedex.smartinput5;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,11 +22,14 @@ import abc.apple.emoji.theme.gif.keyboard.R;
 
 import com.daltedex.applock.PatternLockActivity;
 import com.daltedex.smartinput5.engine.Engine;
+import com.daltedex.smartinput5.engine.Settings;
+import com.daltedex.smartinput5.engine.WindowLayoutConfig;
 import com.daltedex.smartinput5.func.mainentrance.MainEntranceActivity;
 import com.daltedex.smartinput5.func.search.WebSearchActivity;
 import com.daltedex.smartinput5.ui.FunctionBar;
 import com.daltedex.smartinput5.ui.FunctionBarItemLayout;
 import com.daltedex.smartinput5.ui.PluginButtonItem;
+import com.daltedex.smartinput5.ui.control.KeyboardZoomController;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,8 +48,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 /**
- * Jobs 1 and 2: the keyboard starts as the system starts an input method and shows the function
- * bar, whose items do their work.
+ * Jobs 1 to 3: the keyboard starts as the system starts an input method and shows the function
+ * bar, whose items do their work; the window is sized for the layout setting 570 chooses.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = KeyboardServiceTest.ShadowHidingService.class)
@@ -66,6 +70,7 @@ public class KeyboardServiceTest {
     }
 
     private EditText field;
+    private EditorInfo info;
 
     @Before
     public void startKeyboard() {
@@ -78,7 +83,7 @@ public class KeyboardServiceTest {
         controller = Robolectric.buildService(KeyboardService.class).create();
         inputView = controller.get().onCreateInputView();
         field = new EditText(app);
-        EditorInfo info = new EditorInfo();
+        info = new EditorInfo();
         InputConnection connection = field.onCreateInputConnection(info);
         // The system starts input in the field (doStartInput) and then shows the input view.
         ReflectionHelpers.callInstanceMethod(InputMethodService.class, controller.get(), "doStartInput",
@@ -173,5 +178,40 @@ public class KeyboardServiceTest {
         assertTrue(Engine.getInstance().getWidgetManager().aa().isShowing());
         logo.performClick();
         assertFalse(Engine.getInstance().getWidgetManager().aa().isShowing());
+    }
+
+    @Test
+    public void windowFollowsTheLayoutSetting() {
+        int screen = app.getResources().getDisplayMetrics().widthPixels;
+        int keys = app.getResources().getDimensionPixelSize(R.dimen.keyboard_height);
+        int bar = app.getResources().getDimensionPixelSize(R.dimen.function_bar_height);
+        KeyboardZoomController zoom = Engine.getInstance().getWidgetManager().getKeyboardZoomController();
+        inputView.measure(View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        inputView.layout(0, 0, screen, inputView.getMeasuredHeight());
+
+        // Docked (0, the default): full width, with the dock margin under the keys.
+        assertSame(WindowLayoutConfig.DOCK_WINDOW_LAYOUT_CONFIG, WindowLayoutConfig.getCurrentWindowLayoutConfig());
+        assertEquals(screen, zoom.getY());
+        assertEquals(0, zoom.getX());
+        assertEquals(keys + bar + app.getResources().getDimensionPixelSize(R.dimen.keyboard_dock_bottom_margin),
+                WindowLayoutConfig.DOCK_WINDOW_LAYOUT_CONFIG.getBgTargetHeight());
+
+        // Undocked (2): 80% wide and centred, nothing under it; the bar measures to that width and
+        // takes the keyboard's background as input starts again.
+        Settings.getInstance().setIntSetting(570, 2);
+        assertSame(WindowLayoutConfig.UNDOCK_WINDOW_LAYOUT_CONFIG, WindowLayoutConfig.getCurrentWindowLayoutConfig());
+        int width = screen * 80 / 100;
+        assertEquals(width, zoom.getY());
+        assertEquals((screen - width) / 2, zoom.getX());
+        assertEquals(keys + bar, WindowLayoutConfig.UNDOCK_WINDOW_LAYOUT_CONFIG.getBgTargetHeight());
+        controller.get().onStartInputView(info, true);
+        FunctionBar functionBar = Engine.getInstance().getWidgetManager().getFunctionBar();
+        functionBar.measure(View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(width, functionBar.getMeasuredWidth());
+        assertEquals(bar, functionBar.getMeasuredHeight());
+        assertEquals(width, functionBar.getBackground().getBounds().width());
+        assertEquals(bar, WindowLayoutConfig.UNDOCK_WINDOW_LAYOUT_CONFIG.mCandidateBgDrawable.getBounds().height());
     }
 }

@@ -77,6 +77,13 @@ public class Engine {
         return windowLayoutManager;
     }
 
+    /** Whether a hardware keyboard is attached and open: then only the candidate strip shows. */
+    public boolean isHardKeyMode() {
+        android.content.res.Configuration config = context.getResources().getConfiguration();
+        return config.keyboard == android.content.res.Configuration.KEYBOARD_QWERTY
+                && config.hardKeyboardHidden == android.content.res.Configuration.HARDKEYBOARDHIDDEN_NO;
+    }
+
     public String getCurrentLanguageId() {
         return currentLanguageId;
     }

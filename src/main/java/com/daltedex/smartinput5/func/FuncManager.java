@@ -40,6 +40,7 @@ public class FuncManager {
     private AccessibilityAnnouncer accessibilityAnnouncer;
     private PresentationSwitch presentationSwitch;
     private DrawableProvider drawableProvider;
+    private DrawableHelper drawableHelper;
 
     private FuncManager(Context context) {
         this.context = context;
@@ -188,5 +189,12 @@ public class FuncManager {
             drawableProvider = new DrawableProvider(context);
         }
         return drawableProvider;
+    }
+
+    public synchronized DrawableHelper getDrawableHelper() {
+        if (drawableHelper == null) {
+            drawableHelper = new DrawableHelper(context);
+        }
+        return drawableHelper;
     }
 }

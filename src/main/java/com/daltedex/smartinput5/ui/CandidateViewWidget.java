@@ -29,6 +29,11 @@ public class CandidateViewWidget {
         return context.getResources().getDimensionPixelSize(R.dimen.function_bar_height);
     }
 
+    /** The strip's height. */
+    public int getHeight() {
+        return f();
+    }
+
     /** Room kept free at the end of the ads item. */
     public int s() {
         return context.getResources().getDimensionPixelSize(R.dimen.function_bar_ads_padding);

@@ -702,7 +702,7 @@ public class FunctionBar
         SkinManager skinManager = FuncManager.getInstance().getSkinManager();
         if (!Engine.isInitialized())
             return;
-        int bar_width = zoomController.y();
+        int bar_width = zoomController.getY();
         if (centerLayout == null) {
             centerLayout = (FunctionBarItemLayout) FunctionBar.this
                     .findViewById(R.id.function_bar_btn_center);
@@ -1061,7 +1061,7 @@ public class FunctionBar
     private void updateSizes() {
         adsPaddingEnd = Engine.getInstance().getWidgetManager().j().s();
         adsPaddingStart = Engine.getInstance().getWidgetManager().j().t();
-        int bar_width = zoomController.y();
+        int bar_width = zoomController.getY();
         // Seven equal slots share the bar width, and an item never grows past the icon frame size.
         // Example: a bar width of 700 gives 100 per slot. With a frame size of 120, itemWidth
         // becomes 100, so paddingStart is the app lock left padding minus 10.
@@ -1356,7 +1356,7 @@ public class FunctionBar
             // Or-ing 0x40000000 sets the MeasureSpec EXACTLY mode bits, so the bar is measured at
             // exactly the zoomed bar width and the widget manager's height. The sizes must fit in
             // the low 30 bits.
-            int xSize = zoomController.y() | 0x40000000;
+            int xSize = zoomController.getY() | 0x40000000;
             int ySize = height | 0x40000000;
             try {
                 super.onMeasure(xSize, ySize);
@@ -1490,7 +1490,7 @@ public class FunctionBar
                     setPushRightVisible(false);
                 }
 
-                int width = zoomController.y();
+                int width = zoomController.getY();
                 if (adsItem != null) {
                     addAdsView(adsLayout, adsItem.a(), width);
                 }
@@ -2018,7 +2018,7 @@ public class FunctionBar
                     ((ViewGroup) pad.getParent()).removeView(pad);
                 }
 
-                int width = zoomController.y();
+                int width = zoomController.getY();
                 int height = Engine.getInstance().getWidgetManager().j().f();
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
                 params.width = width;

@@ -34,6 +34,17 @@ public class WidgetManager {
         return zoomController;
     }
 
+    /** The candidate strip: here the strip the function bar sits in. */
+    public CandidateViewWidget getCandidateWidget() {
+        return candidateWidget;
+    }
+
+    /** The key area, or null before the input view is made. */
+    public com.daltedex.smartinput5.engine.KeyboardWidget getKeyboardWidget() {
+        android.view.View keys = Engine.getInstance().getWindowLayoutManager().getKeyboardArea();
+        return keys == null ? null : new com.daltedex.smartinput5.engine.KeyboardWidget(keys);
+    }
+
     /** The strip the function bar sits in. */
     public CandidateViewWidget j() {
         return candidateWidget;

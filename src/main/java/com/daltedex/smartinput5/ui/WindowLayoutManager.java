@@ -49,6 +49,21 @@ public class WindowLayoutManager {
         }
     }
 
+    /** A second background layer; this window has none. */
+    public View getSecondaryBackgroundView() {
+        return null;
+    }
+
+    /** The candidate strip's view: the function bar. */
+    public View getCandidateView() {
+        return getFunctionBar();
+    }
+
+    public boolean isCandidateVisible() {
+        View candidate = getCandidateView();
+        return candidate != null && candidate.getVisibility() == View.VISIBLE;
+    }
+
     public FunctionBar getFunctionBar() {
         return inputView == null ? null : (FunctionBar) inputView.findViewById(R.id.function_bar);
     }

@@ -2,10 +2,15 @@ package com.daltedex.smartinput5.ui.control;
 
 import android.content.Context;
 
+import com.daltedex.smartinput5.engine.WindowLayoutConfig;
+
 import java.util.ArrayList;
 import java.util.List;
 
-/** The keyboard's size on screen: its width, which the bar and keys take. */
+/**
+ * The keyboard's size on screen in the current window layout (setting 570) and in the docked one:
+ * its width (Y), the room left of it (X), and the room under a docked keyboard.
+ */
 public class KeyboardZoomController {
 
     /** Told when the keyboard's size changes. */
@@ -34,8 +39,43 @@ public class KeyboardZoomController {
         }
     }
 
-    /** The keyboard's width: the screen's. */
-    public int y() {
-        return context.getResources().getDisplayMetrics().widthPixels;
+    private IKeyboardZoomProvider current() {
+        return WindowLayoutConfig.getCurrentWindowLayoutConfig().getKeyboardZoomProvider(context);
+    }
+
+    private IKeyboardZoomProvider docked() {
+        return WindowLayoutConfig.DOCK_WINDOW_LAYOUT_CONFIG.getKeyboardZoomProvider(context);
+    }
+
+    /** The keyboard's width, which the bar and the keys take. */
+    public int getY() {
+        return current().getWidth();
+    }
+
+    /** The room left of the keyboard. */
+    public int getX() {
+        return current().getPaddingLeft();
+    }
+
+    public int getDockedY() {
+        return docked().getWidth();
+    }
+
+    public int getDockedX() {
+        return docked().getPaddingLeft();
+    }
+
+    /** Where the candidate strip's background starts within the docked keyboard's. */
+    public int getCandidateOffsetX() {
+        return 0;
+    }
+
+    public int getCandidateOffsetY() {
+        return 0;
+    }
+
+    /** The room kept under the docked keyboard. */
+    public int getDockHeightOffset() {
+        return docked().getHeightOffset();
     }
 }
