@@ -11,6 +11,8 @@ import com.daltedex.smartinput5.engine.Settings;
 import com.daltedex.smartinput5.engine.WindowLayoutConfig;
 import com.daltedex.smartinput5.func.FuncManager;
 import com.daltedex.smartinput5.ui.FunctionBar;
+import com.daltedex.smartinput5.ui.control.WindowLayoutKeyboardController;
+import com.daltedex.smartinput5.ui.layout.WindowLayoutParameters;
 
 /**
  * The keyboard: the input method service the system binds. It starts the engine and the app's
@@ -55,6 +57,19 @@ public class KeyboardService extends InputMethodService {
             bar.onHide();
         }
         super.onFinishInputView(finishingInput);
+    }
+
+    /** The window's insets follow the layout (docked, undocked, hardware keyboard) it is in. */
+    @Override
+    public void onComputeInsets(Insets outInsets) {
+        super.onComputeInsets(outInsets);
+        WindowLayoutParameters parameters = WindowLayoutParameters.getWindowLayoutParameters(
+                WindowLayoutKeyboardController.a(), isFullscreenMode(), Engine.getInstance().isHardKeyMode());
+        if (parameters != null) {
+            parameters.onComputeLayoutParams(this,
+                    Engine.getInstance().getWidgetManager().getKeyboardZoomController(), null, null);
+            parameters.onComputeInsets(Engine.getInstance().getWindowLayoutManager(), outInsets, null);
+        }
     }
 
     /** Types text into the field at the cursor. */

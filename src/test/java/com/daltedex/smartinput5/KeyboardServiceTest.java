@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.graphics.Rect;
 import android.inputmethodservice.InputMethodService;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +31,7 @@ import com.daltedex.smartinput5.ui.FunctionBar;
 import com.daltedex.smartinput5.ui.FunctionBarItemLayout;
 import com.daltedex.smartinput5.ui.PluginButtonItem;
 import com.daltedex.smartinput5.ui.control.KeyboardZoomController;
+import com.daltedex.smartinput5.ui.layout.WindowLayoutParameters;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +51,8 @@ import java.util.List;
 
 /**
  * Jobs 1 to 3: the keyboard starts as the system starts an input method and shows the function
- * bar, whose items do their work; the window is sized for the layout setting 570 chooses.
+ * bar, whose items do their work; the window is sized, and its insets computed, for the layout
+ * setting 570 chooses.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = KeyboardServiceTest.ShadowHidingService.class)
@@ -194,8 +197,19 @@ public class KeyboardServiceTest {
         assertSame(WindowLayoutConfig.DOCK_WINDOW_LAYOUT_CONFIG, WindowLayoutConfig.getCurrentWindowLayoutConfig());
         assertEquals(screen, zoom.getY());
         assertEquals(0, zoom.getX());
-        assertEquals(keys + bar + app.getResources().getDimensionPixelSize(R.dimen.keyboard_dock_bottom_margin),
-                WindowLayoutConfig.DOCK_WINDOW_LAYOUT_CONFIG.getBgTargetHeight());
+        int margin = app.getResources().getDimensionPixelSize(R.dimen.keyboard_dock_bottom_margin);
+        assertEquals(keys + bar + margin, WindowLayoutConfig.DOCK_WINDOW_LAYOUT_CONFIG.getBgTargetHeight());
+        // Insets: the content ends at the bar; touches are taken across the screen over the
+        // keyboard and its margin.
+        InputMethodService.Insets insets = new InputMethodService.Insets();
+        controller.get().onComputeInsets(insets);
+        int[] barAt = new int[2];
+        Engine.getInstance().getWidgetManager().getFunctionBar().getLocationInWindow(barAt);
+        assertEquals(InputMethodService.Insets.TOUCHABLE_INSETS_REGION, insets.touchableInsets);
+        assertEquals(barAt[1], insets.contentTopInsets);
+        Rect touchable = insets.touchableRegion.getBounds();
+        assertEquals(new Rect(0, barAt[1], screen, barAt[1] + keys + bar + margin), touchable);
+        assertEquals(margin, WindowLayoutParameters.NORMAL.getInputPanelParams().bottomMargin);
 
         // Undocked (2): 80% wide and centred, nothing under it; the bar measures to that width and
         // takes the keyboard's background as input starts again.
@@ -205,6 +219,13 @@ public class KeyboardServiceTest {
         assertEquals(width, zoom.getY());
         assertEquals((screen - width) / 2, zoom.getX());
         assertEquals(keys + bar, WindowLayoutConfig.UNDOCK_WINDOW_LAYOUT_CONFIG.getBgTargetHeight());
+        // The floating keyboard covers no content; touches are taken over it alone.
+        controller.get().onComputeInsets(insets);
+        assertEquals(app.getResources().getDisplayMetrics().heightPixels, insets.contentTopInsets);
+        touchable = insets.touchableRegion.getBounds();
+        assertEquals((screen - width) / 2, touchable.left);
+        assertEquals((screen - width) / 2 + width, touchable.right);
+        assertEquals(width, WindowLayoutParameters.UNDOCK.getInputPanelParams().width);
         controller.get().onStartInputView(info, true);
         FunctionBar functionBar = Engine.getInstance().getWidgetManager().getFunctionBar();
         functionBar.measure(View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.AT_MOST),

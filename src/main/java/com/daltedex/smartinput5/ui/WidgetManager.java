@@ -20,6 +20,7 @@ public class WidgetManager {
     private final KeyboardCustomizeMask customizeMask = new KeyboardCustomizeMask();
     private final AssistWidget assistWidget = new AssistWidget();
     private final FunctionBarTipWidget tipWidget = new FunctionBarTipWidget();
+    private final SearchWidget searchWidget = new SearchWidget();
     private PaoPaoDrawer drawer;
     private LayoutSwitcherPopup layoutSwitcherPopup;
 
@@ -61,6 +62,11 @@ public class WidgetManager {
     /** The drawer, made on first use. */
     public PaoPaoDrawer aa() {
         return j(true);
+    }
+
+    /** The search suggestions widget. */
+    public SearchWidget i() {
+        return searchWidget;
     }
 
     /** The tip over the function bar. */

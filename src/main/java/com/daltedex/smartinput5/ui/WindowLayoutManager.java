@@ -64,6 +64,84 @@ public class WindowLayoutManager {
         return candidate != null && candidate.getVisibility() == View.VISIBLE;
     }
 
+    public Context k() {
+        return context;
+    }
+
+    /** The candidate strip's view. */
+    public View m() {
+        return getCandidateView();
+    }
+
+    /** The candidate strip's view while a hardware keyboard types: the same strip. */
+    public View x() {
+        return getCandidateView();
+    }
+
+    /**
+     * Whether the candidate strip is expanded over the keys. The candidates come from the native
+     * typing engine, which is not part of this app, so the strip never expands.
+     */
+    public boolean F() {
+        return false;
+    }
+
+    /** Whether the expanded strip is collapsing. */
+    public boolean C() {
+        return false;
+    }
+
+    /** Whether the expanded strip moves the content insets. */
+    public boolean H() {
+        return false;
+    }
+
+    /** How far the expanded strip reaches above the bar, for the touchable region. */
+    public int b() {
+        return 0;
+    }
+
+    /** How far the expanded strip reaches above the bar, for the content insets. */
+    public int c() {
+        return 0;
+    }
+
+    /**
+     * Whether the suggestion box (omnibox) shows. The commercial suggestions' server is not part of
+     * this app, so the box never shows; it has no view and no height.
+     */
+    public boolean P() {
+        return false;
+    }
+
+    /** Whether the suggestion box is closing. */
+    public boolean D() {
+        return false;
+    }
+
+    /** Whether the suggestion box moves the content insets. */
+    public boolean I() {
+        return false;
+    }
+
+    /** The suggestion box's reach above the keyboard: content, visible and touchable. */
+    public int R() {
+        return 0;
+    }
+
+    public int S() {
+        return 0;
+    }
+
+    public int T() {
+        return 0;
+    }
+
+    /** The suggestion box's view. */
+    public View t() {
+        return null;
+    }
+
     public FunctionBar getFunctionBar() {
         return inputView == null ? null : (FunctionBar) inputView.findViewById(R.id.function_bar);
     }

@@ -2,6 +2,8 @@ package com.daltedex.smartinput5.ui.control;
 
 import android.content.Context;
 
+import abc.apple.emoji.theme.gif.keyboard.R;
+
 import com.daltedex.smartinput5.engine.WindowLayoutConfig;
 
 import java.util.ArrayList;
@@ -63,6 +65,42 @@ public class KeyboardZoomController {
 
     public int getDockedX() {
         return docked().getPaddingLeft();
+    }
+
+    /** The input layout's width: the screen's. */
+    public int H() {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** The input layout's height: the panel with the room under it. */
+    public int G() {
+        return x() + p();
+    }
+
+    /** The panel's height: the function bar and the keys. */
+    public int x() {
+        return context.getResources().getDimensionPixelSize(R.dimen.function_bar_height)
+                + context.getResources().getDimensionPixelSize(R.dimen.keyboard_height);
+    }
+
+    /** The panel's left edge. */
+    public int n() {
+        return getX();
+    }
+
+    /** The room under the panel. */
+    public int p() {
+        return current().getHeightOffset();
+    }
+
+    /** Where the suggestion box's bottom sits: on top of the panel. */
+    public int u() {
+        return x();
+    }
+
+    /** Room between the panel and a suggestion box over it; none in this window. */
+    public int v() {
+        return 0;
     }
 
     /** Where the candidate strip's background starts within the docked keyboard's. */

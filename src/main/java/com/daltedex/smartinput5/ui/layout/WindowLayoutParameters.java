@@ -584,7 +584,7 @@ public enum WindowLayoutParameters {
                 arrowLayoutParams, 
                 extractAreaParams, 
                 omniBoxAreaParams, 
-                kbController.y(), 
+                kbController.getY(), 
                 kbController.x(), 
                 kbController.n(),
                 kbController.p(),
@@ -764,7 +764,7 @@ public enum WindowLayoutParameters {
         
         int inputLayoutWidth = kbController.H();
         int inputLayoutHeight = kbController.G();
-        int softKeyboardPanelWidth = kbController.y();
+        int softKeyboardPanelWidth = kbController.getY();
         int softKeyboardPanelHeight = kbController.x();
         int top = Math.max(suggestViewHeight - inputLayoutHeight, 0);
         // 190 dp in pixels, truncated. For example, at density 3.0 this is 570 px.
@@ -919,7 +919,7 @@ public enum WindowLayoutParameters {
         
         int inputLayoutWidth = kbController.H();
         int inputLayoutHeight = kbController.G();
-        int softKeyboardPanelWidth = kbController.y();
+        int softKeyboardPanelWidth = kbController.getY();
         int softKeyboardPanelHeight = kbController.x();
         int top = Math.max(suggestViewHeight - inputLayoutHeight, 0);
         

@@ -13,4 +13,14 @@ public class AiUtility {
     public static int P() {
         return q() ? 0 : 3;
     }
+
+    /** Whether the assistant's detail page takes the whole window: it does while the assistant is off. */
+    public static boolean y() {
+        return !q();
+    }
+
+    /** Density-independent pixels to pixels. */
+    public static int a(int dp) {
+        return (int) (dp * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
 }

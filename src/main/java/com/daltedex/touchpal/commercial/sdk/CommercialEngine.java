@@ -19,9 +19,20 @@ public class CommercialEngine {
         return sInstance;
     }
 
+    private final LanguageHolder languageHolder = new LanguageHolder();
+    private final ExpandSwitch expandSwitch = new ExpandSwitch();
+
     /** Whether the engine is enabled. */
     public boolean b() {
         return false;
+    }
+
+    public LanguageHolder d() {
+        return languageHolder;
+    }
+
+    public ExpandSwitch h() {
+        return expandSwitch;
     }
 
     public OmniboxHolder f() {
@@ -61,6 +72,23 @@ public class CommercialEngine {
         /** Closes the box. */
         public void b() {
             showing = false;
+        }
+    }
+
+    /** The language the suggestions are for: the keyboard's current one. */
+    public static class LanguageHolder {
+        public String p() {
+            return com.daltedex.smartinput5.engine.Engine.isInitialized()
+                    ? com.daltedex.smartinput5.engine.Engine.getInstance().getCurrentLanguageId() : null;
+        }
+    }
+
+    /** Whether the suggestions take the whole window. */
+    public static class ExpandSwitch {
+        private boolean expanded;
+
+        public boolean a() {
+            return expanded;
         }
     }
 }

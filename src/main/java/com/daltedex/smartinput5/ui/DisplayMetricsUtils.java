@@ -1,0 +1,16 @@
+package com.daltedex.smartinput5.ui;
+
+import android.content.Context;
+
+/** The screen's size. */
+public class DisplayMetricsUtils {
+    /** Width in pixels. */
+    public static int a(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** Height in pixels. */
+    public static int b(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}
