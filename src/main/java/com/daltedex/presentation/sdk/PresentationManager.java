@@ -17,6 +17,8 @@ import java.util.Set;
 public class PresentationManager {
     private static final Set<String> sToasts = new HashSet<String>();
     private static final Set<String> sShown = new HashSet<String>();
+    private static final Map<String, String> sDownloaded = new HashMap<String, String>();
+    private static final Set<String> sInstalled = new HashSet<String>();
     private static final Map<ExtensionPointType, List<ExtensionStaticToast>> sExtensions =
             new HashMap<ExtensionPointType, List<ExtensionStaticToast>>();
 
@@ -26,6 +28,16 @@ public class PresentationManager {
 
     public static synchronized void shown(String id) {
         sShown.add(id);
+    }
+
+    /** A promoted app's APK was downloaded to path. */
+    public static synchronized void downloadFinished(String id, String path) {
+        sDownloaded.put(id, path);
+    }
+
+    /** A promoted app was installed. */
+    public static synchronized void installFinished(String packageName) {
+        sInstalled.add(packageName);
     }
 
     /** The promotion was used: it leaves every extension point. */

@@ -41,6 +41,13 @@ public class FuncManager {
     private PresentationSwitch presentationSwitch;
     private DrawableProvider drawableProvider;
     private DrawableHelper drawableHelper;
+    private EmojiPluginManager emojiPluginManager;
+    private com.daltedex.smartinput5.func.font.FontManager fontManager;
+    private DictionaryManager dictionaryManager;
+    private CurveManager curveManager;
+    private ThemeManager themeManager;
+    private DataPackManager dataPackManager;
+    private AttachedPackManager attachedPackManager;
 
     private FuncManager(Context context) {
         this.context = context;
@@ -196,5 +203,54 @@ public class FuncManager {
             drawableHelper = new DrawableHelper(context);
         }
         return drawableHelper;
+    }
+
+    public synchronized EmojiPluginManager getEmojiPluginManager() {
+        if (emojiPluginManager == null) {
+            emojiPluginManager = new EmojiPluginManager();
+        }
+        return emojiPluginManager;
+    }
+
+    public synchronized com.daltedex.smartinput5.func.font.FontManager getFontManager() {
+        if (fontManager == null) {
+            fontManager = new com.daltedex.smartinput5.func.font.FontManager();
+        }
+        return fontManager;
+    }
+
+    public synchronized DictionaryManager getDictionaryManager() {
+        if (dictionaryManager == null) {
+            dictionaryManager = new DictionaryManager();
+        }
+        return dictionaryManager;
+    }
+
+    public synchronized CurveManager getCurveManager() {
+        if (curveManager == null) {
+            curveManager = new CurveManager();
+        }
+        return curveManager;
+    }
+
+    public synchronized ThemeManager getThemeManager() {
+        if (themeManager == null) {
+            themeManager = new ThemeManager();
+        }
+        return themeManager;
+    }
+
+    public synchronized DataPackManager getDataPackManager() {
+        if (dataPackManager == null) {
+            dataPackManager = new DataPackManager();
+        }
+        return dataPackManager;
+    }
+
+    public synchronized AttachedPackManager getAttachedPackManager() {
+        if (attachedPackManager == null) {
+            attachedPackManager = new AttachedPackManager();
+        }
+        return attachedPackManager;
     }
 }

@@ -3,8 +3,11 @@ package com.daltedex.smartinput5.func;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The keyboard's languages: which are Chinese, and listeners told when language packs change. */
-public class LanguageManager {
+/**
+ * The keyboard's languages: which are Chinese, their packs' downloads, and listeners told when
+ * language packs change.
+ */
+public class LanguageManager extends DownloadedPacks {
     private final List<ILanguagePackListener> listeners = new ArrayList<ILanguagePackListener>();
     private boolean languageSwitchHint = true;
 

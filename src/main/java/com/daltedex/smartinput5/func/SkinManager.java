@@ -21,7 +21,7 @@ import java.util.List;
  * skins installed as apps of their own. The current skin is setting 85; the custom slot in use is
  * setting 367; setting 584 per slot ("custom_skin_<i>") names the package a slot belongs to.
  */
-public class SkinManager {
+public class SkinManager extends DownloadedPacks {
     public static final String CUSTOM_SKIN_PACKAGE = "com.daltedex.smartinputv5.skin.customise";
     /** Skins installed as apps have names under this prefix. */
     public static final String SKIN_PACKAGE_PREFIX = "com.daltedex.smartinputv5.skin.";
@@ -68,6 +68,7 @@ public class SkinManager {
     private String currentSkin;
 
     private final java.util.Map<String, Integer> itemStates = new java.util.HashMap<String, Integer>();
+    private final java.util.Map<String, String> skinPacks = new java.util.HashMap<String, String>();
 
     public SkinManager(Context context) {
         this.context = context;
@@ -262,6 +263,26 @@ public class SkinManager {
 
     public Drawable getDrawable(int id) {
         return context.getResources().getDrawable(id);
+    }
+
+    /** A skin pack about to download: its id and the package its APK installs. */
+    public synchronized void registerSkinPack(String skinPackId, String skinPackage) {
+        skinPacks.put(skinPackId, skinPackage);
+    }
+
+    /** The package a registered skin pack installs, or null. */
+    public synchronized String getSkinPackPackage(String skinPackId) {
+        return skinPacks.get(skinPackId);
+    }
+
+    /** A skin pack (an APK) is in storage: the system's installer is asked to install it. */
+    @Override
+    public synchronized void onDownloadFinished(String packageId, java.io.File dest) {
+        super.onDownloadFinished(packageId, dest);
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_INSTALL_PACKAGE);
+        intent.setData(android.net.Uri.fromFile(dest));
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     /** Sets the state of one of the skin's items (0: as the skin ships it). */

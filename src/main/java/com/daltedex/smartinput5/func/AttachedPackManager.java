@@ -1,0 +1,5 @@
+package com.daltedex.smartinput5.func;
+
+/** The packs attached to the app. */
+public class AttachedPackManager extends DownloadedPacks {
+}

@@ -1,0 +1,5 @@
+package com.daltedex.smartinput5.func;
+
+/** The emoji plugin packs. */
+public class EmojiPluginManager extends DownloadedPacks {
+}
