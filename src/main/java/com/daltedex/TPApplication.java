@@ -16,6 +16,8 @@ import com.daltedex.smartinput5.usage.UsageCollector;
 import com.daltedex.tark.ads.AdHost;
 import com.daltedex.tark.syswrapper.MarketWrapper;
 import com.daltedex.tark.syswrapper.SysWrapper;
+import com.daltedex.lsextdrink.LsExtDrink;
+import com.daltedex.lsextdrink.record.UsageDrinkRecord;
 import com.eldedor.android.mediation.sdk.AdManager;
 
 import java.util.Timer;
@@ -105,6 +107,7 @@ public class TPApplication extends Application {
         ABTestInitializer.initialize(this);
         AdHost adHost = new AdHost(this);
         AdManager.getInstance().initialize(this, adHost, adHost, adHost);
+        LsExtDrink.getInstance().init(this, new UsageDrinkRecord(this));
     }
 
     private void initWrapper() {

@@ -34,7 +34,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class SmallVideoGridTest {
 
-    static final File DATA = new File("stubs/com/daltedex/smallvideo/server/small_video_feeds.json");
+    public static final File DATA = new File("stubs/com/daltedex/smallvideo/server/small_video_feeds.json");
 
     private FeedsServer server;
 
@@ -50,7 +50,7 @@ public class SmallVideoGridTest {
         System.clearProperty(FeedsLoader.FEEDS_URL_PROPERTY);
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
@@ -88,7 +88,7 @@ public class SmallVideoGridTest {
         assertEquals("Small video 4", title.getText().toString());
     }
 
-    private static void drag(View view, float fromY, float toY) {
+    static void drag(View view, float fromY, float toY) {
         long time = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, fromY, 0));
         for (int step = 1; step <= 10; step++) {

@@ -109,8 +109,9 @@ public class FeedsActivityTest {
         // A failed reload shows the retry row; retry loads the feed again.
         server.close();
         pull(refresh);
+        waitFor(() -> adapter.getItemCount() > 12
+                && showRow(list, 12).findViewById(R.id.btn_feeds_retry) != null);
         View retry = showRow(list, 12).findViewById(R.id.btn_feeds_retry);
-        assertNotNull(retry);
         serve(1);
         retry.performClick();
         waitFor(() -> !refresh.isRefreshing());
@@ -127,8 +128,9 @@ public class FeedsActivityTest {
         waitFor(() -> adapter.getItems().size() == 12);
 
         server.close();
+        waitFor(() -> showRow(list, 12) instanceof TextView && activity.getString(R.string.load_more_failed)
+                .equals(((TextView) showRow(list, 12)).getText().toString()));
         TextView footer = (TextView) showRow(list, 12);
-        waitFor(() -> activity.getString(R.string.load_more_failed).equals(footer.getText().toString()));
         serve(2);
         footer.performClick();
         waitFor(() -> adapter.getItems().size() == 18);
