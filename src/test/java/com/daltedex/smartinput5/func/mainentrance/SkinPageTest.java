@@ -1,0 +1,73 @@
+package com.daltedex.smartinput5.func.mainentrance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import abc.apple.emoji.theme.gif.keyboard.R;
+
+import com.daltedex.smartinput5.engine.Settings;
+import com.daltedex.smartinput5.func.SkinManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 2: the main entrance's skin page lists, applies and deletes skins. */
+@RunWith(RobolectricTestRunner.class)
+public class SkinPageTest {
+
+    private static List<String> titles(GridView grid) {
+        List<String> titles = new ArrayList<String>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            titles.add(((TextView) cell.findViewById(R.id.skin_item_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void listsAppliesAndDeletesSkins() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File custom = new File(SkinManager.getCustomSkinOriginPath(0));
+        new FileOutputStream(custom).close();
+
+        MainEntranceActivity page = Robolectric.buildActivity(MainEntranceActivity.class).setup().get();
+        GridView grid = page.findViewById(R.id.skin_grid);
+        List<String> titles = titles(grid);
+        assertEquals("Default", titles.get(0));
+        assertTrue(titles.containsAll(java.util.Arrays.asList("Dark", "Ocean", "My skin")));
+
+        // Tapping a skin applies it (setting 85) and marks it in use.
+        int ocean = titles.indexOf("Ocean");
+        grid.getAdapter().getView(ocean, null, grid).performClick();
+        assertEquals(SkinManager.SKIN_PACKAGE_PREFIX + "ocean", Settings.getInstance().getStringSetting(85));
+        assertEquals(View.VISIBLE,
+                grid.getAdapter().getView(ocean, null, grid).findViewById(R.id.skin_item_selected).getVisibility());
+
+        // Deleting the custom skin asks first, then removes it.
+        page.skinProvider.confirmDeleteCustomSkin(0);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(custom.exists());
+        assertFalse(titles(grid).contains("My skin"));
+    }
+}
