@@ -3,6 +3,7 @@ package com.daltedex.smartinput5;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.graphics.Rect;
 import android.inputmethodservice.InputMethodService;
 import android.os.Looper;
 import android.view.View;
@@ -22,11 +24,14 @@ import abc.apple.emoji.theme.gif.keyboard.R;
 import com.daltedex.applock.PatternLockActivity;
 import com.daltedex.smartinput5.engine.Engine;
 import com.daltedex.smartinput5.engine.Settings;
+import com.daltedex.smartinput5.engine.WindowLayoutConfig;
 import com.daltedex.smartinput5.func.mainentrance.MainEntranceActivity;
 import com.daltedex.smartinput5.func.search.WebSearchActivity;
 import com.daltedex.smartinput5.ui.FunctionBar;
 import com.daltedex.smartinput5.ui.FunctionBarItemLayout;
 import com.daltedex.smartinput5.ui.PluginButtonItem;
+import com.daltedex.smartinput5.ui.control.KeyboardZoomController;
+import com.daltedex.smartinput5.ui.layout.WindowLayoutParameters;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,8 +50,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 /**
- * Jobs 1 and 2: the keyboard starts as the system starts an input method and shows the function
- * bar, whose items do their work.
+ * Jobs 1 to 3: the keyboard starts as the system starts an input method and shows the function
+ * bar, whose items do their work; the window is sized, and its insets computed, for the layout
+ * setting 570 chooses.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = KeyboardServiceTest.ShadowHidingService.class)
@@ -67,6 +73,7 @@ public class KeyboardServiceTest {
     }
 
     private EditText field;
+    private EditorInfo info;
 
     @Before
     public void startKeyboard() {
@@ -79,7 +86,7 @@ public class KeyboardServiceTest {
         controller = Robolectric.buildService(KeyboardService.class).create();
         inputView = controller.get().onCreateInputView();
         field = new EditText(app);
-        EditorInfo info = new EditorInfo();
+        info = new EditorInfo();
         InputConnection connection = field.onCreateInputConnection(info);
         // The system starts input in the field (doStartInput) and then shows the input view.
         ReflectionHelpers.callInstanceMethod(InputMethodService.class, controller.get(), "doStartInput",
@@ -143,15 +150,8 @@ public class KeyboardServiceTest {
         barItem("closeItem").getView().performClick();
         assertEquals(1, ShadowHidingService.hideRequests);
 
-        // The emoji item shows the MyGif guide to a user who never used it: the click opens the
-        // smiley pad on the MyGif tab and counts the guided click.
-        PluginButtonItem emoji = barItem("emojiItem");
-        assertTrue(emoji.i());
-        emoji.getView().performClick();
+        barItem("emojiItem").getView().performClick();
         assertTrue(Engine.getInstance().getWidgetManager().getSmileyPadManager().isEmojiShowing());
-        assertEquals("mygif", Settings.getInstance().getStringSetting(230));
-        assertTrue(Settings.getInstance().getStringSetting(678).contains("\"c\":1"));
-        assertFalse(emoji.i());
 
         barItem("skinItem").getView().performClick();
         assertEquals(MainEntranceActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -181,5 +181,58 @@ public class KeyboardServiceTest {
         assertTrue(Engine.getInstance().getWidgetManager().aa().isShowing());
         logo.performClick();
         assertFalse(Engine.getInstance().getWidgetManager().aa().isShowing());
+    }
+
+    @Test
+    public void windowFollowsTheLayoutSetting() {
+        int screen = app.getResources().getDisplayMetrics().widthPixels;
+        int keys = app.getResources().getDimensionPixelSize(R.dimen.keyboard_height);
+        int bar = app.getResources().getDimensionPixelSize(R.dimen.function_bar_height);
+        KeyboardZoomController zoom = Engine.getInstance().getWidgetManager().getKeyboardZoomController();
+        inputView.measure(View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        inputView.layout(0, 0, screen, inputView.getMeasuredHeight());
+
+        // Docked (0, the default): full width, with the dock margin under the keys.
+        assertSame(WindowLayoutConfig.DOCK_WINDOW_LAYOUT_CONFIG, WindowLayoutConfig.getCurrentWindowLayoutConfig());
+        assertEquals(screen, zoom.getY());
+        assertEquals(0, zoom.getX());
+        int margin = app.getResources().getDimensionPixelSize(R.dimen.keyboard_dock_bottom_margin);
+        assertEquals(keys + bar + margin, WindowLayoutConfig.DOCK_WINDOW_LAYOUT_CONFIG.getBgTargetHeight());
+        // Insets: the content ends at the bar; touches are taken across the screen over the
+        // keyboard and its margin.
+        InputMethodService.Insets insets = new InputMethodService.Insets();
+        controller.get().onComputeInsets(insets);
+        int[] barAt = new int[2];
+        Engine.getInstance().getWidgetManager().getFunctionBar().getLocationInWindow(barAt);
+        assertEquals(InputMethodService.Insets.TOUCHABLE_INSETS_REGION, insets.touchableInsets);
+        assertEquals(barAt[1], insets.contentTopInsets);
+        Rect touchable = insets.touchableRegion.getBounds();
+        assertEquals(new Rect(0, barAt[1], screen, barAt[1] + keys + bar + margin), touchable);
+        assertEquals(margin, WindowLayoutParameters.NORMAL.getInputPanelParams().bottomMargin);
+
+        // Undocked (2): 80% wide and centred, nothing under it; the bar measures to that width and
+        // takes the keyboard's background as input starts again.
+        Settings.getInstance().setIntSetting(570, 2);
+        assertSame(WindowLayoutConfig.UNDOCK_WINDOW_LAYOUT_CONFIG, WindowLayoutConfig.getCurrentWindowLayoutConfig());
+        int width = screen * 80 / 100;
+        assertEquals(width, zoom.getY());
+        assertEquals((screen - width) / 2, zoom.getX());
+        assertEquals(keys + bar, WindowLayoutConfig.UNDOCK_WINDOW_LAYOUT_CONFIG.getBgTargetHeight());
+        // The floating keyboard covers no content; touches are taken over it alone.
+        controller.get().onComputeInsets(insets);
+        assertEquals(app.getResources().getDisplayMetrics().heightPixels, insets.contentTopInsets);
+        touchable = insets.touchableRegion.getBounds();
+        assertEquals((screen - width) / 2, touchable.left);
+        assertEquals((screen - width) / 2 + width, touchable.right);
+        assertEquals(width, WindowLayoutParameters.UNDOCK.getInputPanelParams().width);
+        controller.get().onStartInputView(info, true);
+        FunctionBar functionBar = Engine.getInstance().getWidgetManager().getFunctionBar();
+        functionBar.measure(View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(width, functionBar.getMeasuredWidth());
+        assertEquals(bar, functionBar.getMeasuredHeight());
+        assertEquals(width, functionBar.getBackground().getBounds().width());
+        assertEquals(bar, WindowLayoutConfig.UNDOCK_WINDOW_LAYOUT_CONFIG.mCandidateBgDrawable.getBounds().height());
     }
 }

@@ -20,6 +20,7 @@ public class WidgetManager {
     private final KeyboardCustomizeMask customizeMask = new KeyboardCustomizeMask();
     private final AssistWidget assistWidget = new AssistWidget();
     private final FunctionBarTipWidget tipWidget = new FunctionBarTipWidget();
+    private final SearchWidget searchWidget = new SearchWidget();
     private PaoPaoDrawer drawer;
     private LayoutSwitcherPopup layoutSwitcherPopup;
 
@@ -32,6 +33,17 @@ public class WidgetManager {
 
     public KeyboardZoomController getKeyboardZoomController() {
         return zoomController;
+    }
+
+    /** The candidate strip: here the strip the function bar sits in. */
+    public CandidateViewWidget getCandidateWidget() {
+        return candidateWidget;
+    }
+
+    /** The key area, or null before the input view is made. */
+    public com.daltedex.smartinput5.engine.KeyboardWidget getKeyboardWidget() {
+        android.view.View keys = Engine.getInstance().getWindowLayoutManager().getKeyboardArea();
+        return keys == null ? null : new com.daltedex.smartinput5.engine.KeyboardWidget(keys);
     }
 
     /** The strip the function bar sits in. */
@@ -50,6 +62,11 @@ public class WidgetManager {
     /** The drawer, made on first use. */
     public PaoPaoDrawer aa() {
         return j(true);
+    }
+
+    /** The search suggestions widget. */
+    public SearchWidget i() {
+        return searchWidget;
     }
 
     /** The tip over the function bar. */
