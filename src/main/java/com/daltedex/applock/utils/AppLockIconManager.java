@@ -1,15 +1,14 @@
 package com.daltedex.applock.utils;
 
-import com.daltedex.smartinput5.engine.Settings;
+import com.daltedex.TPApplication;
+import com.daltedex.smartinput5.usage.UserDataCollect;
 
 /**
- * The app-lock item of the function bar: shown while app lock is offered (bool setting 496 off
- * means the user has not turned it away), counted each time it shows and is clicked.
+ * The app-lock item of the function bar. The bar always offers it: its screen sets app lock up
+ * or unlocks the list. Each show and click of the item is recorded.
  */
 public class AppLockIconManager {
     private static AppLockIconManager sInstance;
-    private int shownCount;
-    private int clickCount;
 
     public static synchronized AppLockIconManager a() {
         if (sInstance == null) {
@@ -24,16 +23,20 @@ public class AppLockIconManager {
 
     /** Whether the bar offers the app-lock item. */
     public boolean c() {
-        return !Settings.getInstance().getBoolSetting(496);
+        return true;
     }
 
     /** The item was clicked. */
     public void e() {
-        clickCount++;
+        record("APP_LOCK_ICON_CLICK");
     }
 
     /** The item was shown. */
     public void f() {
-        shownCount++;
+        record("APP_LOCK_ICON_SHOW");
+    }
+
+    private void record(String key) {
+        UserDataCollect.getInstance(TPApplication.getAppContext()).setItem(key, true, "/COMMERCIAL/APP_LOCK/");
     }
 }

@@ -14,7 +14,10 @@ public class AiUtility {
         return q() ? 0 : 3;
     }
 
-    /** Whether the assistant's detail page takes the whole window: it does while the assistant is off. */
+    /**
+     * Whether the keyboard window keeps to the keyboard with fixed room above it, rather than
+     * reaching up to the assistant's detail margin: it does while the assistant cannot run.
+     */
     public static boolean y() {
         return !q();
     }
