@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.inputmethodservice.InputMethodService;
 import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
 import android.content.ComponentName;
@@ -19,6 +20,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import app.stream.SpeechRecognizerServer;
@@ -45,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,6 +95,26 @@ public class StartDriver {
         if (type != null && Activity.class.isAssignableFrom(type)) {
             intent.setComponent(new ComponentName(app, start));
             Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup();
+        } else if (type != null && InputMethodService.class.isAssignableFrom(type)) {
+            // The system binds an input method and shows its input view for a focused field.
+            InputMethodService ime = Robolectric.buildService(type.asSubclass(InputMethodService.class), intent)
+                    .create().get();
+            View input = ime.onCreateInputView();
+            EditorInfo info = new EditorInfo();
+            InputConnection connection = new EditText(app).onCreateInputConnection(info);
+            ReflectionHelpers.callInstanceMethod(InputMethodService.class, ime, "doStartInput",
+                    ReflectionHelpers.ClassParameter.from(InputConnection.class, connection),
+                    ReflectionHelpers.ClassParameter.from(EditorInfo.class, info),
+                    ReflectionHelpers.ClassParameter.from(boolean.class, false));
+            ime.onStartInputView(info, false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            int width = app.getResources().getDisplayMetrics().widthPixels;
+            input.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            input.layout(0, 0, input.getMeasuredWidth(), input.getMeasuredHeight());
+            System.out.println("-- input view");
+            printTexts(input);
+            writePng(input, new File("target/screens"), start.substring(start.lastIndexOf('.') + 1) + "-input.png");
         } else if (type != null && Service.class.isAssignableFrom(type)) {
             intent.setComponent(new ComponentName(app, start));
             Robolectric.buildService(type.asSubclass(Service.class), intent).create().startCommand(0, 1);
@@ -158,16 +183,22 @@ public class StartDriver {
             View root = windows.getRootView(names[i]);
             System.out.println("-- window " + i + ": " + names[i]);
             printTexts(root);
-            if (root.getWidth() > 0 && root.getHeight() > 0) {
-                Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-                root.draw(new Canvas(bitmap));
-                File png = new File(dir, start.substring(start.lastIndexOf('.') + 1) + "-" + i + ".png");
-                try (FileOutputStream out = new FileOutputStream(png)) {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                }
-                System.out.println("   screen: " + png.getPath());
-            }
+            writePng(root, dir, start.substring(start.lastIndexOf('.') + 1) + "-" + i + ".png");
         }
+    }
+
+    private static void writePng(View view, File dir, String name) throws Exception {
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return;
+        }
+        dir.mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File png = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   screen: " + png.getPath());
     }
 
     private static void printTexts(View view) {
