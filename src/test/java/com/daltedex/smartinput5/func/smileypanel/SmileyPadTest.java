@@ -1,0 +1,96 @@
+package com.daltedex.smartinput5.func.smileypanel;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.inputmethodservice.InputMethodService;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import abc.apple.emoji.theme.gif.keyboard.R;
+
+import com.daltedex.smartinput5.KeyboardService;
+import com.daltedex.smartinput5.engine.Engine;
+import com.daltedex.smartinput5.engine.Settings;
+import com.daltedex.smartinput5.func.smileypanel.emoji.EmojiAdapter;
+import com.daltedex.smartinput5.func.smileypanel.emoji.full.CategoryActivity;
+import com.daltedex.smartinput5.func.smileypanel.widget.SoftSmileyPadView;
+import com.daltedex.smartinput5.ui.FunctionBar;
+import com.daltedex.smartinput5.ui.PluginButtonItem;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Jobs 1 and 2: the function bar's emoji item opens the pad; its tabs and emoji keys work. */
+@RunWith(RobolectricTestRunner.class)
+public class SmileyPadTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ServiceController<KeyboardService> controller;
+
+    @After
+    public void stop() throws InterruptedException {
+        // The bar's extension task ends on the main thread while the keyboard runs.
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        controller.destroy();
+    }
+
+    @Test
+    public void emojiItemOpensTabsAndKeysCommit() {
+        controller = Robolectric.buildService(KeyboardService.class).create();
+        View inputView = controller.get().onCreateInputView();
+        EditText field = new EditText(app);
+        EditorInfo info = new EditorInfo();
+        InputConnection connection = field.onCreateInputConnection(info);
+        ReflectionHelpers.callInstanceMethod(InputMethodService.class, controller.get(), "doStartInput",
+                ReflectionHelpers.ClassParameter.from(InputConnection.class, connection),
+                ReflectionHelpers.ClassParameter.from(EditorInfo.class, info),
+                ReflectionHelpers.ClassParameter.from(boolean.class, false));
+        controller.get().onStartInputView(info, false);
+        // The system's keyboard window: a window the input view is attached to.
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(inputView);
+
+        FunctionBar bar = (FunctionBar) inputView.findViewById(R.id.function_bar);
+        PluginButtonItem emoji = ReflectionHelpers.getField(bar, "emojiItem");
+        emoji.getView().performClick();
+        ViewGroup keys = Engine.getInstance().getWindowLayoutManager().getKeyboardArea();
+        SoftSmileyPadView pad = (SoftSmileyPadView) keys.getChildAt(keys.getChildCount() - 1);
+        ViewPager pager = (ViewPager) pad.findViewById(R.id.viewpager);
+        ViewGroup tabs = (ViewGroup) pad.findViewById(R.id.tab_parent);
+        // The first open shows the MyGif guide's tab.
+        assertEquals("mygif", ((android.widget.TextView) tabs.getChildAt(pager.getCurrentItem())).getText());
+
+        tabs.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("emotion", Settings.getInstance().getStringSetting(230));
+        EmojiAdapter adapter = pad.getEmojiAdapter();
+        assertEquals(125, adapter.getCount());
+        // The categories row: the third is the activity category.
+        ViewGroup page = (ViewGroup) pager.getChildAt(0);
+        ((ViewGroup) page.getChildAt(0)).getChildAt(2).performClick();
+        assertEquals(new CategoryActivity().getSmileyKeys().length, adapter.getCount());
+        assertEquals(74, adapter.getCount());
+
+        adapter.getView(0, null, new FrameLayout(app)).performClick();
+        assertEquals("\uD83C\uDF83", field.getText().toString());
+
+        // The next pad opens on the last tab.
+        assertEquals(0, ((ViewPager) new SoftSmileyPadView(app).findViewById(R.id.viewpager)).getCurrentItem());
+    }
+}
