@@ -8,6 +8,7 @@ import android.view.inputmethod.InputConnection;
 
 import com.daltedex.smartinput5.engine.Engine;
 import com.daltedex.smartinput5.engine.Settings;
+import com.daltedex.smartinput5.engine.inputconnection.AdvancedInputConnection;
 import com.daltedex.smartinput5.func.FuncManager;
 import com.daltedex.smartinput5.ui.FunctionBar;
 
@@ -16,6 +17,11 @@ import com.daltedex.smartinput5.ui.FunctionBar;
  * shared functions, and shows the input view: the function bar above the key area.
  */
 public class KeyboardService extends InputMethodService {
+    private final AdvancedInputConnection advancedInputConnection = new AdvancedInputConnection(this);
+
+    public AdvancedInputConnection getAdvancedInputConnection() {
+        return advancedInputConnection;
+    }
 
     @Override
     public void onCreate() {

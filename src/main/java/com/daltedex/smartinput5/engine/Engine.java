@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.inputmethod.EditorInfo;
 
 import com.daltedex.smartinput5.KeyboardService;
+import com.daltedex.smartinput5.func.voice.GVoiceManager;
 import com.daltedex.smartinput5.ui.WidgetManager;
 import com.daltedex.smartinput5.ui.WindowLayoutManager;
 
@@ -23,6 +24,7 @@ public class Engine {
     private KeyboardService ims;
     private WidgetManager widgetManager;
     private WindowLayoutManager windowLayoutManager;
+    private final GVoiceManager gVoiceManager = new GVoiceManager();
     private String currentLanguageId = DEFAULT_LANGUAGE_ID;
     private final List<String> typingCalls = Collections.synchronizedList(new ArrayList<String>());
 
@@ -48,6 +50,9 @@ public class Engine {
     public static synchronized void destroy() {
         if (sInstance != null && sInstance.widgetManager != null) {
             sInstance.widgetManager.release();
+        }
+        if (sInstance != null) {
+            sInstance.gVoiceManager.stop();
         }
         sInstance = null;
     }
@@ -75,6 +80,10 @@ public class Engine {
 
     public WindowLayoutManager getWindowLayoutManager() {
         return windowLayoutManager;
+    }
+
+    public GVoiceManager getGVoiceManager() {
+        return gVoiceManager;
     }
 
     public String getCurrentLanguageId() {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.daltedex.smartinput5.engine.Engine;
 import com.daltedex.smartinput5.func.paopaopanel.PaoPaoDrawer;
+import com.daltedex.smartinput5.func.voice.VoicePopup;
 import com.daltedex.smartinput5.ui.control.KeyboardZoomController;
 import com.daltedex.smartinput5.ui.settings.KeyboardCustomizeMask;
 
@@ -22,6 +23,7 @@ public class WidgetManager {
     private final FunctionBarTipWidget tipWidget = new FunctionBarTipWidget();
     private PaoPaoDrawer drawer;
     private LayoutSwitcherPopup layoutSwitcherPopup;
+    private VoicePopup voicePopup;
 
     public WidgetManager(Context context) {
         this.context = context;
@@ -68,6 +70,14 @@ public class WidgetManager {
     /** The assistant's widget. */
     public AssistWidget ah() {
         return assistWidget;
+    }
+
+    /** The voice typing panel, made on first use. */
+    public VoicePopup getVoicePopup() {
+        if (voicePopup == null) {
+            voicePopup = new VoicePopup(context);
+        }
+        return voicePopup;
     }
 
     public SmileyPadManager getSmileyPadManager() {

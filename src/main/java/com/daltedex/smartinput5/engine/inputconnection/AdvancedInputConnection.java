@@ -1,0 +1,29 @@
+package com.daltedex.smartinput5.engine.inputconnection;
+
+import android.inputmethodservice.InputMethodService;
+import android.view.inputmethod.InputConnection;
+
+/** Reads the text around the cursor of the field the keyboard types in. */
+public class AdvancedInputConnection {
+    private final InputMethodService ims;
+
+    public AdvancedInputConnection(InputMethodService ims) {
+        this.ims = ims;
+    }
+
+    /** Up to length chars before the cursor; null when no field is connected. */
+    public String getTextBeforeCursor(int length) {
+        InputConnection connection = ims.getCurrentInputConnection();
+        return connection == null ? null : toString(connection.getTextBeforeCursor(length, 0));
+    }
+
+    /** Up to length chars after the cursor; null when no field is connected. */
+    public String getTextAfterCursor(int length) {
+        InputConnection connection = ims.getCurrentInputConnection();
+        return connection == null ? null : toString(connection.getTextAfterCursor(length, 0));
+    }
+
+    private static String toString(CharSequence text) {
+        return text == null ? null : text.toString();
+    }
+}
