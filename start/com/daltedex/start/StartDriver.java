@@ -26,6 +26,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.stream.SpeechRecognizerServer;
+import com.daltedex.jackpot.server.RewardServer;
 import com.daltedex.scorpio.net.StoreRepository;
 import com.daltedex.scorpio.stub.StoreServer;
 import com.daltedex.smallvideo.App;
@@ -140,6 +141,8 @@ public class StartDriver {
         ads.start();
         System.setProperty(HttpCmd.SERVER_PROPERTY, ads.getUrl());
         SpeechRecognizerServer.start();
+        System.setProperty(com.daltedex.jackpot.net.HttpCmd.SERVER_PROPERTY,
+                new RewardServer(RewardServer.DEFAULT_PRIZES).url());
         System.setProperty(StoreRepository.HOST_PROPERTY, new StoreServer(3).url());
         FeedsServer feeds = FeedsServer.start(new File("stubs/com/daltedex/smallvideo/server/small_video_feeds.json"));
         System.setProperty(FeedsLoader.FEEDS_URL_PROPERTY, feeds.feedsUrl());
