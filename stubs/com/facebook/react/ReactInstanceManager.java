@@ -10,6 +10,7 @@ import android.content.Context;
 
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactBridge;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 
@@ -51,8 +52,12 @@ public class ReactInstanceManager {
         return reactContext;
     }
 
-    /** With no JS side here, the host's lifecycle has no one to tell. */
+    /**
+     * With no JS side here, the host's lifecycle has no one to tell; the screen's JS engine needs
+     * the native bridge, which fails here if its library is missing.
+     */
     public void onHostResume(Activity activity, DefaultHardwareBackBtnHandler handler) {
+        ReactBridge.loadNativeLibrary();
     }
 
     public void onHostDestroy() {

@@ -36,7 +36,7 @@ import com.daltedex.smartinput5.func.share.ShareUtils;
 import com.daltedex.smartinput5.ui.popup.PopupRequester;
 import com.daltedex.smartinput5.ui.skinappshop.StoreActivity;
 import com.daltedex.smartinput5.usage.StatisticsManager;
-import com.daltedex.smartinput5.usage.recorder.UsageLogger;
+import com.daltedex.smartinput5.usage.recorder.UsageRecorder;
 import com.daltedex.rnstore.nativeuicomponent.ads.AdsCleaner;
 import com.daltedex.rnstore.othermodule.utils.AppLogger;
 import com.daltedex.tark.settings.SettingItems;
@@ -219,7 +219,7 @@ public class StoreEntryActivity extends BaseStoreActivity {
 
     final void onExtractFailed()
     {
-        UsageLogger.getInstance(this).record("STORE_ENTRY_EXTRACT_FAILED", "QUIT", "/STATISTIC/", true, new ExtractFailedCallback(this));
+        UsageRecorder.getInstance(this).record("STORE_ENTRY_EXTRACT_FAILED", "QUIT", "/STATISTIC/", true, new ExtractFailedCallback(this));
     }
 
     /**
@@ -342,7 +342,7 @@ public class StoreEntryActivity extends BaseStoreActivity {
         // of this initialization.
         workHandler.sendEmptyMessage(MSG_REQUEST_ADS);
 
-        FuncManager.getInstance().getConfigs().load();
+        ConfigurationManager.getInstance(this);
 
         // StoreSession is initialized at most once per process. Later entries reuse it.
         if (!StoreSession.isInitialized()) {

@@ -1,5 +1,7 @@
 package com.daltedex.rnstore;
 
+import com.daltedex.rnstore.nativemodule.RCTPublicConstants;
+import com.daltedex.rnstore.nativemodule.RCTStoreUserMenu;
 import com.daltedex.rnstore.nativemodule.RCTToastModule;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
@@ -14,6 +16,8 @@ public class StorePackage implements ReactPackage {
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         List<NativeModule> modules = new ArrayList<>();
         modules.add(new RCTToastModule(reactContext));
+        modules.add(new RCTStoreUserMenu(reactContext));
+        modules.add(new RCTPublicConstants(reactContext));
         return modules;
     }
 }

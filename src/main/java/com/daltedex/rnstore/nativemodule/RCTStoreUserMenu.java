@@ -12,7 +12,7 @@ import com.daltedex.smartinput5.func.InputMethodUtils;
 import com.daltedex.smartinput5.func.resource.ResourceHelper;
 import com.daltedex.smartinput5.func.share.ShareUtils;
 import com.daltedex.smartinput5.func.vip.PurchaseVipActivity;
-import com.daltedex.smartinput5.ui.settings.LanguageListActivityInte;
+import com.daltedex.smartinput5.UserLanguageSelectorActivity;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
@@ -125,7 +125,7 @@ public class RCTStoreUserMenu extends ReactContextBaseJavaModule {
                 doStartActivity(PurchaseVipActivity.class);
                 break;
             case USER_MENU_LANGUAGE:
-                doStartActivity(LanguageListActivityInte.class);
+                doStartActivity(UserLanguageSelectorActivity.class);
                 break;
             case USER_MENU_SETTING:
                 doStartActivity(TouchPalOptionInte.class);

@@ -33,6 +33,7 @@ public class FuncManager {
 
     private final Context context;
     private IPCManager ipcManager;
+    private boolean connected;
     private PermissionManager permissionManager;
     private SkinManager skinManager;
     private LanguageManager languageManager;
@@ -126,6 +127,20 @@ public class FuncManager {
 
     public static synchronized boolean isInitialized() {
         return sInstance != null;
+    }
+
+    /** Connected once the IPC manager is bound to the keyboard's settings service. */
+    public static synchronized boolean isConnected() {
+        return sInstance != null && sInstance.connected;
+    }
+
+    /** Binds the IPC manager, holding the managers first if no screen does. */
+    public static synchronized void connect(Context context) {
+        if (sInstance == null) {
+            init(context);
+        }
+        sInstance.getIPCManager().bindService();
+        sInstance.connected = true;
     }
 
     public static synchronized FuncManager getInstance() {
