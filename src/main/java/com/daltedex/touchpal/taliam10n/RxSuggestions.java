@@ -3,6 +3,8 @@ package com.daltedex.touchpal.taliam10n;
 import android.support.annotation.NonNull;
 import android.support.v4.util.Pair;
 
+import com.daltedex.touchpal.commercial.network.response.SuggestionResponse;
+
 import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -42,7 +44,7 @@ public class RxSuggestions {
         return observable -> observable.distinctUntilChanged()
                 .compose(RxSuggestionsInternal.filterNonBlank())
                 .debounce(400, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .switchMap(s -> searchSuggestions(s, limit))
                 .map(strings -> new SuggestionResponse(SuggestionResponse.ResponseType.NORMAL, strings))
                 .onErrorReturn(throwable -> {

@@ -21,7 +21,10 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
 class RxSuggestionsInternal {
-    private static final String SUGGEST_URL = "http://suggestqueries.google.com/complete/search?";
+    /** System property naming the suggest service's address in place of SUGGEST_URL. */
+    static final String SUGGEST_URL_PROPERTY = "taliam10n.suggest.url";
+    private static final String SUGGEST_URL = System.getProperty(SUGGEST_URL_PROPERTY,
+            "http://suggestqueries.google.com/complete/search?");
     private static final String CLIENT_TOOLBAR_PARAM = "client=toolbar";
     private static final String SUGGEST_URL_TOOLBAR = SUGGEST_URL.concat(CLIENT_TOOLBAR_PARAM).concat(
             "&q=");

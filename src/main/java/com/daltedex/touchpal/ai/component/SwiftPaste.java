@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.daltedex.touchpal.ai.AiEngine;
-import com.daltedex.touchpal.ai.AiMemory;
+import com.daltedex.touchpal.ai.AiPreferences;
 import com.daltedex.touchpal.ai.analyze.AiAnalyzeDispatcher;
 import com.daltedex.touchpal.ai.analyze.ReplyAnalyzeRequest;
 import com.daltedex.touchpal.ai.analyze.ReplyClickTask;
@@ -118,7 +118,7 @@ public class SwiftPaste extends AbsComponent {
                 // suppresses the automatic show.
                 processText(originText);
 
-                String text = AiMemory.getInstance().getString("clipboard_black_after_copy");
+                String text = AiPreferences.getInstance().getString("clipboard_black_after_copy");
                 // A copy containing the stored text, trimmed, still updates the words but does not
                 // open the bar or change autoShow.
                 if (text != null && originText.contains(text.trim())) {
@@ -340,7 +340,7 @@ public class SwiftPaste extends AbsComponent {
                         clearWords();
                         AiEngine.getDisplayManager().hideAll();
                         if (!WordItem.TYPE.ORIGIN.equals(word.getType())) {
-                            AiMemory.getInstance().putString("clipboard_black_after_paste", content);
+                            AiPreferences.getInstance().putString("clipboard_black_after_paste", content);
                         }
                                 AiEngine.getInputBridge().commitText(content);
                                 // The key is built at click time, from the itemIndex of the last
