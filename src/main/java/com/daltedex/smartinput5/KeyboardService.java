@@ -41,6 +41,7 @@ public class KeyboardService extends InputMethodService {
         if (bar != null) {
             bar.refreshFunctionBar();
             bar.onRefreshRequested();
+            bar.updatePluginButtons();
             bar.onShow();
         }
     }
