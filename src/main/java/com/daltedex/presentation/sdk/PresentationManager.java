@@ -1,6 +1,7 @@
 package com.daltedex.presentation.sdk;
 
 import com.daltedex.presentation.service.toast.ExtensionStaticToast;
+import com.daltedex.presentation.service.toast.ToolbarAdsToast;
 import com.daltedex.smartinput5.ui.extensionpoint.ExtensionPointType;
 
 import java.util.ArrayList;
@@ -19,6 +20,16 @@ public class PresentationManager {
     private static final Set<String> sShown = new HashSet<String>();
     private static final Map<ExtensionPointType, List<ExtensionStaticToast>> sExtensions =
             new HashMap<ExtensionPointType, List<ExtensionStaticToast>>();
+    private static final List<ToolbarAdsToast> sToolbarAdsToasts = new ArrayList<ToolbarAdsToast>();
+
+    /** The service delivered an ad promotion of the function bar. */
+    public static synchronized void addToolbarAdsToast(ToolbarAdsToast toast) {
+        sToolbarAdsToasts.add(toast);
+    }
+
+    public static synchronized List<ToolbarAdsToast> getToolbarAdsToasts() {
+        return new ArrayList<ToolbarAdsToast>(sToolbarAdsToasts);
+    }
 
     public static synchronized boolean isToastExists(String id) {
         return id != null && sToasts.contains(id);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.inputmethod.EditorInfo;
 
 import com.daltedex.smartinput5.KeyboardService;
+import com.daltedex.smartinput5.ui.DialogManager;
 import com.daltedex.smartinput5.ui.WidgetManager;
 import com.daltedex.smartinput5.ui.WindowLayoutManager;
 
@@ -20,6 +21,7 @@ public class Engine {
 
     private final Context context;
     private final Editor editor = new Editor();
+    private final DialogManager dialogManager = new DialogManager();
     private KeyboardService ims;
     private WidgetManager widgetManager;
     private WindowLayoutManager windowLayoutManager;
@@ -67,6 +69,10 @@ public class Engine {
     /** The running input method service, or null when the engine was started without it. */
     public KeyboardService getIms() {
         return ims;
+    }
+
+    public DialogManager getDialogManager() {
+        return dialogManager;
     }
 
     public WidgetManager getWidgetManager() {

@@ -37,6 +37,7 @@ public class FuncManager {
     private SkinManager skinManager;
     private LanguageManager languageManager;
     private TurntableHint turntableHint;
+    private LotteryManager lotteryManager;
     private com.daltedex.smartinput5.func.search.TPSearchManager searchManager;
     private AccessibilityAnnouncer accessibilityAnnouncer;
     private PresentationSwitch presentationSwitch;
@@ -174,6 +175,13 @@ public class FuncManager {
             turntableHint = new TurntableHint();
         }
         return turntableHint;
+    }
+
+    public synchronized LotteryManager getLotteryManager() {
+        if (lotteryManager == null) {
+            lotteryManager = new LotteryManager();
+        }
+        return lotteryManager;
     }
 
     public synchronized com.daltedex.smartinput5.func.search.TPSearchManager getSearchManager() {

@@ -65,6 +65,11 @@ public class WidgetManager {
         return layoutSwitcherPopup;
     }
 
+    /** The keyboard's open popup, if one was made. */
+    public LayoutSwitcherPopup getPopupWidget() {
+        return layoutSwitcherPopup;
+    }
+
     /** The assistant's widget. */
     public AssistWidget ah() {
         return assistWidget;

@@ -1,0 +1,141 @@
+package com.daltedex.smartinput5.func.adsplugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.inputmethodservice.InputMethodService;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import abc.apple.emoji.theme.gif.keyboard.R;
+
+import com.daltedex.presentation.sdk.PresentationManager;
+import com.daltedex.presentation.service.toast.ToolbarAdsToast;
+import com.daltedex.smartinput5.KeyboardService;
+import com.daltedex.smartinput5.engine.Engine;
+import com.daltedex.smartinput5.func.adsplugin.facebookads.FacebookAdsDialog;
+import com.daltedex.smartinput5.func.adsplugin.turntable.TurntableActivity;
+import com.daltedex.smartinput5.ui.FunctionBar;
+import com.eldedor.android.mediation.http.HttpCmd;
+import com.eldedor.android.mediation.sdk.AdManager;
+import com.eldedor.android.mediation.server.AdConfigServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.List;
+
+/** Job 3: the toolbar's ad plugins show their ads on the keyboard's opening and act on a click. */
+@RunWith(RobolectricTestRunner.class)
+public class AdsPluginEntranceTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private AdConfigServer server;
+    private ServiceController<KeyboardService> controller;
+    private FunctionBar bar;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AdConfigServer(new File("stubs/com/eldedor/android/mediation/server/app_ad_config.json"));
+        server.start();
+        System.setProperty(HttpCmd.SERVER_PROPERTY, server.getUrl());
+        AdManager.sInitialized = false;
+        ReflectionHelpers.setStaticField(AdManager.class, "sInitConfigReady", false);
+        ReflectionHelpers.setStaticField(AdManager.class, "sInst", ReflectionHelpers.callConstructor(AdManager.class));
+        app.onCreate();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        controller.destroy();
+        server.stop();
+    }
+
+    private void deliver(String id, String data) throws Exception {
+        PresentationManager.addToolbarAdsToast(new ToolbarAdsToast(id, "ads", new JSONObject(data)));
+    }
+
+    private void show() {
+        controller.get().onFinishInputView(true);
+        controller.get().onStartInputView(new EditorInfo(), false);
+    }
+
+    private String clickShownAd() {
+        String title = bar.getAdsPluginTitleView().getText().toString();
+        bar.getAdsPluginView().performClick();
+        return title;
+    }
+
+    @Test
+    public void pluginsShowOnOpeningAndClicksOpenDialogUrlAndTurntable() throws Exception {
+        deliver("n1", "{plugin:'native',trigger:['open_keyboard'],display:'short'}");
+        deliver("t1", "{plugin:'turntable',trigger:['open_keyboard'],title:'Spin',turntable_id:'wheel7'}");
+        controller = Robolectric.buildService(KeyboardService.class).create();
+        controller.get().onCreateInputView();
+        EditorInfo info = new EditorInfo();
+        InputConnection connection = new EditText(app).onCreateInputConnection(info);
+        ReflectionHelpers.callInstanceMethod(InputMethodService.class, controller.get(), "doStartInput",
+                ReflectionHelpers.ClassParameter.from(InputConnection.class, connection),
+                ReflectionHelpers.ClassParameter.from(EditorInfo.class, info),
+                ReflectionHelpers.ClassParameter.from(boolean.class, false));
+        controller.get().onStartInputView(info, false);
+        bar = Engine.getInstance().getWidgetManager().getFunctionBar();
+        AdsPluginEntrance entrance = ReflectionHelpers.getField(bar, "adsPluginEntrance");
+        List<AdsPlugin> plugins = ReflectionHelpers.getField(entrance, "plugins");
+        assertEquals(2, plugins.size());
+        long end = System.nanoTime() + 20_000_000_000L;
+        while (!(plugins.get(0).isReady() && plugins.get(1).isReady())) {
+            if (System.nanoTime() > end) fail("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        // A keyword needs no fetch: it is ready when its plugin is made on the next showing.
+        deliver("k1", "{plugin:'keyword',trigger:['open_keyboard'],keyword:'Shoes',url:'http://shop.test/shoes'}");
+
+        // The native ad shows as a short ad; its click opens the dialog with the material.
+        show();
+        assertTrue(entrance.e());
+        assertEquals(app.getString(R.string.tool_bar_ads_mark), bar.getAdsPluginMarkView().getText().toString());
+        assertEquals("Ad t_b_sh", clickShownAd());
+        assertEquals(FacebookAdsDialog.class, ShadowDialog.getLatestDialog().getClass());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(entrance.e());
+
+        show();
+        assertEquals("Spin", clickShownAd());
+        Intent turntable = shadowOf(app).getNextStartedActivity();
+        assertEquals(TurntableActivity.class.getName(), turntable.getComponent().getClassName());
+        assertEquals("t1", turntable.getStringExtra("EXTRA_TOAST_ID"));
+        ViewGroup content = Robolectric.buildActivity(TurntableActivity.class, turntable).setup().get()
+                .findViewById(android.R.id.content);
+        assertEquals("wheel7", ((TextView) content.getChildAt(0)).getText().toString());
+
+        show();
+        assertEquals("Shoes", clickShownAd());
+        Intent url = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, url.getAction());
+        assertEquals("http://shop.test/shoes", url.getDataString());
+    }
+}
