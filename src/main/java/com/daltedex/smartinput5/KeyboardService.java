@@ -51,6 +51,7 @@ public class KeyboardService extends InputMethodService {
         if (bar != null) {
             bar.refreshFunctionBar();
             bar.onRefreshRequested();
+            bar.updatePluginButtons();
             bar.onShow();
         }
     }

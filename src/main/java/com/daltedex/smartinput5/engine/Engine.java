@@ -5,6 +5,7 @@ import android.view.inputmethod.EditorInfo;
 
 import com.daltedex.smartinput5.KeyboardService;
 import com.daltedex.smartinput5.func.voice.GVoiceManager;
+import com.daltedex.smartinput5.ui.DialogManager;
 import com.daltedex.smartinput5.ui.WidgetManager;
 import com.daltedex.smartinput5.ui.WindowLayoutManager;
 
@@ -21,6 +22,7 @@ public class Engine {
 
     private final Context context;
     private final Editor editor = new Editor();
+    private final DialogManager dialogManager = new DialogManager();
     private KeyboardService ims;
     private WidgetManager widgetManager;
     private WindowLayoutManager windowLayoutManager;
@@ -72,6 +74,10 @@ public class Engine {
     /** The running input method service, or null when the engine was started without it. */
     public KeyboardService getIms() {
         return ims;
+    }
+
+    public DialogManager getDialogManager() {
+        return dialogManager;
     }
 
     public WidgetManager getWidgetManager() {
