@@ -16,6 +16,7 @@ import com.ch.ux.animate_landing_ad.api.LandingAdListener;
 import com.eldedor.android.mediation.core.NativeAds;
 import com.eldedor.android.mediation.http.HttpCmd;
 import com.eldedor.android.mediation.sdk.AdManager;
+import com.eldedor.android.mediation.sdk.AdTestSupport;
 import com.eldedor.android.mediation.sdk.AdsSource;
 import com.eldedor.android.mediation.server.AdConfigServer;
 
@@ -32,8 +33,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -63,15 +62,7 @@ public class LandingAdViewTest {
         server.start();
         System.setProperty(HttpCmd.SERVER_PROPERTY, server.getUrl());
         // AdManager is a process singleton: start it afresh, as the app's start does
-        AdManager.sInitialized = false;
-        Field ready = AdManager.class.getDeclaredField("sInitConfigReady");
-        ready.setAccessible(true);
-        ready.setBoolean(null, false);
-        Field inst = AdManager.class.getDeclaredField("sInst");
-        inst.setAccessible(true);
-        Constructor<AdManager> constructor = AdManager.class.getDeclaredConstructor();
-        constructor.setAccessible(true);
-        inst.set(null, constructor.newInstance());
+        AdTestSupport.restartAdManager();
         app = RuntimeEnvironment.getApplication();
         app.onCreate();
     }

@@ -14,6 +14,7 @@ import com.daltedex.smartinput5.engine.Settings;
 import com.daltedex.smartinput5.provider.ProviderHelper;
 import com.eldedor.android.mediation.http.HttpCmd;
 import com.eldedor.android.mediation.sdk.AdManager;
+import com.eldedor.android.mediation.sdk.AdTestSupport;
 import com.eldedor.android.mediation.server.AdConfigServer;
 
 import org.junit.After;
@@ -28,8 +29,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -50,15 +49,7 @@ public class MainReceiverTest {
         server.start();
         System.setProperty(HttpCmd.SERVER_PROPERTY, server.getUrl());
         // AdManager is a process singleton: start it afresh, as the app's start does
-        AdManager.sInitialized = false;
-        Field ready = AdManager.class.getDeclaredField("sInitConfigReady");
-        ready.setAccessible(true);
-        ready.setBoolean(null, false);
-        Field inst = AdManager.class.getDeclaredField("sInst");
-        inst.setAccessible(true);
-        Constructor<AdManager> constructor = AdManager.class.getDeclaredConstructor();
-        constructor.setAccessible(true);
-        inst.set(null, constructor.newInstance());
+        AdTestSupport.restartAdManager();
         app = RuntimeEnvironment.getApplication();
         app.onCreate();
     }

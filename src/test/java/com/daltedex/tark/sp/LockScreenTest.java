@@ -24,6 +24,7 @@ import com.daltedex.smartinput5.engine.Settings;
 import com.daltedex.tark.sp.ui.NotificationsGuideView;
 import com.eldedor.android.mediation.http.HttpCmd;
 import com.eldedor.android.mediation.sdk.AdManager;
+import com.eldedor.android.mediation.sdk.AdTestSupport;
 import com.eldedor.android.mediation.server.AdConfigServer;
 
 import org.junit.After;
@@ -38,8 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -61,15 +60,7 @@ public class LockScreenTest {
         server.start();
         System.setProperty(HttpCmd.SERVER_PROPERTY, server.getUrl());
         // AdManager is a process singleton: start it afresh, as the app's start does
-        AdManager.sInitialized = false;
-        Field ready = AdManager.class.getDeclaredField("sInitConfigReady");
-        ready.setAccessible(true);
-        ready.setBoolean(null, false);
-        Field inst = AdManager.class.getDeclaredField("sInst");
-        inst.setAccessible(true);
-        Constructor<AdManager> constructor = AdManager.class.getDeclaredConstructor();
-        constructor.setAccessible(true);
-        inst.set(null, constructor.newInstance());
+        AdTestSupport.restartAdManager();
         app = RuntimeEnvironment.getApplication();
         app.onCreate();
         SPActivity.closing = false;

@@ -27,6 +27,7 @@ import com.daltedex.smartinput5.func.adsplugin.turntable.TurntableActivity;
 import com.daltedex.smartinput5.ui.FunctionBar;
 import com.eldedor.android.mediation.http.HttpCmd;
 import com.eldedor.android.mediation.sdk.AdManager;
+import com.eldedor.android.mediation.sdk.AdTestSupport;
 import com.eldedor.android.mediation.server.AdConfigServer;
 
 import org.json.JSONObject;
@@ -57,9 +58,7 @@ public class AdsPluginEntranceTest {
         server = new AdConfigServer(new File("stubs/com/eldedor/android/mediation/server/app_ad_config.json"));
         server.start();
         System.setProperty(HttpCmd.SERVER_PROPERTY, server.getUrl());
-        AdManager.sInitialized = false;
-        ReflectionHelpers.setStaticField(AdManager.class, "sInitConfigReady", false);
-        ReflectionHelpers.setStaticField(AdManager.class, "sInst", ReflectionHelpers.callConstructor(AdManager.class));
+        AdTestSupport.restartAdManager();
         app.onCreate();
     }
 

@@ -13,6 +13,7 @@ import com.eldedor.android.mediation.api.IEmbeddedMaterial;
 import com.eldedor.android.mediation.api.LoadMaterialCallBack;
 import com.eldedor.android.mediation.http.HttpCmd;
 import com.eldedor.android.mediation.sdk.AdManager;
+import com.eldedor.android.mediation.sdk.AdTestSupport;
 import com.eldedor.android.mediation.server.AdConfigServer;
 
 import org.junit.After;
@@ -23,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** The app's ad spaces, created by the app's start, answer the material API. */
@@ -41,15 +40,7 @@ public class MaterialManagerTest {
         server.start();
         System.setProperty(HttpCmd.SERVER_PROPERTY, server.getUrl());
         // AdManager is a process singleton: start it afresh, as the app's start does
-        AdManager.sInitialized = false;
-        Field ready = AdManager.class.getDeclaredField("sInitConfigReady");
-        ready.setAccessible(true);
-        ready.setBoolean(null, false);
-        Field inst = AdManager.class.getDeclaredField("sInst");
-        inst.setAccessible(true);
-        Constructor<AdManager> constructor = AdManager.class.getDeclaredConstructor();
-        constructor.setAccessible(true);
-        inst.set(null, constructor.newInstance());
+        AdTestSupport.restartAdManager();
         app = RuntimeEnvironment.getApplication();
         app.onCreate();
     }

@@ -45,8 +45,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -95,15 +93,7 @@ public class AdNetworksTest {
         server = new AdConfigServer(config);
         server.start();
         System.setProperty(HttpCmd.SERVER_PROPERTY, server.getUrl());
-        AdManager.sInitialized = false;
-        Field ready = AdManager.class.getDeclaredField("sInitConfigReady");
-        ready.setAccessible(true);
-        ready.setBoolean(null, false);
-        Field inst = AdManager.class.getDeclaredField("sInst");
-        inst.setAccessible(true);
-        Constructor<AdManager> constructor = AdManager.class.getDeclaredConstructor();
-        constructor.setAccessible(true);
-        inst.set(null, constructor.newInstance());
+        AdTestSupport.restartAdManager();
         app = RuntimeEnvironment.getApplication();
         app.onCreate();
     }

@@ -26,6 +26,7 @@ import com.daltedex.smartinput5.engine.Settings;
 import com.daltedex.smartinput5.ui.FunctionBar;
 import com.eldedor.android.mediation.http.HttpCmd;
 import com.eldedor.android.mediation.sdk.AdManager;
+import com.eldedor.android.mediation.sdk.AdTestSupport;
 import com.eldedor.android.mediation.server.AdConfigServer;
 
 import org.junit.After;
@@ -58,9 +59,7 @@ public class FuncBarBannerAdsTest {
         server.start();
         System.setProperty(HttpCmd.SERVER_PROPERTY, server.getUrl());
         // The app starts the ad SDK afresh with the server in place.
-        AdManager.sInitialized = false;
-        ReflectionHelpers.setStaticField(AdManager.class, "sInitConfigReady", false);
-        ReflectionHelpers.setStaticField(AdManager.class, "sInst", ReflectionHelpers.callConstructor(AdManager.class));
+        AdTestSupport.restartAdManager();
         app.onCreate();
         // Remotely enabled: the experiment's value and the bar space's saved function config.
         app.getSharedPreferences("ezalter_values", Context.MODE_PRIVATE).edit()
