@@ -12,7 +12,12 @@ public class AdSettings implements IAdSettings {
     private final SharedPreferences mStore;
 
     public AdSettings(Context context) {
-        mStore = context.getSharedPreferences("ad_settings", Context.MODE_PRIVATE);
+        this(context, "ad_settings");
+    }
+
+    /** The same settings in the host's own store. */
+    protected AdSettings(Context context, String storeName) {
+        mStore = context.getSharedPreferences(storeName, Context.MODE_PRIVATE);
     }
 
     @Override
