@@ -23,6 +23,9 @@ import com.daltedex.presentation.service.toast.ToolbarAdsToast;
 import com.daltedex.smartinput5.KeyboardService;
 import com.daltedex.smartinput5.engine.Engine;
 import com.daltedex.smartinput5.func.adsplugin.facebookads.FacebookAdsDialog;
+import com.daltedex.jackpot.JackPot;
+import com.daltedex.jackpot.LabaActivity;
+import com.daltedex.smartinput5.func.adsplugin.turntable.JackPotHost;
 import com.daltedex.smartinput5.func.adsplugin.turntable.TurntableActivity;
 import com.daltedex.smartinput5.ui.FunctionBar;
 import com.eldedor.android.mediation.http.HttpCmd;
@@ -130,6 +133,9 @@ public class AdsPluginEntranceTest {
         ViewGroup content = Robolectric.buildActivity(TurntableActivity.class, turntable).setup().get()
                 .findViewById(android.R.id.content);
         assertEquals("wheel7", ((TextView) content.getChildAt(0)).getText().toString());
+        // The turntable starts the slot-machine game with the keyboard as its host.
+        assertEquals(LabaActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(JackPot.getInstance().getHandleReward() instanceof JackPotHost);
 
         show();
         assertEquals("Shoes", clickShownAd());
