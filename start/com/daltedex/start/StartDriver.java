@@ -27,6 +27,8 @@ import android.widget.TextView;
 
 import app.stream.SpeechRecognizerServer;
 import com.daltedex.jackpot.server.RewardServer;
+import com.daltedex.mmclean.MMCleanActivity;
+import com.daltedex.mmclean.MemoryManager;
 import com.daltedex.scorpio.net.StoreRepository;
 import com.daltedex.scorpio.stub.StoreServer;
 import com.daltedex.smallvideo.App;
@@ -93,6 +95,11 @@ public class StartDriver {
             // not a class: a broadcast action
         }
         System.out.println("== start: " + start);
+        if (type == MMCleanActivity.class) {
+            // The memory clean has no entry in the keyboard: its module's own start opens the screen.
+            MemoryManager.getInstance(app).startClean(app, intent);
+            intent = shadowOf(app).getNextStartedActivity();
+        }
         if (type != null && Activity.class.isAssignableFrom(type)) {
             intent.setComponent(new ComponentName(app, start));
             Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup();

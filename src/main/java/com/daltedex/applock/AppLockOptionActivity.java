@@ -9,10 +9,11 @@ import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
+import com.daltedex.applock.patternlock.utils.SettingWrapper;
 import com.daltedex.smartinput5.engine.Settings;
 
 /**
- * App lock options: turns the lock on or off (setting 487).
+ * App lock options: turns the lock on or off (setting 487); turning it on without a pattern asks for one.
  */
 public class AppLockOptionActivity extends Activity {
     public static void start(Context context) {
@@ -31,6 +32,9 @@ public class AppLockOptionActivity extends Activity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 Settings.getInstance().setBoolSetting(487, isChecked);
+                if (isChecked && !SettingWrapper.isPatternSet()) {
+                    AppLockSetPatternActivity.launch(AppLockOptionActivity.this, true);
+                }
             }
         });
     }

@@ -1,9 +1,11 @@
 package com.daltedex.applock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -100,5 +102,35 @@ public class AppLockTest {
                 org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
         ((CheckBox) options.findViewById(R.id.cb_app_lock_enabled)).performClick();
         assertTrue(Settings.getInstance().getBoolSetting(487));
+    }
+
+    @Test
+    public void turningTheLockOnAsksForAPatternThenTheLockScreenOpensTheOptionsForItOnly() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppLockOptionActivity options = Robolectric.buildActivity(AppLockOptionActivity.class).setup().get();
+        ((CheckBox) options.findViewById(R.id.cb_app_lock_enabled)).performClick();
+        Intent set = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        AppLockSetPatternActivity setPattern = Robolectric.buildActivity(AppLockSetPatternActivity.class, set)
+                .setup().get();
+        View pad = setPattern.findViewById(R.id.pattern_lock_container);
+        pad.layout(0, 0, 300, 300);
+        draw(pad, 0, 4, 8, 5);
+        draw(pad, 0, 4, 8, 5);
+        assertEquals("0485", SettingWrapper.getPattern());
+        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(setPattern).getResultCode());
+        assertEquals("ENTRANCE_SET_PATTERN", org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()
+                .getStringExtra(AppLockListActivity.EXTRA_ENTRANCE));
+
+        // The lock screen asked for from the settings: a wrong pattern stays, the right one opens the options.
+        Intent asked = new Intent(app, PatternLockActivity.class).putExtra(PatternLockActivity.EXTRA_SETTING, true);
+        PatternLockActivity lock = Robolectric.buildActivity(PatternLockActivity.class, asked).setup().get();
+        View lockPad = lock.findViewById(R.id.pattern_lock_container);
+        lockPad.layout(0, 0, 300, 300);
+        draw(lockPad, 0, 4, 8, 7);
+        assertFalse(lock.isFinishing());
+        draw(lockPad, 0, 4, 8, 5);
+        assertTrue(lock.isFinishing());
+        assertEquals(AppLockOptionActivity.class.getName(), org.robolectric.Shadows.shadowOf(app)
+                .getNextStartedActivity().getComponent().getClassName());
     }
 }
