@@ -18,4 +18,9 @@ public class ABTestManager {
     public void trackEvent(String event, Object value, String path, String subjectName) {
         UsageCollector.getInstance(TPApplication.getAppContext()).record(event, value, path + subjectName + "/");
     }
+
+    /** Data the experiment's page collected, kept like an event. */
+    public void collectData(String key, String value, String path, String subjectName) {
+        trackEvent(key, value, path, subjectName);
+    }
 }

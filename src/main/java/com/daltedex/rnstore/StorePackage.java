@@ -1,5 +1,6 @@
 package com.daltedex.rnstore;
 
+import com.daltedex.rnstore.nativemodule.RCTNativeUtils;
 import com.daltedex.rnstore.nativemodule.RCTPublicConstants;
 import com.daltedex.rnstore.nativemodule.RCTStoreUserMenu;
 import com.daltedex.rnstore.nativemodule.RCTToastModule;
@@ -15,6 +16,7 @@ public class StorePackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         List<NativeModule> modules = new ArrayList<>();
+        modules.add(new RCTNativeUtils(reactContext));
         modules.add(new RCTToastModule(reactContext));
         modules.add(new RCTStoreUserMenu(reactContext));
         modules.add(new RCTPublicConstants(reactContext));

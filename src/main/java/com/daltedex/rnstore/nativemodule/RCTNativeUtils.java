@@ -22,7 +22,7 @@ import com.daltedex.smartinput5.TouchPalOption;
 import com.daltedex.smartinput5.engine.IPCManager;
 import com.daltedex.smartinput5.engine.Settings;
 import com.daltedex.smartinput5.func.FuncManager;
-import com.daltedex.smartinput5.func.InputMethodUtils;
+import com.daltedex.smartinput5.func.Utils;
 import com.daltedex.smartinput5.func.TAccountManager;
 import com.daltedex.smartinput5.func.TypingSpeedData;
 import com.daltedex.smartinput5.func.TypingStatistics;
@@ -449,7 +449,7 @@ public class RCTNativeUtils extends ReactContextBaseJavaModule {
     @ReactMethod
     public void isSmartinputEnabled(Promise promise) {
         try {
-            boolean res = InputMethodUtils.isImeEnabled(mReactContext);
+            boolean res = Utils.isInputMethodEnabled(mReactContext);
             promise.resolve(res);
         } catch (Exception e) {
             promise.reject(e);
@@ -462,7 +462,7 @@ public class RCTNativeUtils extends ReactContextBaseJavaModule {
             // Before FuncManager is initialized, the promise is rejected rather than resolved with
             // false.
             if(FuncManager.isInitialized()) {
-                boolean res = InputMethodUtils.isImeDefault(mReactContext);
+                boolean res = Utils.isInputMethodDefault(mReactContext);
                 promise.resolve(res);
             } else {
                 promise.reject(new Exception("FuncManager is not initialized"));

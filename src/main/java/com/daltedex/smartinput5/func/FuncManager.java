@@ -51,6 +51,8 @@ public class FuncManager {
     private ThemeManager themeManager;
     private DataPackManager dataPackManager;
     private AttachedPackManager attachedPackManager;
+    private TypingStatistics typingStatistics;
+    private TypingSpeedData typingSpeedData;
 
     private FuncManager(Context context) {
         this.context = context;
@@ -289,5 +291,19 @@ public class FuncManager {
             attachedPackManager = new AttachedPackManager();
         }
         return attachedPackManager;
+    }
+
+    public synchronized TypingStatistics getTypingStatistics() {
+        if (typingStatistics == null) {
+            typingStatistics = new TypingStatistics();
+        }
+        return typingStatistics;
+    }
+
+    public synchronized TypingSpeedData getTypingSpeedData() {
+        if (typingSpeedData == null) {
+            typingSpeedData = new TypingSpeedData();
+        }
+        return typingSpeedData;
     }
 }
