@@ -187,12 +187,12 @@ public class ThemeLocalProvider implements SkinManager.ISkinListListener, SkinMa
         contentView = inflater.inflate(R.layout.skin_content, null);
 
         String skinSettingName = Settings.getInstance().getStringSetting(85);
-        FuncManager.getInstance().getSkinManager().initCustomSkins();
+        FuncManager.getInstance().getSkinManager().refreshCustomSkins();
 
         // A stored custom skin with no custom skin available falls back to the default package
         // before the grid is built.
         if ("com.daltedex.smartinputv5.skin.customise".equalsIgnoreCase(skinSettingName)
-                && !FuncManager.getInstance().getSkinManager().isCustomSkinAvailable()) {
+                && !FuncManager.getInstance().getSkinManager().hasCustomSkin()) {
             applySkinPackage(context.getPackageName());
         }
 
@@ -204,7 +204,7 @@ public class ThemeLocalProvider implements SkinManager.ISkinListListener, SkinMa
      * the new value.
      */
     private void applySkinPackage(String skinPackageName) {
-        TPAppEventCollector.getInstance(context).onSkinChanged();
+        TPAppEventCollector.getInstance(context).recordSkinChange();
         Settings.getInstance().setStringSetting(85, skinPackageName);
         Settings.getInstance().writeBack();
         notifySkinChanged(skinPackageName);
@@ -305,8 +305,8 @@ public class ThemeLocalProvider implements SkinManager.ISkinListListener, SkinMa
         } catch (RemoteException e) {
             ThrowableExtension.printStackTrace(e);
         }
-        SmileyDrawerBgHelper.resetSkinBackground(context, skinPackage);
-        UserDataCollect.getInstance(context).collect("SKIN_PAGE_REMOVE_SKIN", "skin_removed", "/UI/SKIN_PAGE/");
+        SmileyDrawerBgHelper.updateDrawerBackground(context, skinPackage);
+        UserDataCollect.getInstance(context).setItem("SKIN_PAGE_REMOVE_SKIN", "skin_removed", "/UI/SKIN_PAGE/");
     }
 
     public void launchCustomSkinPicker(int index) {
@@ -318,7 +318,7 @@ public class ThemeLocalProvider implements SkinManager.ISkinListListener, SkinMa
         if (ExternalStorage.getDirectory() == null) {
             ToastWidget.getInstance().showToast(TouchPalResources.getString(context, R.string.sdcard_ejected));
         }
-        Intent intent = SkinManager.getCustomizeSkinIntent(context, index);
+        Intent intent = SkinManager.getCustomSkinEditorIntent(context);
         ((StoreMyBoxActivity) context).startActivityForResult(intent, 0);
     }
 
@@ -340,7 +340,7 @@ public class ThemeLocalProvider implements SkinManager.ISkinListListener, SkinMa
     public void selectCustomSkin(int index) {
 
         saveCustomSkinSlot(index, false);
-        applySkinPackage(SkinManager.getCustomSkinPackageName(index));
+        applySkinPackage(SkinManager.getCustomSkinName(index));
         refreshSelection();
         notifyPreview();
     }
@@ -363,18 +363,18 @@ public class ThemeLocalProvider implements SkinManager.ISkinListListener, SkinMa
 
         // If the slot being deleted is the active custom skin, the default skin is applied before
         // the files are removed. This keeps the keyboard off a skin that no longer exists.
-        boolean bCurrent = skinManager.isCustomSkinInUse()
+        boolean bCurrent = skinManager.isCustomSkinSelected()
                 && index == Settings.getInstance().getIntSetting(367);
 
         if (bCurrent) {
             applySkinPackage(context.getPackageName());
         }
 
-        skinManager.deleteCustomSkin(index, context);
-        SmileyDrawerBgHelper.resetCustomSkinBackground(context, index);
+        skinManager.removeCustomSkin(index, context);
+        SmileyDrawerBgHelper.updateCustomDrawerBackground(context, index);
         refreshOnUiThread();
 
-        UserDataCollect.getInstance(context).collect("SKIN_PAGE_REMOVE_SKIN", "custom_skin_removed", "/UI/SKIN_PAGE/");
+        UserDataCollect.getInstance(context).setItem("SKIN_PAGE_REMOVE_SKIN", "custom_skin_removed", "/UI/SKIN_PAGE/");
     }
 
     /**
@@ -397,13 +397,13 @@ public class ThemeLocalProvider implements SkinManager.ISkinListListener, SkinMa
 
     public void confirmDeleteSkin(final SkinInfo info) {
         // APK skins are uninstalled directly; others ask for confirmation first
-        if (!info.getInstalledPackage().isApk()) {
+        if (info.getPackageSource().isAttached()) {
             final AlertCustomDialog.Builder builder = new AlertCustomDialog.Builder(this.context);
             builder.setMessage(TouchPalResources.getString(context, R.string.delete_skin));
             builder.setPositiveButton(TouchPalResources.getString(context, R.string.delete), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (info.getInstalledPackage().uninstall()) {
+                    if (info.getPackageSource().uninstall()) {
                         removeSkinPackage(info.getPackageName());
                     }
                 }
@@ -413,7 +413,7 @@ public class ThemeLocalProvider implements SkinManager.ISkinListListener, SkinMa
         }
         else
         {
-            info.getInstalledPackage().uninstall();
+            info.getPackageSource().uninstall();
         }
     }
 
@@ -529,7 +529,7 @@ public class ThemeLocalProvider implements SkinManager.ISkinListListener, SkinMa
             // The custom skin package expands into one item per slot, 0 to 29, whose per-slot
             // setting 584 names this package. Slots whose original background is missing are
             // skipped, so customSkinCount counts only the items actually shown.
-            if (SkinManager.isCustomSkinPackage(skinInfo.getPackageName())) {
+            if (SkinManager.CUSTOM_SKIN_PACKAGE.equalsIgnoreCase(skinInfo.getPackageName())) {
                 ArrayList<ThemeCustomItem> customItems = new ArrayList<>();
                 ThemeCustomItem item;
                 for (int i = 0; i < 30; i++) {
@@ -551,7 +551,7 @@ public class ThemeLocalProvider implements SkinManager.ISkinListListener, SkinMa
                 ThemeLocalItem item = new ThemeLocalItem(context);
                 item.setCurrent(currentSkin.equals(skinpackage));
                 item.setTitle(skinInfo.title);
-                item.setPreview(skinInfo.getInstalledPackage(), R.drawable.skin_preview);
+                item.setPreview(skinInfo.getPackageSource(), R.drawable.skin_preview);
                 item.setItemClickListener(itemClickListener);
                 item.setItemLongClickListener(itemLongClickListener);
                 item.setOptionClickListener(optionClickListener);
@@ -562,9 +562,9 @@ public class ThemeLocalProvider implements SkinManager.ISkinListListener, SkinMa
                 // are free only if listed in FREE_SKIN_PACKAGES; otherwise they are 2 if not
                 // purchased and 3 if purchased.
                 if ((skinpackage == null || !skinpackage.equalsIgnoreCase(defaultSkin))
-                        && SkinManager.getExternalMarketIndex(skinpackage) <= -1) {
+                        && SkinManager.getBuiltInSkinIndex(skinpackage) <= -1) {
                     boolean isFreeSkin = false;
-                    for (String pkg : SkinManager.FREE_SKIN_PACKAGES) {
+                    for (String pkg : SkinManager.DEFAULT_SKINS) {
                         if (skinpackage != null && skinpackage.equalsIgnoreCase(pkg)) {
                             item.setType(0);
                             isFreeSkin = true;
@@ -587,7 +587,7 @@ public class ThemeLocalProvider implements SkinManager.ISkinListListener, SkinMa
 
             // A match on an incompatible skin does not count as selected, so the selection falls
             // back to the default skin below.
-            hasSelected = hasSelected || (currentSkin.equals(skinpackage) && !skinInfo.incompatible);
+            hasSelected = hasSelected || (currentSkin.equals(skinpackage) && !skinInfo.invalid);
         }
 
         items = new ThemeLocalItem[itemList.size()];
@@ -600,12 +600,12 @@ public class ThemeLocalProvider implements SkinManager.ISkinListListener, SkinMa
                 final String state = Environment.getExternalStorageState();
                 if (!state.equals(Environment.MEDIA_MOUNTED)
                         && !state.equals(Environment.MEDIA_MOUNTED_READ_ONLY)) {
-                    boolean checkExt = ConfigurationManager.getInstance(context).getBoolean(
+                    boolean checkExt = ConfigurationManager.getInstance(context).getBooleanValue(
                             ConfigurationType.SD_CARD_EJECT_SHOW_MESSAGE, true);
                     if (checkExt) {
                         ToastWidget
                                 .getInstance()
-                                .showToastMessage(TouchPalResources.getString(context,
+                                .showToast(TouchPalResources.getString(context,
                                         R.string.sdcard_ejected_skin_setdefault), false);
                     }
                 }
@@ -616,7 +616,7 @@ public class ThemeLocalProvider implements SkinManager.ISkinListListener, SkinMa
 
         FuncManager.getInstance().getSkinManager().setCurrentSkin(currentSkin);
 
-        TPAppEventCollector.getInstance(context).onSkinChanged();
+        TPAppEventCollector.getInstance(context).recordSkinChange();
         Settings.getInstance().setStringSetting(85, currentSkin);
         Settings.getInstance().writeBack();
 
@@ -634,8 +634,8 @@ public class ThemeLocalProvider implements SkinManager.ISkinListListener, SkinMa
         boolean isSelected = isCurrent && settings.getIntSetting(367) == index;
         item.setCurrent(isSelected);
 
-        String bgImage = SkinManager.getCustomSkinBgPath(index, context);
-        String bgOriginImage = SkinManager.getCustomSkinOriginBgPath(index);
+        String bgImage = SkinManager.getCustomSkinPreviewPath(index, context);
+        String bgOriginImage = SkinManager.getCustomSkinOriginPath(index);
 
         item.setTimestamp(settings.getLongSetting(368, 32,
                 "custom_skin_" + index, null));
@@ -669,8 +669,8 @@ public class ThemeLocalProvider implements SkinManager.ISkinListListener, SkinMa
      * Listeners are added before the view is built, and release removes both.
      */
     public View createView() {
-        FuncManager.getInstance().getSkinManager().addSkinListListener(this);
-        FuncManager.getInstance().getSkinManager().addSkinListener(this);
+        FuncManager.getInstance().getSkinManager().registerSkinListListener(this);
+        FuncManager.getInstance().getSkinManager().registerSkinListener(this);
         initContentView();
         return contentView;
     }
@@ -701,16 +701,16 @@ public class ThemeLocalProvider implements SkinManager.ISkinListListener, SkinMa
             FuncManager.getInstance().getSkinManager().reloadSkins();
         }
 
-        ArrayList<AttachedPackageInfo> skinInfos = FuncManager.getInstance().getSkinManager().getBuiltInSkins();
+        ArrayList<AttachedPackageInfo> skinInfos = FuncManager.getInstance().getSkinManager().getAttachedSkins();
         if (skinInfos != null) {
             result.addAll(skinInfos);
         }
-        skinInfos = FuncManager.getInstance().getSkinManager().getDownloadedSkins();
+        skinInfos = FuncManager.getInstance().getSkinManager().getInstalledSkins();
         if (skinInfos != null) {
             result.addAll(skinInfos);
         }
 
-        skinInfos = FuncManager.getInstance().getSkinManager().getExcludedSkins();
+        skinInfos = FuncManager.getInstance().getSkinManager().getInvalidSkins();
         if (skinInfos != null) {
             result.removeAll(skinInfos);
         }
@@ -745,7 +745,7 @@ public class ThemeLocalProvider implements SkinManager.ISkinListListener, SkinMa
 
             pkg = result.get(i).getPackageName();
 
-            extramarket_index = SkinManager.getExternalMarketIndex(pkg);
+            extramarket_index = SkinManager.getBuiltInSkinIndex(pkg);
 
             if ("com.daltedex.smartinputv5.skin.customise".equalsIgnoreCase(pkg)) {
                 customSkinInfo = result.get(i);
@@ -757,8 +757,8 @@ public class ThemeLocalProvider implements SkinManager.ISkinListListener, SkinMa
                 infos.add(result.get(i));
 
             } else {
-                for (int j = 0; j < SkinManager.FREE_SKIN_PACKAGES.length; j++) {
-                    if (SkinManager.FREE_SKIN_PACKAGES[j].equalsIgnoreCase(pkg)) {
+                for (int j = 0; j < SkinManager.DEFAULT_SKINS.length; j++) {
+                    if (SkinManager.DEFAULT_SKINS[j].equalsIgnoreCase(pkg)) {
                         infos.add(result.get(i));
                     }
                 }
@@ -776,7 +776,7 @@ public class ThemeLocalProvider implements SkinManager.ISkinListListener, SkinMa
         result.addAll(0, infos);
 
         SkinInfo info = new SkinInfo();
-        info.setInstalledPackage(new InstalledPackage(context));
+        info.setPackageSource(new InstalledPackage(context));
         info.title = TouchPalResources.getString(context, R.string.default_skin_title);
         info.author = TouchPalResources.getString(context, R.string.plugin_author);
         result.add(0, info);
@@ -826,16 +826,16 @@ public class ThemeLocalProvider implements SkinManager.ISkinListListener, SkinMa
             return;
         }
 
-        Intent intent = SkinManager.getNewCustomSkinIntent(context);
+        Intent intent = SkinManager.getCustomSkinEditorIntent(context);
         ((StoreMyBoxActivity) context).startActivityForResult(intent, 0);
     }
 
     public void applyCustomSkin(int index, boolean custom) {
 
         saveCustomSkinSlot(index, custom);
-        applySkinPackage(SkinManager.getCustomSkinPackageName(index));
+        applySkinPackage(SkinManager.getCustomSkinName(index));
         refreshSelection();
-        SmileyDrawerBgHelper.resetCustomSkinBackground(context, index);
+        SmileyDrawerBgHelper.updateCustomDrawerBackground(context, index);
     }
 
     /**
@@ -958,9 +958,9 @@ public class ThemeLocalProvider implements SkinManager.ISkinListListener, SkinMa
 
                 // Type 1 marks custom skin items, as set in createCustomItem.
                 if (item.getType() == 1)
-                    UserDataCollect.getInstance(context).collect("SKIN_PAGE_SHARE_AFTER_ENABLED", "enabled_custom_skin_shared", "/UI/SKIN_PAGE/");
+                    UserDataCollect.getInstance(context).setItem("SKIN_PAGE_SHARE_AFTER_ENABLED", "enabled_custom_skin_shared", "/UI/SKIN_PAGE/");
                 else
-                    UserDataCollect.getInstance(context).collect("SKIN_PAGE_SHARE_AFTER_ENABLED", "enabled_skin_shared", "/UI/SKIN_PAGE/");
+                    UserDataCollect.getInstance(context).setItem("SKIN_PAGE_SHARE_AFTER_ENABLED", "enabled_skin_shared", "/UI/SKIN_PAGE/");
 
                 break;
             }
@@ -973,18 +973,18 @@ public class ThemeLocalProvider implements SkinManager.ISkinListListener, SkinMa
      */
     public void handleSkinAction(String skinPackage) {
         SkinInfo info = FuncManager.getInstance().getSkinManager().getSkinInfo(skinPackage);
-        if (info == null || info.getInstalledPackage() == null) {
+        if (info == null || info.getPackageSource() == null) {
             return;
         }
 
 
-        if (!info.getInstalledPackage().isApk()) {
-            if (info.getInstalledPackage().uninstall()) {
+        if (info.getPackageSource().isAttached()) {
+            if (info.getPackageSource().uninstall()) {
                 removeSkinPackage(info.getPackageName());
             }
         } else {
-            info.getInstalledPackage().uninstall();
-            SmileyDrawerBgHelper.resetSkinBackground(context, skinPackage);
+            info.getPackageSource().uninstall();
+            SmileyDrawerBgHelper.updateDrawerBackground(context, skinPackage);
         }
     }
 

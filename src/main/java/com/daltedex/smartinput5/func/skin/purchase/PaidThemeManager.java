@@ -22,4 +22,11 @@ public class PaidThemeManager {
     public boolean isPurchased(String packageName) {
         return purchases.getBoolean(packageName, false);
     }
+
+    /**
+     * Billing told of a change in the purchases: each query reads the store as it is now, so
+     * nothing here holds an older answer to drop.
+     */
+    public void refresh() {
+    }
 }
