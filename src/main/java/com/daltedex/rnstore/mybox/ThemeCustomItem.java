@@ -46,6 +46,11 @@ public class ThemeCustomItem extends ThemeLocalItem implements Comparable<ThemeC
     }
 
     @Override
+    protected boolean hasOptions() {
+        return true;
+    }
+
+    @Override
     public int compareTo(ThemeCustomItem other) {
         return timestamp == other.timestamp ? 0 : timestamp > other.timestamp ? -1 : 1;
     }

@@ -18,7 +18,7 @@ import com.daltedex.smartinput5.func.SkinInfo;
 /**
  * One skin in the My Box grid, itself the grid's cell: preview, title, a mark when it is the
  * current skin, a tag for its type (0 free, 1 custom, 2 paid and not bought, 3 bought) or for an
- * update on its way, and an option button. Clicks reach the listeners with this item as the view.
+ * update on its way, and, for a custom slot, an option button. Clicks reach the listeners with this item as the view.
  */
 public class ThemeLocalItem extends FrameLayout {
     private boolean current;
@@ -113,8 +113,13 @@ public class ThemeLocalItem extends FrameLayout {
 
         View option = findViewById(R.id.my_box_item_option);
         option.setOnClickListener(optionClickListener);
-        option.setVisibility(optionClickListener != null ? View.VISIBLE : View.GONE);
+        option.setVisibility(optionClickListener != null && hasOptions() ? View.VISIBLE : View.GONE);
         return this;
+    }
+
+    /** Only a custom slot has options (its picture is edited from the button). */
+    protected boolean hasOptions() {
+        return false;
     }
 
     protected void showPreview(ImageView preview, LocalImageToBitmapCache cache) {

@@ -659,6 +659,7 @@ public class ThemeLocalProvider implements SkinManager.ISkinListListener, SkinMa
             item.setBackgroundPath(!bgFile.exists() ? bgOriginImage : bgImage);
             item.setItemClickListener(itemClickListener);
             item.setItemLongClickListener(itemLongClickListener);
+            item.setOptionClickListener(optionClickListener);
         }
         item.setTitle(TouchPalResources.getString(context, R.string.customize_skin_title));
         item.setSkinInfo(info);

@@ -117,6 +117,11 @@ public class StoreMyBoxActivityTest {
         assertEquals(4, skinAction.what);
         assertEquals(SkinManager.SKIN_PACKAGE_PREFIX + "ocean", skinAction.getData().getString("skin_setting_name"));
 
+        // A custom slot's option button opens the picture picker for that slot.
+        cell(grid, "My skin").findViewById(R.id.my_box_item_option).performClick();
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(myBox).getNextStartedActivity().getAction());
+        assertEquals(View.GONE, cell(grid, "Ocean").findViewById(R.id.my_box_item_option).getVisibility());
+
         // Deleting the custom skin in use asks first, removes it and goes back to the default skin.
         cell(grid, "My skin").performClick();
         assertEquals(SkinManager.CUSTOM_SKIN_PACKAGE, Settings.getInstance().getStringSetting(85));
