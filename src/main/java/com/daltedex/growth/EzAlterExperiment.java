@@ -4,7 +4,8 @@ package com.daltedex.growth;
 public enum EzAlterExperiment {
     div_func_bar_ads("div_func_bar_ads", "1"),
     search_show_style("search_show_style", "OLD"),
-    ai_talia_detail_top_margin("ai_talia_detail_top_margin", "120");
+    ai_talia_detail_top_margin("ai_talia_detail_top_margin", "120"),
+    avatar_icon_in_emoji_panel("avatar_icon_in_emoji_panel", "1");
 
     private final String key;
     private final String defaultValue;

@@ -28,6 +28,10 @@ public class DownloadedPacks implements MultiPackDownloader.IDownloaderCallback 
         return installed.get(packageId);
     }
 
+    public synchronized boolean hasInstalledPacks() {
+        return !installed.isEmpty();
+    }
+
     public synchronized boolean hasFailed(String packageId) {
         return failed.contains(packageId);
     }

@@ -38,6 +38,7 @@ public class FuncManager {
     private SkinManager skinManager;
     private LanguageManager languageManager;
     private TurntableHint turntableHint;
+    private ToolbarConfigManager toolbarConfigManager;
     private LotteryManager lotteryManager;
     private com.daltedex.smartinput5.func.search.TPSearchManager searchManager;
     private AccessibilityAnnouncer accessibilityAnnouncer;
@@ -289,5 +290,17 @@ public class FuncManager {
             attachedPackManager = new AttachedPackManager();
         }
         return attachedPackManager;
+    }
+
+    public synchronized ToolbarConfigManager getToolbarConfigManager() {
+        if (toolbarConfigManager == null) {
+            toolbarConfigManager = new ToolbarConfigManager();
+        }
+        return toolbarConfigManager;
+    }
+
+    /** Another tab of the smiley pad opened: the turntable's hint dot goes away like for any panel. */
+    public void onSmileyTabSelected() {
+        getTurntableHint().setVisible(false);
     }
 }

@@ -32,10 +32,32 @@ public class SmileyPadManager {
             keys.addView(padView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        padView.setVisibility(View.VISIBLE);
+        padView.showPanel();
     }
 
     public boolean isEmojiShowing() {
         return padView != null && padView.getParent() != null && padView.getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * The candidate strip follows the pad: with leavePad the pad closes and the keys come back;
+     * otherwise the pad stays and its strip shows the pad's own mode (boom text).
+     */
+    public void updateCandidate(boolean leavePad) {
+        if (padView == null) {
+            return;
+        }
+        if (leavePad) {
+            padView.hidePanel();
+        } else {
+            padView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** The pad's own mode ended: the pad shows as it was opened. */
+    public void restoreCandidate() {
+        if (padView != null && padView.getParent() != null) {
+            padView.setVisibility(View.VISIBLE);
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.daltedex.smartinput5.ui;
 
 import android.content.Context;
 
+import com.daltedex.smartinput5.boomtext.BoomTextManager;
 import com.daltedex.smartinput5.engine.Engine;
 import com.daltedex.smartinput5.func.paopaopanel.PaoPaoDrawer;
 import com.daltedex.smartinput5.func.voice.VoicePopup;
@@ -25,6 +26,7 @@ public class WidgetManager {
     private PaoPaoDrawer drawer;
     private LayoutSwitcherPopup layoutSwitcherPopup;
     private VoicePopup voicePopup;
+    private BoomTextManager boomTextManager;
 
     public WidgetManager(Context context) {
         this.context = context;
@@ -102,6 +104,14 @@ public class WidgetManager {
         return voicePopup;
     }
 
+    /** The boom-text mode, made on first use. */
+    public BoomTextManager getBoomTextManager() {
+        if (boomTextManager == null) {
+            boomTextManager = new BoomTextManager(context);
+        }
+        return boomTextManager;
+    }
+
     public SmileyPadManager getSmileyPadManager() {
         return smileyPadManager;
     }
@@ -124,6 +134,9 @@ public class WidgetManager {
     public void release() {
         if (drawer != null && drawer.isShowing()) {
             drawer.b();
+        }
+        if (boomTextManager != null) {
+            boomTextManager.dismiss();
         }
         if (layoutSwitcherPopup != null && layoutSwitcherPopup.isShowing()) {
             layoutSwitcherPopup.dismiss();

@@ -1,6 +1,8 @@
 package com.daltedex.smartinput5.engine.inputconnection;
 
 import android.inputmethodservice.InputMethodService;
+import android.view.inputmethod.ExtractedText;
+import android.view.inputmethod.ExtractedTextRequest;
 import android.view.inputmethod.InputConnection;
 
 /** Reads the text around the cursor of the field the keyboard types in. */
@@ -21,6 +23,12 @@ public class AdvancedInputConnection {
     public String getTextAfterCursor(int length) {
         InputConnection connection = ims.getCurrentInputConnection();
         return connection == null ? null : toString(connection.getTextAfterCursor(length, 0));
+    }
+
+    /** The field's whole text with its selection; null when no field is connected. */
+    public ExtractedText getExtractedText() {
+        InputConnection connection = ims.getCurrentInputConnection();
+        return connection == null ? null : connection.getExtractedText(new ExtractedTextRequest(), 0);
     }
 
     private static String toString(CharSequence text) {

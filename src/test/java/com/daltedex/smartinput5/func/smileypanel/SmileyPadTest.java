@@ -14,6 +14,8 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.LinearLayout;
 
 import abc.apple.emoji.theme.gif.keyboard.R;
 
@@ -72,17 +74,24 @@ public class SmileyPadTest {
         ViewGroup keys = Engine.getInstance().getWindowLayoutManager().getKeyboardArea();
         SoftSmileyPadView pad = (SoftSmileyPadView) keys.getChildAt(keys.getChildCount() - 1);
         ViewPager pager = (ViewPager) pad.findViewById(R.id.viewpager);
-        ViewGroup tabs = (ViewGroup) pad.findViewById(R.id.tab_parent);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) pad.findViewById(R.id.tabs)).getChildAt(0);
         // The first open shows the MyGif guide's tab.
-        assertEquals("mygif", ((android.widget.TextView) tabs.getChildAt(pager.getCurrentItem())).getText());
+        assertEquals("mygif", tabs.getChildAt(pager.getCurrentItem()).getContentDescription());
 
-        tabs.getChildAt(0).performClick();
+        tabs.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("emotion", tabs.getChildAt(pager.getCurrentItem()).getContentDescription());
         assertEquals("emotion", Settings.getInstance().getStringSetting(230));
-        EmojiAdapter adapter = pad.getEmojiAdapter();
+        // The emotion page: the categories row over the grid of the first category.
+        ViewGroup page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i) instanceof LinearLayout) {
+                page = (ViewGroup) pager.getChildAt(i);
+            }
+        }
+        EmojiAdapter adapter = (EmojiAdapter) ((GridView) page.getChildAt(1)).getAdapter();
         assertEquals(125, adapter.getCount());
-        // The categories row: the third is the activity category.
-        ViewGroup page = (ViewGroup) pager.getChildAt(0);
+        // The third category is the activity category.
         ((ViewGroup) page.getChildAt(0)).getChildAt(2).performClick();
         assertEquals(new CategoryActivity().getSmileyKeys().length, adapter.getCount());
         assertEquals(74, adapter.getCount());
@@ -91,6 +100,6 @@ public class SmileyPadTest {
         assertEquals("\uD83C\uDF83", field.getText().toString());
 
         // The next pad opens on the last tab.
-        assertEquals(0, ((ViewPager) new SoftSmileyPadView(app).findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals(1, ((ViewPager) new SoftSmileyPadView(app).findViewById(R.id.viewpager)).getCurrentItem());
     }
 }

@@ -172,7 +172,7 @@ public class SoftSmileyPadViewController implements ViewPager.OnPageChangeListen
     private int getSavedTabIndex() {
         // Load saved tab index from settings
         String title = Settings.getInstance().getStringSetting(230);
-        if (title.equals(SoftSmileyPadType.RECENT.getTitle()))
+        if (SoftSmileyPadType.RECENT.getTitle().equals(title))
             title = SoftSmileyPadType.EMOTION.getTitle();
         for (int i = 0; i < toolbarTypes.size(); i++) {
             if (toolbarTypes.get(i).getTitle().equalsIgnoreCase(title)) {
@@ -350,7 +350,7 @@ public class SoftSmileyPadViewController implements ViewPager.OnPageChangeListen
                 return;
             }
         } else {
-            ExtractedText extractedText = Engine.getInstance().getImsImpl().getEditorHelper().
+            ExtractedText extractedText = Engine.getInstance().getIms().getAdvancedInputConnection().
                     getExtractedText();
 
             boolean extractEmpty = false;
@@ -415,8 +415,8 @@ public class SoftSmileyPadViewController implements ViewPager.OnPageChangeListen
      */
     private void onTabChanged(String title) {
         String selectTile = Settings.getInstance().getStringSetting(230);
-        if (!selectTile.equals(title)) {
-            FuncManager.getInstance().getSkinManager().setTagValue("sk_func", 0);
+        if (!title.equals(selectTile)) {
+            FuncManager.getInstance().getSkinManager().setItemState("sk_func", 0);
         }
     }
 
