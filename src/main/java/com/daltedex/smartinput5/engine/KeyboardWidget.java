@@ -7,4 +7,12 @@ public class KeyboardWidget extends com.daltedex.smartinput5.ui.control.Keyboard
     public KeyboardWidget(View keyboardView) {
         super(keyboardView);
     }
+
+    public int getWidgetWidth() {
+        return getKeyboard().getWidth();
+    }
+
+    public int getWidgetHeight() {
+        return getKeyboard().getHeight();
+    }
 }

@@ -115,6 +115,13 @@ public class Settings {
         store(editor, writeNow);
     }
 
+    public void setBoolSetting(int id, boolean value, int categoryType, String categoryValue,
+            String subValue, boolean writeNow) {
+        SharedPreferences.Editor editor = mStore.edit()
+                .putBoolean(getCategoryKey(id, categoryType, categoryValue, subValue), value);
+        store(editor, writeNow);
+    }
+
     public void setLongSetting(int id, long value, int categoryType, String categoryValue,
             String subValue, boolean writeNow) {
         SharedPreferences.Editor editor = mStore.edit()

@@ -64,6 +64,17 @@ public class WindowLayoutManager {
         return candidate != null && candidate.getVisibility() == View.VISIBLE;
     }
 
+    /** Whether the input view is on screen. */
+    public boolean isInputViewShown() {
+        return inputView != null && inputView.isShown();
+    }
+
+    /** Whether the candidate strip sits outside the key area (its height is not the key area's). */
+    public boolean isCandidateDetached() {
+        View candidate = getCandidateView();
+        return candidate == null || candidate.getParent() != getKeyboardArea();
+    }
+
     public Context k() {
         return context;
     }

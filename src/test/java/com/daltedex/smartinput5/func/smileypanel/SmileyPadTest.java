@@ -22,7 +22,7 @@ import abc.apple.emoji.theme.gif.keyboard.R;
 import com.daltedex.smartinput5.KeyboardService;
 import com.daltedex.smartinput5.engine.Engine;
 import com.daltedex.smartinput5.engine.Settings;
-import com.daltedex.smartinput5.func.smileypanel.emoji.EmojiAdapter;
+import com.daltedex.smartinput5.func.smileypanel.emoji.EmojiKeyAdapter;
 import com.daltedex.smartinput5.func.smileypanel.emoji.full.CategoryActivity;
 import com.daltedex.smartinput5.func.smileypanel.widget.SoftSmileyPadView;
 import com.daltedex.smartinput5.ui.FunctionBar;
@@ -89,7 +89,7 @@ public class SmileyPadTest {
                 page = (ViewGroup) pager.getChildAt(i);
             }
         }
-        EmojiAdapter adapter = (EmojiAdapter) ((GridView) page.getChildAt(1)).getAdapter();
+        EmojiKeyAdapter adapter = (EmojiKeyAdapter) ((GridView) page.getChildAt(1)).getAdapter();
         assertEquals(125, adapter.getCount());
         // The third category is the activity category.
         ((ViewGroup) page.getChildAt(0)).getChildAt(2).performClick();

@@ -50,7 +50,6 @@ import com.daltedex.smartinput5.net.NetworkManager;
 import com.daltedex.smartinput5.ui.AlertCustomDialog;
 import com.daltedex.smartinput5.ui.RendingColorPosition;
 import com.daltedex.smartinput5.ui.control.ToastWidget;
-import com.daltedex.smartinput5.ui.dialog.DialogUtils;
 import com.daltedex.smartinput5.usage.UserDataCollect;
 import com.daltedex.smiley.metadata.MDFBMessenger;
 
@@ -263,7 +262,7 @@ public class ARemojiSmileyController extends AbsEmojiSmileyController
         shareButton = recordPanel.findViewById(abc.apple.emoji.theme.gif.keyboard.R.id.aremoji_btn_share);
         replayButton = recordPanel.findViewById(abc.apple.emoji.theme.gif.keyboard.R.id.aremoji_btn_replay);
         backButton = recordPanel.findViewById(abc.apple.emoji.theme.gif.keyboard.R.id.aremoji_btn_back);
-        backButton.setImageDrawable(FuncManager.getInstance().getSkinManager().getColoredDrawable(
+        backButton.setImageDrawable(FuncManager.getInstance().getSkinManager().getDrawable(
                 abc.apple.emoji.theme.gif.keyboard.R.drawable.ic_ar_back, RendingColorPosition.AREMOJI_BTN_BACK_ICON));
 
         // 10720 ms ticked every 1000 ms. The first tick is at about 10720 ms left and shows 10720
@@ -494,12 +493,12 @@ public class ARemojiSmileyController extends AbsEmojiSmileyController
         });
         guideVideoView.start();
 
-        ScaleManager.setWidth(guideButton, btnWidth);
-        ScaleManager.setWidth(downloadProgress, btnWidth);
-        ScaleManager.setWidth(downloadText, btnWidth);
         guideButton = guideView.findViewById(abc.apple.emoji.theme.gif.keyboard.R.id.aremoji_guide_btn);
         downloadProgress = guideView.findViewById(abc.apple.emoji.theme.gif.keyboard.R.id.aremoji_download_progress);
         downloadText = guideView.findViewById(abc.apple.emoji.theme.gif.keyboard.R.id.aremoji_download_text);
+        ScaleManager.setWidth(guideButton, btnWidth);
+        ScaleManager.setWidth(downloadProgress, btnWidth);
+        ScaleManager.setWidth(downloadText, btnWidth);
         TextView textView = guideView.findViewById(abc.apple.emoji.theme.gif.keyboard.R.id.aremoji_guide_text);
         textView.setTextSize(scale(14));
         downloadText.setTextSize(scale(12));
@@ -576,7 +575,7 @@ public class ARemojiSmileyController extends AbsEmojiSmileyController
                 .setNegativeButton(TouchPalResources.getString(appContext,
                         abc.apple.emoji.theme.gif.keyboard.R.string.tp_aremoji_guide_network_negtive_btn), null)
                 .create();
-        DialogUtils.showDialog(dialog, true);
+        Engine.getInstance().getDialogManager().showDialog(dialog);
     }
 
     /**
@@ -640,7 +639,7 @@ public class ARemojiSmileyController extends AbsEmojiSmileyController
                 int vWidth = Engine.getInstance().getWidgetManager().getKeyboardWidget().getWidgetWidth();
                 int vHeight = Engine.getInstance().getWidgetManager().getKeyboardWidget().getWidgetHeight();
                 if (!Engine.getInstance().getWindowLayoutManager().isCandidateDetached()) {
-                    vHeight -= Engine.getInstance().getWidgetManager().getCandidateWidget().getWidgetHeight();
+                    vHeight -= Engine.getInstance().getWidgetManager().getCandidateWidget().getHeight();
                 }
                 vHeight -= tabBarHeight;
                 layoutParams.width = vWidth;
@@ -1130,7 +1129,7 @@ public class ARemojiSmileyController extends AbsEmojiSmileyController
     }
 
     public static void logEventWithParams(String event, Map<String, Object> map) {
-        UserDataCollect.getInstance(appContext).setItemParams(event, map, "/UI/APP_AREMOJI/");
+        UserDataCollect.getInstance(appContext).setItem(event, map, "/UI/APP_AREMOJI/");
     }
 
     @Override

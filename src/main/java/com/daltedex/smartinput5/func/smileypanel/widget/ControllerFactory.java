@@ -14,6 +14,8 @@ public class ControllerFactory {
             case RECENT:
             case EMOTION:
                 return new EmotionSmileyController(context, type, padController);
+            case AREMOJI:
+                return new ARemojiSmileyController(context, padController);
             default:
                 return new TitleController(context, type, padController);
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.daltedex.smartinput5.func.smileypanel.EmojiGroupProvider;
 import com.daltedex.smartinput5.func.smileypanel.EmojiItem;
 import com.daltedex.smartinput5.func.smileypanel.ISmileyKey;
-import com.daltedex.smartinput5.func.smileypanel.emoji.EmojiAdapter;
+import com.daltedex.smartinput5.func.smileypanel.emoji.EmojiKeyAdapter;
 import com.daltedex.smartinput5.func.smileypanel.emoji.full.CategoryActivity;
 import com.daltedex.smartinput5.func.smileypanel.emoji.selected.AnimalAndNatureEmojis;
 import com.daltedex.smartinput5.func.smileypanel.emoji.selected.FaceAndPeopleEmojis;
@@ -21,13 +21,13 @@ import com.daltedex.smartinput5.func.smileypanel.entities.SoftSmileyPadType;
 /** The emotion page: a row of emoji categories over the grid of the chosen category's emoji. */
 public class EmotionSmileyController extends AbsSoftSmileyController {
     private static final int COLUMNS = 8;
-    private final EmojiAdapter emojiAdapter;
+    private final EmojiKeyAdapter emojiAdapter;
     private String[][] categoryKeys;
     private LinearLayout page;
 
     public EmotionSmileyController(Context context, SoftSmileyPadType type, SoftSmileyPadViewController padController) {
         super(context, type, padController);
-        emojiAdapter = new EmojiAdapter(context);
+        emojiAdapter = new EmojiKeyAdapter(context);
     }
 
     /** The categories' keys, read once (the activity category follows the SDK's emoji support). */

@@ -5,7 +5,8 @@ import android.view.ViewGroup;
 
 /** Sets the scaled sizes of the smiley pad's views on their layout parameters. */
 public class ScaleManager {
-    public static void setSize(View view, int width, int height) {
+    /** Height first, as every caller passes them. */
+    public static void setSize(View view, int height, int width) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params == null) {
             view.setLayoutParams(new ViewGroup.LayoutParams(width, height));
@@ -34,5 +35,23 @@ public class ScaleManager {
         }
         params.height = height;
         view.setLayoutParams(params);
+    }
+
+    public static void setMargin(View view, int margin) {
+        if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            params.setMargins(margin, margin, margin, margin);
+            view.setLayoutParams(params);
+        }
+    }
+
+    /** The left and right margins. */
+    public static void setSideMargin(View view, int margin) {
+        if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            params.leftMargin = margin;
+            params.rightMargin = margin;
+            view.setLayoutParams(params);
+        }
     }
 }

@@ -10,11 +10,11 @@ import android.widget.TextView;
 import com.daltedex.smartinput5.engine.Engine;
 
 /** The emoji of one category as a grid of keys; a tap commits the emoji to the editor. */
-public class EmojiAdapter extends BaseAdapter {
+public class EmojiKeyAdapter extends BaseAdapter {
     private final Context context;
     private String[] texts = new String[0];
 
-    public EmojiAdapter(Context context) {
+    public EmojiKeyAdapter(Context context) {
         this.context = context;
     }
 
