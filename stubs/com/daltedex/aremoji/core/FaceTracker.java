@@ -2,7 +2,7 @@
  * Stand-in for the AR-emoji face-tracking engine (a native engine with its own face model), which
  * can't be had here. It takes the packs' filter and blend data as its model and "finds a face" in
  * a camera preview frame (NV21) when the frame's centre is lit: the mean luma of the centre
- * quarter is at least FACE_LUMA. It draws no avatar.
+ * quarter is at least FACE_LUMA. It draws no avatar and takes every model version.
  */
 package com.daltedex.aremoji.core;
 
@@ -10,27 +10,20 @@ public class FaceTracker {
     private static final int FACE_LUMA = 48;
     private byte[] filterModel;
     private byte[] blendModel;
-    private int modelVersion;
 
     public FaceTracker(byte[] filterModel, byte[] blendModel, int modelVersion) {
         this.filterModel = filterModel;
         this.blendModel = blendModel;
-        this.modelVersion = modelVersion;
     }
 
     /** Loads another avatar; false when there is no model data. */
     public synchronized boolean setBlendModel(byte[] blendModel, int modelVersion) {
         this.blendModel = blendModel;
-        this.modelVersion = modelVersion;
         return isLoaded();
     }
 
     public synchronized boolean isLoaded() {
         return filterModel != null && blendModel != null && blendModel.length > 0;
-    }
-
-    public synchronized int getModelVersion() {
-        return modelVersion;
     }
 
     /** Whether the frame (NV21, width x height) shows a face. */

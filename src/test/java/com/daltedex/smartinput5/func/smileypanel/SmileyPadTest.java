@@ -1,6 +1,8 @@
 package com.daltedex.smartinput5.func.smileypanel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +22,7 @@ import android.widget.LinearLayout;
 import abc.apple.emoji.theme.gif.keyboard.R;
 
 import com.daltedex.smartinput5.KeyboardService;
+import com.daltedex.smartinput5.boomtext.BoomTextPopupWindow;
 import com.daltedex.smartinput5.engine.Engine;
 import com.daltedex.smartinput5.engine.Settings;
 import com.daltedex.smartinput5.func.smileypanel.emoji.EmojiKeyAdapter;
@@ -53,11 +56,10 @@ public class SmileyPadTest {
         controller.destroy();
     }
 
-    @Test
-    public void emojiItemOpensTabsAndKeysCommit() {
+    /** Starts the keyboard in the field, shows its window and opens the pad from the bar's emoji item. */
+    private SoftSmileyPadView openPad(EditText field) {
         controller = Robolectric.buildService(KeyboardService.class).create();
         View inputView = controller.get().onCreateInputView();
-        EditText field = new EditText(app);
         EditorInfo info = new EditorInfo();
         InputConnection connection = field.onCreateInputConnection(info);
         ReflectionHelpers.callInstanceMethod(InputMethodService.class, controller.get(), "doStartInput",
@@ -72,7 +74,13 @@ public class SmileyPadTest {
         PluginButtonItem emoji = ReflectionHelpers.getField(bar, "emojiItem");
         emoji.getView().performClick();
         ViewGroup keys = Engine.getInstance().getWindowLayoutManager().getKeyboardArea();
-        SoftSmileyPadView pad = (SoftSmileyPadView) keys.getChildAt(keys.getChildCount() - 1);
+        return (SoftSmileyPadView) keys.getChildAt(keys.getChildCount() - 1);
+    }
+
+    @Test
+    public void emojiItemOpensTabsAndKeysCommit() {
+        EditText field = new EditText(app);
+        SoftSmileyPadView pad = openPad(field);
         ViewPager pager = (ViewPager) pad.findViewById(R.id.viewpager);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) pad.findViewById(R.id.tabs)).getChildAt(0);
         // The first open shows the MyGif guide's tab.
@@ -101,5 +109,25 @@ public class SmileyPadTest {
 
         // The next pad opens on the last tab.
         assertEquals(1, ((ViewPager) new SoftSmileyPadView(app).findViewById(R.id.viewpager)).getCurrentItem());
+        // A stored "recent" tab opens the emotion tab too.
+        Settings.getInstance().setStringSetting(230, "recent");
+        assertEquals(1, ((ViewPager) new SoftSmileyPadView(app).findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    /** The boom-text tab shows its popup over the keys; leaving the tab closes it and keeps the pad. */
+    @Test
+    public void boomTextTabShowsItsPopupUntilLeft() {
+        SoftSmileyPadView pad = openPad(new EditText(app));
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) pad.findViewById(R.id.tabs)).getChildAt(0);
+        tabs.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("emoji_boomtext", Settings.getInstance().getStringSetting(230));
+        assertTrue(BoomTextPopupWindow.isPopupShowing());
+
+        tabs.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(BoomTextPopupWindow.isPopupShowing());
+        assertEquals(View.VISIBLE, pad.getVisibility());
+        assertEquals("emotion", Settings.getInstance().getStringSetting(230));
     }
 }

@@ -12,6 +12,7 @@ import android.hardware.Camera;
 import android.inputmethodservice.InputMethodService;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -26,6 +27,7 @@ import com.daltedex.aremoji.core.CameraSurfaceView;
 import com.daltedex.smartinput5.KeyboardService;
 import com.daltedex.smartinput5.engine.Engine;
 import com.daltedex.smartinput5.func.smileypanel.aremoji.ARemojiPackManager;
+import com.daltedex.smartinput5.func.smileypanel.emojigif.SendGifAction;
 import com.daltedex.smartinput5.ui.FunctionBar;
 import com.daltedex.smartinput5.ui.PluginButtonItem;
 
@@ -55,6 +57,8 @@ public class ARemojiPageTest {
     public void stop() {
         ARemojiManager.getInstance().release();
         controller.destroy();
+        // The provider keeps its roots by authority; each test has another files folder.
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /** Opens the keyboard in an editor of the given app and the pad's AR-emoji tab. */
@@ -99,8 +103,8 @@ public class ARemojiPageTest {
         assertEquals(View.GONE, pad.findViewById(R.id.emoji_record_panel).getVisibility());
     }
 
-    @Test
-    public void recordsTakeAndSharesItToTheEditorsApp() throws Exception {
+    /** With the permissions and the bear pack, opens the page (the live preview) in the editor's app. */
+    private View openWithBearPack(String editorPackage) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         // The bear pack (version 1, filter and blend data) has been downloaded.
@@ -112,8 +116,14 @@ public class ARemojiPageTest {
         out.close();
         ARemojiPackManager.getInstance(app).onDownloadFinished(BEAR, pack);
 
-        View pad = openARemojiPage("com.whatsapp");
+        View pad = openARemojiPage(editorPackage);
         assertEquals(View.VISIBLE, pad.findViewById(R.id.emoji_record_panel).getVisibility());
+        return pad;
+    }
+
+    /** Records a take on the open page: a face is found in the preview, recording starts and stops. */
+    private View recordTake(String editorPackage) throws Exception {
+        View pad = openWithBearPack(editorPackage);
         Camera camera = CameraSurfaceView.camera;
         Camera.Size size = camera.getParameters().getPreviewSize();
         View record = pad.findViewById(R.id.aremoji_btn_record);
@@ -135,14 +145,56 @@ public class ARemojiPageTest {
         assertTrue(take.exists());
         pad.findViewById(R.id.aremoji_btn_pause).performClick();
         idle(Duration.ofMillis(600));
-        View share = pad.findViewById(R.id.aremoji_btn_share);
-        assertEquals(View.VISIBLE, share.getVisibility());
+        assertEquals(View.VISIBLE, pad.findViewById(R.id.aremoji_btn_share).getVisibility());
+        return pad;
+    }
 
-        share.performClick();
+    @Test
+    public void recordsTakeAndSharesItToTheEditorsApp() throws Exception {
+        View pad = recordTake("com.whatsapp");
+        pad.findViewById(R.id.aremoji_btn_share).performClick();
         Intent sent = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.whatsapp", sent.getPackage());
+        File take = new File(ARemojiManager.getInstance().getRecordPath(app));
         assertEquals(ARemojiManager.getFileUri(app, take), (Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals("video/mp4", sent.getType());
+    }
+
+    /** Messenger gets the take with the app's metadata through MetadataSendActivity; other apps a chooser. */
+    @Test
+    public void messengerGetsMetadataAndOtherAppsAChooser() throws Exception {
+        View pad = recordTake("com.facebook.orca");
+        pad.findViewById(R.id.aremoji_btn_share).performClick();
+        Intent metadataSend = shadowOf(app).getNextStartedActivity();
+        assertEquals(SendGifAction.MetadataSendActivity.class.getName(), metadataSend.getComponent().getClassName());
+        Robolectric.buildActivity(SendGifAction.MetadataSendActivity.class, metadataSend).create();
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.facebook.orca", sent.getPackage());
+        assertEquals(metadataSend.getParcelableExtra("EXTRA_URI"), (Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(app.getResources().getInteger(R.integer.facebook_protocol_version),
+                sent.getIntExtra("com.facebook.orca.extra.PROTOCOL_VERSION", 0));
+
+        Engine.getInstance().getEditor().getEditorInfo().packageName = "com.example.notes";
+        pad.findViewById(R.id.aremoji_btn_share).performClick();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+    }
+
+    /** A pack that is not downloaded shows its download card in place of the preview. */
+    @Test
+    public void packNotDownloadedShowsItsDownloadCard() throws Exception {
+        View pad = openWithBearPack("com.whatsapp");
+        ViewGroup packs = (ViewGroup) pad.findViewById(R.id.lv_aremoji_category);
+        packs.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        packs.layout(0, 0, 200, 2000);
+        // The list's fifth pack is the cat.
+        packs.getChildAt(4).performClick();
+        idle(Duration.ofMillis(50));
+        assertEquals(View.VISIBLE, pad.findViewById(R.id.emoji_download_view).getVisibility());
+        assertEquals(app.getString(R.string.tp_aremoji_download_msg, app.getString(R.string.tp_aremoji_resouce_name_cat)),
+                ((TextView) pad.findViewById(R.id.tv_download_aremoji)).getText().toString());
     }
 }
