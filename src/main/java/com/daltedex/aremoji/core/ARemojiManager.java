@@ -17,10 +17,21 @@ public class ARemojiManager {
     private static final int EFFECT_BG_COLOR = 0xFFFFFFFF;
     private static final String RECORD_DIR = "aremoji";
     private static final String RECORD_FILE = "aremoji_record.mp4";
+    /** The preview draws only when asked (render mode when dirty): it is asked 30 times a second. */
+    private static final long FRAME_INTERVAL_MS = 33;
     private static ARemojiManager sInstance;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private CameraSurfaceView surfaceView;
     private boolean recording;
+    private final Runnable renderClock = new Runnable() {
+        @Override
+        public void run() {
+            if (surfaceView != null && CameraSurfaceView.camera != null) {
+                surfaceView.requestRender();
+                mainHandler.postDelayed(this, FRAME_INTERVAL_MS);
+            }
+        }
+    };
 
     public static synchronized ARemojiManager getInstance() {
         if (sInstance == null) {
@@ -50,7 +61,7 @@ public class ARemojiManager {
             @Override
             public void run() {
                 if (surfaceView == view) {
-                    view.openCamera(context);
+                    startPreview(context);
                 }
             }
         });
@@ -73,6 +84,8 @@ public class ARemojiManager {
     public void startPreview(Context context) {
         if (surfaceView != null && CameraSurfaceView.camera == null) {
             surfaceView.openCamera(context);
+            mainHandler.removeCallbacks(renderClock);
+            mainHandler.post(renderClock);
         }
     }
 

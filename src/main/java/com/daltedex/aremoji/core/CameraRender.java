@@ -172,6 +172,16 @@ public class CameraRender implements GLSurfaceView.Renderer, Camera.PreviewCallb
         textureId = textures[0];
         GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureId);
         surfaceTexture = new SurfaceTexture(textureId);
+        // The camera may have started its preview before this surface existed (with no texture);
+        // a running preview takes its texture once.
+        Camera camera = CameraSurfaceView.camera;
+        if (camera != null) {
+            try {
+                camera.setPreviewTexture(surfaceTexture);
+            } catch (java.io.IOException e) {
+                onCameraOpenFailed();
+            }
+        }
         eglContext = EGL14.eglGetCurrentContext();
         matrix = new ImageMatrix(appContext);
     }
