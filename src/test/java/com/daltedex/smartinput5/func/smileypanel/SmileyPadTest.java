@@ -25,6 +25,7 @@ import com.daltedex.smartinput5.KeyboardService;
 import com.daltedex.smartinput5.boomtext.BoomTextPopupWindow;
 import com.daltedex.smartinput5.engine.Engine;
 import com.daltedex.smartinput5.engine.Settings;
+import com.daltedex.smartinput5.provider.ProviderHelper;
 import com.daltedex.smartinput5.func.smileypanel.emoji.EmojiKeyAdapter;
 import com.daltedex.smartinput5.func.smileypanel.emoji.full.CategoryActivity;
 import com.daltedex.smartinput5.func.smileypanel.widget.SoftSmileyPadView;
@@ -129,5 +130,25 @@ public class SmileyPadTest {
         assertFalse(BoomTextPopupWindow.isPopupShowing());
         assertEquals(View.VISIBLE, pad.getVisibility());
         assertEquals("emotion", Settings.getInstance().getStringSetting(230));
+    }
+
+    /** With the avatar experiment on and an avatar made, the MyGif tab shows the avatar while another tab is open. */
+    @Test
+    public void myGifTabShowsTheAvatarWhenNotSelected() {
+        ProviderHelper.getPreferences("ezalter_values").edit().putString("avatar_icon_in_emoji_panel", "2").commit();
+        app.getSharedPreferences("mygif", 0).edit().putBoolean("avatar_created", true)
+                .putString("cat_icon", "{\"iconUrl\":\"file:///avatar.png\",\"bgResId\":" + R.drawable.ic_smiley_mygif_icon_new + "}")
+                .commit();
+        SoftSmileyPadView pad = openPad(new EditText(app));
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) pad.findViewById(R.id.tabs)).getChildAt(0);
+        View myGif = tabs.getChildAt(0);
+        assertEquals(View.VISIBLE, myGif.findViewById(R.id.psts_tab_icon).getVisibility());
+
+        tabs.getChildAt(1).performClick();
+        assertEquals(View.GONE, myGif.findViewById(R.id.psts_tab_icon).getVisibility());
+        assertEquals(View.VISIBLE, myGif.findViewById(R.id.mygif_circle_icon).getVisibility());
+        tabs.getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, myGif.findViewById(R.id.psts_tab_icon).getVisibility());
+        assertEquals(View.GONE, myGif.findViewById(R.id.mygif_circle_icon).getVisibility());
     }
 }
