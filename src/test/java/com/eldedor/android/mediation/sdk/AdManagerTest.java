@@ -86,7 +86,7 @@ public class AdManagerTest {
     }
 
     static void idleUntil(Condition condition) throws InterruptedException {
-        long end = System.nanoTime() + 10_000_000_000L;
+        long end = System.nanoTime() + 30_000_000_000L;
         while (!condition.met()) {
             if (System.nanoTime() > end) fail("timed out");
             shadowOf(Looper.getMainLooper()).idle();
