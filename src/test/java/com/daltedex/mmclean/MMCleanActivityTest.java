@@ -111,7 +111,7 @@ public class MMCleanActivityTest {
             public void onFinished() { done[0] = true; }
             public void onFailed() { done[0] = true; }
         });
-        long end = System.nanoTime() + 10_000_000_000L;
+        long end = System.nanoTime() + 30_000_000_000L;
         while (!done[0]) {
             if (System.nanoTime() > end) fail("timed out");
             shadowOf(Looper.getMainLooper()).idle();

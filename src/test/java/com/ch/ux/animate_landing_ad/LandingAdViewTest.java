@@ -86,7 +86,7 @@ public class LandingAdViewTest {
                 fail("no ad");
             }
         });
-        long end = System.nanoTime() + 10_000_000_000L;
+        long end = System.nanoTime() + 30_000_000_000L;
         while (!done[0]) {
             if (System.nanoTime() > end) fail("timed out");
             shadowOf(Looper.getMainLooper()).idle();

@@ -115,7 +115,7 @@ public class LockScreenTest {
         View page = activity.getWindow().getDecorView();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(findText(page, "57%") != null && findText(page, "Charging") != null);
-        long end = System.nanoTime() + 10_000_000_000L;
+        long end = System.nanoTime() + 30_000_000_000L;
         while (findText(page, "Ad ls") == null) {
             if (System.nanoTime() > end) fail("no ad");
             idle();

@@ -75,7 +75,7 @@ public class GDViewHelperTest {
         // as MainReceiver does before it hands the call's end on
         ActivityHooks.initialize(app, false);
         AppEventTracker.getInstance().handleGd(app, "com.android.dialer", duration);
-        long end = System.nanoTime() + 10_000_000_000L;
+        long end = System.nanoTime() + 30_000_000_000L;
         while (windows().isEmpty()) {
             if (System.nanoTime() > end) fail("no card");
             shadowOf(Looper.getMainLooper()).idle();

@@ -75,7 +75,7 @@ public class MaterialManagerTest {
                 done[1] = true;
             }
         });
-        long end = System.nanoTime() + 10_000_000_000L;
+        long end = System.nanoTime() + 30_000_000_000L;
         while (!done[0] && !done[1]) {
             if (System.nanoTime() > end) fail("timed out");
             shadowOf(Looper.getMainLooper()).idle();

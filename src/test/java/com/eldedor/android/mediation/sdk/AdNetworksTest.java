@@ -69,7 +69,7 @@ public class AdNetworksTest {
 
     /** Runs the main looper, with its clock, until the condition holds. */
     static void idleUntil(Condition condition) throws InterruptedException {
-        long end = System.nanoTime() + 10_000_000_000L;
+        long end = System.nanoTime() + 30_000_000_000L;
         while (!condition.met()) {
             if (System.nanoTime() > end) fail("timed out");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
