@@ -16,4 +16,9 @@ public class Talia {
     public boolean b() {
         return disabled;
     }
+
+    /** Turns the assistant off (true) or on, as its settings switch says. */
+    public void setDisabled(boolean disabled) {
+        this.disabled = disabled;
+    }
 }

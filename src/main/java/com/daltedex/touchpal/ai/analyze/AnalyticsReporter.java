@@ -21,6 +21,11 @@ public class AnalyticsReporter {
         recordEventWithParams(event, params);
     }
 
+    /** An event with one named value, e.g. the tag a GIF strip was closed on. */
+    public static void recordEventValue(String event, String key, String value) {
+        recordEventWithParam(event, key, value);
+    }
+
     public static void recordEventWithParams(String event, Map<String, Serializable> params) {
         UserDataCollect.getInstance(TPApplication.getAppContext()).setItem(event, params, PATH);
     }

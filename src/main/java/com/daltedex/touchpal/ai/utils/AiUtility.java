@@ -1,6 +1,10 @@
 package com.daltedex.touchpal.ai.utils;
 
+import android.support.customtabs.CustomTabsClient;
+
 import com.daltedex.touchpal.ai.AiEngine;
+
+import java.util.Collections;
 
 /** The assistant's switches as the keyboard sees them. */
 public class AiUtility {
@@ -25,5 +29,10 @@ public class AiUtility {
     /** Density-independent pixels to pixels. */
     public static int a(int dp) {
         return (int) (dp * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** Pages open in the app's own web view when no browser on the device offers Custom Tabs. */
+    public static boolean shouldUseWebView() {
+        return CustomTabsClient.getPackageName(AiEngine.getContext(), Collections.<String>emptyList()) == null;
     }
 }

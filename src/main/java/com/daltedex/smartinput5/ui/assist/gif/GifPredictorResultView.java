@@ -60,7 +60,7 @@ public class GifPredictorResultView extends LinearLayout implements GifPredictor
             this.initButtons();
             this.initRecyclerView();
         } catch (VerifyError error) {
-            com.google.a.a.a.a.a.a_2.b(error);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(error);
         } catch (RuntimeException exception) {
             try {
                 // A failure while reporting is swallowed as well, so the constructor still
@@ -77,7 +77,7 @@ public class GifPredictorResultView extends LinearLayout implements GifPredictor
         // Orientation 0 is horizontal, not reversed.
         this.layoutManager = new LinearLayoutManager(this.getContext(), 0, false);
         this.adapter = new GifPredictorAdapter(this.getContext());
-        LinearLayout rootView = this.findViewById(com.daltedex.smiley.R.id.root_view);
+        LinearLayout rootView = this.findViewById(R.id.root_view);
         this.recyclerView = new GifPredictorRecyclerView(this.getContext());
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         this.recyclerView.setLayoutParams(new LayoutParams(-1, -2));
