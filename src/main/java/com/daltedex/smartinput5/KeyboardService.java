@@ -75,7 +75,8 @@ public class KeyboardService extends InputMethodService {
         if (parameters != null) {
             parameters.onComputeLayoutParams(this,
                     Engine.getInstance().getWidgetManager().getKeyboardZoomController(), null, null);
-            parameters.onComputeInsets(Engine.getInstance().getWindowLayoutManager(), outInsets, null);
+            parameters.onComputeInsets(Engine.getInstance().getWindowLayoutManager(), outInsets,
+                    Engine.getInstance().getWindowLayoutManager().getTouchableRegionProvider());
         }
     }
 

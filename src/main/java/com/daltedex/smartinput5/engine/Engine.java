@@ -27,6 +27,7 @@ public class Engine {
     private WidgetManager widgetManager;
     private WindowLayoutManager windowLayoutManager;
     private final GVoiceManager gVoiceManager = new GVoiceManager();
+    private final CandidateManager candidateManager = new CandidateManager();
     private String currentLanguageId = DEFAULT_LANGUAGE_ID;
     private final List<String> typingCalls = Collections.synchronizedList(new ArrayList<String>());
 
@@ -119,6 +120,10 @@ public class Engine {
     /** The calls handed to the typing engine, oldest first. */
     public List<String> getTypingCalls() {
         return new ArrayList<String>(typingCalls);
+    }
+
+    public CandidateManager getCandidateManager() {
+        return candidateManager;
     }
 
     public Editor getEditor() {

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.daltedex.smartinput5.engine.Engine;
 import com.daltedex.smartinput5.func.paopaopanel.PaoPaoDrawer;
 import com.daltedex.smartinput5.func.voice.VoicePopup;
+import com.daltedex.smartinput5.ui.assist.AssistManager;
+import com.daltedex.smartinput5.ui.assist.panel.AiPanelManager;
 import com.daltedex.smartinput5.ui.control.KeyboardZoomController;
 import com.daltedex.smartinput5.ui.settings.KeyboardCustomizeMask;
 
@@ -25,6 +27,7 @@ public class WidgetManager {
     private PaoPaoDrawer drawer;
     private LayoutSwitcherPopup layoutSwitcherPopup;
     private VoicePopup voicePopup;
+    private AiPanelManager aiPanelManager;
 
     public WidgetManager(Context context) {
         this.context = context;
@@ -100,6 +103,18 @@ public class WidgetManager {
             voicePopup = new VoicePopup(context);
         }
         return voicePopup;
+    }
+
+    /** The AI panel over the keys, made on first use. */
+    public AiPanelManager getAiPanelManager() {
+        if (aiPanelManager == null) {
+            aiPanelManager = new AiPanelManager(context);
+        }
+        return aiPanelManager;
+    }
+
+    public AssistManager getAssistManager() {
+        return AssistManager.getInstance();
     }
 
     public SmileyPadManager getSmileyPadManager() {

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import abc.apple.emoji.theme.gif.keyboard.R;
 
 import com.daltedex.smartinput5.ui.layout.ExtractViewType;
+import com.daltedex.smartinput5.ui.layout.IComputeInsetsProvider;
 
 /**
  * The keyboard window's views: the input view is the background view, which holds the function
@@ -19,6 +20,8 @@ public class WindowLayoutManager {
     private FrameLayout backgroundView;
     private View inputView;
     private ExtractViewType extractViewType;
+    private FrameLayout aiPanelRoot;
+    private IComputeInsetsProvider touchableRegionProvider;
 
     public WindowLayoutManager(Context context) {
         this.context = context;
@@ -30,6 +33,9 @@ public class WindowLayoutManager {
         backgroundView.removeAllViews();
         LayoutInflater.from(context).inflate(R.layout.keyboard_input_view, backgroundView, true);
         inputView = backgroundView;
+        if (aiPanelRoot != null) {
+            backgroundView.addView(aiPanelRoot);
+        }
         return inputView;
     }
 
@@ -154,5 +160,25 @@ public class WindowLayoutManager {
     /** The view the extract area shows, or null when it shows none. */
     public ExtractViewType f() {
         return extractViewType;
+    }
+
+    /** The layer the AI panel shows in, over the bar and the keys; hidden until the panel shows. */
+    public ViewGroup getAiPanelRoot() {
+        if (aiPanelRoot == null) {
+            w();
+            aiPanelRoot = new FrameLayout(context);
+            aiPanelRoot.setVisibility(View.GONE);
+            backgroundView.addView(aiPanelRoot);
+        }
+        return aiPanelRoot;
+    }
+
+    /** A view that decides the touchable region while it shows, or null for the usual region. */
+    public void setTouchableRegionProvider(IComputeInsetsProvider provider) {
+        touchableRegionProvider = provider;
+    }
+
+    public IComputeInsetsProvider getTouchableRegionProvider() {
+        return touchableRegionProvider;
     }
 }

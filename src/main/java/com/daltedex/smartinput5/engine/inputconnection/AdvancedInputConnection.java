@@ -3,6 +3,8 @@ package com.daltedex.smartinput5.engine.inputconnection;
 import android.inputmethodservice.InputMethodService;
 import android.view.inputmethod.InputConnection;
 
+import com.daltedex.smartinput5.engine.cursor.CursorAction;
+
 /** Reads the text around the cursor of the field the keyboard types in. */
 public class AdvancedInputConnection {
     private final InputMethodService ims;
@@ -21,6 +23,14 @@ public class AdvancedInputConnection {
     public String getTextAfterCursor(int length) {
         InputConnection connection = ims.getCurrentInputConnection();
         return connection == null ? null : toString(connection.getTextAfterCursor(length, 0));
+    }
+
+    /** Applies a pending cursor move: RESET keeps the cursor and commits the composing text. */
+    public void consumeMoveAction(CursorAction action) {
+        InputConnection connection = ims.getCurrentInputConnection();
+        if (connection != null && action == CursorAction.RESET) {
+            connection.finishComposingText();
+        }
     }
 
     private static String toString(CharSequence text) {

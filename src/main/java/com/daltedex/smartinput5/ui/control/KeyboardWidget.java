@@ -14,4 +14,14 @@ public class KeyboardWidget {
     public View getKeyboard() {
         return keyboardView;
     }
+
+    /** The keys' height: as laid out, or as the layout asks before the first layout. */
+    public int getKeyboardHeight() {
+        return keyboardView.getHeight() > 0 ? keyboardView.getHeight()
+                : Math.max(keyboardView.getLayoutParams() == null ? 0 : keyboardView.getLayoutParams().height, 0);
+    }
+
+    public int getBottomPadding() {
+        return keyboardView.getPaddingBottom();
+    }
 }

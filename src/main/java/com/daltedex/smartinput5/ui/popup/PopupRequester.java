@@ -6,7 +6,12 @@ import android.content.Context;
 
 import abc.apple.emoji.theme.gif.keyboard.R;
 
+import com.daltedex.smartinput5.func.PrivacyPolicyUtils;
+import com.daltedex.smartinput5.ui.dialog.PrivacyGuideDialog;
 import com.daltedex.smartinput5.usage.UsageCollector;
+import com.daltedex.tark.privacy.PrivacyPolicyHelper;
+import com.daltedex.tark.privacy.PrivacyPolicyInterface;
+import com.daltedex.TPApplication;
 
 /** Shows the privacy policy popup a screen asks for, recording which screen asked. */
 public class PopupRequester {
@@ -18,6 +23,37 @@ public class PopupRequester {
                     .setMessage(R.string.privacy_dialog_content)
                     .setPositiveButton(android.R.string.ok, null)
                     .show();
+        }
+    }
+
+    /** Whether the privacy popup of the kind is due: while the policy still needs consent. */
+    public static boolean shouldShow(int kind, boolean force) {
+        return force || PrivacyPolicyHelper.getInstance(TPApplication.getAppContext()).needsConsent();
+    }
+
+    /**
+     * Asks for consent from an activity and tells the listener when it is given; elsewhere (the
+     * keyboard) the request is only recorded.
+     */
+    public static void show(Context context, int kind, String source, boolean cancelable,
+            final PrivacyGuideDialog.OnConfirmListener listener) {
+        UsageCollector.getInstance(context).record("PRIVACY_POPUP_REQUESTED", source, "/UI/POPUP/");
+        if (context instanceof Activity && !((Activity) context).isFinishing()) {
+            PrivacyPolicyUtils.showPrivacyDialog((Activity) context, source,
+                    new PrivacyPolicyInterface.OnPrivacyGuideListener() {
+                        @Override
+                        public void onAccept() {
+                            listener.onConfirm();
+                        }
+
+                        @Override
+                        public void onCancel() {
+                        }
+
+                        @Override
+                        public void onClickLink() {
+                        }
+                    });
         }
     }
 }

@@ -22,4 +22,15 @@ public class DimenUtils {
     public static int dpToPx(int dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
+
+    public static boolean isLollipopOrAbove() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    }
+
+    /** The text the panel's emoji suggestion searches for. */
+    public static String getEmojiShortCut() {
+        return com.daltedex.smartinput5.func.resource.ResourceHelper.getString(
+                com.daltedex.TPApplication.getAppContext(),
+                abc.apple.emoji.theme.gif.keyboard.R.string.ai_panel_emoji_shortcut);
+    }
 }

@@ -20,22 +20,22 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
 
-import com.daltedex.smartinput5.TPApplication;
+import com.daltedex.TPApplication;
+import com.daltedex.mygif.utils.MyGifUtils;
 import com.daltedex.smartinput5.engine.Engine;
 import com.daltedex.smartinput5.engine.cursor.CursorAction;
 import com.daltedex.smartinput5.func.permission.assemable.AccessibilityHelper;
 import com.daltedex.smartinput5.func.resource.ResourceHelper;
 import com.daltedex.smartinput5.ui.FunctionBar;
-import com.daltedex.smartinput5.ui.ScreenSizeHelper;
 import com.daltedex.smartinput5.ui.assist.entity.AssistCard;
 import com.daltedex.smartinput5.ui.assist.gif.GifManager;
 import com.daltedex.smartinput5.ui.assist.utils.AssistUtils;
 import com.daltedex.smartinput5.ui.control.KeyboardWidget;
 import com.daltedex.smartinput5.ui.control.PanelMetrics;
 import com.daltedex.smartinput5.ui.search.SearchCardListener;
-import com.daltedex.smartinput5.ui.dialog.PopupRequester;
+import com.daltedex.smartinput5.ui.popup.PopupRequester;
 import com.daltedex.smartinput5.ui.dialog.PrivacyGuideDialog;
-import com.daltedex.smartinput5.ui.layout.TouchableRegionProvider;
+import com.daltedex.smartinput5.ui.layout.IComputeInsetsProvider;
 import com.daltedex.touchpal.ai.analyze.AnalyticsReporter;
 import com.daltedex.touchpal.ai.AiSettings;
 import com.daltedex.touchpal.ai.AiPreferences;
@@ -59,7 +59,7 @@ import rx.Observable;
  * controller through a main-looper handler. Nothing works unless the engine was initialized when
  * this was constructed; see canWork().
  */
-public class AiPanelManager implements TouchableRegionProvider {
+public class AiPanelManager implements IComputeInsetsProvider {
     ViewGroup mRootView;
     private static final String TAG = AiPanelManager.class.getSimpleName();
     private Context mContext;
@@ -353,7 +353,7 @@ public class AiPanelManager implements TouchableRegionProvider {
     public void dismiss() {
         if (canWork()) {
             // The touchable region is released at once, while the view fades out.
-            Engine.getInstance().getWindowLayoutManager().setTouchableRegionProvider((TouchableRegionProvider) null);
+            Engine.getInstance().getWindowLayoutManager().setTouchableRegionProvider((IComputeInsetsProvider) null);
             mPanelChildView.doOnDismiss();
             prepareDismiss();
             doExitAnimation();
@@ -475,8 +475,8 @@ public class AiPanelManager implements TouchableRegionProvider {
      * The whole screen is touchable while the panel shows.
      */
     private void calculateTouchableRegion() {
-        int screenWidth = ScreenSizeHelper.getScreenWidth(mContext);
-        int screenHeight = ScreenSizeHelper.getScreenHeight(mContext);
+        int screenWidth = MyGifUtils.getScreenWidth(mContext);
+        int screenHeight = MyGifUtils.getScreenHeight(mContext);
         setTouchableRegion(0, 0, screenWidth, screenHeight);
     }
 
@@ -541,8 +541,8 @@ public class AiPanelManager implements TouchableRegionProvider {
         mWorking.set(true);
 
         if (Engine.isInitialized()) {
-            if (Engine.getInstance().getWidgetManager().getFloatingPanel().isShowing()) {
-                Engine.getInstance().getWidgetManager().getFloatingPanel().hide();
+            if (Engine.getInstance().getWidgetManager().getVoicePopup().isShowing()) {
+                Engine.getInstance().getWidgetManager().getVoicePopup().dismiss();
             }
 
             FunctionBar bar = Engine.getInstance().getWidgetManager().getFunctionBar();

@@ -35,9 +35,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.daltedex.smartinput5.TPApplication;
+import com.daltedex.TPApplication;
+import com.daltedex.mygif.utils.MyGifUtils;
 import com.daltedex.smartinput5.engine.Engine;
 import com.daltedex.smartinput5.func.FuncManager;
 import com.daltedex.smartinput5.func.search.tools.SearchSuggestionAdapter;
@@ -52,12 +53,11 @@ import com.daltedex.smartinput5.ui.assist.entity.AssistCard;
 import com.daltedex.smartinput5.ui.assist.gif.GifManager;
 import com.daltedex.smartinput5.ui.assist.gif.BubbleScrollListener;
 import com.daltedex.smartinput5.ui.assist.gif.GifScrollListener;
-import com.daltedex.smartinput5.ui.assist.utils.LayoutCache;
+import com.daltedex.smartinput5.ui.assist.utils.ViewCache;
 import com.daltedex.smartinput5.ui.assist.utils.AssistUtils;
 import com.daltedex.smartinput5.ui.assist.utils.IntroDataLoader;
-import com.daltedex.smartinput5.ui.ScreenSizeUtils;
 import com.daltedex.smartinput5.ui.control.StatusBarUtils;
-import com.daltedex.smartinput5.ui.control.ToastManager;
+import com.daltedex.smartinput5.ui.control.ToastWidget;
 import com.daltedex.touchpal.ai.analyze.ErrorLogger;
 import com.daltedex.touchpal.ai.analyze.AnalyticsReporter;
 import com.daltedex.touchpal.ai.model.DisplayShortCut;
@@ -73,8 +73,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import rx.bk;
-import rx.functions.c;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * This is the assistant panel view. It forwards user input to AiPanelController and applies the
@@ -144,7 +145,7 @@ public class AiPanelWindow extends LinearLayout implements AiPanelViewProxy {
 
     private void init() {
         mContext = getContext();
-        View panelView = LayoutCache.getInstance().getCachedView(AiPanelWindow.class.getSimpleName());
+        View panelView = ViewCache.getInstance().getView(AiPanelWindow.class.getSimpleName());
         if (panelView == null) {
             panelView = LayoutInflater.from(mContext).inflate(R.layout.ai_panel_layout, null);
         }
@@ -202,7 +203,7 @@ public class AiPanelWindow extends LinearLayout implements AiPanelViewProxy {
         mSuggestionGameView = rootView.findViewById(R.id.game);
         mSuggestionEmojiView = rootView.findViewById(R.id.emoji);
         mSuggestionGifView = rootView.findViewById(R.id.gif);
-        Drawable normalBack = FuncManager.getInstance().getResourceManager().getDrawable(R.drawable.ic_ai_back_icon);
+        Drawable normalBack = FuncManager.getInstance().getDrawableProvider().getDrawable(R.drawable.ic_ai_back_icon);
         mCloseButton.setImageDrawable(normalBack);
         updateVoiceButton(false);
         mLoadingQuery.setText(ResourceHelper.getString(getContext(), R.string.str_talia_loading));
@@ -353,7 +354,7 @@ public class AiPanelWindow extends LinearLayout implements AiPanelViewProxy {
 
 
     private void initData() {
-        mFullScreenHeight = ScreenSizeUtils.getScreenHeight(mContext);
+        mFullScreenHeight = MyGifUtils.getScreenHeight(mContext);
         mBubbleList.setData(IntroDataLoader.getDefaultBubbles());
         measureHalfHeight();
         mBubbleWidth = mContext.getResources().getDimensionPixelSize(R.dimen.ai_panel_bubble_width);
@@ -361,8 +362,8 @@ public class AiPanelWindow extends LinearLayout implements AiPanelViewProxy {
 
     private void initRecyclerview() {
         mSuggestionAdapterNew = new SearchSuggestionAdapter(new ArrayList<>());
-        mSuggestionAdapterNew.i(true);
-        mSuggestionAdapterNew.a((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+        mSuggestionAdapterNew.isFirstOnly(true);
+        mSuggestionAdapterNew.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             // Item views must keep the text view at child index 1, because this cast depends on
             // that layout order.
             TextView textView = (TextView) ((ViewGroup) view).getChildAt(1);
@@ -378,9 +379,9 @@ public class AiPanelWindow extends LinearLayout implements AiPanelViewProxy {
         mCLLM.setScrollEnabled(false);
         mRecyclerView.setLayoutManager(mCLLM);
         mAdapter = new AiCardAdapter(mController.getIntroData());
-        mAdapter.F();
-        mAdapter.a((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
-            AssistCard assistCard = (AssistCard) adapter.g(position);
+        mAdapter.openLoadAnimation();
+        mAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+            AssistCard assistCard = (AssistCard) adapter.getItem(position);
             if (assistCard != null) {
                 assistCard.onItemClick(adapter, view, position);
             }
@@ -395,7 +396,7 @@ public class AiPanelWindow extends LinearLayout implements AiPanelViewProxy {
     }
 
     public void doOnShow(int prevPanelMode) {
-        if (mAdapter.q().size() > 0) {
+        if (mAdapter.getData().size() > 0) {
             mRecyclerView.scrollToPosition(0);
         }
         if (mSuggestionAdapterNew.getItemCount() > 0){
@@ -429,7 +430,7 @@ public class AiPanelWindow extends LinearLayout implements AiPanelViewProxy {
      */
     private void releaseAd() {
         if (mAdapter != null) {
-            for (Object container : mAdapter.q()) {
+            for (Object container : mAdapter.getData()) {
                 if (container instanceof AdEntity) {
                     ((AdEntity) container).release();
                 }
@@ -529,7 +530,7 @@ public class AiPanelWindow extends LinearLayout implements AiPanelViewProxy {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void doLollipopAnim(boolean show) {
-        bk.a(show).t(s -> {
+        Observable.just(show).map(s -> {
             // The reveal is centred at the view's top-left corner. The radius must reach the
             // farther of its right or bottom edge, with a floor of 200dp. Example: left 40 + width
             // 600 = 640 and top 30 + height 200 = 230 give 640, unless 200dp is larger.
@@ -570,7 +571,7 @@ public class AiPanelWindow extends LinearLayout implements AiPanelViewProxy {
             // still running.
             return guideAnimator;
 
-        }).b(Animator::start, (c<Throwable>) ErrorLogger::log);
+        }).subscribe(Animator::start, (Action1<Throwable>) ErrorLogger::log);
     }
 
     @Override
@@ -716,7 +717,7 @@ public class AiPanelWindow extends LinearLayout implements AiPanelViewProxy {
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setLayoutManager(mCLLM);
         mRecyclerView.setPadding(0, 0, 0, 0);
-        mAdapter.b(results);
+        mAdapter.setNewData(results);
         if (results.size() > 0) {
             mRecyclerView.scrollToPosition(0);
             // isGifShowing is cleared only when cards arrive. An empty result keeps the GIF page
@@ -729,8 +730,8 @@ public class AiPanelWindow extends LinearLayout implements AiPanelViewProxy {
         // Resetting this to 0 stops doOnDismiss from reporting a GIF stay time once cards have
         // replaced the GIFs.
         openGifTimeMillis = 0;
-        if (m.c(mContext).b()) {
-            m.c(mContext).e();
+        if (Glide.with(mContext).isPaused()) {
+            Glide.with(mContext).resumeRequests();
         }
     }
 
@@ -888,7 +889,7 @@ public class AiPanelWindow extends LinearLayout implements AiPanelViewProxy {
 
     @Override
     public void setSuggestion(List<String> list) {
-        mSuggestionAdapterNew.b(list);
+        mSuggestionAdapterNew.setNewData(list);
     }
 
     @Override
@@ -955,10 +956,10 @@ public class AiPanelWindow extends LinearLayout implements AiPanelViewProxy {
 
     @Override
     public void showVoiceToast(String message) {
-        bk.a(message)
-                .l(s -> !TextUtils.isEmpty(s))
-                .a(rx.a.b.a_2.a())
-                .g(s -> ToastManager.getInstance().showToast(s, false));
+        Observable.just(message)
+                .filter(s -> !TextUtils.isEmpty(s))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> ToastWidget.getInstance().showToast(s, false));
     }
 
     @Override
@@ -1021,8 +1022,8 @@ public class AiPanelWindow extends LinearLayout implements AiPanelViewProxy {
         gifGridScrollListener.setGifList(gifAdapter.getGifList());
         gifGridScrollListener.attachTo(mRecyclerView);
         isGifShowing = true;
-        if (m.c(mContext).b()) {
-            m.c(mContext).e();
+        if (Glide.with(mContext).isPaused()) {
+            Glide.with(mContext).resumeRequests();
         }
         AnalyticsReporter.reportDisplayEvent("gif_screen_display");
     }
@@ -1036,8 +1037,8 @@ public class AiPanelWindow extends LinearLayout implements AiPanelViewProxy {
         }
         gifAdapter.appendGifs(results, getWidth());
         gifGridScrollListener.setGifList(gifAdapter.getGifList());
-        if (m.c(mContext).b()) {
-            m.c(mContext).e();
+        if (Glide.with(mContext).isPaused()) {
+            Glide.with(mContext).resumeRequests();
         }
     }
 

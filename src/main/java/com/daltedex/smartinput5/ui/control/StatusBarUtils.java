@@ -1,0 +1,12 @@
+package com.daltedex.smartinput5.ui.control;
+
+import android.content.Context;
+
+/** The height of the system status bar. */
+public class StatusBarUtils {
+
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+}

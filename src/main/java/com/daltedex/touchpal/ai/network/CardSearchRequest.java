@@ -1,0 +1,157 @@
+package com.daltedex.touchpal.ai.network;
+
+import android.os.AsyncTask;
+
+import com.daltedex.touchpal.ai.model.AiCardItem;
+import com.daltedex.touchpal.ai.model.DisplayShortCut;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Locale;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Asks the card search service for the cards that answer a query. The service's address is the
+ * system property ai.cardsearch.url; the answer is JSON: an opening line, the cards (type, title,
+ * content, url) and shortcut tiles (content, action). The listener hears on the main thread.
+ */
+public class CardSearchRequest extends AsyncTask<Void, Void, Exception> {
+    public static final String URL_PROPERTY = "ai.cardsearch.url";
+
+    /** Told the answer of a search, or why there is none. */
+    public interface Listener {
+        void onCardsLoaded(String opening, ArrayList<AiCardItem> cards, ArrayList<DisplayShortCut> shortCuts,
+                int session);
+
+        void onFailed(Exception error, int session);
+    }
+
+    private final String query;
+    private final String sourceId;
+    private final String url;
+    private final String locale;
+    private final Listener listener;
+    private final int session;
+    private String opening;
+    private final ArrayList<AiCardItem> cards = new ArrayList<>();
+    private final ArrayList<DisplayShortCut> shortCuts = new ArrayList<>();
+
+    private CardSearchRequest(Builder builder) {
+        query = builder.query;
+        sourceId = builder.sourceId;
+        url = builder.url;
+        locale = builder.locale;
+        listener = builder.listener;
+        session = builder.session;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    @Override
+    protected Exception doInBackground(Void... voids) {
+        try {
+            if (url == null) {
+                throw new IOException("no card search service: " + URL_PROPERTY + " is not set");
+            }
+            HttpUrl httpUrl = HttpUrl.parse(url).newBuilder()
+                    .addQueryParameter("q", query)
+                    .addQueryParameter("source_id", sourceId)
+                    .addQueryParameter("session", String.valueOf(session))
+                    .addQueryParameter("locale", locale)
+                    .build();
+            Response response = new OkHttpClient().newCall(new Request.Builder().url(httpUrl).build()).execute();
+            try {
+                if (!response.isSuccessful()) {
+                    throw new IOException("card search failed: " + response.code());
+                }
+                parse(new JSONObject(response.body().string()));
+            } finally {
+                response.close();
+            }
+            return null;
+        } catch (Exception e) {
+            return e;
+        }
+    }
+
+    private void parse(JSONObject answer) throws Exception {
+        opening = answer.optString("opening", null);
+        JSONArray cardArray = answer.optJSONArray("cards");
+        for (int i = 0; cardArray != null && i < cardArray.length(); i++) {
+            JSONObject card = cardArray.getJSONObject(i);
+            cards.add(new AiCardItem(card.optString("type"), card.optString("title"), card.optString("content"),
+                    card.optString("url", null), card.optString("opening", null), i));
+        }
+        JSONArray shortCutArray = answer.optJSONArray("shortcuts");
+        for (int i = 0; shortCutArray != null && i < shortCutArray.length(); i++) {
+            JSONObject shortCut = shortCutArray.getJSONObject(i);
+            try {
+                shortCuts.add(new DisplayShortCut(shortCut.getString("content"),
+                        DisplayShortCut.Action.valueOf(shortCut.optString("action", "SEARCH"))));
+            } catch (IllegalArgumentException unknownAction) {
+                // A tile of an action this app does not know is left out.
+            }
+        }
+    }
+
+    @Override
+    protected void onPostExecute(Exception error) {
+        if (listener == null) {
+            return;
+        }
+        if (error == null) {
+            listener.onCardsLoaded(opening, cards, shortCuts, session);
+        } else {
+            listener.onFailed(error, session);
+        }
+    }
+
+    public static class Builder {
+        private String query;
+        private String sourceId;
+        private String url;
+        private String locale;
+        private Listener listener;
+        private int session;
+
+        public Builder setQuery(String query) {
+            this.query = query;
+            return this;
+        }
+
+        public Builder setSourceId(String sourceId) {
+            this.sourceId = sourceId;
+            return this;
+        }
+
+        /** The service address (from ai.cardsearch.url) and the device's language. */
+        public Builder withDefaults() {
+            url = System.getProperty(URL_PROPERTY);
+            locale = Locale.getDefault().toString();
+            return this;
+        }
+
+        public Builder setListener(Listener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public Builder setSession(int session) {
+            this.session = session;
+            return this;
+        }
+
+        public CardSearchRequest build() {
+            return new CardSearchRequest(this);
+        }
+    }
+}
