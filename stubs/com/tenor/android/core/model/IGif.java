@@ -1,9 +1,13 @@
 package com.tenor.android.core.model;
 
+import java.io.Serializable;
+
 /**
- * Stands in for the Tenor core SDK's GIF item type (the SDK is not served). The app uses it only
- * as the element type of the GIF lists it hands between the search and the AI panel.
+ * Stands in for Tenor core's IGif (com.tenor.android.core, not served by a registry): a GIF as the
+ * app's lists hold it. Only the members the app calls.
  */
-public interface IGif {
+public interface IGif extends Serializable {
     String getId();
+
+    String getName();
 }

@@ -8,12 +8,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stands in for the Tenor core SDK's search result (the SDK is not served): one GIF with its id
- * and its media, a list of formats by name ("gif", "tinygif"), as the GIF search answers it.
+ * Stands in for the Tenor core SDK's search result (the SDK is not served): one GIF with its id,
+ * title and media, a list of formats by name ("gif", "tinygif"), as the GIF search answers it.
  */
-public class Result implements IGif, Serializable {
+public class Result implements IGif {
     @SerializedName("id")
     private String id;
+
+    @SerializedName("title")
+    private String title;
 
     @SerializedName("media")
     private List<Map<String, Media>> medias;
@@ -21,6 +24,11 @@ public class Result implements IGif, Serializable {
     @Override
     public String getId() {
         return id;
+    }
+
+    @Override
+    public String getName() {
+        return title;
     }
 
     public List<Map<String, Media>> getMedias() {

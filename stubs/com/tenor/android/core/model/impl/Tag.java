@@ -1,13 +1,13 @@
 package com.tenor.android.core.model.impl;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.io.Serializable;
 
-/** Stands in for the Tenor core SDK's tag (the SDK is not served): the term a tag searches for. */
+/**
+ * Stands in for Tenor core's Tag (com.tenor.android.core, not served by a registry): a GIF search
+ * term. Only the members the app calls.
+ */
 public class Tag implements Serializable {
-    @SerializedName("searchterm")
-    private String searchTerm;
+    private final String searchTerm;
 
     public Tag(String searchTerm) {
         this.searchTerm = searchTerm;

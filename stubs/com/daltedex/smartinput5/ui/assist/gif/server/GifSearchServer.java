@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets;
  * A small HTTP server on 127.0.0.1 and an ephemeral port:
  * - GET /v1/search?q=TERM&limit=N&pos=P answers {"results":[...],"next":"P+N"} with the GIFs of
  *   positions P.. of the term (each term has RESULTS_PER_TERM of them; "next" is "" at the end),
- *   each result {"id":"TERM-i","media":[{"gif":{"url":...},"tinygif":{"url":...}}]};
+ *   each result {"id":"TERM-i","title":"TERM i","media":[{"gif":{"url":...},"tinygif":{"url":...}}]};
  *   a request without q gets 400.
  * - GET /media/ID/FORMAT.gif answers a one-pixel GIF whose colour comes from the id.
  * Tests and the start driver start it and set the system property gif.search.url to url().
@@ -56,7 +56,8 @@ public class GifSearchServer implements Closeable {
             if (i > pos) {
                 json.append(',');
             }
-            json.append("{\"id\":\"").append(id).append("\",\"media\":[{")
+            json.append("{\"id\":\"").append(id).append("\",\"title\":\"").append(escape(term.trim())).append(' ').append(i)
+                    .append("\",\"media\":[{")
                     .append("\"gif\":{\"url\":\"").append(url()).append("/media/").append(id).append("/gif.gif\"},")
                     .append("\"tinygif\":{\"url\":\"").append(url()).append("/media/").append(id).append("/tinygif.gif\"}")
                     .append("}]}");
@@ -109,6 +110,10 @@ public class GifSearchServer implements Closeable {
             }
         }
         return null;
+    }
+
+    private static String escape(String text) {
+        return text.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     @Override
