@@ -1,0 +1,70 @@
+package com.daltedex.smartinput5.ui.assist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import abc.apple.emoji.theme.gif.keyboard.R;
+
+import com.daltedex.smartinput5.ai.ui.webview.DetailWebViewActivity;
+import com.daltedex.touchpal.ai.AiPreferences;
+import com.daltedex.touchpal.ai.model.CardItem;
+import com.daltedex.touchpal.talia.webview.settings.AiCardDetailHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** Job 1: back from a card's detail page opens the card screen on the last cards and its guide. */
+@RunWith(RobolectricTestRunner.class)
+public class AssistDetailActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static CardItem card(String title) {
+        return new CardItem("search", title, "text of " + title, "https://example.test/" + title, null);
+    }
+
+    @Test
+    public void restoresTheLastCardsShowsTheGuideAndBackStepsUpThenFinishes() {
+        AiPreferences store = AiPreferences.getInstance();
+        store.put("last_cards_result", new ArrayList<>(Arrays.asList(card("news"), card("video"))));
+        store.put("panel_opening", "Here is what I found");
+        store.put("last_showed_cards", new ArrayList<>(Arrays.asList(card("home"))));
+        store.put("talia_current_page_level", 2);
+
+        AiCardDetailHelper.getInstance().open2(app, "https://example.test/news");
+        Intent open = shadowOf(app).getNextStartedActivity().setClass(app, DetailWebViewActivity.class);
+        DetailWebViewActivity page = Robolectric.buildActivity(DetailWebViewActivity.class, open).setup().get();
+        page.onBackPressed();
+        Intent cardsIntent = shadowOf(page).getNextStartedActivity();
+
+        AssistDetailActivity screen = Robolectric.buildActivity(AssistDetailActivity.class, cardsIntent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.assist_detail_rv);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Here is what I found", ((TextView) screen.findViewById(R.id.ai_panel_activity_guide_text)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.fl_panel_guide_text).getVisibility());
+
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, store.getInt("talia_current_page_level", 0));
+
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+}
