@@ -2,6 +2,7 @@ package com.daltedex.smartinput5;
 
 import android.inputmethodservice.InputMethodService;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -12,6 +13,7 @@ import com.daltedex.smartinput5.engine.WindowLayoutConfig;
 import com.daltedex.smartinput5.engine.inputconnection.AdvancedInputConnection;
 import com.daltedex.smartinput5.func.FuncManager;
 import com.daltedex.smartinput5.ui.FunctionBar;
+import com.daltedex.smartinput5.ui.assist.panel.AiPanelManager;
 import com.daltedex.smartinput5.ui.control.WindowLayoutKeyboardController;
 import com.daltedex.smartinput5.ui.layout.WindowLayoutParameters;
 
@@ -64,6 +66,19 @@ public class KeyboardService extends InputMethodService {
             bar.onHide();
         }
         super.onFinishInputView(finishingInput);
+    }
+
+    /** Back while the AI panel shows goes to the panel (to its half view, or closes it). */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && Engine.isInitialized()) {
+            AiPanelManager panel = Engine.getInstance().getWidgetManager().getAiPanelManager();
+            if (panel.isShowing() && panel.canHandleBackClicked()) {
+                panel.handleBackClicked();
+                return true;
+            }
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     /** The window's insets follow the layout (docked, undocked, hardware keyboard) it is in. */

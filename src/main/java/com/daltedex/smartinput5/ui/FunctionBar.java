@@ -93,6 +93,7 @@ import com.daltedex.touchpal.commercial.sdk.CommercialEngine;
 import com.daltedex.touchpal.commercial.suggestion.controller.CommercialSearchManager;
 import com.daltedex.touchpal.talia.assist.AssistManager;
 import com.daltedex.smartinput5.ui.assist.AssistView;
+import com.daltedex.smartinput5.ui.assist.panel.AiPanelManager;
 import com.daltedex.touchpal.talia.assist.utils.AiWidgetManager;
 import com.daltedex.touchpal.talia.assist.utils.AssistUtils;
 import com.daltedex.touchpal.talia.assist.utils.TaliaIconManager;
@@ -353,6 +354,10 @@ public class FunctionBar
             public void a(View v) {
                 hideLanguagePopup();
                 setAssistItemStatus(ASSIST_STATUS_WIDGET);
+                // The panel opens on its intro: loading ends and the default opening shows.
+                AiPanelManager panel = Engine.getInstance().getWidgetManager().getAiPanelManager();
+                panel.show();
+                panel.getRefreshDataHandler().sendEmptyMessage(AiPanelManager.MSG_CATEGORY_NORMAL);
             }
         });
 
@@ -364,6 +369,7 @@ public class FunctionBar
             @Override
             public void a(View view) {
                 setAssistItemStatus(ASSIST_STATUS_NORMAL);
+                Engine.getInstance().getWidgetManager().getAiPanelManager().dismiss();
             }
         });
 

@@ -1,6 +1,8 @@
 package com.daltedex.touchpal.ai;
 
-/** The assistant's engine. It is not part of this app's code, so it never runs here. */
+import com.daltedex.touchpal.ai.network.CardSearchRequest;
+
+/** The assistant's engine: it runs where its card search service is set (ai.cardsearch.url). */
 public class AiEngine {
     private static AiEngine sInstance;
 
@@ -13,6 +15,6 @@ public class AiEngine {
 
     /** Whether the engine runs. */
     public boolean n() {
-        return false;
+        return System.getProperty(CardSearchRequest.URL_PROPERTY) != null;
     }
 }

@@ -1,0 +1,133 @@
+package com.daltedex.smartinput5.ui.assist.panel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import abc.apple.emoji.theme.gif.keyboard.R;
+
+import com.daltedex.smartinput5.KeyboardService;
+import com.daltedex.smartinput5.engine.Engine;
+import com.daltedex.smartinput5.ui.FunctionBar;
+import com.daltedex.smartinput5.ui.PluginButtonItem;
+import com.daltedex.smartinput5.ui.assist.adapter.AiCardAdapter;
+import com.daltedex.smartinput5.ui.assist.bubble.TempBubbleList;
+import com.daltedex.smartinput5.ui.assist.entity.AssistCard;
+import com.daltedex.smartinput5.ui.assist.entity.EntityType;
+import com.daltedex.touchpal.ai.network.CardSearchRequest;
+import com.daltedex.touchpal.ai.network.server.CardSearchServer;
+import com.daltedex.touchpal.taliam10n.server.SuggestServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Job 1: the function bar's AI item opens the panel with its opening text and shortcut tiles; a
+ * query sent shows the cards the search returned; back closes the panel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AiPanelTest {
+    private CardSearchServer cardServer;
+    private SuggestServer suggestServer;
+    private ServiceController<KeyboardService> controller;
+    private View inputView;
+
+    @Before
+    public void startKeyboard() throws Exception {
+        cardServer = new CardSearchServer();
+        suggestServer = new SuggestServer();
+        System.setProperty(CardSearchRequest.URL_PROPERTY, cardServer.url());
+        System.setProperty("taliam10n.suggest.url", suggestServer.url());
+        controller = Robolectric.buildService(KeyboardService.class).create();
+        inputView = controller.get().onCreateInputView();
+        // The keyboard's window: the input view attached, so its animations run.
+        Robolectric.setupActivity(android.app.Activity.class).setContentView(inputView);
+        EditText field = new EditText(RuntimeEnvironment.getApplication());
+        EditorInfo info = new EditorInfo();
+        InputConnection connection = field.onCreateInputConnection(info);
+        ReflectionHelpers.callInstanceMethod(android.inputmethodservice.InputMethodService.class, controller.get(),
+                "doStartInput", ReflectionHelpers.ClassParameter.from(InputConnection.class, connection),
+                ReflectionHelpers.ClassParameter.from(EditorInfo.class, info),
+                ReflectionHelpers.ClassParameter.from(boolean.class, false));
+        controller.get().onStartInputView(info, false);
+    }
+
+    @After
+    public void stopKeyboard() {
+        controller.destroy();
+        System.clearProperty(CardSearchRequest.URL_PROPERTY);
+        cardServer.close();
+        suggestServer.close();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = SystemClock.uptimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", SystemClock.uptimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private AssistCard card(RecyclerView list, int position) {
+        return ((AiCardAdapter) list.getAdapter()).getItem(position);
+    }
+
+    @Test
+    public void aiItemOpensThePanelAndASearchShowsItsCards() throws Exception {
+        FunctionBar bar = Engine.getInstance().getWidgetManager().getFunctionBar();
+        PluginButtonItem aiItem = ReflectionHelpers.getField(bar, "aiItem");
+        assertTrue(aiItem.getView().getParent() == bar.findViewById(R.id.function_bar_btn_right_1_plugin));
+        aiItem.getView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AiPanelManager panel = Engine.getInstance().getWidgetManager().getAiPanelManager();
+        assertTrue(panel.isShowing());
+        ViewGroup root = Engine.getInstance().getWindowLayoutManager().getAiPanelRoot();
+        TextView opening = root.findViewById(R.id.ai_panel_guide_text);
+        assertEquals(AiPanelManager.DEFAULT_OPENING, opening.getText().toString());
+        RecyclerView tiles = ((TempBubbleList) root.findViewById(R.id.ai_panel_bubble_list)).getRecyclerView();
+        assertEquals(4, tiles.getAdapter().getItemCount());
+        RecyclerView cards = root.findViewById(R.id.ai_panel_recyler);
+        assertEquals(EntityType.TYPE_INTRODUCE, card(cards, 0).getEntityType());
+
+        EditText edit = root.findViewById(R.id.ai_panel_edit_text);
+        edit.setText("12*3+4");
+        root.findViewById(R.id.ai_panel_send).performClick();
+        waitFor(() -> cards.getAdapter().getItemCount() == 2 && cards.getVisibility() == View.VISIBLE);
+        assertEquals(EntityType.TYPE_CALC, card(cards, 0).getEntityType());
+        assertEquals("40", card(cards, 0).getCardItem().getContent());
+        assertEquals(EntityType.TYPE_SEARCH, card(cards, 1).getEntityType());
+        assertEquals("Here is what I found for 12*3+4", opening.getText().toString());
+        // The answer's tiles: one per word and a GIF tile.
+        assertEquals(2, tiles.getAdapter().getItemCount());
+
+        assertTrue(controller.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN,
+                KeyEvent.KEYCODE_BACK)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(panel.isShowing());
+        assertEquals(aiItem, ReflectionHelpers.getField(bar, "aiItem"));
+    }
+}
