@@ -5,14 +5,15 @@ import android.content.Context;
 import com.daltedex.TPApplication;
 import com.daltedex.smartinput5.net.activate.TPActivateManager;
 import com.daltedex.touchpal.ai.analyze.AnalyticsReporter;
+import com.daltedex.touchpal.ai.network.CardSearchRequest;
 
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The assistant's engine. Its typing side is not part of this app's code, so it never runs here;
- * its web pages take the app's activation token and are recorded as they open.
+ * The assistant's engine: it runs where its card search service is set (ai.cardsearch.url); its
+ * web pages take the app's activation token and are recorded as they open.
  */
 public class AiEngine {
     private static AiEngine sInstance;
@@ -57,6 +58,6 @@ public class AiEngine {
 
     /** Whether the engine runs. */
     public boolean n() {
-        return false;
+        return System.getProperty(CardSearchRequest.URL_PROPERTY) != null;
     }
 }
