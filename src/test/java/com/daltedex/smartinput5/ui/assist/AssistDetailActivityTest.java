@@ -17,6 +17,8 @@ import abc.apple.emoji.theme.gif.keyboard.R;
 import com.daltedex.smartinput5.ai.ui.webview.DetailWebViewActivity;
 import com.daltedex.touchpal.ai.AiPreferences;
 import com.daltedex.touchpal.ai.model.CardItem;
+import com.daltedex.touchpal.ai.network.CardSearchRequest;
+import com.daltedex.touchpal.ai.network.server.CardSearchServer;
 import com.daltedex.touchpal.talia.webview.settings.AiCardDetailHelper;
 
 import org.junit.Test;
@@ -29,7 +31,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 1: back from a card's detail page opens the card screen on the last cards and its guide. */
+/**
+ * Job 1: back from a card's detail page opens the card screen on the last cards and its guide;
+ * back steps up a level, searching again for an empty one, then finishes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AssistDetailActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -66,5 +71,35 @@ public class AssistDetailActivityTest {
 
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void backToAnEmptyPageSearchesAgainAndTheCardsArriveThroughTheHandler() throws Exception {
+        try (CardSearchServer server = new CardSearchServer()) {
+            System.setProperty(CardSearchRequest.URL_PROPERTY, server.url());
+            AiPreferences store = AiPreferences.getInstance();
+            store.put("last_cards_result", new ArrayList<>(Arrays.asList(card("news"))));
+            store.put("last_showed_cards", new ArrayList<CardItem>());
+            store.put("talia_current_page_level", 2);
+            store.put("last_query", "weather paris");
+
+            AssistDetailActivity screen = Robolectric.buildActivity(AssistDetailActivity.class).setup().get();
+            screen.onBackPressed();
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.ai_panel_loading_query).getVisibility());
+
+            RecyclerView list = screen.findViewById(R.id.assist_detail_rv);
+            TextView guide = screen.findViewById(R.id.ai_panel_activity_guide_text);
+            long end = System.currentTimeMillis() + 15000;
+            while (list.getAdapter().getItemCount() != 2) {
+                assertTrue("timed out", System.currentTimeMillis() < end);
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            // The weather card's opening leads the guide; loading is over.
+            assertTrue(guide.getText().toString().matches("It is \\d+°C paris"));
+            assertEquals(View.GONE, screen.findViewById(R.id.ai_panel_loading_query).getVisibility());
+        } finally {
+            System.clearProperty(CardSearchRequest.URL_PROPERTY);
+        }
     }
 }
