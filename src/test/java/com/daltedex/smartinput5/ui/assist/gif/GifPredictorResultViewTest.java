@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.inputmethodservice.InputMethodService;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
 
 import abc.apple.emoji.theme.gif.keyboard.R;
 
@@ -19,6 +23,7 @@ import com.daltedex.smartinput5.ui.assist.adapter.GifAdapter;
 import com.daltedex.smartinput5.ui.assist.gif.server.GifSearchServer;
 import com.daltedex.smartinput5.ui.assist.panel.AiPanelManager;
 import com.daltedex.tark.privacy.PrivacyPolicyHelper;
+import com.daltedex.touchpal.ai.AiPreferences;
 import com.tenor.android.core.model.IGif;
 
 import org.junit.After;
@@ -29,11 +34,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Issue 6 job 2: the GIF strip shows a tag's GIFs; "more" opens the AI panel on the next page. */
+/**
+ * Issue 6 job 2: the GIF strip shows a tag's GIFs; "more" opens the AI panel on the next page; a
+ * tapped GIF is typed and kept as recent.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GifPredictorResultViewTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -84,5 +93,28 @@ public class GifPredictorResultViewTest {
         List<IGif> gifs = ((GifAdapter) panelList.getAdapter()).getGifList();
         assertEquals(GifManager.PAGE_SIZE, gifs.size());
         assertEquals("happy-" + GifManager.PAGE_SIZE, gifs.get(0).getId());
+    }
+
+    @Test
+    public void aTappedGifGoesIntoTheFieldAndLeadsTheSavedRecentGifs() throws Exception {
+        EditText field = new EditText(app);
+        EditorInfo info = new EditorInfo();
+        ReflectionHelpers.callInstanceMethod(InputMethodService.class, keyboard.get(), "doStartInput",
+                ReflectionHelpers.ClassParameter.from(InputConnection.class, field.onCreateInputConnection(info)),
+                ReflectionHelpers.ClassParameter.from(EditorInfo.class, info),
+                ReflectionHelpers.ClassParameter.from(boolean.class, false));
+        GifManager.getInstance().show(inputView, "cat");
+        waitFor(() -> GifManager.getInstance().isShowing());
+        GifPredictorResultView strip = (GifPredictorResultView) inputView.getChildAt(inputView.getChildCount() - 1);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        strip.layout(0, 0, 1080, strip.getMeasuredHeight());
+        RecyclerView list = (RecyclerView) ((ViewGroup) strip.findViewById(R.id.root_view)).getChildAt(0);
+
+        list.getChildAt(1).performClick();
+        assertEquals(server.url() + "/media/cat-1/gif.gif", field.getText().toString());
+        assertFalse(GifManager.getInstance().isShowing());
+        String saved = AiPreferences.getInstance().getString("recent_gifs");
+        assertTrue(saved, saved.startsWith("[{\"local_gif\":{\"tag\":\"cat\",\"url\":\"" + server.url() + "/media/cat-1/gif.gif\""));
     }
 }
