@@ -28,6 +28,7 @@ public class Engine {
     private WindowLayoutManager windowLayoutManager;
     private final GVoiceManager gVoiceManager = new GVoiceManager();
     private final CandidateManager candidateManager = new CandidateManager();
+    private final ClipboardManager clipboardManager = new ClipboardManager();
     private String currentLanguageId = DEFAULT_LANGUAGE_ID;
     private final List<String> typingCalls = Collections.synchronizedList(new ArrayList<String>());
 
@@ -120,6 +121,10 @@ public class Engine {
     /** The calls handed to the typing engine, oldest first. */
     public List<String> getTypingCalls() {
         return new ArrayList<String>(typingCalls);
+    }
+
+    public ClipboardManager getClipboardManager() {
+        return clipboardManager;
     }
 
     public CandidateManager getCandidateManager() {

@@ -3,9 +3,14 @@ package com.daltedex.smartinput5.ui.assist;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.daltedex.smartinput5.engine.Engine;
+import com.daltedex.smartinput5.ui.assist.panel.AiHistoryContainer;
 
 import com.daltedex.smartinput5.ui.search.SearchCardListener;
 import com.daltedex.touchpal.ai.AiPreferences;
+import com.daltedex.touchpal.ai.model.AiHistory;
 import com.daltedex.touchpal.ai.model.CardItem;
 import com.daltedex.touchpal.ai.network.CardSearchRequest;
 
@@ -65,8 +70,21 @@ public class AssistManager {
         }
     }
 
-    /** The panel's assistant icon asks for the current cards again. */
+    /**
+     * The panel's assistant icon shows the recorded requests over the panel; a second tap takes
+     * them away.
+     */
     public void onAiIconClick() {
-        refresh();
+        ViewGroup root = Engine.getInstance().getWindowLayoutManager().getAiPanelRoot();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof AiHistoryContainer) {
+                root.removeViewAt(i);
+                return;
+            }
+        }
+        AiHistoryContainer history = new AiHistoryContainer(root.getContext());
+        root.addView(history, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        history.update(AiHistory.getRecords());
     }
 }

@@ -3,7 +3,10 @@ package com.daltedex.touchpal.ai.network;
 import android.os.AsyncTask;
 
 import com.daltedex.touchpal.ai.model.AiCardItem;
+import com.daltedex.touchpal.ai.model.AiHistory;
 import com.daltedex.touchpal.ai.model.DisplayShortCut;
+
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,10 +23,12 @@ import okhttp3.Response;
 /**
  * Asks the card search service for the cards that answer a query. The service's address is the
  * system property ai.cardsearch.url; the answer is JSON: an opening line, the cards (type, title,
- * content, url) and shortcut tiles (content, action). The listener hears on the main thread.
+ * content, url) and shortcut tiles (content, action). The listener hears on the main thread. Each
+ * request is recorded, with its answer or error, for the history list (AiHistory).
  */
 public class CardSearchRequest extends AsyncTask<Void, Void, Exception> {
     public static final String URL_PROPERTY = "ai.cardsearch.url";
+    private static final String PATH = "cards/search";
 
     /** Told the answer of a search, or why there is none. */
     public interface Listener {
@@ -58,6 +63,8 @@ public class CardSearchRequest extends AsyncTask<Void, Void, Exception> {
 
     @Override
     protected Exception doInBackground(Void... voids) {
+        String request = new Gson().toJson(new AiRequest(query, sourceId, session, locale));
+        String content = null;
         try {
             if (url == null) {
                 throw new IOException("no card search service: " + URL_PROPERTY + " is not set");
@@ -73,12 +80,15 @@ public class CardSearchRequest extends AsyncTask<Void, Void, Exception> {
                 if (!response.isSuccessful()) {
                     throw new IOException("card search failed: " + response.code());
                 }
-                parse(new JSONObject(response.body().string()));
+                content = response.body().string();
+                parse(new JSONObject(content));
             } finally {
                 response.close();
             }
+            AiHistory.record(new AiHistory(request, PATH, content, "", System.currentTimeMillis(), session));
             return null;
         } catch (Exception e) {
+            AiHistory.record(new AiHistory(request, PATH, content, e.toString(), System.currentTimeMillis(), session));
             return e;
         }
     }

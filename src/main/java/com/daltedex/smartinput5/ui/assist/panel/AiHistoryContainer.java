@@ -17,10 +17,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.daltedex.smartinput5.TPApplication;
+import com.daltedex.TPApplication;
 import com.daltedex.smartinput5.engine.Engine;
 import com.daltedex.smartinput5.ui.assist.adapter.AssistAdapterConfig;
-import com.daltedex.smartinput5.ui.control.ToastManager;
+import com.daltedex.smartinput5.ui.control.ToastWidget;
 import com.daltedex.touchpal.ai.AiSettings;
 import com.daltedex.touchpal.ai.AiPreferences;
 import com.daltedex.touchpal.ai.model.AiHistory;
@@ -68,7 +68,7 @@ public class AiHistoryContainer extends FrameLayout {
     }
 
     private void initViews(View root) {
-        ivClose = root.findViewById(com.daltedex.tark.yw.R.id.iv_close);
+        ivClose = root.findViewById(R.id.iv_close);
         rvHistory = root.findViewById(R.id.rv_history);
         // Looked up through this container rather than root, which works only because root was
         // added just before.
@@ -79,7 +79,7 @@ public class AiHistoryContainer extends FrameLayout {
         ivClose.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Engine.getInstance().getWidgetManager().ai().dismiss();
+                Engine.getInstance().getWidgetManager().getAiPanelManager().dismiss();
             }
         });
     }
@@ -215,7 +215,7 @@ public class AiHistoryContainer extends FrameLayout {
                 // The JSON is saved under this preference before the clipboard is set.
                 AiPreferences.getInstance().setString("clipboard_black_after_copy", json);
                 Engine.getInstance().getClipboardManager().setText(TPApplication.getAppContext(), json);
-                ToastManager.getInstance().showToast("Copy success");
+                ToastWidget.getInstance().showToast("Copy success");
             }catch (Throwable t) {
             }
         }

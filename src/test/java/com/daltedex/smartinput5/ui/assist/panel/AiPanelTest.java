@@ -130,4 +130,37 @@ public class AiPanelTest {
         assertFalse(panel.isShowing());
         assertEquals(aiItem, ReflectionHelpers.getField(bar, "aiItem"));
     }
+
+    @Test
+    public void historyListsTheRequestsAndALongPressCopiesOne() throws Exception {
+        AiPanelManager panel = Engine.getInstance().getWidgetManager().getAiPanelManager();
+        panel.startSearchCard("weather in paris", 7);
+        ViewGroup root = Engine.getInstance().getWindowLayoutManager().getAiPanelRoot();
+        RecyclerView cards = root.findViewById(R.id.ai_panel_recyler);
+        waitFor(() -> cards.getVisibility() == View.VISIBLE && cards.getAdapter().getItemCount() == 2);
+        // The weather card's own opening wins over the answer's.
+        TextView opening = root.findViewById(R.id.ai_panel_guide_text);
+        assertTrue(opening.getText().toString().startsWith("It is "));
+
+        root.findViewById(R.id.ai_panel_icon).performClick();
+        RecyclerView history = root.findViewById(R.id.rv_history);
+        history.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        history.layout(0, 0, 1080, 1920);
+        // The header, then the requests, newest first.
+        assertEquals(1 + com.daltedex.touchpal.ai.model.AiHistory.getRecords().size(),
+                history.getAdapter().getItemCount());
+        View row = history.getChildAt(1);
+        String text = ((TextView) row.findViewById(R.id.tv_item)).getText().toString();
+        assertTrue(text, text.contains("Input : weather in paris") && text.contains(", s: 7"));
+        assertTrue(row.performLongClick());
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.contains("\"text\":\"weather in paris\""));
+        assertFalse(history.getChildAt(0).performLongClick());
+
+        root.findViewById(R.id.ai_panel_icon).performClick();
+        assertEquals(null, root.findViewById(R.id.rv_history));
+    }
 }
