@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 
 import abc.apple.emoji.theme.gif.keyboard.R;
@@ -74,6 +75,25 @@ public class DetailWebViewActivityTest {
         controller.pause().stop();
         assertNotNull(app.getSharedPreferences("usage_collector", Context.MODE_PRIVATE)
                 .getString("/AI/new_detail_stay_duration", null));
+    }
+
+    @Test
+    public void onlyAFailureOfThePagesOwnHostShowsTheErrorViewAndATapOnItReloads() {
+        Intent intent = openCard("https://example.test/card");
+        DetailWebViewActivity page = Robolectric.buildActivity(DetailWebViewActivity.class, intent).setup().get();
+        WebView webView = page.findViewById(R.id.tp_webview);
+        ShadowWebView shadow = shadowOf(webView);
+
+        shadow.getWebViewClient().onReceivedError(webView, -2, "lookup failed", "https://ads.other.test/x.js");
+        assertEquals(View.VISIBLE, webView.getVisibility());
+        shadow.getWebViewClient().onReceivedError(webView, -2, "lookup failed", "https://example.test/card");
+        assertEquals(View.INVISIBLE, webView.getVisibility());
+
+        int reloads = shadow.getReloadInvocations();
+        page.errorView.performClick();
+        assertEquals(View.VISIBLE, webView.getVisibility());
+        assertEquals(View.GONE, page.errorView.getVisibility());
+        assertEquals(reloads + 1, shadow.getReloadInvocations());
     }
 
     @Test
