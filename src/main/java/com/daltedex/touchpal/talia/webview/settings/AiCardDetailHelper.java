@@ -70,7 +70,7 @@ public class AiCardDetailHelper {
 
 		taliaBundle.putBoolean("extra_show_custom_bar", showCustomBar);
 		taliaBundle.putBoolean("android.support.customtabs.extra.TITLE_VISIBILITY", true);
-		taliaBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", color);
+		taliaBundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", context.getResources().getColor(color));
 		taliaBundle.putParcelable("android.support.customtabs.extra.CLOSE_BUTTON_ICON",
 				drawableToBitmap(context, R.drawable.ai_ic_left_arrow_black));
 

@@ -18,6 +18,7 @@ import com.daltedex.smartinput5.net.activate.TPActivateManager;
 import com.daltedex.smartinput5.ui.assist.AssistDetailActivity;
 import com.daltedex.touchpal.ai.AiPreferences;
 import com.daltedex.touchpal.talia.webview.settings.AiCardDetailHelper;
+import com.daltedex.touchpal.talia.webview.settings.CustomWebViewSettings;
 import com.daltedex.tpwebcomponent.TpWebComponent;
 
 import org.junit.Test;
@@ -54,6 +55,9 @@ public class DetailWebViewActivityTest {
         Intent intent = openCard("https://example.test/card?id=3");
         assertEquals("https://example.test/card?id=3&auth_token=token-7", intent.getStringExtra(TpWebComponent.EXTRA_URL));
         assertTrue(AiPreferences.getInstance().getLong("detail_start_time", -1L) >= before);
+        // The page's bar colour goes on as the colour itself (white), not its resource id.
+        assertEquals(0xFFFFFFFF, ((CustomWebViewSettings) TpWebComponent.getInst().getWebviewSetting()).getExtras()
+                .getInt("android.support.customtabs.extra.TOOLBAR_COLOR"));
 
         ActivityController<DetailWebViewActivity> controller = Robolectric.buildActivity(DetailWebViewActivity.class, intent).setup();
         DetailWebViewActivity page = controller.get();
