@@ -2,6 +2,7 @@ package com.daltedex.smartinput5;
 
 import android.inputmethodservice.InputMethodService;
 import android.text.TextUtils;
+import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -14,6 +15,7 @@ import com.daltedex.smartinput5.engine.inputconnection.AdvancedInputConnection;
 import com.daltedex.smartinput5.func.FuncManager;
 import com.daltedex.smartinput5.ui.FunctionBar;
 import com.daltedex.smartinput5.ui.assist.panel.AiPanelManager;
+import com.daltedex.touchpal.ai.AiEngine;
 import com.daltedex.smartinput5.ui.control.WindowLayoutKeyboardController;
 import com.daltedex.smartinput5.ui.layout.WindowLayoutParameters;
 
@@ -37,6 +39,7 @@ public class KeyboardService extends InputMethodService {
             Settings.getInstance().setStringSetting(678, "{}");
         }
         Engine.initialize(this);
+        AiEngine.a().start(this);
     }
 
     @Override
@@ -48,6 +51,8 @@ public class KeyboardService extends InputMethodService {
     public void onStartInputView(EditorInfo info, boolean restarting) {
         super.onStartInputView(info, restarting);
         Engine.getInstance().onStartInput(info, restarting);
+        // The assistant hears that the keyboard shows (2): the paste bar may show again.
+        AiEngine.a().sendMessage(Message.obtain(null, 2));
         WindowLayoutConfig.getCurrentWindowLayoutConfig().setInputMethodWindowBg(this);
         FunctionBar bar = Engine.getInstance().getWidgetManager().getFunctionBar();
         if (bar != null) {
@@ -66,6 +71,14 @@ public class KeyboardService extends InputMethodService {
             bar.onHide();
         }
         super.onFinishInputView(finishingInput);
+    }
+
+    /** The field's text or cursor moved: the assistant checks whether its paste bar still fits (106). */
+    @Override
+    public void onUpdateSelection(int oldSelStart, int oldSelEnd, int newSelStart, int newSelEnd,
+            int candidatesStart, int candidatesEnd) {
+        super.onUpdateSelection(oldSelStart, oldSelEnd, newSelStart, newSelEnd, candidatesStart, candidatesEnd);
+        AiEngine.a().sendMessage(Message.obtain(null, 106));
     }
 
     /** Back while the AI panel shows goes to the panel (to its half view, or closes it). */

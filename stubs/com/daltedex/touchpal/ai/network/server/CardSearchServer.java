@@ -17,7 +17,8 @@ import java.util.Locale;
  * Stands in for the assistant's remote card search service, which can't be reached here. A small
  * HTTP server on 127.0.0.1 and an ephemeral port answering GET /cards/search?q=... with JSON built
  * from the query: a "calc" card with the value of an arithmetic query (e.g. "12*3+4"), a "weather"
- * card for a query naming the weather (its figures computed from the place), and always a
+ * card for a query naming the weather (its figures computed from the place) with the weather
+ * intent (the city, "NULL" when none is named, and the day: 1 for "tomorrow"), and always a
  * "search" card for the query; an opening line naming the query, and shortcut tiles from its
  * words. A request without q gets 400. Tests and the start driver start it and set the system
  * property ai.cardsearch.url to url().
@@ -60,6 +61,7 @@ public class CardSearchServer implements Closeable {
             cards.append(card("calc", query + " =", String.valueOf(value), null)).append(',');
         }
         String lower = query.toLowerCase(Locale.US);
+        String intents = "";
         if (lower.contains("weather")) {
             String place = lower.replace("weather", "").replace(" in ", " ").trim();
             if (place.isEmpty()) {
@@ -68,6 +70,11 @@ public class CardSearchServer implements Closeable {
             int seed = Math.abs(place.hashCode());
             cards.append(card("weather", "Weather " + place, (seed % 35) + "°C, humidity " + (30 + seed % 60) + "%",
                     "It is " + (seed % 35) + "°C " + place)).append(',');
+            int day = lower.contains("tomorrow") ? 1 : 0;
+            String city = place.replace("tomorrow", "").trim();
+            intents = ",\"intents\":{\"id\":\"weather:" + escape(lower) + "\",\"city\":\""
+                    + (city.isEmpty() || city.equals("here") ? "NULL" : escape(city))
+                    + "\",\"regionCode\":\"NULL\",\"country\":\"\",\"day\":{\"value\":\"" + day + "\"}}";
         }
         cards.append(card("search", query, "Search results for \"" + query + "\"", null));
         StringBuilder shortCuts = new StringBuilder();
@@ -79,7 +86,7 @@ public class CardSearchServer implements Closeable {
         }
         shortCuts.append(",{\"content\":\"").append(escape(query)).append(" GIFs\",\"action\":\"GIF\"}");
         return "{\"opening\":\"Here is what I found for " + escape(query) + "\",\"cards\":[" + cards
-                + "],\"shortcuts\":[" + shortCuts + "]}";
+                + "],\"shortcuts\":[" + shortCuts + "]" + intents + "}";
     }
 
     private static String card(String type, String title, String content, String opening) {

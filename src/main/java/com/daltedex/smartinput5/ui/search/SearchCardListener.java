@@ -12,10 +12,13 @@ import com.daltedex.smartinput5.ui.assist.AssistManager;
 import com.daltedex.smartinput5.ui.assist.entity.AssistCard;
 import com.daltedex.smartinput5.ui.assist.entity.CardConverter;
 import com.daltedex.smartinput5.ui.assist.panel.AiPanelManager;
+import com.daltedex.touchpal.ai.AiEngine;
 import com.daltedex.touchpal.ai.AiPreferences;
+import com.daltedex.touchpal.ai.component.AccuWeather;
 import com.daltedex.touchpal.ai.model.AiCardItem;
 import com.daltedex.touchpal.ai.model.CardItem;
 import com.daltedex.touchpal.ai.model.DisplayShortCut;
+import com.daltedex.touchpal.ai.model.ServerIntents;
 import com.daltedex.touchpal.ai.network.CardSearchRequest;
 
 import java.util.ArrayList;
@@ -33,7 +36,7 @@ public class SearchCardListener implements CardSearchRequest.Listener {
 
     @Override
     public void onCardsLoaded(String opening, ArrayList<AiCardItem> cards, ArrayList<DisplayShortCut> shortCuts,
-            int session) {
+            ServerIntents intents, int session) {
         ArrayList<CardItem> items = new ArrayList<CardItem>(cards);
         AiPreferences.getInstance().put("last_query", query);
         if (!items.isEmpty()) {
@@ -51,6 +54,14 @@ public class SearchCardListener implements CardSearchRequest.Listener {
             message.sendToTarget();
         }
         AssistManager.getInstance().onCardsLoaded(items, new Bundle(data));
+        if (intents != null) {
+            // The server's intents go to the assistant's components (the weather bubble: 103).
+            Message intentMessage = Message.obtain(null, 103, intents);
+            intentMessage.getData().putString(AccuWeather.RK_KEY, String.valueOf(session));
+            intentMessage.getData().putString(AccuWeather.INPUT_KEY, query);
+            intentMessage.getData().putLong(AccuWeather.REQUEST_TS_KEY, System.currentTimeMillis());
+            AiEngine.a().sendMessage(intentMessage);
+        }
     }
 
     /** No answer: loading ends and the opening says the search failed. */

@@ -79,12 +79,12 @@ public class SwiftPaste extends AbsComponent {
     }
 
     @Override
-    public int getComponentType() {
+    public int getType() {
         return 2;
     }
 
     @Override
-    public boolean acceptsMessage(int message) {
+    public boolean acceptsMessageType(int message) {
         return (message == 4
                 || message == 5
                 || message == 2
@@ -93,13 +93,13 @@ public class SwiftPaste extends AbsComponent {
 
     @Override
     public boolean isAvailable() {
-        return AiEngine.getInstance().isEnabled()
+        return AiEngine.getInstance().isAiEnabled()
                 && BubbleSwitchManager.getInstance().isSwiftPasteEnabled()
                 && AiUtility.isSwiftPasteSupported();
     }
 
     @Override
-    public void onMessage(Message msg) {
+    public void handleMessage(Message msg) {
         switch (msg.what) {
             case 2:
             case 5:
@@ -383,7 +383,7 @@ public class SwiftPaste extends AbsComponent {
                     request.setSessionKey(buildSessionKey());
                     AiAnalyzeDispatcher.getInstance().dispatch(new ReplyClickTask(request));
                     // Index 0 is the SchemaClipboard that buildSchemas() adds first.
-                    AiWidgetManager.getInstance().getCardsView().show(buildSchema((SchemaClipboard) schemas.get(0)));
+                    AiWidgetManager.a().getCardsView().show(buildSchema((SchemaClipboard) schemas.get(0)));
                     clearWords();
                 },
                 new DisplayData.Ed() {

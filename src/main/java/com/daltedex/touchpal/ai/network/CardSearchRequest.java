@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import com.daltedex.touchpal.ai.model.AiCardItem;
 import com.daltedex.touchpal.ai.model.AiHistory;
 import com.daltedex.touchpal.ai.model.DisplayShortCut;
+import com.daltedex.touchpal.ai.model.ServerIntents;
 
 import com.google.gson.Gson;
 
@@ -23,7 +24,8 @@ import okhttp3.Response;
 /**
  * Asks the card search service for the cards that answer a query. The service's address is the
  * system property ai.cardsearch.url; the answer is JSON: an opening line, the cards (type, title,
- * content, url) and shortcut tiles (content, action). The listener hears on the main thread. Each
+ * content, url), shortcut tiles (content, action) and what the server read from the query
+ * (intents, e.g. a weather question). The listener hears on the main thread. Each
  * request is recorded, with its answer or error, for the history list (AiHistory).
  */
 public class CardSearchRequest extends AsyncTask<Void, Void, Exception> {
@@ -33,7 +35,7 @@ public class CardSearchRequest extends AsyncTask<Void, Void, Exception> {
     /** Told the answer of a search, or why there is none. */
     public interface Listener {
         void onCardsLoaded(String opening, ArrayList<AiCardItem> cards, ArrayList<DisplayShortCut> shortCuts,
-                int session);
+                ServerIntents intents, int session);
 
         void onFailed(Exception error, int session);
     }
@@ -47,6 +49,7 @@ public class CardSearchRequest extends AsyncTask<Void, Void, Exception> {
     private String opening;
     private final ArrayList<AiCardItem> cards = new ArrayList<>();
     private final ArrayList<DisplayShortCut> shortCuts = new ArrayList<>();
+    private ServerIntents intents;
 
     private CardSearchRequest(Builder builder) {
         query = builder.query;
@@ -101,6 +104,10 @@ public class CardSearchRequest extends AsyncTask<Void, Void, Exception> {
             cards.add(new AiCardItem(card.optString("type"), card.optString("title"), card.optString("content"),
                     card.optString("url", null), card.optString("opening", null), i));
         }
+        JSONObject intentsObject = answer.optJSONObject("intents");
+        if (intentsObject != null) {
+            intents = new Gson().fromJson(intentsObject.toString(), ServerIntents.class);
+        }
         JSONArray shortCutArray = answer.optJSONArray("shortcuts");
         for (int i = 0; shortCutArray != null && i < shortCutArray.length(); i++) {
             JSONObject shortCut = shortCutArray.getJSONObject(i);
@@ -119,7 +126,7 @@ public class CardSearchRequest extends AsyncTask<Void, Void, Exception> {
             return;
         }
         if (error == null) {
-            listener.onCardsLoaded(opening, cards, shortCuts, session);
+            listener.onCardsLoaded(opening, cards, shortCuts, intents, session);
         } else {
             listener.onFailed(error, session);
         }

@@ -26,4 +26,33 @@ public class AiUtility {
     public static int a(int dp) {
         return (int) (dp * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
+
+    /** Whether the location permission is granted, so the weather may use the device's place. */
+    public static boolean isLocationEnabled() {
+        return com.daltedex.smartinput5.func.permission.assemable.AccessibilityHelper.hasPermission(
+                com.daltedex.TPApplication.getAppContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** The paste bar needs the clipboard's change listener (API 11). */
+    public static boolean isSwiftPasteSupported() {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB;
+    }
+
+    /** No paste bar over a password field. */
+    public static boolean isPasteBarBlocked() {
+        android.view.inputmethod.EditorInfo info = com.daltedex.smartinput5.engine.Engine.isInitialized()
+                ? com.daltedex.smartinput5.engine.Engine.getInstance().getEditor().getEditorInfo() : null;
+        if (info == null) {
+            return false;
+        }
+        int variation = info.inputType & android.text.InputType.TYPE_MASK_VARIATION;
+        return variation == android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD
+                || variation == android.text.InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD
+                || variation == android.text.InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+    }
+
+    /** A schema of the kind, with no content of its own. */
+    public static com.daltedex.touchpal.ai.model.SchemaBase createSchema(String type) {
+        return new com.daltedex.touchpal.ai.model.SchemaBase(type);
+    }
 }

@@ -10,6 +10,7 @@ public class AiWidgetManager {
     private static AiWidgetManager sInstance;
     private final ViewListeners viewListeners = new ViewListeners();
     private final WidgetState widgetState = new WidgetState();
+    private final CardsView cardsView = new CardsView();
 
     public static synchronized AiWidgetManager a() {
         if (sInstance == null) {
@@ -21,6 +22,10 @@ public class AiWidgetManager {
     /** Whether the manager was made. */
     public static synchronized boolean b() {
         return sInstance != null;
+    }
+
+    public CardsView getCardsView() {
+        return cardsView;
     }
 
     public ViewListeners h() {
