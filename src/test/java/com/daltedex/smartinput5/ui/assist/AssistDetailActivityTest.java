@@ -15,11 +15,12 @@ import android.widget.TextView;
 import abc.apple.emoji.theme.gif.keyboard.R;
 
 import com.daltedex.smartinput5.ai.ui.webview.DetailWebViewActivity;
+import com.daltedex.smartinput5.ui.assist.entity.AssistCard;
+import com.daltedex.smartinput5.ui.assist.entity.EntityType;
 import com.daltedex.touchpal.ai.AiPreferences;
 import com.daltedex.touchpal.ai.model.CardItem;
 import com.daltedex.touchpal.ai.network.CardSearchRequest;
 import com.daltedex.touchpal.ai.network.server.CardSearchServer;
-import com.daltedex.touchpal.talia.webview.settings.AiCardDetailHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Job 1: back from a card's detail page opens the card screen on the last cards and its guide;
+ * Job 1: back from the detail page a card opened shows the card screen on the last cards and its guide;
  * back steps up a level, searching again for an empty one, then finishes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +52,8 @@ public class AssistDetailActivityTest {
         store.put("last_showed_cards", new ArrayList<>(Arrays.asList(card("home"))));
         store.put("talia_current_page_level", 2);
 
-        AiCardDetailHelper.getInstance().open2(app, "https://example.test/news");
+        // A tap on a card opens its detail page.
+        new AssistCard(EntityType.TYPE_SEARCH, card("news")).onItemClick(null, new View(app), 0);
         Intent open = shadowOf(app).getNextStartedActivity().setClass(app, DetailWebViewActivity.class);
         DetailWebViewActivity page = Robolectric.buildActivity(DetailWebViewActivity.class, open).setup().get();
         page.onBackPressed();
