@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.daltedex.TPApplication;
+import com.daltedex.smartinput5.net.activate.TPActivateManager;
 import com.daltedex.touchpal.ai.analyze.AnalyticsReporter;
 import com.daltedex.touchpal.ai.component.AbsComponent;
 import com.daltedex.touchpal.ai.component.AccuWeather;
@@ -15,13 +17,17 @@ import com.daltedex.touchpal.ai.component.InputBridge;
 import com.daltedex.touchpal.ai.component.SwiftPaste;
 import com.daltedex.touchpal.ai.network.CardSearchRequest;
 
+import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The assistant's engine: it runs where its card search service is set (ai.cardsearch.url). It
  * hands messages (a copy: 4; the keyboard shown: 2; the field changed: 106; the server's weather
- * intents: 103) to its components, on the main thread.
+ * intents: 103) to its components, on the main thread; its web pages take the app's activation
+ * token and are recorded as they open.
  */
 public class AiEngine {
     /** A text was copied; obj is the text. */
@@ -60,6 +66,37 @@ public class AiEngine {
         }
         clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.addPrimaryClipChangedListener(clipListener);
+    }
+
+    /** Gives the token the assistant's web pages are opened with. */
+    public interface AuthProvider {
+        String getAuthToken();
+    }
+
+    /** Told of each web page the assistant opens. */
+    public interface WebPageHandler {
+        void onPageOpened(Context context, String shareData, String url, boolean needJsApi);
+    }
+
+    private static final AuthProvider AUTH_PROVIDER = () -> TPActivateManager.getInstance().getAuthToken();
+
+    private static final WebPageHandler WEB_PAGE_HANDLER = (context, shareData, url, needJsApi) -> {
+        Map<String, Serializable> params = new HashMap<>();
+        params.put("url", url);
+        params.put("js_api", needJsApi);
+        AnalyticsReporter.recordEventWithParams("detail_page_opened", params);
+    };
+
+    public static Context getContext() {
+        return TPApplication.getAppContext();
+    }
+
+    public static AuthProvider getAuthProvider() {
+        return AUTH_PROVIDER;
+    }
+
+    public static WebPageHandler getWebPageHandler() {
+        return WEB_PAGE_HANDLER;
     }
 
     public static synchronized AiEngine a() {

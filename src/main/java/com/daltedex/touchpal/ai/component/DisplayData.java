@@ -8,7 +8,7 @@ import com.daltedex.touchpal.ai.model.WordItem;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-/** What the assistant's components show over the keyboard: where, and the items. */
+/** What the assistant's components show over the keyboard: where, the items, and tips. */
 public class DisplayData {
     /** Where items show: a bubble over the keys, or the paste bar. */
     public enum TYPE {
@@ -16,12 +16,14 @@ public class DisplayData {
         PASTE_BAR
     }
 
-    /** What an item is. */
+    /** What an item or tip is. */
     public enum SUBTYPE {
         DEFAULT,
         ACCU_WEATHER,
         SPECIAL_CLIPBOARD,
-        CLIPBOARD_MORE
+        CLIPBOARD_MORE,
+        GIF,
+        GIF_MORE
     }
 
     /** What a tap on the item does: send its text, or open cards. */
@@ -101,6 +103,31 @@ public class DisplayData {
 
         public void setSchemas(ArrayList<SchemaBase> schemas) {
             this.schemas = schemas;
+        }
+    }
+
+    /** One tip: its kind, the resource it shows (a GifResource for a GIF) and what a tap does. */
+    public static class TipData {
+        private final SUBTYPE subtype;
+        private final Object resource;
+        private final View.OnClickListener clickListener;
+
+        public TipData(SUBTYPE subtype, Object resource, View.OnClickListener clickListener) {
+            this.subtype = subtype;
+            this.resource = resource;
+            this.clickListener = clickListener;
+        }
+
+        public SUBTYPE getSubtype() {
+            return subtype;
+        }
+
+        public Object getResource() {
+            return resource;
+        }
+
+        public View.OnClickListener getClickListener() {
+            return clickListener;
         }
     }
 }

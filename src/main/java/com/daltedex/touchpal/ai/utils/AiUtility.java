@@ -1,6 +1,10 @@
 package com.daltedex.touchpal.ai.utils;
 
+import android.support.customtabs.CustomTabsClient;
+
 import com.daltedex.touchpal.ai.AiEngine;
+
+import java.util.Collections;
 
 /** The assistant's switches as the keyboard sees them. */
 public class AiUtility {
@@ -54,5 +58,10 @@ public class AiUtility {
     /** A schema of the kind, with no content of its own. */
     public static com.daltedex.touchpal.ai.model.SchemaBase createSchema(String type) {
         return new com.daltedex.touchpal.ai.model.SchemaBase(type);
+    }
+
+    /** Pages open in the app's own web view when no browser on the device offers Custom Tabs. */
+    public static boolean shouldUseWebView() {
+        return CustomTabsClient.getPackageName(AiEngine.getContext(), Collections.<String>emptyList()) == null;
     }
 }

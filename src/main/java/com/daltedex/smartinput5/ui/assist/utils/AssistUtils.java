@@ -1,16 +1,23 @@
 package com.daltedex.smartinput5.ui.assist.utils;
 
+import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
 import com.daltedex.smartinput5.engine.Engine;
 import com.daltedex.smartinput5.ui.assist.entity.AssistCard;
+import com.daltedex.smartinput5.ui.assist.gif.GifManager;
 import com.daltedex.smartinput5.ui.assist.panel.AiPanelManager;
 import com.daltedex.touchpal.ai.analyze.AnalyticsReporter;
 import com.daltedex.touchpal.ai.model.AiCardItem;
 import com.daltedex.touchpal.ai.model.CardItem;
 import com.daltedex.touchpal.ai.model.DisplayShortCut;
 
+import com.tenor.android.core.model.IGif;
+import com.tenor.android.core.model.impl.Tag;
+
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The assistant's shared state and the searches its tiles and buttons start. */
@@ -67,13 +74,35 @@ public class AssistUtils {
         }
     }
 
-    /** Searches by a GIF tag from the GIF suggestions. */
+    /**
+     * "More" of the GIF suggestions: the panel opens on the GIFs of the tag, from the page after
+     * those the suggestions showed.
+     */
     public static void searchGifByTag(String tag) {
-        search(tag, 110);
+        searchGifPage(tag, true);
     }
 
+    /** The panel shows the first page of GIFs for the query. */
     public static void searchGifs(String query) {
-        search(query, 110);
+        searchGifPage(query, false);
+    }
+
+    private static void searchGifPage(String term, boolean nextPage) {
+        final AiPanelManager manager = getPanelManager();
+        if (manager == null || TextUtils.isEmpty(term)) {
+            return;
+        }
+        GifManager.getInstance().search(term, nextPage, (found, gifs) -> {
+            if (!manager.isShowing()) {
+                manager.show();
+            }
+            Message message = Message.obtain(manager.getRefreshDataHandler(), AiPanelManager.MSG_GIFS,
+                    new ArrayList<IGif>(gifs));
+            Bundle data = new Bundle();
+            data.putSerializable(AiPanelManager.KEY_SHORT_CUT, new ArrayList<Tag>(Collections.singletonList(new Tag(found))));
+            message.setData(data);
+            message.sendToTarget();
+        });
     }
 
     public static void searchEmoji(String emoji) {
