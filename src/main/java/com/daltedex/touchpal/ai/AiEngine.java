@@ -26,7 +26,7 @@ import java.util.Map;
 /**
  * The assistant's engine: it runs where its card search service is set (ai.cardsearch.url). It
  * hands messages (a copy: 4; the keyboard shown: 2; the field changed: 106; the server's weather
- * intents: 103) to its components, on the main thread. Its web pages take the app's activation
+ * intents: 103) to its components, on the main thread; its web pages take the app's activation
  * token and are recorded as they open.
  */
 public class AiEngine {

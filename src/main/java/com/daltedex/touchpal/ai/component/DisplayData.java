@@ -8,7 +8,7 @@ import com.daltedex.touchpal.ai.model.WordItem;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-/** What the assistant's components show over the keyboard: where, and the items. */
+/** What the assistant's components show over the keyboard: where, the items, and tips. */
 public class DisplayData {
     /** Where items show: a bubble over the keys, or the paste bar. */
     public enum TYPE {
@@ -16,7 +16,7 @@ public class DisplayData {
         PASTE_BAR
     }
 
-    /** What an item is. */
+    /** What an item or tip is. */
     public enum SUBTYPE {
         DEFAULT,
         ACCU_WEATHER,
@@ -106,10 +106,7 @@ public class DisplayData {
         }
     }
 
-    /**
-     * One tip of the GIF suggestions: its kind, the resource it shows (a GifResource for a GIF)
-     * and what a tap does.
-     */
+    /** One tip: its kind, the resource it shows (a GifResource for a GIF) and what a tap does. */
     public static class TipData {
         private final SUBTYPE subtype;
         private final Object resource;

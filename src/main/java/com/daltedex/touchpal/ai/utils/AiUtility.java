@@ -31,11 +31,6 @@ public class AiUtility {
         return (int) (dp * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
-    /** Pages open in the app's own web view when no browser on the device offers Custom Tabs. */
-    public static boolean shouldUseWebView() {
-        return CustomTabsClient.getPackageName(AiEngine.getContext(), Collections.<String>emptyList()) == null;
-    }
-
     /** Whether the location permission is granted, so the weather may use the device's place. */
     public static boolean isLocationEnabled() {
         return com.daltedex.smartinput5.func.permission.assemable.AccessibilityHelper.hasPermission(
@@ -63,5 +58,10 @@ public class AiUtility {
     /** A schema of the kind, with no content of its own. */
     public static com.daltedex.touchpal.ai.model.SchemaBase createSchema(String type) {
         return new com.daltedex.touchpal.ai.model.SchemaBase(type);
+    }
+
+    /** Pages open in the app's own web view when no browser on the device offers Custom Tabs. */
+    public static boolean shouldUseWebView() {
+        return CustomTabsClient.getPackageName(AiEngine.getContext(), Collections.<String>emptyList()) == null;
     }
 }
