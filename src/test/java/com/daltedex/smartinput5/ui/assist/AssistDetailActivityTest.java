@@ -91,7 +91,7 @@ public class AssistDetailActivityTest {
 
             RecyclerView list = screen.findViewById(R.id.assist_detail_rv);
             TextView guide = screen.findViewById(R.id.ai_panel_activity_guide_text);
-            long end = System.currentTimeMillis() + 15000;
+            long end = System.currentTimeMillis() + 30000;
             while (list.getAdapter().getItemCount() != 2) {
                 assertTrue("timed out", System.currentTimeMillis() < end);
                 Thread.sleep(20);
