@@ -2,6 +2,8 @@ package com.daltedex.smartinput5;
 
 import android.inputmethodservice.InputMethodService;
 import android.text.TextUtils;
+import android.os.Message;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -12,6 +14,8 @@ import com.daltedex.smartinput5.engine.WindowLayoutConfig;
 import com.daltedex.smartinput5.engine.inputconnection.AdvancedInputConnection;
 import com.daltedex.smartinput5.func.FuncManager;
 import com.daltedex.smartinput5.ui.FunctionBar;
+import com.daltedex.smartinput5.ui.assist.panel.AiPanelManager;
+import com.daltedex.touchpal.ai.AiEngine;
 import com.daltedex.smartinput5.ui.control.WindowLayoutKeyboardController;
 import com.daltedex.smartinput5.ui.layout.WindowLayoutParameters;
 
@@ -35,6 +39,7 @@ public class KeyboardService extends InputMethodService {
             Settings.getInstance().setStringSetting(678, "{}");
         }
         Engine.initialize(this);
+        AiEngine.a().start(this);
     }
 
     @Override
@@ -46,6 +51,8 @@ public class KeyboardService extends InputMethodService {
     public void onStartInputView(EditorInfo info, boolean restarting) {
         super.onStartInputView(info, restarting);
         Engine.getInstance().onStartInput(info, restarting);
+        // The assistant hears that the keyboard shows (2): the paste bar may show again.
+        AiEngine.a().sendMessage(Message.obtain(null, 2));
         WindowLayoutConfig.getCurrentWindowLayoutConfig().setInputMethodWindowBg(this);
         FunctionBar bar = Engine.getInstance().getWidgetManager().getFunctionBar();
         if (bar != null) {
@@ -66,6 +73,27 @@ public class KeyboardService extends InputMethodService {
         super.onFinishInputView(finishingInput);
     }
 
+    /** The field's text or cursor moved: the assistant checks whether its paste bar still fits (106). */
+    @Override
+    public void onUpdateSelection(int oldSelStart, int oldSelEnd, int newSelStart, int newSelEnd,
+            int candidatesStart, int candidatesEnd) {
+        super.onUpdateSelection(oldSelStart, oldSelEnd, newSelStart, newSelEnd, candidatesStart, candidatesEnd);
+        AiEngine.a().sendMessage(Message.obtain(null, 106));
+    }
+
+    /** Back while the AI panel shows goes to the panel (to its half view, or closes it). */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && Engine.isInitialized()) {
+            AiPanelManager panel = Engine.getInstance().getWidgetManager().getAiPanelManager();
+            if (panel.isShowing() && panel.canHandleBackClicked()) {
+                panel.handleBackClicked();
+                return true;
+            }
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
     /** The window's insets follow the layout (docked, undocked, hardware keyboard) it is in. */
     @Override
     public void onComputeInsets(Insets outInsets) {
@@ -75,7 +103,8 @@ public class KeyboardService extends InputMethodService {
         if (parameters != null) {
             parameters.onComputeLayoutParams(this,
                     Engine.getInstance().getWidgetManager().getKeyboardZoomController(), null, null);
-            parameters.onComputeInsets(Engine.getInstance().getWindowLayoutManager(), outInsets, null);
+            parameters.onComputeInsets(Engine.getInstance().getWindowLayoutManager(), outInsets,
+                    Engine.getInstance().getWindowLayoutManager().getTouchableRegionProvider());
         }
     }
 

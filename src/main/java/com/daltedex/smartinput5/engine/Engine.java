@@ -27,6 +27,8 @@ public class Engine {
     private WidgetManager widgetManager;
     private WindowLayoutManager windowLayoutManager;
     private final GVoiceManager gVoiceManager = new GVoiceManager();
+    private final CandidateManager candidateManager = new CandidateManager();
+    private final ClipboardManager clipboardManager = new ClipboardManager();
     private String currentLanguageId = DEFAULT_LANGUAGE_ID;
     private final List<String> typingCalls = Collections.synchronizedList(new ArrayList<String>());
 
@@ -119,6 +121,14 @@ public class Engine {
     /** The calls handed to the typing engine, oldest first. */
     public List<String> getTypingCalls() {
         return new ArrayList<String>(typingCalls);
+    }
+
+    public ClipboardManager getClipboardManager() {
+        return clipboardManager;
+    }
+
+    public CandidateManager getCandidateManager() {
+        return candidateManager;
     }
 
     public Editor getEditor() {

@@ -6,6 +6,8 @@ import com.daltedex.smartinput5.boomtext.BoomTextManager;
 import com.daltedex.smartinput5.engine.Engine;
 import com.daltedex.smartinput5.func.paopaopanel.PaoPaoDrawer;
 import com.daltedex.smartinput5.func.voice.VoicePopup;
+import com.daltedex.smartinput5.ui.assist.AssistManager;
+import com.daltedex.smartinput5.ui.assist.panel.AiPanelManager;
 import com.daltedex.smartinput5.ui.control.KeyboardZoomController;
 import com.daltedex.smartinput5.ui.settings.KeyboardCustomizeMask;
 
@@ -27,6 +29,7 @@ public class WidgetManager {
     private LayoutSwitcherPopup layoutSwitcherPopup;
     private VoicePopup voicePopup;
     private BoomTextManager boomTextManager;
+    private AiPanelManager aiPanelManager;
 
     public WidgetManager(Context context) {
         this.context = context;
@@ -110,6 +113,18 @@ public class WidgetManager {
             boomTextManager = new BoomTextManager(context);
         }
         return boomTextManager;
+    }
+
+    /** The AI panel over the keys, made on first use. */
+    public AiPanelManager getAiPanelManager() {
+        if (aiPanelManager == null) {
+            aiPanelManager = new AiPanelManager(context);
+        }
+        return aiPanelManager;
+    }
+
+    public AssistManager getAssistManager() {
+        return AssistManager.getInstance();
     }
 
     public SmileyPadManager getSmileyPadManager() {

@@ -5,6 +5,8 @@ import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.ExtractedTextRequest;
 import android.view.inputmethod.InputConnection;
 
+import com.daltedex.smartinput5.engine.cursor.CursorAction;
+
 /** Reads the text around the cursor of the field the keyboard types in. */
 public class AdvancedInputConnection {
     private final InputMethodService ims;
@@ -29,6 +31,14 @@ public class AdvancedInputConnection {
     public ExtractedText getExtractedText() {
         InputConnection connection = ims.getCurrentInputConnection();
         return connection == null ? null : connection.getExtractedText(new ExtractedTextRequest(), 0);
+    }
+
+    /** Applies a pending cursor move: RESET keeps the cursor and commits the composing text. */
+    public void consumeMoveAction(CursorAction action) {
+        InputConnection connection = ims.getCurrentInputConnection();
+        if (connection != null && action == CursorAction.RESET) {
+            connection.finishComposingText();
+        }
     }
 
     private static String toString(CharSequence text) {
