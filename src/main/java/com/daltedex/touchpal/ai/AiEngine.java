@@ -59,8 +59,12 @@ public class AiEngine {
         components.add(new SwiftPaste());
     }
 
-    /** The keyboard started: copies in the context's clipboard now reach the components. */
+    /**
+     * The keyboard started: nothing an earlier keyboard showed stays, and copies in the context's
+     * clipboard now reach the components.
+     */
     public synchronized void start(Context context) {
+        DISPLAY_MANAGER.hideAll();
         if (clipboard != null) {
             clipboard.removePrimaryClipChangedListener(clipListener);
         }

@@ -12,7 +12,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.inputmethodservice.InputMethodService;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -82,11 +81,11 @@ public class AiComponentsTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = SystemClock.uptimeMillis() + 15000;
+        long end = System.nanoTime() + 15_000_000_000L;
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out", SystemClock.uptimeMillis() < end);
+            assertTrue("timed out", System.nanoTime() < end);
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
     }
 
@@ -125,5 +124,27 @@ public class AiComponentsTest {
         controller.get().onStartInputView(info, true);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(display.isShowing(DisplayData.TYPE.PASTE_BAR));
+    }
+
+    @Test
+    public void noPasteBarOverAPasswordOrForTheHistorysOwnCopy() throws Exception {
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        DisplayManager display = AiEngine.getDisplayManager();
+        // A request copied from the history list is not offered back.
+        com.daltedex.touchpal.ai.AiPreferences.getInstance().setString("clipboard_black_after_copy", "{\"q\":1}");
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "{\"q\":1}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(display.isShowing(DisplayData.TYPE.PASTE_BAR));
+
+        info.inputType = android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD;
+        controller.get().onStartInputView(info, true);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "secret words"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(display.isShowing(DisplayData.TYPE.PASTE_BAR));
+
+        info.inputType = android.text.InputType.TYPE_CLASS_TEXT;
+        controller.get().onStartInputView(info, true);
+        waitFor(() -> display.isShowing(DisplayData.TYPE.PASTE_BAR));
+        assertEquals("secret words ", text((LinearLayout) display.getView(DisplayData.TYPE.PASTE_BAR), 0));
     }
 }

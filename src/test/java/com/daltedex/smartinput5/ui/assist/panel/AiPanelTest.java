@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -83,9 +82,9 @@ public class AiPanelTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = SystemClock.uptimeMillis() + 15000;
+        long end = System.nanoTime() + 15_000_000_000L;
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out", SystemClock.uptimeMillis() < end);
+            assertTrue("timed out", System.nanoTime() < end);
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -162,5 +161,19 @@ public class AiPanelTest {
 
         root.findViewById(R.id.ai_panel_icon).performClick();
         assertEquals(null, root.findViewById(R.id.rv_history));
+    }
+
+    @Test
+    public void aFailedSearchEndsLoadingWithTheFailureOpening() throws Exception {
+        cardServer.close();
+        AiPanelManager panel = Engine.getInstance().getWidgetManager().getAiPanelManager();
+        panel.startSearchCard("anything", 1);
+        ViewGroup root = Engine.getInstance().getWindowLayoutManager().getAiPanelRoot();
+        TextView loading = root.findViewById(R.id.ai_panel_loading_query);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        waitFor(() -> loading.getVisibility() == View.GONE);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ai_panel_search_failed),
+                ((TextView) root.findViewById(R.id.ai_panel_guide_text)).getText().toString());
+        assertTrue(panel.isShowing());
     }
 }
