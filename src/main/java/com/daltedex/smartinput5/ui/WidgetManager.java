@@ -28,6 +28,7 @@ public class WidgetManager {
     private LayoutSwitcherPopup layoutSwitcherPopup;
     private VoicePopup voicePopup;
     private AiPanelManager aiPanelManager;
+    private LayoutMetrics layoutMetrics;
 
     public WidgetManager(Context context) {
         this.context = context;
@@ -111,6 +112,13 @@ public class WidgetManager {
             aiPanelManager = new AiPanelManager(context);
         }
         return aiPanelManager;
+    }
+
+    public LayoutMetrics getLayoutMetrics() {
+        if (layoutMetrics == null) {
+            layoutMetrics = new LayoutMetrics(context);
+        }
+        return layoutMetrics;
     }
 
     public AssistManager getAssistManager() {

@@ -106,7 +106,7 @@ public class AiExtractView extends LinearLayout implements ExtractView {
         }
     }
 
-    private void hideTipViews() {
+    void hideTipViews() {
         tipView.setVisibility(View.GONE);
         fillBarContainer.setVisibility(View.GONE);
     }

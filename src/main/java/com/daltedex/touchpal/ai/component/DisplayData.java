@@ -106,16 +106,50 @@ public class DisplayData {
         }
     }
 
-    /** One tip: its kind, the resource it shows (a GifResource for a GIF) and what a tap does. */
+    /**
+     * One tip: its kind, the resource it shows (a GifResource for a GIF), its text, what a tap does,
+     * and who hears (once) that it was shown.
+     */
     public static class TipData {
+        /** Told when the tip is shown. */
+        public interface ShowCallback {
+            void onShow();
+        }
+
         private final SUBTYPE subtype;
         private final Object resource;
+        private final String tipText;
         private final View.OnClickListener clickListener;
+        private final ShowCallback showCallback;
+        private boolean showReported;
 
         public TipData(SUBTYPE subtype, Object resource, View.OnClickListener clickListener) {
+            this(subtype, resource, null, clickListener, null);
+        }
+
+        public TipData(SUBTYPE subtype, Object resource, String tipText, View.OnClickListener clickListener,
+                ShowCallback showCallback) {
             this.subtype = subtype;
             this.resource = resource;
+            this.tipText = tipText;
             this.clickListener = clickListener;
+            this.showCallback = showCallback;
+        }
+
+        public String getTipText() {
+            return tipText;
+        }
+
+        public ShowCallback getShowCallback() {
+            return showCallback;
+        }
+
+        public boolean isShowReported() {
+            return showReported;
+        }
+
+        public void setShowReported(boolean showReported) {
+            this.showReported = showReported;
         }
 
         public SUBTYPE getSubtype() {
