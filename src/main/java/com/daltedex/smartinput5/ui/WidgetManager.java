@@ -30,6 +30,7 @@ public class WidgetManager {
     private VoicePopup voicePopup;
     private BoomTextManager boomTextManager;
     private AiPanelManager aiPanelManager;
+    private LayoutMetrics layoutMetrics;
 
     public WidgetManager(Context context) {
         this.context = context;
@@ -121,6 +122,13 @@ public class WidgetManager {
             aiPanelManager = new AiPanelManager(context);
         }
         return aiPanelManager;
+    }
+
+    public LayoutMetrics getLayoutMetrics() {
+        if (layoutMetrics == null) {
+            layoutMetrics = new LayoutMetrics(context);
+        }
+        return layoutMetrics;
     }
 
     public AssistManager getAssistManager() {
