@@ -36,7 +36,14 @@ import com.daltedex.smallvideo.loader.FeedsLoader;
 import com.daltedex.smallvideo.model.api.ShortUrlApi;
 import com.daltedex.smallvideo.server.CoinServer;
 import com.daltedex.smallvideo.server.FeedsServer;
+import com.daltedex.smartinput5.ui.assist.gif.GifManager;
+import com.daltedex.smartinput5.ui.assist.gif.server.GifSearchServer;
 import com.daltedex.tark.funfeed.server.LocalFeedServer;
+import com.daltedex.touchpal.ai.network.CardSearchRequest;
+import com.daltedex.touchpal.ai.network.accu.ObservableWeatherService;
+import com.daltedex.touchpal.ai.network.server.CardSearchServer;
+import com.daltedex.touchpal.ai.network.server.WeatherServer;
+import com.daltedex.touchpal.taliam10n.server.SuggestServer;
 import com.fenravio.library.StickerSdk;
 import com.fenravio.stub.StickerApiServer;
 import com.garsalix.sdk.mobileads.report.AdReporter;
@@ -160,6 +167,10 @@ public class StartDriver {
         System.setProperty("trending.url", stickers.url() + "/trending");
         System.setProperty("funfeed.server", LocalFeedServer.start().url());
         System.setProperty(AdReporter.REPORT_URL_PROPERTY, new LocalTrackingServer().url("/report"));
+        System.setProperty(CardSearchRequest.URL_PROPERTY, new CardSearchServer().url());
+        System.setProperty(ObservableWeatherService.URL_PROPERTY, new WeatherServer().url());
+        System.setProperty(GifManager.SEARCH_URL_PROPERTY, new GifSearchServer().url());
+        System.setProperty("taliam10n.suggest.url", new SuggestServer().url());
     }
 
     /** Android creates the manifest's content providers when the app's process starts. */
@@ -169,8 +180,8 @@ public class StartDriver {
             return;
         }
         for (ProviderInfo provider : info.providers) {
-            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class),
-                    provider.authority);
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class))
+                    .create(provider);
         }
     }
 
