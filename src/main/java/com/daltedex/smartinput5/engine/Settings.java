@@ -170,4 +170,9 @@ public class Settings {
             return TPApplication.getAppContext().getResources().getConfiguration().orientation;
         }
     }
+
+    /** Whether the keyboard's language puts no spaces between words, so none is added for it. */
+    public boolean isSpaceSuppressed() {
+        return com.daltedex.smartinput5.func.voice.VoiceConfig.isNoSpaceLanguage();
+    }
 }

@@ -319,4 +319,8 @@ public class FuncManager {
     public void onSmileyTabSelected() {
         getTurntableHint().setVisible(false);
     }
+
+    public Settings getSettings() {
+        return Settings.getInstance();
+    }
 }

@@ -46,9 +46,42 @@ public class AiPanelController {
     private boolean mFirstEdit;
     private boolean mListening;
     private Disposable mSuggestionRequest;
+    private AiPanelVoiceController mVoiceController;
 
     public AiPanelController(Context context) {
         mContext = context;
+    }
+
+    /** The voice input's results go to the query box; a commit searches them. */
+    private AiPanelVoiceController getVoiceController() {
+        if (mVoiceController == null) {
+            mVoiceController = new AiPanelVoiceController(mContext, new AiPanelVoiceController.PanelVoiceCallback() {
+                @Override
+                public void updateResult(String result) {
+                    mProxy.updateVoiceResultText(result);
+                }
+
+                @Override
+                public void cancelVoice(boolean committed) {
+                    if (committed) {
+                        handleVoiceSendClick();
+                    } else {
+                        handleBackClick();
+                    }
+                }
+
+                @Override
+                public void showSuggest(String suggest) {
+                    mProxy.showVoiceToast(suggest);
+                }
+
+                @Override
+                public void onTokenVerified() {
+                    mProxy.doOnTokenVerified();
+                }
+            });
+        }
+        return mVoiceController;
     }
 
     public AiPanelController addTaskListener(AiPanelViewProxy proxy) {
@@ -186,12 +219,14 @@ public class AiPanelController {
         mListening = true;
         mProxy.updateVoiceButton(true);
         mProxy.doStartListening();
+        Engine.getInstance().getGVoiceManager().start(getVoiceController());
     }
 
     /** The back button of the voice input: listening stops and its text is dropped. */
     public void handleBackClick() {
         if (mListening) {
             mListening = false;
+            Engine.getInstance().getGVoiceManager().stop();
             mProxy.updateVoiceButton(false);
             mProxy.doStopListening(false);
         }
@@ -201,6 +236,7 @@ public class AiPanelController {
     public void handleVoiceSendClick() {
         if (mListening) {
             mListening = false;
+            Engine.getInstance().getGVoiceManager().stop();
             mProxy.updateVoiceButton(false);
             mProxy.doStopListening(true);
         }

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import abc.apple.emoji.theme.gif.keyboard.R;
 
+import app.stream.SpeechRecognizerServer;
+
 import com.daltedex.smartinput5.KeyboardService;
 import com.daltedex.smartinput5.engine.Engine;
 import com.daltedex.smartinput5.ui.FunctionBar;
@@ -37,9 +39,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.LinkedBlockingDeque;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -175,5 +180,48 @@ public class AiPanelTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ai_panel_search_failed),
                 ((TextView) root.findViewById(R.id.ai_panel_guide_text)).getText().toString());
         assertTrue(panel.isShowing());
+    }
+
+    /** Issue 8, job 2: the panel's voice button types the recognised text into the query box and searches it. */
+    @Test
+    public void voiceButtonSendsTheFinalTextToTheQueryBox() throws Exception {
+        LinkedBlockingDeque<byte[]> sound = new LinkedBlockingDeque<>();
+        sound.add("12*3+4".getBytes(StandardCharsets.UTF_8));
+        sound.add(new byte[32000]);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean isBlocking) {
+                byte[] next = sound.poll();
+                if (next == null) {
+                    return 0;
+                }
+                int read = Math.min(size, next.length);
+                System.arraycopy(next, 0, data, offset, read);
+                if (read < next.length) {
+                    sound.offerFirst(java.util.Arrays.copyOfRange(next, read, next.length));
+                }
+                return read;
+            }
+        });
+        SpeechRecognizerServer.start();
+        try {
+            FunctionBar bar = Engine.getInstance().getWidgetManager().getFunctionBar();
+            ((PluginButtonItem) ReflectionHelpers.getField(bar, "aiItem")).getView().performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ViewGroup root = Engine.getInstance().getWindowLayoutManager().getAiPanelRoot();
+            EditText edit = root.findViewById(R.id.ai_panel_edit_text);
+            RecyclerView cards = root.findViewById(R.id.ai_panel_recyler);
+
+            root.findViewById(R.id.ai_panel_input_voice_back).performClick();
+            waitFor(() -> edit.getText().toString().trim().equals("12*3+4"));
+            // 1.5 s after the final text it is committed: the box's text is searched and cleared.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            waitFor(() -> cards.getAdapter().getItemCount() == 2 && "40".equals(card(cards, 0).getCardItem().getContent()));
+            assertEquals("", edit.getText().toString());
+            assertFalse(Engine.getInstance().getGVoiceManager().isRunning());
+        } finally {
+            ShadowAudioRecord.clearSource();
+            SpeechRecognizerServer.stop();
+        }
     }
 }
