@@ -1,6 +1,6 @@
 package com.daltedex.smartinput5.ui.assist.utils;
 
-import com.daltedex.smartinput5.TPApplication;
+import com.daltedex.TPApplication;
 import com.daltedex.smartinput5.engine.Engine;
 import com.daltedex.smartinput5.usage.StatisticsManager;
 
@@ -61,7 +61,7 @@ public class SmileyUsageCollector {
 
 	private void recordCommaKeyClick() {
 
-		StatisticsManager.getInstance(TPApplication.getAppContext()).recordValue(
+		StatisticsManager.getInstance(TPApplication.getAppContext()).record(
 				"COMMA_KEY_CLICK", 1,
 				"/UI/SOFTKEY/");
 		status = RecordStatus.COMMA_DELAY;
@@ -69,7 +69,7 @@ public class SmileyUsageCollector {
 
 	public void recordBoomTextClick() {
 
-		StatisticsManager.getInstance(TPApplication.getAppContext()).recordValue(
+		StatisticsManager.getInstance(TPApplication.getAppContext()).record(
 				"BOOMTEXT_KEY_CLICK", 1,
 				"/UI/SOFTKEY/");
 	}
@@ -100,7 +100,7 @@ public class SmileyUsageCollector {
 
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put(effectiveKey, effective);
-		StatisticsManager.getInstance(TPApplication.getAppContext()).recordParams(
+		StatisticsManager.getInstance(TPApplication.getAppContext()).record(
 				"EMOJI_KEY_CLICK", params,
 				"/UI/SOFTKEY/");
 		// A session with no collected keys counts as not effective. The next dispatched key is
@@ -160,7 +160,7 @@ public class SmileyUsageCollector {
 
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put(effectiveKey, effective);
-		StatisticsManager.getInstance(TPApplication.getAppContext()).recordParams(
+		StatisticsManager.getInstance(TPApplication.getAppContext()).record(
 				"COMMA_EC_CLICK", params,
 				"/UI/SOFTKEY/");
 		status = effective ? RecordStatus.NORMAL
@@ -173,7 +173,7 @@ public class SmileyUsageCollector {
 		if (!smileyOpenSoftKey.equals(key)) {
 
 			HashMap<String, Object> params = buildNextKeyParams(key);
-			StatisticsManager.getInstance(TPApplication.getAppContext()).recordParams(
+			StatisticsManager.getInstance(TPApplication.getAppContext()).record(
 					"EMOJI_NO_EC_NEXT", params,
 					"/UI/SOFTKEY/");
 		}
@@ -191,7 +191,7 @@ public class SmileyUsageCollector {
 
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put(effectiveKey, effective);
-		StatisticsManager.getInstance(TPApplication.getAppContext()).recordParams(
+		StatisticsManager.getInstance(TPApplication.getAppContext()).record(
 				"SYS_KEY_EC", params,
 				"/UI/SOFTKEY/");
 		status = effective ? RecordStatus.NORMAL : RecordStatus.SYS_NOEC_DELAY;
@@ -200,7 +200,7 @@ public class SmileyUsageCollector {
 	private void recordSysKeyNoEc(String key) {
 
 		HashMap<String, Object> params = buildNextKeyParams(key);
-		StatisticsManager.getInstance(TPApplication.getAppContext()).recordParams(
+		StatisticsManager.getInstance(TPApplication.getAppContext()).record(
 				"SYS_KEY_NO_EC_CLICK", params,
 				"/UI/SOFTKEY/");
 		status = RecordStatus.NORMAL;
@@ -209,7 +209,7 @@ public class SmileyUsageCollector {
 	private void recordCommaKeyNoEc(String key) {
 
 		HashMap<String, Object> params = buildNextKeyParams(key);
-		StatisticsManager.getInstance(TPApplication.getAppContext()).recordParams(
+		StatisticsManager.getInstance(TPApplication.getAppContext()).record(
 				"COMMA_KEY_NO_EC_CLICK", params,
 				"/UI/SOFTKEY/");
 		status = RecordStatus.NORMAL;
@@ -229,7 +229,7 @@ public class SmileyUsageCollector {
 		// is sent.
 		if (Engine.isInitialized())
 			params.put(langNameKey, Engine.getInstance()
-					.getCurrentLanguageShortName());
+					.getCurrentLanguageId());
 
 		return params;
 	}
