@@ -129,6 +129,15 @@ public class AdManagerTest {
         return callBack;
     }
 
+    /** Requests until the condition holds: a request made while a config answer is on its way asks nothing. */
+    void requestUntil(Condition condition) throws InterruptedException {
+        long end = System.nanoTime() + 30_000_000_000L;
+        do {
+            if (System.nanoTime() > end) fail("timed out");
+            assertTrue(request(SPACE).finished);
+        } while (!condition.met());
+    }
+
     String fetchTitle() {
         List<NativeAds> ads = AdManager.getInstance().fetchNativeAd(app, SPACE);
         return ads.isEmpty() ? null : ads.get(0).getTitle();
@@ -173,15 +182,13 @@ public class AdManagerTest {
         assertTrue(request(SPACE).finished);
         assertEquals("Ad fb_b", fetchTitle());
 
-        // each request asks again; an answer may still be on its way, so wait for the status
-        assertTrue(request(SPACE).finished);
-        idleUntil(() -> server.getLastStatus() == 304);
+        // each request asks again once the last answer is in
+        requestUntil(() -> server.getLastStatus() == 304);
         assertEquals("Ad fb_b", fetchTitle());
 
         writeConfig("not json");
         String saved = AdManager.sSettings.getAdConfig(SPACE);
-        assertTrue(request(SPACE).finished);
-        idleUntil(() -> server.getLastStatus() == 500);
+        requestUntil(() -> server.getLastStatus() == 500);
         assertEquals("Ad fb_b", fetchTitle());
         assertEquals(saved, AdManager.sSettings.getAdConfig(SPACE));
     }
