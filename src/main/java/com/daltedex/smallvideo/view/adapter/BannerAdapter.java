@@ -12,7 +12,6 @@ import com.daltedex.smallvideo.item.feeds.NewsBean;
 import com.daltedex.smallvideo.item.feeds.NewsVideoItem;
 import com.daltedex.smallvideo.media.BannerVideoPlayer;
 import com.daltedex.smallvideo.media.ListVideoPlayer;
-import com.daltedex.smallvideo.ui.RecyclerItemListener;
 import com.daltedex.smallvideo.view.holder.DefaultViewHolder;
 
 import java.util.ArrayList;
@@ -31,15 +30,12 @@ public class BannerAdapter extends FeedsAdapterApi {
 
     private final Context context;
 
-    private final ArrayList<FeedsBaseItem> items = new ArrayList<>();
-
     private ListVideoPlayer.PlayerListener playerListener;
 
     private OnFullScreenListener fullScreenListener;
 
-    private RecyclerItemListener.RecyclerItemClickListener.OnItemClickListener itemClickListener;
-
     public BannerAdapter(Context context) {
+        super(new ArrayList<FeedsBaseItem>());
         this.context = context;
     }
 
@@ -51,17 +47,6 @@ public class BannerAdapter extends FeedsAdapterApi {
         this.fullScreenListener = fullScreenListener;
     }
 
-    @Override
-    public ArrayList<FeedsBaseItem> getItems() {
-        return items;
-    }
-
-    @Override
-    public void setItems(ArrayList<FeedsBaseItem> newItems) {
-        items.clear();
-        items.addAll(newItems);
-    }
-
     /** Load type "2" appends the page to the cards; any other replaces them. */
     public void setItems(ArrayList<FeedsBaseItem> newItems, String loadType) {
         if ("2".equals(loadType)) {
@@ -69,26 +54,6 @@ public class BannerAdapter extends FeedsAdapterApi {
         } else {
             setItems(newItems);
         }
-    }
-
-    @Override
-    public void addItems(ArrayList<FeedsBaseItem> newItems) {
-        items.addAll(newItems);
-    }
-
-    @Override
-    public void addItem(int position, FeedsBaseItem item) {
-        items.add(position, item);
-    }
-
-    @Override
-    public void setOnItemClickListener(RecyclerItemListener.RecyclerItemClickListener.OnItemClickListener listener) {
-        itemClickListener = listener;
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
     }
 
     @Override
@@ -112,14 +77,7 @@ public class BannerAdapter extends FeedsAdapterApi {
         } else {
             ((DefaultViewHolder) holder).bind(context, item);
         }
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (itemClickListener != null) {
-                    itemClickListener.onItemClick(v, position);
-                }
-            }
-        });
+        bindItemClick(holder, position);
     }
 
     private class CardHolder extends RecyclerView.ViewHolder implements BannerVideoPlayer.ProgressListener {

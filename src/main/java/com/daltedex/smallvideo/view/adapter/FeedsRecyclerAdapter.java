@@ -2,14 +2,12 @@ package com.daltedex.smallvideo.view.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.daltedex.smallvideo.R;
 import com.daltedex.smallvideo.feeds.FeedsAdapterApi;
 import com.daltedex.smallvideo.item.feeds.FeedsBaseItem;
 import com.daltedex.smallvideo.media.ListVideoPlayer;
-import com.daltedex.smallvideo.ui.RecyclerItemListener;
 import com.daltedex.smallvideo.view.holder.AdViewHolder;
 import com.daltedex.smallvideo.view.holder.AdViewHolder2;
 import com.daltedex.smallvideo.view.holder.DefaultViewHolder;
@@ -28,29 +26,15 @@ public class FeedsRecyclerAdapter extends FeedsAdapterApi {
 
     private final Context context;
 
-    private final ArrayList<FeedsBaseItem> items = new ArrayList<>();
-
     private ListVideoPlayer.PlayerListener playerListener;
 
-    private RecyclerItemListener.RecyclerItemClickListener.OnItemClickListener itemClickListener;
-
     public FeedsRecyclerAdapter(Context context) {
+        super(new ArrayList<FeedsBaseItem>());
         this.context = context;
     }
 
     public void setPlayerListener(ListVideoPlayer.PlayerListener playerListener) {
         this.playerListener = playerListener;
-    }
-
-    @Override
-    public ArrayList<FeedsBaseItem> getItems() {
-        return items;
-    }
-
-    @Override
-    public void setItems(ArrayList<FeedsBaseItem> newItems) {
-        items.clear();
-        items.addAll(newItems);
     }
 
     /** Load type "1" (the first page) replaces the items; a refresh puts the new page in front. */
@@ -60,26 +44,6 @@ public class FeedsRecyclerAdapter extends FeedsAdapterApi {
         } else {
             items.addAll(0, newItems);
         }
-    }
-
-    @Override
-    public void addItems(ArrayList<FeedsBaseItem> newItems) {
-        items.addAll(newItems);
-    }
-
-    @Override
-    public void addItem(int position, FeedsBaseItem item) {
-        items.add(position, item);
-    }
-
-    @Override
-    public void setOnItemClickListener(RecyclerItemListener.RecyclerItemClickListener.OnItemClickListener listener) {
-        itemClickListener = listener;
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
     }
 
     @Override
@@ -114,13 +78,6 @@ public class FeedsRecyclerAdapter extends FeedsAdapterApi {
             ((VideoViewHolder) holder).setPosition(position);
         }
         items.get(position).render(context, holder, position);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (itemClickListener != null) {
-                    itemClickListener.onItemClick(v, position);
-                }
-            }
-        });
+        bindItemClick(holder, position);
     }
 }
