@@ -78,23 +78,10 @@ public class PopupRequester {
      */
     public static void show(Context context, int kind, String source, boolean cancelable,
             final PrivacyGuideDialog.OnConfirmListener listener) {
-        UsageCollector.getInstance(context).record("PRIVACY_POPUP_REQUESTED", source, "/UI/POPUP/");
-        if (context instanceof Activity && !((Activity) context).isFinishing()) {
-            PrivacyPolicyUtils.showPrivacyDialog((Activity) context, source,
-                    new PrivacyPolicyInterface.OnPrivacyGuideListener() {
-                        @Override
-                        public void onAccept() {
-                            listener.onConfirm();
-                        }
-
-                        @Override
-                        public void onCancel() {
-                        }
-
-                        @Override
-                        public void onClickLink() {
-                        }
-                    });
-        }
+        request(context, kind, source, true, accepted -> {
+            if (accepted) {
+                listener.onConfirm();
+            }
+        });
     }
 }
