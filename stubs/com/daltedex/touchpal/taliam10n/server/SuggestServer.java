@@ -1,15 +1,15 @@
 package com.daltedex.touchpal.taliam10n.server;
 
+import static com.daltedex.stub.LocalHttp.parameter;
+import static com.daltedex.stub.LocalHttp.send;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.Closeable;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
@@ -57,24 +57,7 @@ public class SuggestServer implements Closeable {
         }
         xml.append("</toplevel>");
         byte[] body = xml.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
-    }
-
-    private static String parameter(String rawQuery, String name) throws UnsupportedEncodingException {
-        if (rawQuery == null) {
-            return null;
-        }
-        for (String pair : rawQuery.split("&")) {
-            int equals = pair.indexOf('=');
-            if (equals > 0 && pair.substring(0, equals).equals(name)) {
-                return URLDecoder.decode(pair.substring(equals + 1), "UTF-8");
-            }
-        }
-        return null;
+        send(exchange, status, "text/xml; charset=UTF-8", body);
     }
 
     private static String escape(String text) {

@@ -1,15 +1,15 @@
 package com.daltedex.touchpal.ai.network.server;
 
+import static com.daltedex.stub.LocalHttp.parameter;
+import static com.daltedex.stub.LocalHttp.send;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.Closeable;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
@@ -47,11 +47,7 @@ public class CardSearchServer implements Closeable {
             json = answer(query.trim());
         }
         byte[] body = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        send(exchange, status, "application/json; charset=UTF-8", body);
     }
 
     static String answer(String query) {
@@ -124,19 +120,6 @@ public class CardSearchServer implements Closeable {
             }
         }
         return value;
-    }
-
-    private static String parameter(String rawQuery, String name) throws UnsupportedEncodingException {
-        if (rawQuery == null) {
-            return null;
-        }
-        for (String pair : rawQuery.split("&")) {
-            int equals = pair.indexOf('=');
-            if (equals > 0 && pair.substring(0, equals).equals(name)) {
-                return URLDecoder.decode(pair.substring(equals + 1), "UTF-8");
-            }
-        }
-        return null;
     }
 
     private static String escape(String text) {

@@ -1,15 +1,15 @@
 package com.daltedex.touchpal.ai.network.server;
 
+import static com.daltedex.stub.LocalHttp.parameter;
+import static com.daltedex.stub.LocalHttp.send;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.Closeable;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
@@ -62,11 +62,7 @@ public class WeatherServer implements Closeable {
             json = "{\"DailyForecasts\":[" + days + "]}";
         }
         byte[] body = (json == null ? "{\"error\":\"unknown request\"}" : json).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(json == null ? 404 : 200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        send(exchange, json == null ? 404 : 200, "application/json; charset=UTF-8", body);
     }
 
     private static String place(String key) {
@@ -80,19 +76,6 @@ public class WeatherServer implements Closeable {
 
     private static String phrase(String key, int day) {
         return PHRASES[Math.floorMod(key.hashCode() + day, PHRASES.length)];
-    }
-
-    private static String parameter(String rawQuery, String name) throws UnsupportedEncodingException {
-        if (rawQuery == null) {
-            return null;
-        }
-        for (String pair : rawQuery.split("&")) {
-            int equals = pair.indexOf('=');
-            if (equals > 0 && pair.substring(0, equals).equals(name)) {
-                return URLDecoder.decode(pair.substring(equals + 1), "UTF-8");
-            }
-        }
-        return null;
     }
 
     @Override

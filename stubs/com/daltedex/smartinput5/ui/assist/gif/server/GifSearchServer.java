@@ -1,16 +1,16 @@
 package com.daltedex.smartinput5.ui.assist.gif.server;
 
+import static com.daltedex.stub.LocalHttp.parameter;
+import static com.daltedex.stub.LocalHttp.send;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
@@ -83,33 +83,12 @@ public class GifSearchServer implements Closeable {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
-    }
-
     private static int number(String value, int fallback) {
         try {
             return value == null || value.isEmpty() ? fallback : Math.max(0, Integer.parseInt(value));
         } catch (NumberFormatException e) {
             return fallback;
         }
-    }
-
-    private static String parameter(String rawQuery, String name) throws UnsupportedEncodingException {
-        if (rawQuery == null) {
-            return null;
-        }
-        for (String pair : rawQuery.split("&")) {
-            int equals = pair.indexOf('=');
-            if (equals > 0 && pair.substring(0, equals).equals(name)) {
-                return URLDecoder.decode(pair.substring(equals + 1), "UTF-8");
-            }
-        }
-        return null;
     }
 
     private static String escape(String text) {
