@@ -6,8 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
 
+import com.daltedex.smartinput5.Guide;
+import com.daltedex.smartinput5.provider.ProviderHelper;
 import com.daltedex.smartinput5.ui.skinappshop.StoreActivity;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.ReactBridge;
@@ -20,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
 
 /** The store entry screen starts the store service, shows its page, or falls back to the plain store. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +81,27 @@ public class StoreEntryActivityTest {
         assertTrue(fallback.getBooleanExtra("launch_store_v3", false));
         assertEquals(URI, fallback.getStringExtra(StoreEntryActivity.EXTRA_START_PAGE_URI));
         assertTrue(second.get().isFinishing());
+    }
+
+    @Test
+    public void wizardOpensTheStoreOnTheHomePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // a signed-in user whose keyboard is enabled and chosen: the wizard goes on to the store
+        ProviderHelper.getPreferences("account").edit().putString("token", "t").commit();
+        InputMethodManager imm = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
+        shadowOf(imm).setEnabledInputMethodInfoList(Collections.singletonList(
+                new InputMethodInfo(app.getPackageName(), "Ime", "Keyboard", null)));
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
+                app.getPackageName() + "/.Ime");
+        Robolectric.buildActivity(Guide.class).setup();
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertEquals(StoreEntryActivity.class.getName(), store.getComponent().getClassName());
+        StoreSession.setStartPage(null);
+        Robolectric.buildActivity(StoreEntryActivity.class, store).create();
+        for (int i = 0; i < 1500 && StoreSession.getStartUpUri() == null; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("home", PageResolver.resolve(StoreSession.getStartUpUri()).page);
+        assertEquals(store.getStringExtra(StoreEntryActivity.EXTRA_START_PAGE_URI), StoreSession.getStartUpUri());
     }
 }
