@@ -79,6 +79,8 @@ public class StoreService extends Service {
             // If asset extraction throws, the process is torn down rather than continuing without
             // its assets.
             FuncManager.init(this, new AssetExtractCallback(this));
+            // The store's settings calls reach the keyboard's settings over this IPC.
+            FuncManager.connect(this);
         } catch (ExtractAssetsException e) {
             ThrowableExtension.printStackTrace(e);
             killProcess();

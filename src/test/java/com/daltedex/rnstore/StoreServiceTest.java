@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.daltedex.rnstore.nativemodule.RCTNativeUtils;
+import com.daltedex.smartinput5.engine.Settings;
+import com.facebook.react.bridge.Promise;
+
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -59,5 +63,29 @@ public class StoreServiceTest {
             again = shadowOf(app).getNextStartedService();
         }
         assertEquals("Restart", again.getStringExtra("StartType"));
+    }
+
+    @Test
+    public void storeSettingsCallsReachTheKeyboardSettingsOnceTheServiceStarts() {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<StoreService> controller = Robolectric.buildService(StoreService.class,
+                new Intent(app, StoreService.class).putExtra("StartType", "Restart")).create();
+        StoreSession.init(app);
+        RCTNativeUtils utils = (RCTNativeUtils) StoreSession.getReactNativeHost().getReactInstanceManager()
+                .getNativeModule("TNativeUtils");
+        StoreModulesTest.JsCallback resolve = new StoreModulesTest.JsCallback();
+        StoreModulesTest.JsCallback reject = new StoreModulesTest.JsCallback();
+        utils.setSettingValue(Settings.getKeyById(264), "true", 3, resolve, reject);
+        assertEquals("[]", reject.calls.toString());
+        assertEquals(1, resolve.calls.size());
+        Promise read = new Promise();
+        utils.getSettingValue(Settings.getKeyById(264), "false", 3, read);
+        assertEquals("true", StoreModulesTest.answer(read));
+        assertTrue(Settings.getInstance().getBoolSetting(264));
+        // a key that names no setting reads as the type's unset value, not the given default
+        Promise unknown = new Promise();
+        utils.getSettingValue("no_such_setting", "7", 1, unknown);
+        assertEquals("0", StoreModulesTest.answer(unknown));
+        controller.destroy();
     }
 }
