@@ -18,8 +18,6 @@ import android.widget.TextView;
 
 import abc.apple.emoji.theme.gif.keyboard.R;
 
-import com.daltedex.presentation.sdk.PresentationManager;
-import com.daltedex.presentation.service.toast.ToolbarAdsToast;
 import com.daltedex.smartinput5.KeyboardService;
 import com.daltedex.smartinput5.engine.Engine;
 import com.daltedex.smartinput5.func.adsplugin.facebookads.FacebookAdsDialog;
@@ -27,13 +25,13 @@ import com.daltedex.jackpot.JackPot;
 import com.daltedex.jackpot.LabaActivity;
 import com.daltedex.smartinput5.func.adsplugin.turntable.JackPotHost;
 import com.daltedex.smartinput5.func.adsplugin.turntable.TurntableActivity;
+import com.daltedex.smartinput5.presentations.PresentationClient;
 import com.daltedex.smartinput5.ui.FunctionBar;
 import com.eldedor.android.mediation.http.HttpCmd;
 import com.eldedor.android.mediation.sdk.AdManager;
 import com.eldedor.android.mediation.sdk.AdTestSupport;
 import com.eldedor.android.mediation.server.AdConfigServer;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,8 +45,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.Callable;
 
-/** Job 3: the toolbar's ad plugins show their ads on the keyboard's opening and act on a click. */
+/**
+ * Job 3 with the presentation stand-in: the function bar shows the service's toast, and the ad
+ * plugins made from its ad promotions show their ads on the keyboard's opening and act on a click.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AdsPluginEntranceTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -62,6 +64,7 @@ public class AdsPluginEntranceTest {
         server.start();
         System.setProperty(HttpCmd.SERVER_PROPERTY, server.getUrl());
         AdTestSupport.restartAdManager();
+        System.setProperty(PresentationClient.CONFIG_PROPERTY, "stubs/com/daltedex/smartinput5/presentations/presentation_config.json");
         app.onCreate();
     }
 
@@ -75,10 +78,6 @@ public class AdsPluginEntranceTest {
         server.stop();
     }
 
-    private void deliver(String id, String data) throws Exception {
-        PresentationManager.addToolbarAdsToast(new ToolbarAdsToast(id, "ads", new JSONObject(data)));
-    }
-
     private void show() {
         controller.get().onFinishInputView(true);
         controller.get().onStartInputView(new EditorInfo(), false);
@@ -90,10 +89,17 @@ public class AdsPluginEntranceTest {
         return title;
     }
 
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.nanoTime() + 30_000_000_000L;
+        while (!condition.call()) {
+            if (System.nanoTime() > end) fail("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
     @Test
-    public void pluginsShowOnOpeningAndClicksOpenDialogUrlAndTurntable() throws Exception {
-        deliver("n1", "{plugin:'native',trigger:['open_keyboard'],display:'short'}");
-        deliver("t1", "{plugin:'turntable',trigger:['open_keyboard'],title:'Spin',turntable_id:'wheel7'}");
+    public void barShowsTheToastAndPluginsShowOnOpeningAndClicksOpenUrlDialogAndTurntable() throws Exception {
         controller = Robolectric.buildService(KeyboardService.class).create();
         controller.get().onCreateInputView();
         EditorInfo info = new EditorInfo();
@@ -104,17 +110,18 @@ public class AdsPluginEntranceTest {
                 ReflectionHelpers.ClassParameter.from(boolean.class, false));
         controller.get().onStartInputView(info, false);
         bar = Engine.getInstance().getWidgetManager().getFunctionBar();
+        await(() -> "welcome_toast".equals(ReflectionHelpers.getField(bar, "toastId")));
         AdsPluginEntrance entrance = ReflectionHelpers.getField(bar, "adsPluginEntrance");
         List<AdsPlugin> plugins = ReflectionHelpers.getField(entrance, "plugins");
-        assertEquals(2, plugins.size());
-        long end = System.nanoTime() + 20_000_000_000L;
-        while (!(plugins.get(0).isReady() && plugins.get(1).isReady())) {
-            if (System.nanoTime() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        // A keyword needs no fetch: it is ready when its plugin is made on the next showing.
-        deliver("k1", "{plugin:'keyword',trigger:['open_keyboard'],keyword:'Shoes',url:'http://shop.test/shoes'}");
+        assertEquals(3, plugins.size());
+
+        // The keyword needs no fetch: it shows on the first opening and its click opens its url.
+        assertTrue(entrance.e());
+        assertEquals("Shoes", clickShownAd());
+        Intent url = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, url.getAction());
+        assertEquals("http://shop.example/shoes", url.getDataString());
+        await(() -> plugins.get(0).isReady() && plugins.get(1).isReady());
 
         // The native ad shows as a short ad; its click opens the dialog with the material.
         show();
@@ -129,18 +136,12 @@ public class AdsPluginEntranceTest {
         assertEquals("Spin", clickShownAd());
         Intent turntable = shadowOf(app).getNextStartedActivity();
         assertEquals(TurntableActivity.class.getName(), turntable.getComponent().getClassName());
-        assertEquals("t1", turntable.getStringExtra("EXTRA_TOAST_ID"));
+        assertEquals("turntable", turntable.getStringExtra("EXTRA_TOAST_ID"));
         ViewGroup content = Robolectric.buildActivity(TurntableActivity.class, turntable).setup().get()
                 .findViewById(android.R.id.content);
-        assertEquals("wheel7", ((TextView) content.getChildAt(0)).getText().toString());
+        assertEquals("lucky_wheel", ((TextView) content.getChildAt(0)).getText().toString());
         // The turntable starts the slot-machine game with the keyboard as its host.
         assertEquals(LabaActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(JackPot.getInstance().getHandleReward() instanceof JackPotHost);
-
-        show();
-        assertEquals("Shoes", clickShownAd());
-        Intent url = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, url.getAction());
-        assertEquals("http://shop.test/shoes", url.getDataString());
     }
 }
