@@ -21,11 +21,13 @@ import android.widget.LinearLayout;
 
 import abc.apple.emoji.theme.gif.keyboard.R;
 
+import com.daltedex.ezalter.EzAlter;
+import com.daltedex.ezalter.server.ExperimentServer;
+import com.daltedex.growth.EzAlterExperiment;
 import com.daltedex.smartinput5.KeyboardService;
 import com.daltedex.smartinput5.boomtext.BoomTextPopupWindow;
 import com.daltedex.smartinput5.engine.Engine;
 import com.daltedex.smartinput5.engine.Settings;
-import com.daltedex.smartinput5.provider.ProviderHelper;
 import com.daltedex.smartinput5.func.smileypanel.emoji.EmojiKeyAdapter;
 import com.daltedex.smartinput5.func.smileypanel.emoji.full.CategoryActivity;
 import com.daltedex.smartinput5.func.smileypanel.widget.SoftSmileyPadView;
@@ -40,6 +42,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /** Jobs 1 and 2: the function bar's emoji item opens the pad; its tabs and emoji keys work. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,8 +140,19 @@ public class SmileyPadTest {
 
     /** With the avatar experiment on and an avatar made, the MyGif tab shows the avatar while another tab is open. */
     @Test
-    public void myGifTabShowsTheAvatarWhenNotSelected() {
-        ProviderHelper.getPreferences("ezalter_values").edit().putString("avatar_icon_in_emoji_panel", "2").commit();
+    public void myGifTabShowsTheAvatarWhenNotSelected() throws Exception {
+        // The experiment server puts the user in avatar_icon_in_emoji_panel 2.
+        File file = File.createTempFile("experiments", ".json");
+        Files.write(file.toPath(), ("{\"experiments\":[{\"exp_name\":\"avatar\",\"diversion\":\"div_avatar\","
+                + "\"params\":{\"avatar_icon_in_emoji_panel\":\"2\"}}]}").getBytes(StandardCharsets.UTF_8));
+        ExperimentServer experiments = new ExperimentServer(file);
+        System.setProperty(EzAlter.SERVER_PROPERTY, experiments.url());
+        app.onCreate();
+        long end = System.nanoTime() + 30_000_000_000L;
+        while (!"2".equals(EzAlterExperiment.avatar_icon_in_emoji_panel.getExpValue()) && System.nanoTime() < end) {
+            Thread.sleep(10);
+        }
+        experiments.close();
         app.getSharedPreferences("mygif", 0).edit().putBoolean("avatar_created", true)
                 .putString("cat_icon", "{\"iconUrl\":\"file:///avatar.png\",\"bgResId\":" + R.drawable.ic_smiley_mygif_icon_new + "}")
                 .commit();

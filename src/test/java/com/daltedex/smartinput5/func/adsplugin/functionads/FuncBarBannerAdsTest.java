@@ -20,9 +20,13 @@ import android.widget.TextView;
 
 import abc.apple.emoji.theme.gif.keyboard.R;
 
+import com.daltedex.ezalter.EzAlter;
+import com.daltedex.ezalter.server.ExperimentServer;
+import com.daltedex.growth.EzAlterExperiment;
 import com.daltedex.smartinput5.KeyboardService;
 import com.daltedex.smartinput5.engine.Engine;
 import com.daltedex.smartinput5.engine.Settings;
+import com.daltedex.smartinput5.func.nativeads.MaterialManager;
 import com.daltedex.smartinput5.ui.FunctionBar;
 import com.eldedor.android.mediation.http.HttpCmd;
 import com.eldedor.android.mediation.sdk.AdManager;
@@ -43,11 +47,15 @@ import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** Jobs 1 and 2: the keyboard's function bar shows a banner ad, and no ad to a paying user. */
+/**
+ * Jobs 1 and 2 with the experiment stand-in: the keyboard's function bar shows a banner ad to a
+ * user in the experiment, none at the experiment's default, and no ad to a paying user.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FuncBarBannerAdsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private AdConfigServer server;
+    private ExperimentServer experiments;
     private ServiceController<KeyboardService> controller;
     private EditText field;
     private FunctionBar bar;
@@ -60,12 +68,16 @@ public class FuncBarBannerAdsTest {
         System.setProperty(HttpCmd.SERVER_PROPERTY, server.getUrl());
         // The app starts the ad SDK afresh with the server in place.
         AdTestSupport.restartAdManager();
+        // The experiment server puts the user in div_func_bar_ads 2.
+        experiments = new ExperimentServer(ExperimentServer.DEFAULT_EXPERIMENTS);
+        System.setProperty(EzAlter.SERVER_PROPERTY, experiments.url());
+    }
+
+    /** The app starts: it fetches its experiments, and the ad config brings the bar space's function config. */
+    private void startApp(String experiment) throws Exception {
         app.onCreate();
-        // Remotely enabled: the experiment's value and the bar space's saved function config.
-        app.getSharedPreferences("ezalter_values", Context.MODE_PRIVATE).edit()
-                .putString("div_func_bar_ads", "2").commit();
-        app.getSharedPreferences("ads_host", Context.MODE_PRIVATE).edit()
-                .putString("function_config_1201", "[{\"interval\":\"1h\",\"auto_refresh\":\"60\"}]").commit();
+        await(() -> experiment.equals(EzAlterExperiment.div_func_bar_ads.getExpValue())
+                && MaterialManager.getMediationManager().updateFunctionConfig(1201).getFunctionConfig() != null);
     }
 
     @After
@@ -77,6 +89,7 @@ public class FuncBarBannerAdsTest {
         }
         controller.destroy();
         server.stop();
+        experiments.close();
     }
 
     private void startKeyboard() {
@@ -100,7 +113,7 @@ public class FuncBarBannerAdsTest {
     }
 
     private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.nanoTime() + 20_000_000_000L;
+        long end = System.nanoTime() + 30_000_000_000L;
         while (!condition.call()) {
             if (System.nanoTime() > end) fail("timed out");
             shadowOf(Looper.getMainLooper()).idle();
@@ -109,7 +122,8 @@ public class FuncBarBannerAdsTest {
     }
 
     /** The keyboard shows until its config is in, shows again and fetches a material 5 s later. */
-    private void fetchOneMaterial() throws Exception {
+    private void fetchOneMaterial(String experiment) throws Exception {
+        startApp(experiment);
         startKeyboard();
         await(() -> manager.autoRefreshInterval == 60000);
         reshow();
@@ -123,7 +137,7 @@ public class FuncBarBannerAdsTest {
 
     @Test
     public void barShowsRotatesAndClosesTheBanner() throws Exception {
-        fetchOneMaterial();
+        fetchOneMaterial("2");
         assertFalse(bar.isHadesAdShowing());
         reshow();
         assertTrue(bar.isHadesAdShowing());
@@ -145,11 +159,19 @@ public class FuncBarBannerAdsTest {
     }
 
     @Test
+    public void noBannerWithTheExperimentAtItsDefault() throws Exception {
+        System.clearProperty(EzAlter.SERVER_PROPERTY);
+        fetchOneMaterial("1");
+        reshow();
+        assertFalse(bar.isHadesAdShowing());
+    }
+
+    @Test
     public void noBannerForAnAdFreeOrVipUser() throws Exception {
         // The account server granted this user no ads: a material is fetched but never shown.
         app.getSharedPreferences("account", Context.MODE_PRIVATE).edit()
                 .putString("token", "t").putBoolean("no_ads", true).commit();
-        fetchOneMaterial();
+        fetchOneMaterial("2");
         reshow();
         assertFalse(bar.isHadesAdShowing());
 
