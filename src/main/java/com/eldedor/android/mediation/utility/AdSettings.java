@@ -5,6 +5,9 @@ import android.content.SharedPreferences;
 
 import com.eldedor.android.mediation.sdk.IAdSettings;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * The SDK's own settings store, for hosts that bring none.
  */
@@ -40,8 +43,14 @@ public class AdSettings implements IAdSettings {
         mStore.edit().putString("ad_config_" + adSpace, config).apply();
     }
 
+    /** The function config comes with the space's saved ad config, as its "function_config". */
     @Override
     public String getFunctionConfig(int adSpace) {
-        return mStore.getString("function_config_" + adSpace, null);
+        String config = getAdConfig(adSpace);
+        try {
+            return config == null ? null : new JSONObject(config).optString("function_config", null);
+        } catch (JSONException e) {
+            return null;
+        }
     }
 }
