@@ -26,6 +26,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.stream.SpeechRecognizerServer;
+import com.daltedex.ezalter.EzAlter;
+import com.daltedex.ezalter.server.ExperimentServer;
 import com.daltedex.jackpot.server.RewardServer;
 import com.daltedex.mmclean.MMCleanActivity;
 import com.daltedex.mmclean.MemoryManager;
@@ -36,6 +38,7 @@ import com.daltedex.smallvideo.loader.FeedsLoader;
 import com.daltedex.smallvideo.model.api.ShortUrlApi;
 import com.daltedex.smallvideo.server.CoinServer;
 import com.daltedex.smallvideo.server.FeedsServer;
+import com.daltedex.smartinput5.presentations.PresentationClient;
 import com.daltedex.smartinput5.ui.assist.gif.GifManager;
 import com.daltedex.smartinput5.ui.assist.gif.server.GifSearchServer;
 import com.daltedex.tark.funfeed.server.LocalFeedServer;
@@ -171,6 +174,8 @@ public class StartDriver {
         System.setProperty(ObservableWeatherService.URL_PROPERTY, new WeatherServer().url());
         System.setProperty(GifManager.SEARCH_URL_PROPERTY, new GifSearchServer().url());
         System.setProperty("taliam10n.suggest.url", new SuggestServer().url());
+        System.setProperty(EzAlter.SERVER_PROPERTY, new ExperimentServer(ExperimentServer.DEFAULT_EXPERIMENTS).url());
+        System.setProperty(PresentationClient.CONFIG_PROPERTY, "stubs/com/daltedex/smartinput5/presentations/presentation_config.json");
     }
 
     /** Android creates the manifest's content providers when the app's process starts. */
