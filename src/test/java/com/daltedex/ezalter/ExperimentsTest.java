@@ -17,6 +17,7 @@ import com.daltedex.noah.ararat.AbsAraratAssist;
 import com.daltedex.noah.ararat.AraratData;
 import com.daltedex.noah.ararat.AraratDatabase;
 import com.daltedex.noah.ararat.DataChannel;
+import com.daltedex.ezalter.server.ExperimentServer;
 import com.daltedex.noah.ararat.DataResult;
 
 import org.junit.Test;
@@ -24,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -107,6 +111,31 @@ public class ExperimentsTest {
                 rows(db, "SELECT exp_name, param_name, param_value FROM exp_param_info ORDER BY exp_name"));
         assertEquals("theme,dark;", rows(db, "SELECT * FROM exp_default_param_info"));
         dbHelper.close();
+    }
+
+    private static String startAndRead(File file, String experiments, String expected) throws Exception {
+        Files.write(file.toPath(), ("{\"experiments\":[" + experiments + "]}").getBytes(StandardCharsets.UTF_8));
+        EzAlter.initialize(RuntimeEnvironment.getApplication());
+        long end = System.nanoTime() + 30_000_000_000L;
+        while (!expected.equals(EzAlter.getParamValue("div_func_bar_ads", "1")) && System.nanoTime() < end) {
+            Thread.sleep(10);
+        }
+        return EzAlter.getParamValue("div_func_bar_ads", "1");
+    }
+
+    /** Each app start takes the server's changes: a new experiment, its changed value, its removal. */
+    @Test
+    public void appStartsSaveTheExperimentServersChanges() throws Exception {
+        File file = File.createTempFile("experiments", ".json");
+        try (ExperimentServer server = new ExperimentServer(file)) {
+            System.setProperty(EzAlter.SERVER_PROPERTY, server.url());
+            String bar = "{\"exp_name\":\"bar\",\"diversion\":\"div_bar\",\"params\":{\"div_func_bar_ads\":\"%s\"}}";
+            assertEquals("2", startAndRead(file, String.format(bar, "2"), "2"));
+            assertEquals("3", startAndRead(file, String.format(bar, "3"), "3"));
+            assertEquals("1", startAndRead(file, "", "1"));
+        } finally {
+            System.clearProperty(EzAlter.SERVER_PROPERTY);
+        }
     }
 
     @Test
