@@ -1,7 +1,10 @@
 package com.eldedor.android.mediation.sdk;
 
+import com.eldedor.android.mediation.http.HttpCmd;
+
 /**
- * The SDK's start settings, read by Platform from the app's assets.
+ * The SDK's start settings, read by Platform from the app's assets. The ironSource ad's URL is a
+ * path on the SDK's server (HttpCmd's setting).
  */
 public class AdInitConfig {
     String flurry_api_key;
@@ -12,6 +15,6 @@ public class AdInitConfig {
     }
 
     public String getIronSourceAdUrl() {
-        return iron_source_ad_url;
+        return System.getProperty(HttpCmd.SERVER_PROPERTY, "") + iron_source_ad_url;
     }
 }

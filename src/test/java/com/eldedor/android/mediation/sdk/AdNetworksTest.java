@@ -125,7 +125,6 @@ public class AdNetworksTest {
 
     @Test
     public void nativeNetworksLoadTextsAndIconAndReportClicksOnTheRegisteredView() throws Exception {
-        AdManager.sInitConfig.flurry_api_key = "flurry-key";
         writeConfig(space(701, "admob_native", "adm_n"), space(702, "mopub_native", "mp_n"),
                 space(703, "dunative_native", "123"), space(704, "flurry_native", "fl_n"),
                 space(705, "my_target_native", "456"), space(706, "da_vinci", null),
@@ -161,7 +160,6 @@ public class AdNetworksTest {
 
     @Test
     public void flurryRefusesWhileTheScreenIsOffOrASecureKeyguardIsLocked() throws Exception {
-        AdManager.sInitConfig.flurry_api_key = "flurry-key";
         writeConfig(space(704, "flurry_native", "fl_n"));
         AdManager.getInstance().createNativeAdsSource(704, 1);
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsScreenOn(false);
@@ -269,7 +267,6 @@ public class AdNetworksTest {
 
     @Test
     public void ironSourceJsAdRunsItsPageWhenTheServerAllowsAndWaitsADayAfterARefusal() throws Exception {
-        AdManager.sInitConfig.iron_source_ad_url = "https://ironsource.ads.invalid/ad";
         writeConfig(space(741, "iron_source_js", "42"), space(742, "iron_source_js", "43"), "\"js_ads\":[\"42\"]");
         AdManager.getInstance().createNativeAdsSource(741, 1);
         assertTrue(request(741));
@@ -280,7 +277,7 @@ public class AdNetworksTest {
         assertEquals("file:///android_asset/ironSource.html", shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         assertTrue(shadowOf(page).getLastLoadedUrl(),
-                shadowOf(page).getLastLoadedUrl().startsWith("javascript:loadAd('https://ironsource.ads.invalid/ad', '', '"));
+                shadowOf(page).getLastLoadedUrl().startsWith("javascript:loadAd('" + server.getUrl() + "/ad/js', '', '"));
         Object handler = shadowOf(page).getJavascriptInterface("ironSourceHandler");
         handler.getClass().getMethod("onLoaded").invoke(handler);
         handler.getClass().getMethod("notify", String.class).invoke(handler, "complete");
