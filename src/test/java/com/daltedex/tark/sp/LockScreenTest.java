@@ -29,9 +29,7 @@ import com.eldedor.android.mediation.server.AdConfigServer;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,24 +37,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 
 /** The charging lock screen as the app's broadcasts and intents start it, with its ad from AdManager. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
     AdConfigServer server;
     Application app;
 
     @Before
     public void setUp() throws Exception {
-        File config = folder.newFile("ad_config.json");
-        Files.write(config.toPath(), ("{\"" + TopAppUtil.LOCK_SCREEN_AD_SPACE + "\":{\"groups\":[{\"timeout\":5,"
-                + "\"platforms\":[{\"name\":\"facebook_native\",\"placement\":\"ls\"}]}]}}").getBytes(StandardCharsets.UTF_8));
-        server = new AdConfigServer(config);
+        // the app's ad spaces as the config stand-in serves them
+        server = new AdConfigServer(new File("stubs/com/eldedor/android/mediation/server/app_ad_config.json"));
         server.start();
         System.setProperty(HttpCmd.SERVER_PROPERTY, server.getUrl());
         // AdManager is a process singleton: start it afresh, as the app's start does
@@ -116,7 +108,7 @@ public class LockScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(findText(page, "57%") != null && findText(page, "Charging") != null);
         long end = System.nanoTime() + 30_000_000_000L;
-        while (findText(page, "Ad ls") == null) {
+        while (findText(page, "Ad lock_screen") == null) {
             if (System.nanoTime() > end) fail("no ad");
             idle();
             Thread.sleep(5);
