@@ -1,9 +1,10 @@
 // Stand-in for the Facebook Audience Network SDK (not served): a native ad. Loading answers on the
-// main thread through the ad's listener: a placeholder ad whose texts come from the placement id,
-// or a no-fill error for an empty placement. Clicks on the registered views go to the listener.
+// main thread through the ad's listener: a placeholder ad whose texts and icon come from the
+// placement id, or a no-fill error for an empty placement. Clicks on the registered views go to the listener.
 package com.facebook.ads;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -108,7 +109,7 @@ public class NativeAd implements Ad {
     }
 
     public Image getAdIcon() {
-        return null;
+        return new Image("https://facebook.ads.invalid/" + Uri.encode(mPlacementId) + "/icon.png", 128, 128);
     }
 
     public Image getAdCoverImage() {

@@ -24,6 +24,7 @@ import com.eldedor.android.mediation.R;
 import com.eldedor.android.mediation.core.AdTemplate;
 import com.eldedor.android.mediation.core.AdView;
 import com.eldedor.android.mediation.core.BannerAds;
+import com.eldedor.android.mediation.core.EmbeddedMaterial;
 import com.eldedor.android.mediation.core.InterstitialAds;
 import com.eldedor.android.mediation.core.RewardAds;
 import com.eldedor.android.mediation.core.interstitialad.FacebookInterstitialActivity;
@@ -157,6 +158,8 @@ public class AdManagerTest {
         adView.setAd(ad, AdTemplate.dialog_style_small_v4);
         TextView title = (TextView) adView.findViewById(R.id.mediation_ad_title);
         assertEquals("Ad fb_a", title.getText().toString());
+        // the screens show an ad's icon when it has one (Facebook's built from the placement)
+        assertTrue(new EmbeddedMaterial(ad).hasIcon());
         title.performClick();
         assertTrue(clicked[0]);
 
