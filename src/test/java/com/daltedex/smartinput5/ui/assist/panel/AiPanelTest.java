@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -20,7 +21,9 @@ import abc.apple.emoji.theme.gif.keyboard.R;
 import app.stream.SpeechRecognizerServer;
 
 import com.daltedex.smartinput5.KeyboardService;
+import com.daltedex.smartinput5.ai.ui.webview.DetailWebViewActivity;
 import com.daltedex.smartinput5.engine.Engine;
+import com.daltedex.smartinput5.net.activate.TPActivateManager;
 import com.daltedex.smartinput5.ui.FunctionBar;
 import com.daltedex.smartinput5.ui.PluginButtonItem;
 import com.daltedex.smartinput5.ui.assist.adapter.AiCardAdapter;
@@ -30,6 +33,7 @@ import com.daltedex.smartinput5.ui.assist.entity.EntityType;
 import com.daltedex.touchpal.ai.network.CardSearchRequest;
 import com.daltedex.touchpal.ai.network.server.CardSearchServer;
 import com.daltedex.touchpal.taliam10n.server.SuggestServer;
+import com.daltedex.tpwebcomponent.TpWebComponent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -166,6 +170,27 @@ public class AiPanelTest {
 
         root.findViewById(R.id.ai_panel_icon).performClick();
         assertEquals(null, root.findViewById(R.id.rv_history));
+    }
+
+    /** Issue 27: a search card's tap opens the web detail page on the card's URL, with the token added. */
+    @Test
+    public void aSearchCardTapOpensTheDetailPageOnItsUrlWithTheToken() throws Exception {
+        TPActivateManager.getInstance().setAuthToken("token-7");
+        Engine.getInstance().getWidgetManager().getAiPanelManager().startSearchCard("red cats", 1);
+        ViewGroup root = Engine.getInstance().getWindowLayoutManager().getAiPanelRoot();
+        RecyclerView cards = root.findViewById(R.id.ai_panel_recyler);
+        waitFor(() -> cards.getVisibility() == View.VISIBLE && cards.getAdapter().getItemCount() == 1);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1080, 1920);
+        assertEquals(EntityType.TYPE_SEARCH, card(cards, 0).getEntityType());
+        cards.getChildAt(0).performClick();
+
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DetailWebViewActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(opened, 0).activityInfo.name);
+        assertEquals(cardServer.url().replace("/cards/search", "/cards/page") + "?q=red+cats&auth_token=token-7",
+                opened.getStringExtra(TpWebComponent.EXTRA_URL));
     }
 
     @Test
