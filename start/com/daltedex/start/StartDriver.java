@@ -27,6 +27,8 @@ import android.widget.TextView;
 
 import app.stream.SpeechRecognizerServer;
 import com.daltedex.jackpot.server.RewardServer;
+import com.daltedex.lsextdrink.LsExtDrink;
+import com.daltedex.lsextdrink.ui.LsExtDrinkActivity;
 import com.daltedex.mmclean.MMCleanActivity;
 import com.daltedex.mmclean.MemoryManager;
 import com.daltedex.scorpio.net.StoreRepository;
@@ -39,6 +41,7 @@ import com.daltedex.smallvideo.server.FeedsServer;
 import com.daltedex.smartinput5.ui.assist.gif.GifManager;
 import com.daltedex.smartinput5.ui.assist.gif.server.GifSearchServer;
 import com.daltedex.tark.funfeed.server.LocalFeedServer;
+import com.daltedex.tark.sp.TopAppUtil;
 import com.daltedex.touchpal.ai.network.CardSearchRequest;
 import com.daltedex.touchpal.ai.network.accu.ObservableWeatherService;
 import com.daltedex.touchpal.ai.network.server.CardSearchServer;
@@ -49,7 +52,10 @@ import com.fenravio.stub.StickerApiServer;
 import com.garsalix.sdk.mobileads.report.AdReporter;
 import com.garsalix.sdk.mobileads.server.LocalTrackingServer;
 
+import com.eldedor.android.mediation.core.NativeAds;
 import com.eldedor.android.mediation.http.HttpCmd;
+import com.eldedor.android.mediation.sdk.AdManager;
+import com.eldedor.android.mediation.sdk.AdsSource;
 import com.eldedor.android.mediation.server.AdConfigServer;
 
 import org.junit.BeforeClass;
@@ -102,9 +108,21 @@ public class StartDriver {
             // not a class: a broadcast action
         }
         System.out.println("== start: " + start);
+        // seconds the screen runs before it is printed: the clean and drink screens' ads come after their animations
+        int settle = 2;
         if (type == MMCleanActivity.class) {
-            // The memory clean has no entry in the keyboard: its module's own start opens the screen.
+            // The memory clean has no entry in the keyboard: its host leaves the result's ad under the
+            // id the screen reads, then the module's own start opens the screen.
+            MemoryManager.getInstance(app).getConfig().setAdId(depositNativeAd(app));
+            settle = 8;
             MemoryManager.getInstance(app).startClean(app, intent);
+            intent = shadowOf(app).getNextStartedActivity();
+        } else if (type == LsExtDrinkActivity.class) {
+            // The drink screen's host does the same under the drink time; the extra drink_times is the count.
+            LsExtDrink.getInstance().setDrinkTime(depositNativeAd(app));
+            settle = 8;
+            String times = intent.getStringExtra(LsExtDrinkActivity.EXTRA_DRINK_TIMES);
+            LsExtDrinkActivity.start(app, times == null ? -1 : Integer.parseInt(times), false);
             intent = shadowOf(app).getNextStartedActivity();
         }
         if (type != null && Activity.class.isAssignableFrom(type)) {
@@ -141,7 +159,7 @@ public class StartDriver {
         } else {
             throw new IllegalArgumentException(start + " is no activity, service or receiver");
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(settle));
         report(start);
     }
 
@@ -171,6 +189,48 @@ public class StartDriver {
         System.setProperty(ObservableWeatherService.URL_PROPERTY, new WeatherServer().url());
         System.setProperty(GifManager.SEARCH_URL_PROPERTY, new GifSearchServer().url());
         System.setProperty("taliam10n.suggest.url", new SuggestServer().url());
+    }
+
+    /**
+     * The host's part for the memory clean and drink screens, which are not in this code: it requests
+     * a native ad of the lock screen's space (these screens are lock-screen extensions) and deposits
+     * it in AdManager under an id, which it returns (0 when no ad came within 30 s).
+     */
+    private static long depositNativeAd(Application app) throws InterruptedException {
+        int space = TopAppUtil.getBrowserId();
+        AdManager manager = AdManager.getInstance();
+        if (manager.findAdsSource(space) == null) {
+            manager.createNativeAdsSource(space, 1);
+        }
+        long end = System.nanoTime() + 30_000_000_000L;
+        List<NativeAds> ads = null;
+        // a request made while the space's config is on its way asks nothing: ask again
+        while ((ads == null || ads.isEmpty()) && System.nanoTime() < end) {
+            final boolean[] answered = new boolean[1];
+            manager.requestAd(app, space, new AdsSource.LoadAdsCallBack() {
+                @Override
+                public void onFinished() {
+                    answered[0] = true;
+                }
+
+                @Override
+                public void onFailed() {
+                    answered[0] = true;
+                }
+            });
+            while (!answered[0] && System.nanoTime() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                Thread.sleep(5);
+            }
+            ads = manager.fetchNativeAd(app, space);
+        }
+        if (ads == null || ads.isEmpty()) {
+            System.out.println("== no ad for space " + space);
+            return 0;
+        }
+        long id = System.currentTimeMillis();
+        manager.depositAd(id, ads.get(0));
+        return id;
     }
 
     /** Android creates the manifest's content providers when the app's process starts. */

@@ -14,6 +14,12 @@ import android.widget.TextView;
 
 import com.daltedex.lsextdrink.record.UsageDrinkRecord;
 import com.daltedex.lsextdrink.ui.LsExtDrinkActivity;
+import com.eldedor.android.mediation.core.NativeAds;
+import com.eldedor.android.mediation.http.HttpCmd;
+import com.eldedor.android.mediation.sdk.AdManager;
+import com.eldedor.android.mediation.sdk.AdTestSupport;
+import com.eldedor.android.mediation.sdk.AdsSource;
+import com.eldedor.android.mediation.server.AdConfigServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -77,6 +84,46 @@ public class DrinkReminderTest {
         controller.pause().stop();
         assertTrue(app.getSharedPreferences("usage_collector", 0)
                 .contains("/COMMERCIAL/DRINK_WATER/DKWATER_DRINK_SHOW"));
+    }
+
+    /** Issue 27: the ad that the screen's host left under the drink time shows after the wave. */
+    @Test
+    public void theAdItsHostLeftUnderTheDrinkTimeShowsAfterTheWave() throws Exception {
+        AdConfigServer server = new AdConfigServer(new File("stubs/com/eldedor/android/mediation/server/app_ad_config.json"));
+        server.start();
+        System.setProperty(HttpCmd.SERVER_PROPERTY, server.getUrl());
+        AdTestSupport.restartAdManager();
+        Application app = RuntimeEnvironment.getApplication();
+        app.onCreate();
+        // the host's part: a native ad of the lock screen's space, deposited under the drink time
+        AdManager.getInstance().createNativeAdsSource(575, 1);
+        long end = System.nanoTime() + 30_000_000_000L;
+        List<NativeAds> ads;
+        do {
+            assertTrue("no ad", System.nanoTime() < end);
+            final boolean[] answered = new boolean[1];
+            AdManager.getInstance().requestAd(app, 575, new AdsSource.LoadAdsCallBack() {
+                public void onFinished() { answered[0] = true; }
+                public void onFailed() { answered[0] = true; }
+            });
+            while (!answered[0] && System.nanoTime() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(5);
+            }
+            ads = AdManager.getInstance().fetchNativeAd(app, 575);
+        } while (ads == null || ads.isEmpty());
+        server.stop();
+        AdManager.getInstance().depositAd(7L, ads.get(0));
+        LsExtDrink.getInstance().setDrinkTime(7L);
+
+        LsExtDrinkActivity.start(app, 2, false);
+        LsExtDrinkActivity activity = Robolectric.buildActivity(LsExtDrinkActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        // the wave ends after about 4 s, then the landing view brings in the ad
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals(View.VISIBLE, activity.findViewById(com.ch.ux.animate_landing_ad.R.id.advContainer).getVisibility());
+        assertEquals("Ad lock_screen", ((TextView) activity.findViewById(
+                com.eldedor.android.mediation.R.id.mediation_ad_title)).getText().toString());
     }
 
     @Test
