@@ -36,6 +36,12 @@ public class CustomSkinItem extends SkinItem implements Comparable<CustomSkinIte
         return modifyTime == other.modifyTime ? 0 : modifyTime > other.modifyTime ? -1 : 1;
     }
 
+    /** A custom slot can always be deleted. */
+    @Override
+    protected boolean isRemovable() {
+        return true;
+    }
+
     /** The slot's own picture. */
     @Override
     public Uri getShareUri() {

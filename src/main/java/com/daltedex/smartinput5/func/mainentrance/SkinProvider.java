@@ -651,6 +651,12 @@ public class SkinProvider
 					previewDrawable = new BitmapDrawable(bmp);
 			}
 			customizeItem.setOnItemClickListener(itemClickListener);
+			customizeItem.setOnActionClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					confirmDeleteCustomSkin(position);
+				}
+			});
 		}
 
 		customizeItem.setTitle(TouchPalResources.getString(context, R.string.customize_skin_title));

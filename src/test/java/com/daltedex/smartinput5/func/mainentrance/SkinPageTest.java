@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import abc.apple.emoji.theme.gif.keyboard.R;
@@ -25,10 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /** Job 2: the main entrance's skin page lists, applies and deletes skins. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +51,8 @@ public class SkinPageTest {
     public void listsAppliesAndDeletesSkins() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File custom = new File(SkinManager.getCustomSkinOriginPath(0));
-        new FileOutputStream(custom).close();
+        // A custom skin the user made from a picture.
+        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", custom);
 
         MainEntranceActivity page = Robolectric.buildActivity(MainEntranceActivity.class).setup().get();
         GridView grid = page.findViewById(R.id.skin_grid);
@@ -62,8 +67,11 @@ public class SkinPageTest {
         assertEquals(View.VISIBLE,
                 grid.getAdapter().getView(ocean, null, grid).findViewById(R.id.skin_item_selected).getVisibility());
 
-        // Deleting the custom skin asks first, then removes it.
-        page.skinProvider.confirmDeleteCustomSkin(0);
+        // The custom tile shows the picture; its delete asks first, then removes it.
+        View tile = grid.getAdapter().getView(titles.indexOf("My skin"), null, grid);
+        ImageView preview = (ImageView) tile.findViewById(R.id.skin_item_preview);
+        assertEquals(60, ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
+        tile.findViewById(R.id.skin_item_action).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
