@@ -124,7 +124,8 @@ public class KeyboardServiceTest {
         int[] slots = {R.id.function_bar_btn_left_1, R.id.function_bar_btn_left_2,
                 R.id.function_bar_btn_center, R.id.function_bar_btn_right_1_plugin,
                 R.id.function_bar_btn_right_2};
-        String[] names = {"edit", "search", "TouchPal", "emoji", "theme"};
+        // The build's configuration shows the close item (hide keyboard) in the plugin slot.
+        String[] names = {"edit", "search", "TouchPal", "close keyboard", "emoji"};
         for (int i = 0; i < slots.length; i++) {
             FunctionBarItemLayout slot = (FunctionBarItemLayout) bar.findViewById(slots[i]);
             assertEquals(names[i], slot.getItem().o());
@@ -147,7 +148,8 @@ public class KeyboardServiceTest {
     @Test
     public void itemsDoTheirWork() {
         ShadowHidingService.hideRequests = 0;
-        barItem("closeItem").getView().performClick();
+        ((FunctionBarItemLayout) inputView.findViewById(R.id.function_bar_btn_right_1_plugin)).getItem().getView()
+                .performClick();
         assertEquals(1, ShadowHidingService.hideRequests);
 
         barItem("emojiItem").getView().performClick();
