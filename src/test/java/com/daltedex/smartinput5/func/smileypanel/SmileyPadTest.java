@@ -54,7 +54,9 @@ public class SmileyPadTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        controller.destroy();
+        if (controller != null) {
+            controller.destroy();
+        }
     }
 
     /** Starts the keyboard in the field, shows its window and opens the pad from the bar's emoji item. */
@@ -113,6 +115,19 @@ public class SmileyPadTest {
         // A stored "recent" tab opens the emotion tab too.
         Settings.getInstance().setStringSetting(230, "recent");
         assertEquals(1, ((ViewPager) new SoftSmileyPadView(app).findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    /** The keyboard closes right after the pad was resized: the pad's pending resize does not run. */
+    @Test
+    public void closingRightAfterAResizeEndsQuietly() {
+        SoftSmileyPadView pad = openPad(new EditText(app));
+        shadowOf(Looper.getMainLooper()).idle();
+        pad.layout(0, 0, pad.getWidth() + 10, pad.getHeight() + 10);
+        // The system takes the keyboard's window away and destroys the service.
+        ((ViewGroup) pad.getRootView().findViewById(android.R.id.content)).removeAllViews();
+        controller.destroy();
+        controller = null;
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The boom-text tab shows its popup over the keys; leaving the tab closes it and keeps the pad. */

@@ -16,6 +16,7 @@ public class SoftSmileyPadView extends FrameLayout {
     private final View backgroundView;
     private final View contentViewBackground;
     private final SoftSmileyPadViewController controller;
+    private Runnable applyConfigRunnable;
 
     public SoftSmileyPadView(Context context) {
         super(context);
@@ -62,11 +63,19 @@ public class SoftSmileyPadView extends FrameLayout {
         if (decorMode || width == 0 || height == 0) {
             return;
         }
-        post(new Runnable() {
+        applyConfigRunnable = new Runnable() {
             @Override
             public void run() {
                 controller.applyConfig(false, true, new ControllerConfig(getContext(), width, height, getTop()));
             }
-        });
+        };
+        post(applyConfigRunnable);
+    }
+
+    /** The pad leaves the window (the keyboard closes): a pending resize no longer applies. */
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(applyConfigRunnable);
+        super.onDetachedFromWindow();
     }
 }
