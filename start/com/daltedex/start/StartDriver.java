@@ -36,6 +36,9 @@ import com.daltedex.smallvideo.loader.FeedsLoader;
 import com.daltedex.smallvideo.model.api.ShortUrlApi;
 import com.daltedex.smallvideo.server.CoinServer;
 import com.daltedex.smallvideo.server.FeedsServer;
+import com.daltedex.smartinput5.func.smileypanel.category.ARemojiCategory;
+import com.daltedex.smartinput5.net.NonApkDownloader;
+import com.daltedex.smartinput5.net.server.PackServer;
 import com.daltedex.smartinput5.ui.assist.gif.GifManager;
 import com.daltedex.smartinput5.ui.assist.gif.server.GifSearchServer;
 import com.daltedex.tark.funfeed.server.LocalFeedServer;
@@ -64,7 +67,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The app's start under Robolectric, its host here: Robolectric creates the manifest's application,
@@ -171,6 +176,13 @@ public class StartDriver {
         System.setProperty(ObservableWeatherService.URL_PROPERTY, new WeatherServer().url());
         System.setProperty(GifManager.SEARCH_URL_PROPERTY, new GifSearchServer().url());
         System.setProperty("taliam10n.suggest.url", new SuggestServer().url());
+        Set<String> arPacks = new HashSet<>();
+        for (ARemojiCategory pack : ARemojiCategory.values()) {
+            arPacks.add(pack.getPackName());
+        }
+        PackServer packs = new PackServer(arPacks);
+        packs.start();
+        System.setProperty(NonApkDownloader.PACK_SERVER_PROPERTY, packs.url());
     }
 
     /** Android creates the manifest's content providers when the app's process starts. */

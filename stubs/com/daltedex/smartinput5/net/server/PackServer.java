@@ -1,7 +1,9 @@
 /*
  * Stand-in for the keyboard's pack server (skin, language and other packs that NonApkDownloader
  * fetches): a small HTTP server on 127.0.0.1 (ephemeral port). GET /packs/<id>[?version=<v>]
- * answers with the pack's bytes, made from its id and version; an id it does not serve (see
+ * answers with the pack's bytes, made from its id and version (an AR-emoji pack, id
+ * com.daltedex.smartinputv5.aremoji.*, in that pack's layout: version, the filter data's length, the
+ * filter data, the blend data); an id it does not serve (see
  * PackServer(Set)) or any other path gets 404. Point the app at it with the system property
  * keyboard.pack.server = url().
  */
@@ -14,6 +16,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Set;
@@ -35,7 +38,12 @@ public final class PackServer {
 
     /** The bytes the server sends for a pack. */
     public static byte[] packBytes(String id, String version) {
-        return ("pack " + id + " version " + (version == null ? "latest" : version)).getBytes(StandardCharsets.UTF_8);
+        byte[] text = ("pack " + id + " version " + (version == null ? "latest" : version)).getBytes(StandardCharsets.UTF_8);
+        if (!id.startsWith("com.daltedex.smartinputv5.aremoji.")) {
+            return text;
+        }
+        int number = version != null && version.matches("\\d{1,9}") ? Integer.parseInt(version) : 1;
+        return ByteBuffer.allocate(8 + 2 * text.length).putInt(number).putInt(text.length).put(text).put(text).array();
     }
 
     public void start() throws IOException {

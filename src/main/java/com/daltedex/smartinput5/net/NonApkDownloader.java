@@ -144,11 +144,15 @@ public class NonApkDownloader {
             task.dest.getParentFile().mkdirs();
             InputStream in = connection.getInputStream();
             OutputStream out = new FileOutputStream(task.dest);
+            int length = connection.getContentLength();
+            int downloaded = 0;
             try {
                 byte[] buffer = new byte[8192];
                 int read;
                 while ((read = in.read(buffer)) > 0) {
                     out.write(buffer, 0, read);
+                    downloaded += read;
+                    progress(task, downloaded, length);
                 }
             } finally {
                 in.close();
@@ -163,6 +167,19 @@ public class NonApkDownloader {
                 connection.disconnect();
             }
         }
+    }
+
+    /** The owner hears how much of the download has arrived, on the main thread. */
+    private void progress(final Task task, final int downloaded, final int length) {
+        if (task.callback == null) {
+            return;
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                task.callback.onProgress(task.id, downloaded, length, 1);
+            }
+        });
     }
 
     /** Drops the queued download of the id. */

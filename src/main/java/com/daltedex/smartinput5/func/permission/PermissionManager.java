@@ -8,7 +8,8 @@ import java.util.List;
 
 /**
  * Checks and requests the runtime permissions the keyboard's features need. A feature may switch
- * requests off while its screen cannot host the system's permission dialog.
+ * requests off while its screen cannot host the system's permission dialog; a feature that marks
+ * itself waiting for a request (setRequesting) is still asked for.
  */
 public class PermissionManager {
     private static boolean sRequesting;
@@ -54,14 +55,14 @@ public class PermissionManager {
 
     /**
      * Returns true when every permission is granted already; otherwise asks the user for them
-     * (unless requests are switched off) and returns false. The result listener, if any, hears
-     * whether they were granted once the request ends.
+     * (unless requests are switched off and no feature waits for one) and returns false. The
+     * result listener, if any, hears whether they were granted once the request ends.
      */
     public boolean requestPermissions(final List<String> permissions) {
         if (hasPermissions(permissions)) {
             return true;
         }
-        if (!sRequestEnabled) {
+        if (!sRequestEnabled && !sRequesting) {
             return false;
         }
         final IRequestPermissionResultListener listener = resultListener;

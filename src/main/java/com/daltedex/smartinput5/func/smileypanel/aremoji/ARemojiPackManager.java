@@ -12,7 +12,7 @@ import java.io.File;
 /**
  * The AR emoji packs. The bear pack is the base one: its filter data serves every pack, and once it
  * is installed the AR page is on (setting 697 for the pack). The page hears about the packs through
- * its IARemojiPackCallback, on the main thread.
+ * its IARemojiPackCallback, on the main thread, as the downloader tells of a pack's progress and end.
  */
 public class ARemojiPackManager extends DownloadedPacks {
     private static final String PACK_PREFIX = "com.daltedex.smartinputv5.aremoji.";
@@ -73,8 +73,23 @@ public class ARemojiPackManager extends DownloadedPacks {
         return getInstalledFile(BEAR_PACK) != null;
     }
 
+    /** A download is named by its url, which ends in the pack's name (.../packs/<name>). */
+    private static String getPackName(String packageId) {
+        return packageId.substring(packageId.lastIndexOf('/') + 1);
+    }
+
     @Override
-    public void onDownloadFinished(final String packageId, File dest) {
+    public void onProgress(String packageId, int downloaded, int length, int attempts) {
+        IARemojiPackCallback current = getCallback();
+        if (current != null) {
+            current.onDownloadProgress(getPackName(packageId),
+                    length > 0 ? (int) (downloaded * 100L / length) : 0, downloaded, length);
+        }
+    }
+
+    @Override
+    public void onDownloadFinished(String downloadId, File dest) {
+        final String packageId = getPackName(downloadId);
         super.onDownloadFinished(packageId, dest);
         if (BEAR_PACK.equals(packageId)) {
             Settings.getInstance().setBoolSetting(697, true, 65, BEAR_PACK, null, true);
@@ -95,7 +110,8 @@ public class ARemojiPackManager extends DownloadedPacks {
     }
 
     @Override
-    public void onError(final String packageId) {
+    public void onError(String downloadId) {
+        final String packageId = getPackName(downloadId);
         super.onError(packageId);
         mainHandler.post(new Runnable() {
             @Override

@@ -46,7 +46,9 @@ import com.daltedex.smartinput5.func.smileypanel.emojigif.SendGifAction.Metadata
 import com.daltedex.smartinput5.func.smileypanel.entities.IEmojiItem;
 import com.daltedex.smartinput5.func.smileypanel.entities.SoftSmileyPadType;
 import com.daltedex.smartinput5.monitor.CameraMonitor;
+import com.daltedex.smartinput5.net.DownloadManager;
 import com.daltedex.smartinput5.net.NetworkManager;
+import com.daltedex.smartinput5.net.NonApkDownloader;
 import com.daltedex.smartinput5.ui.AlertCustomDialog;
 import com.daltedex.smartinput5.ui.RendingColorPosition;
 import com.daltedex.smartinput5.ui.control.ToastWidget;
@@ -564,12 +566,13 @@ public class ARemojiSmileyController extends AbsEmojiSmileyController
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // Accepting the dialog only switches the card to its progress
-                                // views. Progress and completion arrive through the pack
+                                // The card switches to its progress views and the base (bear)
+                                // pack downloads. Progress and completion arrive through the pack
                                 // callbacks.
                                 guideButton.setVisibility(View.GONE);
                                 downloadProgress.setVisibility(View.VISIBLE);
                                 downloadText.setVisibility(View.VISIBLE);
+                                downloadPack("com.daltedex.smartinputv5.aremoji.keyboard_aremoji_bear");
                             }
                         })
                 .setNegativeButton(TouchPalResources.getString(appContext,
@@ -977,6 +980,8 @@ public class ARemojiSmileyController extends AbsEmojiSmileyController
                 @Override
                 public void onClick(View v) {
                     downloadButton.setEnabled(false);
+                    downloadPack(aremojiName);
+                    showDownloadCard(aremojiName);
                 }
             });
         } else {
@@ -992,6 +997,13 @@ public class ARemojiSmileyController extends AbsEmojiSmileyController
             }
         }
         downloadView.setVisibility(View.VISIBLE);
+    }
+
+    /** Downloads the pack from the pack server; ARemojiPackManager hears of its progress and end. */
+    private void downloadPack(String packName) {
+        ARemojiPackManager.getInstance(appContext).markDownloading(packName);
+        DownloadManager.getInstance().downloadARemojiPack(packName,
+                System.getProperty(NonApkDownloader.PACK_SERVER_PROPERTY) + "/packs/" + packName, packName);
     }
 
     /**

@@ -1,16 +1,20 @@
 package com.daltedex.smartinput5.func.smileypanel.widget;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.inputmethodservice.InputMethodService;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.view.View;
@@ -18,16 +22,20 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import abc.apple.emoji.theme.gif.keyboard.R;
 
 import com.daltedex.aremoji.core.ARemojiManager;
 import com.daltedex.aremoji.core.CameraSurfaceView;
+import com.daltedex.jackpot.util.RequestPermissionActivity;
 import com.daltedex.smartinput5.KeyboardService;
 import com.daltedex.smartinput5.engine.Engine;
 import com.daltedex.smartinput5.func.smileypanel.aremoji.ARemojiPackManager;
 import com.daltedex.smartinput5.func.smileypanel.emojigif.SendGifAction;
+import com.daltedex.smartinput5.net.NonApkDownloader;
+import com.daltedex.smartinput5.net.server.PackServer;
 import com.daltedex.smartinput5.ui.FunctionBar;
 import com.daltedex.smartinput5.ui.PluginButtonItem;
 
@@ -38,6 +46,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.DataOutputStream;
@@ -45,6 +55,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashSet;
 
 /** Job 3: the AR-emoji page of the smiley pad: permission card; record, stop and share a take. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,12 +64,36 @@ public class ARemojiPageTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ServiceController<KeyboardService> controller;
 
+    private PackServer packs;
+
     @After
-    public void stop() {
+    public void stop() throws Exception {
         ARemojiManager.getInstance().release();
         controller.destroy();
+        if (packs != null) {
+            packs.stop();
+            System.clearProperty(NonApkDownloader.PACK_SERVER_PROPERTY);
+        }
         // The provider keeps its roots by authority; each test has another files folder.
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
+
+    /** The pack server stand-in serves the packs, on external storage that is mounted. */
+    private void servePacks(String... ids) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        packs = new PackServer(new HashSet<String>(Arrays.asList(ids)));
+        packs.start();
+        System.setProperty(NonApkDownloader.PACK_SERVER_PROPERTY, packs.url());
+    }
+
+    private static void selectTab(View pad, String name) {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) pad.findViewById(R.id.tabs)).getChildAt(0);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (name.equals(tabs.getChildAt(i).getContentDescription())) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        idle(Duration.ofMillis(50));
     }
 
     /** Opens the keyboard in an editor of the given app and the pad's AR-emoji tab. */
@@ -79,13 +114,7 @@ public class ARemojiPageTest {
         emoji.getView().performClick();
         ViewGroup keys = Engine.getInstance().getWindowLayoutManager().getKeyboardArea();
         View pad = keys.getChildAt(keys.getChildCount() - 1);
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) pad.findViewById(R.id.tabs)).getChildAt(0);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if ("aremoji".equals(tabs.getChildAt(i).getContentDescription())) {
-                tabs.getChildAt(i).performClick();
-            }
-        }
-        idle(Duration.ofMillis(50));
+        selectTab(pad, "aremoji");
         return pad;
     }
 
@@ -121,9 +150,46 @@ public class ARemojiPageTest {
         return pad;
     }
 
-    /** Records a take on the open page: a face is found in the preview, recording starts and stops. */
-    private View recordTake(String editorPackage) throws Exception {
-        View pad = openWithBearPack(editorPackage);
+    /** Allow asks the system for the page's permissions; with them, Start downloads the base pack, which previews. */
+    @Test
+    public void allowAsksPermissionsThenTheDownloadedPackPreviews() throws Exception {
+        servePacks(BEAR);
+        View pad = openARemojiPage("com.whatsapp");
+        pad.findViewById(R.id.aremoji_guide_btn).performClick();
+        String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        RequestPermissionActivity request = Robolectric.buildActivity(RequestPermissionActivity.class, ask).setup().get();
+        assertArrayEquals(permissions, shadowOf(request).getLastRequestedPermission().requestedPermissions);
+        // The user allows them and comes back to the page: it goes on to the pack card.
+        shadowOf(app).grantPermissions(permissions);
+        request.onRequestPermissionsResult(RequestPermissionActivity.JP_PERMISSION_REQUEST_CODE, permissions, new int[4]);
+        selectTab(pad, "emotion");
+        selectTab(pad, "aremoji");
+        // (Start, or Update where an earlier test of this class left the pack manager a bear pack.)
+        TextView start = (TextView) pad.findViewById(R.id.aremoji_guide_btn);
+        assertNotEquals(app.getString(R.string.tp_aremoji_guide_btn_permission_allow), start.getText().toString());
+
+        start.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(pad.findViewById(R.id.emoji_record_panel), View.VISIBLE);
+        assertEquals(Arrays.asList("/packs/" + BEAR), packs.requests());
+        // The card's progress bar takes the progress only while it shows.
+        assertEquals(100, ((ProgressBar) pad.findViewById(R.id.aremoji_download_progress)).getProgress());
+        showFace(pad);
+    }
+
+    /** Lets the main thread run while a download goes on, until the view has the visibility (30 s at most). */
+    private static void idleUntil(View view, int visibility) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30000;
+                view.getVisibility() != visibility && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            idle(Duration.ofMillis(20));
+        }
+    }
+
+    /** A lit preview frame shows a face: the record button shows. */
+    private static void showFace(View pad) {
         Camera camera = CameraSurfaceView.camera;
         Camera.Size size = camera.getParameters().getPreviewSize();
         View record = pad.findViewById(R.id.aremoji_btn_record);
@@ -136,7 +202,13 @@ public class ARemojiPageTest {
         shadowOf(camera).invokePreviewCallback(lit);
         idle(Duration.ofMillis(50));
         assertEquals(View.VISIBLE, record.getVisibility());
+    }
 
+    /** Records a take on the open page: a face is found in the preview, recording starts and stops. */
+    private View recordTake(String editorPackage) throws Exception {
+        View pad = openWithBearPack(editorPackage);
+        showFace(pad);
+        View record = pad.findViewById(R.id.aremoji_btn_record);
         record.performClick();
         File take = new File(ARemojiManager.getInstance().getRecordPath(app));
         for (int i = 0; i < 200 && !take.exists(); i++) {
@@ -182,9 +254,10 @@ public class ARemojiPageTest {
         assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
     }
 
-    /** A pack that is not downloaded shows its download card in place of the preview. */
+    /** A pack that is not downloaded shows its download card; Download fetches it, and it previews. */
     @Test
     public void packNotDownloadedShowsItsDownloadCard() throws Exception {
+        servePacks("com.daltedex.smartinputv5.aremoji.keyboard_aremoji_cat");
         View pad = openWithBearPack("com.whatsapp");
         ViewGroup packs = (ViewGroup) pad.findViewById(R.id.lv_aremoji_category);
         packs.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
@@ -196,5 +269,10 @@ public class ARemojiPageTest {
         assertEquals(View.VISIBLE, pad.findViewById(R.id.emoji_download_view).getVisibility());
         assertEquals(app.getString(R.string.tp_aremoji_download_msg, app.getString(R.string.tp_aremoji_resouce_name_cat)),
                 ((TextView) pad.findViewById(R.id.tv_download_aremoji)).getText().toString());
+
+        pad.findViewById(R.id.btn_aremoji_download).performClick();
+        assertEquals(View.VISIBLE, pad.findViewById(R.id.download_aremoji_progress).getVisibility());
+        idleUntil(pad.findViewById(R.id.emoji_download_view), View.GONE);
+        showFace(pad);
     }
 }
