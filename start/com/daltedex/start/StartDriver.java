@@ -41,6 +41,9 @@ import com.daltedex.smallvideo.model.api.ShortUrlApi;
 import com.daltedex.smallvideo.server.CoinServer;
 import com.daltedex.smallvideo.server.FeedsServer;
 import com.daltedex.smartinput5.presentations.PresentationClient;
+import com.daltedex.smartinput5.func.smileypanel.category.ARemojiCategory;
+import com.daltedex.smartinput5.net.NonApkDownloader;
+import com.daltedex.smartinput5.net.server.PackServer;
 import com.daltedex.smartinput5.ui.assist.gif.GifManager;
 import com.daltedex.smartinput5.ui.assist.gif.server.GifSearchServer;
 import com.daltedex.tark.funfeed.server.LocalFeedServer;
@@ -73,7 +76,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The app's start under Robolectric, its host here: Robolectric creates the manifest's application,
@@ -194,6 +199,13 @@ public class StartDriver {
         System.setProperty("taliam10n.suggest.url", new SuggestServer().url());
         System.setProperty(EzAlter.SERVER_PROPERTY, new ExperimentServer(ExperimentServer.DEFAULT_EXPERIMENTS).url());
         System.setProperty(PresentationClient.CONFIG_PROPERTY, "stubs/com/daltedex/smartinput5/presentations/presentation_config.json");
+        Set<String> arPacks = new HashSet<>();
+        for (ARemojiCategory pack : ARemojiCategory.values()) {
+            arPacks.add(pack.getPackName());
+        }
+        PackServer packs = new PackServer(arPacks);
+        packs.start();
+        System.setProperty(NonApkDownloader.PACK_SERVER_PROPERTY, packs.url());
     }
 
     /**
