@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.daltedex.smallvideo.util.Logger;
+import com.daltedex.smartinput5.func.TAccountManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -62,9 +63,9 @@ public class App {
         return instance;
     }
 
-    /** Signing in is not part of this build, so every user is a guest. */
+    /** A user not signed in to the app's account is a guest. */
     public boolean isGuest() {
-        return true;
+        return !TAccountManager.getInstance().isLoggedIn();
     }
 
     /** One id for the app's run, tying together the events of one use of the feeds. */

@@ -2,6 +2,7 @@ package com.daltedex.smallvideo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,6 +116,8 @@ public class SmallVideoListTest {
         // the first video plays once the page is shown
         SmallVideoGridTest.waitFor(() -> player.currentState == 2);
         assertTrue(MediaPlayerManager.getInstance().getPlayer().isPlaying());
+        // a guest's list has no reward panel
+        assertNull(activity.findViewById(R.id.reward_panel_content));
 
         // a minute's clip: 75% is reached at 45 s of play, and the watch counts once by 80%
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(44000));

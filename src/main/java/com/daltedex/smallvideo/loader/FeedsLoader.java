@@ -188,6 +188,10 @@ public class FeedsLoader {
         rewardEnabled = enabled;
     }
 
+    public boolean isRewardEnabled() {
+        return rewardEnabled;
+    }
+
     public void cancel() {
         if (call != null) {
             call.cancel();

@@ -269,6 +269,7 @@ public class FeedsListView extends RelativeLayout implements RecyclerView.Recycl
         public void onPrepare(int position, int currentScreen, int duration) {
             // Once a video is prepared, the next items from the first visible position are cached.
             preloadItems(layoutManager.findFirstVisibleItemPosition());
+            startRewardCounting();
         }
 
         @Override
@@ -281,10 +282,12 @@ public class FeedsListView extends RelativeLayout implements RecyclerView.Recycl
 
         @Override
         public void onResume(int index, int currentScreen, int duration) {
+            startRewardCounting();
         }
 
         @Override
         public void onPause(int index, int currentScreen, int duration) {
+            RewardServiceImpl.getInstance().pauseCounting();
         }
 
         @Override
@@ -293,6 +296,7 @@ public class FeedsListView extends RelativeLayout implements RecyclerView.Recycl
 
         @Override
         public void onComplete(int index, int currentScreen, int duration) {
+            RewardServiceImpl.getInstance().pauseCounting();
         }
 
         @Override
@@ -897,6 +901,21 @@ public class FeedsListView extends RelativeLayout implements RecyclerView.Recycl
     }
 
     RewardPanel rewardPanel;
+
+    /** Where the feed earns rewards, a playing video shows the reward panel and counts into it. */
+    private void startRewardCounting() {
+        if (!feedsLoader.isRewardEnabled()) {
+            return;
+        }
+        if (rewardPanel == null) {
+            rewardPanel = new RewardPanel(context, feedsTypeName);
+            LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            params.addRule(ALIGN_PARENT_BOTTOM);
+            params.addRule(ALIGN_PARENT_RIGHT);
+            addView(rewardPanel, params);
+        }
+        RewardServiceImpl.getInstance().startCounting();
+    }
 
     /**
      * Type 75 always reports "1". Other lists report "1" only for their first load.

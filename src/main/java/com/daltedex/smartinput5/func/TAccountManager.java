@@ -2,6 +2,7 @@ package com.daltedex.smartinput5.func;
 
 import android.content.SharedPreferences;
 
+import com.daltedex.smartinput5.net.login.stub.SignInService;
 import com.daltedex.smartinput5.provider.ProviderHelper;
 
 /**
@@ -46,6 +47,12 @@ public class TAccountManager {
 
     public boolean isAdFree() {
         return isVip() || isNoAdsUser();
+    }
+
+    /** Signs in at the sign-in service (a stand-in here) and keeps the account token it answers. */
+    public boolean login() {
+        getStore().edit().putString(KEY_TOKEN, SignInService.signIn()).apply();
+        return isLoggedIn();
     }
 
     /** Forgets the account and every state it granted. */

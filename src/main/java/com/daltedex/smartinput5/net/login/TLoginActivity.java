@@ -7,9 +7,10 @@ import android.widget.TextView;
 
 import abc.apple.emoji.theme.gif.keyboard.R;
 
+import com.daltedex.smartinput5.func.TAccountManager;
 import com.daltedex.smartinput5.func.resource.ui.TouchPalCustomizeActivity;
 
-/** The sign-in page the setup wizard offers to users who are not signed in. */
+/** The sign-in page the setup wizard offers to users who are not signed in: sign in, or later. */
 public class TLoginActivity extends TouchPalCustomizeActivity {
 
     @Override
@@ -24,6 +25,17 @@ public class TLoginActivity extends TouchPalCustomizeActivity {
             @Override
             public void onClick(View v) {
                 finish();
+            }
+        });
+        Button signIn = (Button) findViewById(R.id.page_second_button);
+        signIn.setText(R.string.login_title);
+        signIn.setVisibility(View.VISIBLE);
+        signIn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (TAccountManager.getInstance().login()) {
+                    finish();
+                }
             }
         });
     }

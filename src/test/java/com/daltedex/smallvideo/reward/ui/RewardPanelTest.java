@@ -12,11 +12,11 @@ import com.daltedex.smallvideo.R;
 import com.daltedex.smallvideo.SmallVideoListTest;
 import com.daltedex.smallvideo.main.SmallVideoActivity;
 import com.daltedex.smallvideo.loader.FeedsLoader;
-import com.daltedex.smallvideo.media.MediaPlayerManager;
 import com.daltedex.smallvideo.reward.RewardServiceImpl;
 import com.daltedex.smallvideo.server.CoinServer;
 import com.daltedex.smallvideo.server.FeedsServer;
 import com.daltedex.smallvideo.util.PreferenceHelper;
+import com.daltedex.smartinput5.func.TAccountManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The watch-to-earn panel beside a playing video, exchanging at the stand-in coin service. */
@@ -45,6 +46,8 @@ public class RewardPanelTest {
     @After
     public void stopServers() {
         RewardServiceImpl.getInstance().resetCounting();
+        TAccountManager.getInstance().logout();
+        PreferenceHelper.getInstance().remove("REWARD_REACH_TO_TOP");
         feeds.stop();
         coins.stop();
         System.clearProperty(FeedsLoader.FEEDS_URL_PROPERTY);
@@ -53,18 +56,17 @@ public class RewardPanelTest {
 
     @Test
     public void whileAVideoPlaysCrystalsFillTheBoxesATapExchangesThemAndTheNextDayStartsAnew() throws Exception {
-        Activity activity = SmallVideoListTest.open("list");
-        SmallVideoGridTest.waitFor(() -> MediaPlayerManager.getInstance().getPlayer() != null
-                && MediaPlayerManager.getInstance().getPlayer().isPlaying());
+        App.init(RuntimeEnvironment.getApplication());
         // one crystal short of a full crystal, one box short of a full warehouse
         PreferenceHelper.getInstance().putInt("sc_crystal_", 149);
         PreferenceHelper.getInstance().putInt("sc_warehouse_", 4);
-        RewardPanel panel = new RewardPanel(activity, "list");
-        activity.addContentView(panel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+        TAccountManager.getInstance().login();
+        Activity activity = SmallVideoListTest.open("list");
+        // signed in, the list shows its own panel once its first video plays
+        SmallVideoGridTest.waitFor(() -> activity.findViewById(R.id.reward_panel_content) != null);
+        RewardPanel panel = (RewardPanel) activity.findViewById(R.id.reward_panel_content).getParent().getParent();
 
         // a crystal every 400 ms of playing: the full crystal becomes the fifth box
-        RewardServiceImpl.getInstance().startCounting();
         SmallVideoGridTest.waitFor(panel::isFull);
         assertEquals(5, panel.warehouse.getGrade());
         assertEquals(1, panel.crystal.getGrade());
