@@ -148,11 +148,10 @@ public class StartDriver {
                     ReflectionHelpers.ClassParameter.from(EditorInfo.class, info),
                     ReflectionHelpers.ClassParameter.from(boolean.class, false));
             ime.onStartInputView(info, false);
+            // It lays the view out in its window before answers arrive, then again for the screen.
+            layOut(app, input);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            int width = app.getResources().getDisplayMetrics().widthPixels;
-            input.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            input.layout(0, 0, input.getMeasuredWidth(), input.getMeasuredHeight());
+            layOut(app, input);
             System.out.println("-- input view");
             printTexts(input);
             writePng(input, new File("target/screens"), start.substring(start.lastIndexOf('.') + 1) + "-input.png");
@@ -283,6 +282,13 @@ public class StartDriver {
             printTexts(root);
             writePng(root, dir, start.substring(start.lastIndexOf('.') + 1) + "-" + i + ".png");
         }
+    }
+
+    private static void layOut(Application app, View input) {
+        int width = app.getResources().getDisplayMetrics().widthPixels;
+        input.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        input.layout(0, 0, input.getMeasuredWidth(), input.getMeasuredHeight());
     }
 
     private static void writePng(View view, File dir, String name) throws Exception {

@@ -650,7 +650,12 @@ public class SkinProvider
 				if (bmp != null)
 					previewDrawable = new BitmapDrawable(bmp);
 			}
-			customizeItem.setOnItemClickListener(itemClickListener);
+			customizeItem.setOnItemClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					applySkinIndex(position);
+				}
+			});
 			customizeItem.setOnActionClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.inputmethodservice.InputMethodService;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -98,10 +99,16 @@ public class AdsPluginEntranceTest {
         }
     }
 
+    private static void layOut(View input) {
+        input.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        input.layout(0, 0, input.getMeasuredWidth(), input.getMeasuredHeight());
+    }
+
     @Test
     public void barShowsTheToastAndPluginsShowOnOpeningAndClicksOpenUrlDialogAndTurntable() throws Exception {
         controller = Robolectric.buildService(KeyboardService.class).create();
-        controller.get().onCreateInputView();
+        View input = controller.get().onCreateInputView();
         EditorInfo info = new EditorInfo();
         InputConnection connection = new EditText(app).onCreateInputConnection(info);
         ReflectionHelpers.callInstanceMethod(InputMethodService.class, controller.get(), "doStartInput",
@@ -109,6 +116,8 @@ public class AdsPluginEntranceTest {
                 ReflectionHelpers.ClassParameter.from(EditorInfo.class, info),
                 ReflectionHelpers.ClassParameter.from(boolean.class, false));
         controller.get().onStartInputView(info, false);
+        // The system lays the input view out in its window before the plugins arrive.
+        layOut(input);
         bar = Engine.getInstance().getWidgetManager().getFunctionBar();
         await(() -> "welcome_toast".equals(ReflectionHelpers.getField(bar, "toastId")));
         AdsPluginEntrance entrance = ReflectionHelpers.getField(bar, "adsPluginEntrance");
@@ -117,6 +126,9 @@ public class AdsPluginEntranceTest {
 
         // The keyword needs no fetch: it shows on the first opening and its click opens its url.
         assertTrue(entrance.e());
+        // It shows in the bar: its slot takes the left item's width, and its title has room there.
+        layOut(input);
+        assertTrue(bar.getAdsPluginTitleView().getWidth() > 0);
         assertEquals("Shoes", clickShownAd());
         Intent url = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, url.getAction());

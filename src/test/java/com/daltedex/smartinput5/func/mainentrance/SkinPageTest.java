@@ -51,8 +51,10 @@ public class SkinPageTest {
     public void listsAppliesAndDeletesSkins() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File custom = new File(SkinManager.getCustomSkinOriginPath(0));
-        // A custom skin the user made from a picture.
+        // Two custom skins the user made from pictures.
         ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", custom);
+        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png",
+                new File(SkinManager.getCustomSkinOriginPath(1)));
 
         MainEntranceActivity page = Robolectric.buildActivity(MainEntranceActivity.class).setup().get();
         GridView grid = page.findViewById(R.id.skin_grid);
@@ -67,6 +69,15 @@ public class SkinPageTest {
         assertEquals(View.VISIBLE,
                 grid.getAdapter().getView(ocean, null, grid).findViewById(R.id.skin_item_selected).getVisibility());
 
+        // Tapping the second custom skin applies its own slot (setting 367).
+        grid.getAdapter().getView(titles.lastIndexOf("My skin"), null, grid).performClick();
+        assertEquals(SkinManager.CUSTOM_SKIN_PACKAGE, Settings.getInstance().getStringSetting(85));
+        assertEquals(1, Settings.getInstance().getIntSetting(367));
+        assertEquals(View.VISIBLE, grid.getAdapter().getView(titles.lastIndexOf("My skin"), null, grid)
+                .findViewById(R.id.skin_item_selected).getVisibility());
+        assertEquals(View.GONE, grid.getAdapter().getView(titles.indexOf("My skin"), null, grid)
+                .findViewById(R.id.skin_item_selected).getVisibility());
+
         // The custom tile shows the picture; its delete asks first, then removes it.
         View tile = grid.getAdapter().getView(titles.indexOf("My skin"), null, grid);
         ImageView preview = (ImageView) tile.findViewById(R.id.skin_item_preview);
@@ -76,6 +87,6 @@ public class SkinPageTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(custom.exists());
-        assertFalse(titles(grid).contains("My skin"));
+        assertEquals(1, java.util.Collections.frequency(titles(grid), "My skin"));
     }
 }

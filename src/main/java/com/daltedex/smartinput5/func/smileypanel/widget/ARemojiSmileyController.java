@@ -528,6 +528,7 @@ public class ARemojiSmileyController extends AbsEmojiSmileyController
             guideButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    PermissionManager.setRequesting(true);
                     FuncManager.getInstance().getPermissionManager().setResultListener(new AREmojiPermissionListener());
                     FuncManager.getInstance().getPermissionManager().requestPermissions(permissionList);
                     Engine.getInstance().getIms().requestHideSelf(0);
@@ -847,7 +848,8 @@ public class ARemojiSmileyController extends AbsEmojiSmileyController
         appContext.startActivity(intent);
     }
     /**
-     * Both denial and request completion clear the requesting flag that checkAndShowState set.
+     * Both denial and request completion clear the requesting flag that checkAndShowState or Allow
+     * set. A grant runs the state checks again.
      */
     class AREmojiPermissionListener implements PermissionManager.IRequestPermissionResultListener {
         @Override
@@ -858,7 +860,8 @@ public class ARemojiSmileyController extends AbsEmojiSmileyController
 
         @Override
         public void onPermissionGranted() {
-
+            resetState();
+            checkAndShowState();
         }
 
         @Override

@@ -48,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.DataOutputStream;
@@ -150,22 +151,21 @@ public class ARemojiPageTest {
         return pad;
     }
 
-    /** Allow asks the system for the page's permissions; with them, Start downloads the base pack, which previews. */
+    /** Allow asks the system for the page's permissions, again after a denial; with them, Start downloads the base pack, which previews. */
     @Test
     public void allowAsksPermissionsThenTheDownloadedPackPreviews() throws Exception {
         servePacks(BEAR);
         View pad = openARemojiPage("com.whatsapp");
-        pad.findViewById(R.id.aremoji_guide_btn).performClick();
         String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        Intent ask = shadowOf(app).getNextStartedActivity();
-        RequestPermissionActivity request = Robolectric.buildActivity(RequestPermissionActivity.class, ask).setup().get();
-        assertArrayEquals(permissions, shadowOf(request).getLastRequestedPermission().requestedPermissions);
-        // The user allows them and comes back to the page: it goes on to the pack card.
+        // Denied once: a toast, and Allow asks again.
+        allow(pad, permissions).onRequestPermissionsResult(RequestPermissionActivity.JP_PERMISSION_REQUEST_CODE,
+                permissions, new int[]{-1, -1, -1, -1});
+        assertEquals(app.getString(R.string.tp_aremoji_guide_toast_need_permission), ShadowToast.getTextOfLatestToast());
+        RequestPermissionActivity request = allow(pad, permissions);
+        // The user allows them: the page goes on to the pack card.
         shadowOf(app).grantPermissions(permissions);
         request.onRequestPermissionsResult(RequestPermissionActivity.JP_PERMISSION_REQUEST_CODE, permissions, new int[4]);
-        selectTab(pad, "emotion");
-        selectTab(pad, "aremoji");
         // (Start, or Update where an earlier test of this class left the pack manager a bear pack.)
         TextView start = (TextView) pad.findViewById(R.id.aremoji_guide_btn);
         assertNotEquals(app.getString(R.string.tp_aremoji_guide_btn_permission_allow), start.getText().toString());
@@ -177,6 +177,15 @@ public class ARemojiPageTest {
         // The card's progress bar takes the progress only while it shows.
         assertEquals(100, ((ProgressBar) pad.findViewById(R.id.aremoji_download_progress)).getProgress());
         showFace(pad);
+    }
+
+    /** Taps Allow on the permission card: the system is asked for the page's permissions. */
+    private RequestPermissionActivity allow(View pad, String[] permissions) {
+        pad.findViewById(R.id.aremoji_guide_btn).performClick();
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        RequestPermissionActivity request = Robolectric.buildActivity(RequestPermissionActivity.class, ask).setup().get();
+        assertArrayEquals(permissions, shadowOf(request).getLastRequestedPermission().requestedPermissions);
+        return request;
     }
 
     /** Lets the main thread run while a download goes on, until the view has the visibility (30 s at most). */
