@@ -1,9 +1,9 @@
 package com.daltedex.smartinput5.func.adsplugin;
 
+import static com.daltedex.smartinput5.func.adsplugin.functionads.FuncBarBannerAdsTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -46,7 +46,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Job 3 with the presentation stand-in: the function bar shows the service's toast, and the ad
@@ -88,15 +87,6 @@ public class AdsPluginEntranceTest {
         String title = bar.getAdsPluginTitleView().getText().toString();
         bar.getAdsPluginView().performClick();
         return title;
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.nanoTime() + 30_000_000_000L;
-        while (!condition.call()) {
-            if (System.nanoTime() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     private static void layOut(View input) {

@@ -112,7 +112,8 @@ public class FuncBarBannerAdsTest {
         controller.get().onStartInputView(new EditorInfo(), false);
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
+    /** Lets the main looper run until the condition holds, 30 s at most (AdsPluginEntranceTest too). */
+    public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.nanoTime() + 30_000_000_000L;
         while (!condition.call()) {
             if (System.nanoTime() > end) fail("timed out");
