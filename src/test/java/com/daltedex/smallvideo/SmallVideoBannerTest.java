@@ -14,6 +14,7 @@ import com.daltedex.smallvideo.loader.FeedsLoader;
 import com.daltedex.smallvideo.main.SmallVideoFeedsActivity;
 import com.daltedex.smallvideo.main.VideoListImmersionActivity;
 import com.daltedex.smallvideo.media.BannerVideoPlayer;
+import com.daltedex.smallvideo.media.MediaPlayerManager;
 import com.daltedex.smallvideo.server.FeedsServer;
 
 import org.junit.After;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -71,5 +73,25 @@ public class SmallVideoBannerTest {
         TextView first = videos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.biu_feeds_item_title);
         assertEquals("Banner video 2", first.getText().toString());
         assertTrue(immersive.getIntExtra("play_position", -1) >= 0);
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp")
+    public void homePausesTheBannerVideoComingBackResumesItAndCloseLeavesTheScreen() throws Exception {
+        ActivityController<SmallVideoFeedsActivity> screen = Robolectric.buildActivity(SmallVideoFeedsActivity.class,
+                new Intent().putExtra(SmallVideoFeedsActivity.STYLE_KEY, "banner")).setup();
+        RecyclerView row = screen.get().findViewById(R.id.recyclerview);
+        SmallVideoGridTest.waitFor(() -> row.getAdapter() != null && row.getAdapter().getItemCount() == 12);
+        SmallVideoGridTest.waitFor(() -> card(row, 1).isPlaying());
+
+        screen.pause().stop();
+        assertFalse(card(row, 1).isPlaying());
+        assertFalse(MediaPlayerManager.getInstance().getPlayer().isPlaying());
+        screen.restart().start().resume();
+        assertTrue(card(row, 1).isPlaying());
+        assertTrue(MediaPlayerManager.getInstance().getPlayer().isPlaying());
+
+        screen.get().findViewById(R.id.biu_close_banner).performClick();
+        assertTrue(screen.get().isFinishing());
     }
 }

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.daltedex.smallvideo.App;
+import com.daltedex.smallvideo.R;
 import com.daltedex.smallvideo.ui.BannerVideoView;
+import com.daltedex.smallvideo.ui.BannerView;
 import com.daltedex.smallvideo.ui.FeedsGridView;
 import com.daltedex.smallvideo.ui.FeedsListView;
 import com.daltedex.smallvideo.util.FeedsConst;
@@ -35,6 +37,7 @@ public class SmallVideoFeedsActivity extends Activity {
             setContentView(listView);
         } else if ("banner".equals(style)) {
             bannerView = new BannerVideoView(this);
+            bannerView.setCloseListener(item -> finish());
             setContentView(bannerView);
         } else {
             int channelId = getIntent().getIntExtra(FeedsConst.CHANNEL_ID_KEY, FeedsConst.CODE_343);
@@ -52,12 +55,18 @@ public class SmallVideoFeedsActivity extends Activity {
         if (listView != null) {
             listView.onResume();
         }
+        if (bannerView != null) {
+            ((BannerView) bannerView.findViewById(R.id.biu_banner)).onResume();
+        }
     }
 
     @Override
     protected void onPause() {
         if (listView != null) {
             listView.onPause();
+        }
+        if (bannerView != null) {
+            ((BannerView) bannerView.findViewById(R.id.biu_banner)).onPause2();
         }
         super.onPause();
     }
