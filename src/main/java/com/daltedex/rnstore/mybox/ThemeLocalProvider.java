@@ -110,6 +110,10 @@ public class ThemeLocalProvider implements SkinManager.ISkinListListener, SkinMa
 
         @Override
         public void onClick(View v) {
+            if (v instanceof ThemeCustomItem) {
+                selectCustomSkin(((ThemeCustomItem) v).getIndex());
+                return;
+            }
             if (!(v instanceof ThemeLocalItem)) {
                 return;
             }

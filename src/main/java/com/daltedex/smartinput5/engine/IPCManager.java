@@ -16,8 +16,9 @@ import java.util.List;
  * Messages between the app's screens and the keyboard's settings service. A message with what 1
  * registers its replyTo messenger as a client; what 3 carries a settings change (SETTING_TYPE,
  * SETTING_KEY, SETTING_VALUE, optional category), which is stored and passed on to every other
- * registered client. The service here lives in the app's process, so each bound manager shares
- * one list of clients.
+ * registered client; a change of the skin (85) also sends them what 1 with the new package in
+ * obj. The service here lives in the app's process, so each bound manager shares one list of
+ * clients.
  */
 public class IPCManager {
     public static final String SETTING_TYPE = "SETTING_TYPE";
@@ -57,6 +58,10 @@ public class IPCManager {
         }
         if (msg.what == MSG_SETTINGS_CHANGED) {
             handleSettingsChanged(msg.getData());
+            if (msg.getData().getInt(SETTING_KEY, -1) == 85) {
+                dispatch(Message.obtain(null, MSG_REGISTER_CLIENT,
+                        msg.getData().getString(SETTING_VALUE)), msg.replyTo);
+            }
         }
         dispatch(msg, msg.replyTo);
     }

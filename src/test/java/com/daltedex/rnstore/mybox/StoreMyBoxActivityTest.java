@@ -53,7 +53,7 @@ public class StoreMyBoxActivityTest {
         StoreSession.reset();
     }
 
-    static ThemeLocalItem cell(GridView grid, String title) {
+    public static ThemeLocalItem cell(GridView grid, String title) {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             ThemeLocalItem item = (ThemeLocalItem) grid.getAdapter().getView(i, null, grid);
             if (title.equals(((TextView) item.findViewById(R.id.my_box_item_title)).getText().toString())) {
@@ -78,6 +78,7 @@ public class StoreMyBoxActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File custom = new File(SkinManager.getCustomSkinOriginPath(0));
         new FileOutputStream(custom).close();
+        new FileOutputStream(SkinManager.getCustomSkinOriginPath(1)).close();
         PackageInfo downloaded = new PackageInfo();
         downloaded.packageName = NEON;
         downloaded.applicationInfo = new ApplicationInfo();
@@ -122,16 +123,25 @@ public class StoreMyBoxActivityTest {
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(myBox).getNextStartedActivity().getAction());
         assertEquals(View.GONE, cell(grid, "Ocean").findViewById(R.id.my_box_item_option).getVisibility());
 
-        // Deleting the custom skin in use asks first, removes it and goes back to the default skin.
+        // Slot 0 in use; tapping the second custom skin applies slot 1 (setting 367).
         cell(grid, "My skin").performClick();
         assertEquals(SkinManager.CUSTOM_SKIN_PACKAGE, Settings.getInstance().getStringSetting(85));
+        assertEquals(0, Settings.getInstance().getIntSetting(367));
+        grid.getAdapter().getView(titles(grid).lastIndexOf("My skin"), null, grid).performClick();
+        assertEquals(1, Settings.getInstance().getIntSetting(367));
+        assertEquals(View.VISIBLE, grid.getAdapter().getView(titles(grid).lastIndexOf("My skin"), null, grid)
+                .findViewById(R.id.my_box_item_current).getVisibility());
+        assertEquals(View.GONE, cell(grid, "My skin").findViewById(R.id.my_box_item_current).getVisibility());
+
+        // Deleting the custom skin in use asks first, removes it and goes back to the default skin.
+        cell(grid, "My skin").performClick();
         cell(grid, "My skin").performLongClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(custom.exists());
         assertEquals(app.getPackageName(), Settings.getInstance().getStringSetting(85));
-        assertFalse(titles(grid).contains("My skin"));
+        assertEquals(1, java.util.Collections.frequency(titles(grid), "My skin"));
         assertEquals(View.VISIBLE, cell(grid, "Default").findViewById(R.id.my_box_item_current).getVisibility());
     }
 }

@@ -17,6 +17,10 @@ import android.widget.TextView;
 
 import abc.apple.emoji.theme.gif.keyboard.R;
 
+import com.daltedex.rnstore.StoreSession;
+import com.daltedex.rnstore.mybox.StoreMyBoxActivity;
+import com.daltedex.rnstore.mybox.StoreMyBoxActivityTest;
+import com.daltedex.rnstore.nativemodule.RCTStoreUserMenu;
 import com.daltedex.smartinput5.engine.Settings;
 import com.daltedex.smartinput5.func.SkinManager;
 
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -88,5 +93,23 @@ public class SkinPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(custom.exists());
         assertEquals(1, java.util.Collections.frequency(titles(grid), "My skin"));
+    }
+
+    @Test
+    public void marksTheSkinMyBoxApplies() throws Exception {
+        GridView grid = Robolectric.buildActivity(MainEntranceActivity.class).setup().get()
+                .findViewById(R.id.skin_grid);
+        StoreSession.init(RuntimeEnvironment.getApplication());
+        ((RCTStoreUserMenu) StoreSession.getReactNativeHost().getReactInstanceManager()
+                .getNativeModule("TStoreUserMenu")).openMyBox(101);
+        StoreMyBoxActivity myBox = Robolectric.buildActivity(StoreMyBoxActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        StoreMyBoxActivityTest.cell((GridView) myBox.findViewById(R.id.skin_grid), "Ocean").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StoreSession.reset();
+        assertEquals(View.VISIBLE, grid.getAdapter().getView(titles(grid).indexOf("Ocean"), null, grid)
+                .findViewById(R.id.skin_item_selected).getVisibility());
+        assertEquals(View.GONE, grid.getAdapter().getView(0, null, grid)
+                .findViewById(R.id.skin_item_selected).getVisibility());
     }
 }
