@@ -52,6 +52,9 @@ public class SearchCardListener implements CardSearchRequest.Listener {
             message.arg1 = 1;
             message.setData(data);
             message.sendToTarget();
+            if (items.isEmpty()) {
+                manager.finishLoadingStatus();
+            }
         }
         AssistManager.getInstance().onCardsLoaded(items, new Bundle(data));
         if (intents != null) {

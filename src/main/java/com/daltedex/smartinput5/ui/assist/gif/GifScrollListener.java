@@ -3,6 +3,7 @@ package com.daltedex.smartinput5.ui.assist.gif;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 
+import com.daltedex.smartinput5.ui.assist.utils.AssistUtils;
 import com.daltedex.touchpal.ai.analyze.AnalyticsReporter;
 import com.tenor.android.core.model.IGif;
 
@@ -13,7 +14,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Reports each GIF of the panel's grid once, when scrolling stops with it in view. */
+/**
+ * Reports each GIF of the panel's grid once, when scrolling stops with it in view; scrolling that
+ * stops at the grid's last GIF asks for the next page.
+ */
 public class GifScrollListener extends RecyclerView.OnScrollListener {
     private List<IGif> gifList;
     private final Set<Integer> reported = new HashSet<>();
@@ -30,13 +34,17 @@ public class GifScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            report(recyclerView);
+            int last = report(recyclerView);
+            if (last >= 0 && last >= gifList.size() - 1) {
+                AssistUtils.loadMoreGifs();
+            }
         }
     }
 
-    private void report(RecyclerView recyclerView) {
+    /** The last position in view, or -1. */
+    private int report(RecyclerView recyclerView) {
         if (gifList == null || !(recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager)) {
-            return;
+            return -1;
         }
         StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
         int first = Integer.MAX_VALUE;
@@ -55,5 +63,6 @@ public class GifScrollListener extends RecyclerView.OnScrollListener {
                 AnalyticsReporter.recordEventWithParams("gif_expose", params);
             }
         }
+        return last;
     }
 }

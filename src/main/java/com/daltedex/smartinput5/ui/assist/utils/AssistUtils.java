@@ -28,6 +28,8 @@ public class AssistUtils {
     public static String currentSource = "others";
     /** The panel's mode: 12323 half, 12324 full screen. */
     public static int panelStatus = 12323;
+    /** The term of the GIFs the panel shows. */
+    private static String gifTerm;
 
     /**
      * The opening line the cards suggest: that of the first card that has one, else the default
@@ -79,25 +81,32 @@ public class AssistUtils {
      * those the suggestions showed.
      */
     public static void searchGifByTag(String tag) {
-        searchGifPage(tag, true);
+        searchGifPage(tag, true, 0);
     }
 
     /** The panel shows the first page of GIFs for the query. */
     public static void searchGifs(String query) {
-        searchGifPage(query, false);
+        searchGifPage(query, false, 0);
     }
 
-    private static void searchGifPage(String term, boolean nextPage) {
+    /** The panel's GIF grid came to rest at its end: the next page of its term is appended. */
+    public static void loadMoreGifs() {
+        searchGifPage(gifTerm, true, AiPanelManager.LOAD_MORE_GIFS);
+    }
+
+    private static void searchGifPage(String term, boolean nextPage, int arg1) {
         final AiPanelManager manager = getPanelManager();
         if (manager == null || TextUtils.isEmpty(term)) {
             return;
         }
+        gifTerm = term;
         GifManager.getInstance().search(term, nextPage, (found, gifs) -> {
             if (!manager.isShowing()) {
                 manager.show();
             }
             Message message = Message.obtain(manager.getRefreshDataHandler(), AiPanelManager.MSG_GIFS,
                     new ArrayList<IGif>(gifs));
+            message.arg1 = arg1;
             Bundle data = new Bundle();
             data.putSerializable(AiPanelManager.KEY_SHORT_CUT, new ArrayList<Tag>(Collections.singletonList(new Tag(found))));
             message.setData(data);

@@ -27,13 +27,18 @@ import com.daltedex.smartinput5.net.activate.TPActivateManager;
 import com.daltedex.smartinput5.ui.FunctionBar;
 import com.daltedex.smartinput5.ui.PluginButtonItem;
 import com.daltedex.smartinput5.ui.assist.adapter.AiCardAdapter;
+import com.daltedex.smartinput5.ui.assist.adapter.GifAdapter;
 import com.daltedex.smartinput5.ui.assist.bubble.TempBubbleList;
 import com.daltedex.smartinput5.ui.assist.entity.AssistCard;
 import com.daltedex.smartinput5.ui.assist.entity.EntityType;
+import com.daltedex.smartinput5.ui.assist.gif.GifManager;
+import com.daltedex.smartinput5.ui.assist.gif.server.GifSearchServer;
+import com.daltedex.stub.LocalHttp;
 import com.daltedex.touchpal.ai.network.CardSearchRequest;
 import com.daltedex.touchpal.ai.network.server.CardSearchServer;
 import com.daltedex.touchpal.taliam10n.server.SuggestServer;
 import com.daltedex.tpwebcomponent.TpWebComponent;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +51,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.LinkedBlockingDeque;
@@ -205,6 +211,52 @@ public class AiPanelTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ai_panel_search_failed),
                 ((TextView) root.findViewById(R.id.ai_panel_guide_text)).getText().toString());
         assertTrue(panel.isShowing());
+    }
+
+    /** Issue 36: an answer with no cards ends the loading row. */
+    @Test
+    public void anAnswerWithNoCardsEndsLoading() throws Exception {
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", exchange -> LocalHttp.send(exchange, 200, "application/json",
+                "{\"opening\":\"Nothing found\",\"cards\":[]}".getBytes(StandardCharsets.UTF_8)));
+        empty.start();
+        System.setProperty(CardSearchRequest.URL_PROPERTY, "http://127.0.0.1:" + empty.getAddress().getPort());
+        try {
+            Engine.getInstance().getWidgetManager().getAiPanelManager().startSearchCard("qwzx", 1);
+            ViewGroup root = Engine.getInstance().getWindowLayoutManager().getAiPanelRoot();
+            TextView loading = root.findViewById(R.id.ai_panel_loading_query);
+            assertEquals(View.VISIBLE, loading.getVisibility());
+            waitFor(() -> loading.getVisibility() == View.GONE);
+            assertEquals(View.VISIBLE, root.findViewById(R.id.ai_panel_recyler).getVisibility());
+        } finally {
+            empty.stop(0);
+        }
+    }
+
+    /** Issue 36: the GIF grid coming to rest at its end appends the term's next page. */
+    @Test
+    public void gifGridScrolledToItsEndShowsTheNextPage() throws Exception {
+        GifSearchServer gifServer = new GifSearchServer();
+        System.setProperty(GifManager.SEARCH_URL_PROPERTY, gifServer.url());
+        try {
+            FunctionBar bar = Engine.getInstance().getWidgetManager().getFunctionBar();
+            ((PluginButtonItem) ReflectionHelpers.getField(bar, "aiItem")).getView().performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ViewGroup root = Engine.getInstance().getWindowLayoutManager().getAiPanelRoot();
+            root.findViewById(R.id.gif).performClick();
+            RecyclerView grid = root.findViewById(R.id.ai_panel_recyler);
+            waitFor(() -> grid.getAdapter() instanceof GifAdapter && grid.getAdapter().getItemCount() == 8);
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 1080, 100);
+            // Four rows of GIFs, not all in view: the grid scrolls to the last and comes to rest.
+            grid.smoothScrollToPosition(7);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            waitFor(() -> grid.getAdapter().getItemCount() == 16);
+            assertEquals("gifs-15", ((GifAdapter) grid.getAdapter()).getGifList().get(15).getId());
+        } finally {
+            gifServer.close();
+        }
     }
 
     /** Issue 8, job 2: the panel's voice button types the recognised text into the query box and searches it. */
