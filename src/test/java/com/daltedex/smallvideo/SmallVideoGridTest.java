@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -86,6 +87,26 @@ public class SmallVideoGridTest {
         RecyclerView pages = (RecyclerView) ((ViewGroup) detailScreen.findViewById(android.R.id.content)).getChildAt(0);
         TextView title = pages.getLayoutManager().findViewByPosition(3).findViewById(R.id.biu_feeds_item_title);
         assertEquals("Small video 4", title.getText().toString());
+    }
+
+    @Test
+    public void backFromTheVideoScreenTheGridShowsTheVideoLastWatched() throws Exception {
+        ActivityController<SmallVideoFeedsActivity> screen = Robolectric.buildActivity(SmallVideoFeedsActivity.class).setup();
+        RecyclerView grid = screen.get().findViewById(R.id.recyclerview);
+        waitFor(() -> adapter(grid).getItemCount() == 14);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        screen.pause();
+        ActivityController<SmallVideoActivity> detail = Robolectric.buildActivity(SmallVideoActivity.class,
+                shadowOf(screen.get()).getNextStartedActivity()).setup();
+        ((RecyclerView) ((ViewGroup) detail.get().findViewById(android.R.id.content)).getChildAt(0)).scrollToPosition(6);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        detail.pause();
+        screen.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        // page 6 is the seventh video; the grid's row for it is layout 7, after the header
+        View cell = grid.getLayoutManager().findViewByPosition(7);
+        assertTrue(cell.getTop() >= 0 && cell.getBottom() <= grid.getHeight());
+        assertEquals("Small video 7", ((TextView) cell.findViewById(R.id.biu_feeds_item_title)).getText().toString());
     }
 
     static void drag(View view, float fromY, float toY) {

@@ -103,4 +103,23 @@ public class SmallVideoImmersionTest {
         int after = (int) MediaPlayerManager.getInstance().getPlayer().getCurrentPosition();
         assertTrue(before + " -> " + after, after >= 15000 && after < 15000 + before + 1000);
     }
+
+    @Test
+    public void afterAScrollTheRowInViewPlaysAndASidewaysDragSeeksIt() throws Exception {
+        Intent intent = new Intent().putExtra(FeedsListView.FEEDS_BASE_ITEM_KEY,
+                new Gson().toJson(video(server, "345900", "Opened video")));
+        RecyclerView list = Robolectric.buildActivity(VideoListImmersionActivity.class, intent).setup().get()
+                .findViewById(R.id.recyclerview);
+        SmallVideoGridTest.waitFor(() -> list.getAdapter().getItemCount() == 15);
+        // one row down: the channel's first video is the row in view
+        list.smoothScrollBy(0, list.findViewHolderForAdapterPosition(1).itemView.getHeight());
+        View row = list.findViewHolderForAdapterPosition(2).itemView;
+        ImmersionListVideoPlayer player = row.findViewById(R.id.list_video_player);
+        SmallVideoGridTest.waitFor(() -> player.currentState == 2);
+        // sideways by a quarter of the width seeks a quarter of the minute on
+        View surface = player.findViewById(R.id.surface_container);
+        drag(surface, 40, 100, 40 + surface.getWidth() / 4f, 100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(MediaPlayerManager.getInstance().getPlayer().getCurrentPosition() >= 15000);
+    }
 }

@@ -170,6 +170,17 @@ public class SmallVideoListTest {
         assertTrue(MediaPlayerManager.getInstance().getPlayer().isPlaying());
     }
 
+    @Test
+    public void afterAScrollSettlesTheVideoWhoseRowShowsMostPlays() throws Exception {
+        RecyclerView list = open("list").findViewById(R.id.recyclerview);
+        SmallVideoGridTest.waitFor(() -> list.getAdapter().getItemCount() == 14);
+        // past the header: the second video's row is wholly in view, the third's in part
+        list.smoothScrollBy(0, 250);
+        ListVideoPlayer second = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.list_video_player);
+        SmallVideoGridTest.waitFor(() -> second.currentState == 2);
+        assertEquals("Video 2", title(list, 2));
+    }
+
     static void tap(View view) {
         long time = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 5, 5, 0));

@@ -20,7 +20,8 @@ import java.util.ArrayList;
 
 /**
  * The detail screen of the small videos: one video a page, opened at the extra position of the
- * grid's list (SmallVideoManager). Leaving it stores the page shown, which the grid scrolls to.
+ * grid's list (SmallVideoManager). Leaving it stores the grid's layout position of the page shown,
+ * which the grid scrolls to.
  */
 public class SmallVideoActivity extends Activity {
 
@@ -65,7 +66,8 @@ public class SmallVideoActivity extends Activity {
         super.onPause();
         int position = layoutManager.findFirstVisibleItemPosition();
         if (position >= 0) {
-            PreferenceHelper.getInstance().putInt(FeedsGridView.PLAY_POSITION_KEY, position);
+            // The grid reads a layout position: its refresh header sits at 0, so page p is row p + 1.
+            PreferenceHelper.getInstance().putInt(FeedsGridView.PLAY_POSITION_KEY, position + 1);
         }
     }
 }

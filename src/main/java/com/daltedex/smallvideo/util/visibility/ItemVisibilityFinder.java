@@ -8,8 +8,8 @@ import com.daltedex.smallvideo.item.feeds.FeedsBaseItem;
 import java.util.List;
 
 /**
- * Finds, among the visible positions of a list, the trackable item that shows the largest share of
- * its view. The first of equal shares wins.
+ * Finds, among the visible layout positions of a list (the refresh header at 0), the trackable item
+ * that shows the largest share of its view. The first of equal shares wins.
  */
 public class ItemVisibilityFinder {
 
@@ -29,8 +29,9 @@ public class ItemVisibilityFinder {
         if (items == null || firstPosition < 0) {
             return null;
         }
-        for (int position = firstPosition; position <= lastPosition && position < items.size(); position++) {
-            FeedsBaseItem item = items.get(position);
+        // Layout position p shows item p - 1: the list's refresh header sits at position 0.
+        for (int position = Math.max(firstPosition, 1); position <= lastPosition && position <= items.size(); position++) {
+            FeedsBaseItem item = items.get(position - 1);
             RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(position);
             if (item == null || holder == null || !item.isValidForVisibilityCalculate()) {
                 continue;
