@@ -70,6 +70,8 @@ public class KeyboardService extends InputMethodService {
             bar.f();
             bar.onHide();
         }
+        // The smiley pad closes with the keyboard, so its shown page stops (the AR page's camera).
+        Engine.getInstance().getWidgetManager().getSmileyPadManager().updateCandidate(true);
         super.onFinishInputView(finishingInput);
     }
 

@@ -117,11 +117,15 @@ public class GVoiceKeyboardPanel extends LinearLayout implements VoiceRecognitio
                     tipsView.setText((String) msg.obj);
                     break;
                 case MSG_RESTART:
-                    // Commits pending text, drops every queued message, reconnects, then repeats
-                    // the connect step 100 ms later.
+                    // Commits pending text, drops every queued message, reconnects (recognising
+                    // again while the panel shows), then repeats the connect step 100 ms later.
                     commitTmpResult();
                     resetState();
                     startConnecting();
+                    if (Engine.isInitialized() && Engine.getInstance().getWidgetManager().getVoicePopup().isShowing()
+                            && shouldContinueRecognizing()) {
+                        Engine.getInstance().getGVoiceManager().start(GVoiceKeyboardPanel.this);
+                    }
                     postMessageDelayed(MSG_WAVE_START, 100);
                     break;
                 case MSG_CLEAR_TIP:

@@ -136,4 +136,25 @@ public class GVoiceKeyboardPanelTest {
         assertEquals(View.INVISIBLE, inputView.findViewById(R.id.gvoice_panel_wave).getVisibility());
         assertEquals("Hello world こんにちは", field.getText().toString());
     }
+
+    /** The recogniser is unreachable for one utterance: the panel restarts and types the next one. */
+    @Test
+    public void afterAFailedUtteranceTheNextIsTyped() throws Exception {
+        VoicePopup popup = Engine.getInstance().getWidgetManager().getVoicePopup();
+        popup.show();
+        TextView tips = (TextView) inputView.findViewById(R.id.gvoice_panel_tips);
+        waitFor(() -> "Listening...".equals(tips.getText().toString()));
+        say("hello");
+        waitFor(() -> "Hello ".equals(field.getText().toString()));
+        // The running recording keeps its connection to the stopped server; the next one connects anew.
+        GVoiceManager voice = Engine.getInstance().getGVoiceManager();
+        Object failing = ReflectionHelpers.getField(voice, "session");
+        SpeechRecognizerServer.stop();
+        SpeechRecognizerServer.start();
+        say("oops");
+        waitFor(() -> ReflectionHelpers.getField(voice, "session") != failing);
+        waitFor(() -> "Listening...".equals(tips.getText().toString()));
+        say("again");
+        waitFor(() -> "Hello again ".equals(field.getText().toString()));
+    }
 }

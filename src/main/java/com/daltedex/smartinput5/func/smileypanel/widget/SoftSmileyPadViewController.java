@@ -305,6 +305,7 @@ public class SoftSmileyPadViewController implements ViewPager.OnPageChangeListen
 
     void refreshControllers() {
         adapter.notifyControllersShown();
+        adapter.refreshCurrentController();
     }
 
     @Override
@@ -516,10 +517,14 @@ public class SoftSmileyPadViewController implements ViewPager.OnPageChangeListen
     }
 
     /**
-     * The action runs synchronously after hiding; null means nothing to run.
+     * The pages are hidden as on a tab change; the action runs synchronously after hiding; null
+     * means nothing to run.
      */
     public void hideAndRun(boolean animate, Runnable action) {
         hideContent();
+        for (AbsSoftSmileyController controller : controllers.values()) {
+            controller.onHide();
+        }
         if (action != null) {
             action.run();
         }
@@ -592,7 +597,8 @@ public class SoftSmileyPadViewController implements ViewPager.OnPageChangeListen
         }
 
         /**
-         * The flags are kept for refreshCurrentController, which runs later from onPageSelected.
+         * The flags are kept for refreshCurrentController, which runs later from onPageSelected and
+         * when the pad shows again.
          */
         private void updateCurrentController(boolean refresh, boolean animation) {
             shouldRefresh = refresh;

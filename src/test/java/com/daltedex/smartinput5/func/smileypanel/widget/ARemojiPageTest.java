@@ -3,6 +3,8 @@ package com.daltedex.smartinput5.func.smileypanel.widget;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -261,6 +263,21 @@ public class ARemojiPageTest {
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+    }
+
+    /** Back to the keyboard closes the camera and opening the pad opens it again; hiding the keyboard closes it. */
+    @Test
+    public void closingThePadOrTheKeyboardClosesTheCamera() throws Exception {
+        View pad = openWithBearPack("com.whatsapp");
+        assertNotNull(CameraSurfaceView.camera);
+        pad.findViewById(R.id.ll_back_content).performClick();
+        assertNull(CameraSurfaceView.camera);
+        FunctionBar bar = Engine.getInstance().getWidgetManager().getFunctionBar();
+        ReflectionHelpers.<PluginButtonItem>getField(bar, "emojiItem").getView().performClick();
+        idle(Duration.ofMillis(50));
+        assertNotNull(CameraSurfaceView.camera);
+        controller.get().onFinishInputView(true);
+        assertNull(CameraSurfaceView.camera);
     }
 
     /** A pack that is not downloaded shows its download card; Download fetches it, and it previews. */
