@@ -26,6 +26,7 @@ import com.eldedor.android.mediation.sdk.AdManager;
 import com.eldedor.android.mediation.server.AdConfigServer;
 import com.daltedex.jackpot.ui.laba.WheelView;
 import com.eldedor.android.mediation.core.NativeAds;
+import com.eldedor.android.mediation.core.nativead.FacebookAdView;
 import com.eldedor.android.mediation.sdk.AdsSource;
 
 import org.junit.After;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -311,5 +313,20 @@ public class RewardFlowTest {
         rewards.findViewById(R.id.click_layout).performClick();
         assertEquals(1, activity.mLabaHelper.mLifeHelper.getLife());
         runUntilRequest("POST /jackpot/reward");
+    }
+
+    @Test
+    public void theRewardedFacebookAdShowsItsAdChoicesIconWhoseTapOpensItsLink() throws Exception {
+        serveAds();
+        LabaActivity activity = startWithoutLives();
+        activity.findViewById(R.id.jackpotPadView).performClick();
+        final ViewGroup rewards = activity.findViewById(R.id.reward_container);
+        runUntil(() -> shows(rewards, "Ad jackpot"));
+        FacebookAdView ad = (FacebookAdView) ((ViewGroup) rewards.findViewById(R.id.ad)).getChildAt(0);
+        View icon = ReflectionHelpers.getField(ad, "mAdChoiceView");
+        assertTrue(icon.isShown());
+        icon.performClick();
+        assertEquals("https://facebook.ads.invalid/adchoices/jackpot",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 }

@@ -54,6 +54,8 @@ public abstract class AdsPlugin {
     protected long lastRequestTime;
     protected int retryCount;
     protected long lastHideTime;
+    /** The last fetch failed; the entrance asks for a retry when the keyboard opens again. */
+    boolean requestFailed;
     private final ToolbarAdsToast toast;
     private final FunctionBar functionBar;
     private final AdsPluginListener listener;
@@ -106,6 +108,7 @@ public abstract class AdsPlugin {
 
     /** The processor's fetch failed. */
     public void onRequestFailed() {
+        requestFailed = true;
         retryRequest();
     }
 
@@ -126,6 +129,7 @@ public abstract class AdsPlugin {
 
     public void onAdReady() {
         ready = true;
+        requestFailed = false;
         listener.onPluginReady(this);
     }
 

@@ -41,13 +41,18 @@ public class AdsPluginEntrance implements ExternalPackageManager.IPackageListene
         functionBar.refreshToastBar();
     }
 
-    /** The keyboard shows: the plugins whose trigger is the keyboard's opening show their ad. */
+    /**
+     * The keyboard shows: the plugins whose fetch failed retry it, and the plugins whose trigger is
+     * the keyboard's opening show their ad.
+     */
     public void d() {
         for (AdsPlugin plugin : new ArrayList<AdsPlugin>(plugins)) {
-            if (shownPlugin != null) {
-                break;
+            if (plugin.requestFailed) {
+                plugin.retryRequest();
             }
-            plugin.onOpenKeyboard();
+            if (shownPlugin == null) {
+                plugin.onOpenKeyboard();
+            }
         }
     }
 

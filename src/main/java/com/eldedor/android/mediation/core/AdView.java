@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.eldedor.android.mediation.core.nativead.FacebookAdView;
+import com.eldedor.android.mediation.core.nativead.FacebookNativeAds;
 
 /**
  * Shows one native ad in a template's layout, joins the layout to the ad for clicks and counts the
@@ -73,7 +75,15 @@ public class AdView extends FrameLayout {
         if (mediaView != null) {
             mediaView.setMedia(ads.getMedia(context), ads.getMediaViewWidthHeightRatio(template));
         }
-        addView(view);
+        if (ads instanceof FacebookNativeAds) {
+            // The Facebook ad sits in its own view, which shows the ad's AdChoices icon.
+            FacebookAdView facebookAdView = new FacebookAdView(context);
+            facebookAdView.addView(view);
+            facebookAdView.setFacebookAd((FacebookNativeAds) ads);
+            addView(facebookAdView);
+        } else {
+            addView(view);
+        }
 
         ads.getAdViewHelper().registerAdView(context, view, template);
         ads.onShown(context);

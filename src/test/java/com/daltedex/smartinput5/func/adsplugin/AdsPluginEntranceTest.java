@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.inputmethodservice.InputMethodService;
 import android.os.Looper;
 import android.view.View;
@@ -46,6 +49,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Job 3 with the presentation stand-in: the function bar shows the service's toast, and the ad
@@ -65,6 +69,8 @@ public class AdsPluginEntranceTest {
         System.setProperty(HttpCmd.SERVER_PROPERTY, server.getUrl());
         AdTestSupport.restartAdManager();
         System.setProperty(PresentationClient.CONFIG_PROPERTY, "stubs/com/daltedex/smartinput5/presentations/presentation_config.json");
+        // The presentation client outlives each test's application: it connects afresh and hands its toast again.
+        ReflectionHelpers.setStaticField(PresentationClient.class, "sInstance", null);
         app.onCreate();
     }
 
@@ -95,8 +101,8 @@ public class AdsPluginEntranceTest {
         input.layout(0, 0, input.getMeasuredWidth(), input.getMeasuredHeight());
     }
 
-    @Test
-    public void barShowsTheToastAndPluginsShowOnOpeningAndClicksOpenUrlDialogAndTurntable() throws Exception {
+    /** Starts the keyboard and opens it; hands back its input view once the plugins are made. */
+    private View start() throws Exception {
         controller = Robolectric.buildService(KeyboardService.class).create();
         View input = controller.get().onCreateInputView();
         EditorInfo info = new EditorInfo();
@@ -110,6 +116,12 @@ public class AdsPluginEntranceTest {
         layOut(input);
         bar = Engine.getInstance().getWidgetManager().getFunctionBar();
         await(() -> "welcome_toast".equals(ReflectionHelpers.getField(bar, "toastId")));
+        return input;
+    }
+
+    @Test
+    public void barShowsTheToastAndPluginsShowOnOpeningAndClicksOpenUrlDialogAndTurntable() throws Exception {
+        View input = start();
         AdsPluginEntrance entrance = ReflectionHelpers.getField(bar, "adsPluginEntrance");
         List<AdsPlugin> plugins = ReflectionHelpers.getField(entrance, "plugins");
         assertEquals(3, plugins.size());
@@ -145,5 +157,25 @@ public class AdsPluginEntranceTest {
         // The turntable starts the slot-machine game with the keyboard as its host.
         assertEquals(LabaActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(JackPot.getInstance().getHandleReward() instanceof JackPotHost);
+    }
+
+    @Test
+    public void nativeAdFailedOfflineIsFetchedAgainOnAnOpeningMoreThanFiveMinutesLaterAndShows() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        start();
+        AdsPluginEntrance entrance = ReflectionHelpers.getField(bar, "adsPluginEntrance");
+        List<AdsPlugin> plugins = ReflectionHelpers.getField(entrance, "plugins");
+        AdsPlugin nativeAds = plugins.get(0);
+        assertEquals("native_ads", nativeAds.getToastId());
+
+        // Six minutes later, with network.
+        nativeAds.lastRequestTime -= TimeUnit.MINUTES.toMillis(6);
+        shadowOf(manager).setActiveNetworkInfo(network);
+        show();
+        await(nativeAds::isReady);
+        show();
+        assertEquals("Ad t_b_sh", bar.getAdsPluginTitleView().getText().toString());
     }
 }
