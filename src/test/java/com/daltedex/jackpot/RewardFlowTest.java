@@ -301,7 +301,7 @@ public class RewardFlowTest {
     }
 
     @Test
-    public void withoutLivesTheRewardedAdGivesALifeThatIsPlayedAtOnce() throws Exception {
+    public void withoutLivesTheRewardedFacebookAdShowsItsAdChoicesAndGivesALifeThatIsPlayedAtOnce() throws Exception {
         serveAds();
         LabaActivity activity = startWithoutLives();
         activity.findViewById(R.id.jackpotPadView).performClick();
@@ -309,24 +309,16 @@ public class RewardFlowTest {
         runUntil(() -> shows(rewards, "Ad jackpot"));
         assertEquals(Arrays.asList(536), host.adRequests);
         assertEquals("Tap the ad to get one more play", ShadowToast.getTextOfLatestToast());
-
-        rewards.findViewById(R.id.click_layout).performClick();
-        assertEquals(1, activity.mLabaHelper.mLifeHelper.getLife());
-        runUntilRequest("POST /jackpot/reward");
-    }
-
-    @Test
-    public void theRewardedFacebookAdShowsItsAdChoicesIconWhoseTapOpensItsLink() throws Exception {
-        serveAds();
-        LabaActivity activity = startWithoutLives();
-        activity.findViewById(R.id.jackpotPadView).performClick();
-        final ViewGroup rewards = activity.findViewById(R.id.reward_container);
-        runUntil(() -> shows(rewards, "Ad jackpot"));
+        // The Facebook ad shows its AdChoices icon, whose tap opens the ad's AdChoices link.
         FacebookAdView ad = (FacebookAdView) ((ViewGroup) rewards.findViewById(R.id.ad)).getChildAt(0);
         View icon = ReflectionHelpers.getField(ad, "mAdChoiceView");
         assertTrue(icon.isShown());
         icon.performClick();
         assertEquals("https://facebook.ads.invalid/adchoices/jackpot",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+
+        rewards.findViewById(R.id.click_layout).performClick();
+        assertEquals(1, activity.mLabaHelper.mLifeHelper.getLife());
+        runUntilRequest("POST /jackpot/reward");
     }
 }
