@@ -149,11 +149,15 @@ public class GVoiceKeyboardPanelTest {
         // The running recording keeps its connection to the stopped server; the next one connects anew.
         GVoiceManager voice = Engine.getInstance().getGVoiceManager();
         Object failing = ReflectionHelpers.getField(voice, "session");
+        Thread failingRecorder = Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> "GVoiceManager".equals(thread.getName())).findFirst().get();
         SpeechRecognizerServer.stop();
         SpeechRecognizerServer.start();
         say("oops");
         waitFor(() -> ReflectionHelpers.getField(voice, "session") != failing);
         waitFor(() -> "Listening...".equals(tips.getText().toString()));
+        // The microphone here is one queue: the failing recording must have stopped reading it.
+        failingRecorder.join(5000);
         say("again");
         waitFor(() -> "Hello again ".equals(field.getText().toString()));
     }
