@@ -352,6 +352,9 @@ public class StoreEntryActivity extends Activity {
             // Quitting the init looper drops any queued init work that has not started.
             initThread.getLooper().quit();
         }
+        if (backgroundThread != null) {
+            backgroundThread.getLooper().quit();
+        }
         if (mainHandler != null) {
             mainHandler.removeCallbacksAndMessages(null);
         }
@@ -367,7 +370,7 @@ public class StoreEntryActivity extends Activity {
     /**
      * Creates eventParams lazily. If put throws a JSONException, only that entry is lost.
      */
-    private void putTimestamp(String key, long value) {
+    private synchronized void putTimestamp(String key, long value) {
         if (eventParams == null) {
             eventParams = new JSONObject();
         }
@@ -379,7 +382,7 @@ public class StoreEntryActivity extends Activity {
         }
     }
 
-    private void putParam(String key, String value) {
+    private synchronized void putParam(String key, String value) {
         if (eventParams == null) {
             eventParams = new JSONObject();
         }
