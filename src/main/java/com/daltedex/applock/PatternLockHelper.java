@@ -125,7 +125,10 @@ public class PatternLockHelper
             // From Android M the overlay permission must be granted. Without it, nothing is added
             // and nothing is logged.
             if (!canDrawOverlay())
+            {
+                showing = false;
                 return;
+            }
             WindowManager.LayoutParams layoutParams = createLayoutParams();
             lockStartTime = System.currentTimeMillis();
             windowManager.addView(viewHelper.getView(), layoutParams);
@@ -133,6 +136,7 @@ public class PatternLockHelper
         }
         catch (Exception e)
         {
+            showing = false;
             TLog.error(TAG, "showLockInner----> add fail: " + e.getMessage());
         }
 
