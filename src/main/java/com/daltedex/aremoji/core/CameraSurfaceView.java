@@ -85,7 +85,7 @@ public class CameraSurfaceView extends GLSurfaceView implements SurfaceHolder.Ca
     }
 
     public void openCamera(Context context) {
-        Camera open;
+        Camera open = null;
         try {
             // Camera id 1 must match the id queried in calculateDisplayOrientation.
             open = Camera.open(1);
@@ -105,6 +105,9 @@ public class CameraSurfaceView extends GLSurfaceView implements SurfaceHolder.Ca
             this.renderer.setPreviewSize(width, height);
         } catch (Exception e) {
             e.printStackTrace();
+            if (open != null) {
+                open.release();
+            }
             if (this.renderer != null) {
                 this.renderer.onCameraOpenFailed();
             }
@@ -120,6 +123,11 @@ public class CameraSurfaceView extends GLSurfaceView implements SurfaceHolder.Ca
             }
         } catch (IOException e) {
             e.printStackTrace();
+            camera.release();
+            camera = null;
+            if (this.renderer != null) {
+                this.renderer.onCameraOpenFailed();
+            }
         }
     }
 
@@ -211,7 +219,7 @@ public class CameraSurfaceView extends GLSurfaceView implements SurfaceHolder.Ca
         // Facing 1 is the front camera. For example, orientation 270 with rotation 0 gives (270 -
         // 0 + 90) % 360 = 0.
         if (cameraInfo.facing == 1) {
-            return (cameraInfo.orientation - degrees + 90) % 360;
+            return (cameraInfo.orientation - degrees + 90 + 360) % 360;
         }
         return (cameraInfo.orientation + degrees) % 360;
     }
