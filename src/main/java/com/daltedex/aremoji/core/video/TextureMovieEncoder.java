@@ -190,10 +190,12 @@ public class TextureMovieEncoder implements Runnable {
     public void frameAvailable(SurfaceTexture st) {
 
         // Ignore frames that could arrive after we told the encoder to quit.
+        EncoderHandler encoderHandler;
         synchronized (lock) {
             if (!ready) {
                 return;
             }
+            encoderHandler = handler;
         }
 
 
@@ -210,7 +212,7 @@ public class TextureMovieEncoder implements Runnable {
         }
 
         // The 64-bit timestamp is split across arg1 and arg2.
-        handler.sendMessage(handler.obtainMessage(MSG_FRAME,
+        encoderHandler.sendMessage(encoderHandler.obtainMessage(MSG_FRAME,
                 (int) (timestamp >> 32), (int) timestamp, mtx));
     }
 
@@ -218,13 +220,15 @@ public class TextureMovieEncoder implements Runnable {
      * Tells the encoder which texture to draw from.
      */
     public void setTextureId(int textureId) {
+        EncoderHandler encoderHandler;
         synchronized (lock) {
             if (!ready) {
                 return;
             }
+            encoderHandler = handler;
         }
 
-        handler.sendMessage(handler.obtainMessage(MSG_SET_TEXTURE_ID, textureId, 0, null));
+        encoderHandler.sendMessage(encoderHandler.obtainMessage(MSG_SET_TEXTURE_ID, textureId, 0, null));
     }
 
     /**
@@ -447,8 +451,9 @@ public class TextureMovieEncoder implements Runnable {
         windowSurface = new WindowSurface(eglCore, videoEncoder.getInputSurface(), true);
         windowSurface.makeCurrent();
         matrix = new ImageMatrix(appContext);
-        // Resetting this makes the next drawn frame restart timing and start the encoder.
+        // Resetting these makes the next drawn frame restart timing and start the encoder.
         baseTimeStamp = -1;
+        pauseDelay = 0;
     }
 
     /**
