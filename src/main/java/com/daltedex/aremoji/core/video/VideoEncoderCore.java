@@ -4,6 +4,7 @@ import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
+import android.os.Bundle;
 import android.view.Surface;
 
 import com.daltedex.aremoji.core.CameraRender;
@@ -31,6 +32,7 @@ public class VideoEncoderCore {
     private int trackIndex = -1;
     private boolean muxerStarted;
     private boolean paused;
+    private boolean awaitKeyFrame;
 
     public VideoEncoderCore(int width, int height, int bitRate, String outputFile,
             CameraRender.IARemojiLoadListener listener) throws IOException {
@@ -67,6 +69,10 @@ public class VideoEncoderCore {
 
     public void resume() {
         paused = false;
+        awaitKeyFrame = true;
+        Bundle params = new Bundle();
+        params.putInt(MediaCodec.PARAMETER_KEY_REQUEST_SYNC_FRAME, 0);
+        encoder.setParameters(params);
     }
 
     /**
@@ -93,7 +99,10 @@ public class VideoEncoderCore {
             } else if (index >= 0) {
                 ByteBuffer data = encoder.getOutputBuffer(index);
                 boolean config = (bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0;
-                if (data != null && bufferInfo.size > 0 && !config && muxerStarted && !paused) {
+                boolean key = (bufferInfo.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0;
+                if (data != null && bufferInfo.size > 0 && !config && muxerStarted && !paused
+                        && (!awaitKeyFrame || key)) {
+                    awaitKeyFrame = false;
                     data.position(bufferInfo.offset);
                     data.limit(bufferInfo.offset + bufferInfo.size);
                     muxer.writeSampleData(trackIndex, data, bufferInfo);
