@@ -219,6 +219,7 @@ public class LSView extends RelativeLayout {
         // the first two tiers.
         timeViewParams.height = timeHeight;
         timeView.setLayoutParams(timeViewParams);
+        timeContainer.setVisibility(VISIBLE);
 
         if (overflow <= 0) {
             // set default layout
@@ -286,7 +287,7 @@ public class LSView extends RelativeLayout {
             adContainerLp.addRule(RelativeLayout.BELOW, R.id.lSApps);
             adContainer.setLayoutParams(adContainerLp);
 
-            int corpTimeHeight = timeHeight - (sH - aTotalHeightHalfAdMin);
+            int corpTimeHeight = timeHeight - overflowMin;
             ViewGroup.LayoutParams timeContainerParams = timeView.getLayoutParams();
             timeContainerParams.height = corpTimeHeight;
             timeView.setLayoutParams(timeContainerParams);
