@@ -28,6 +28,7 @@ public class MessageView extends RelativeLayout implements MessageWidget {
 
     public MessageView(Context context) {
         super(context);
+        size = DEFAULT_SIZE;
         init(context);
     }
 
