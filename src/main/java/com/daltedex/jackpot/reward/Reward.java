@@ -277,6 +277,7 @@ public abstract class Reward implements IRewardActionListener {
             mRootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    doAction(v.getContext());
                 }
             });
         }
