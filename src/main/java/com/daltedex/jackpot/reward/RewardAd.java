@@ -36,6 +36,8 @@ public class RewardAd extends Reward {
 
     NativeAds mAds;
 
+    private Handler mTimeoutHandler;
+
     /**
      * Releases the ad, the backup reward and the pending request for slot 535.
      */
@@ -47,6 +49,9 @@ public class RewardAd extends Reward {
         if (mBackupReward != null) {
             mBackupReward.destroy();
             mBackupReward = null;
+        }
+        if (mTimeoutHandler != null) {
+            mTimeoutHandler.removeCallbacksAndMessages(null);
         }
         AdManager.getInstance().finishRequest(535);
     }
@@ -125,7 +130,7 @@ public class RewardAd extends Reward {
 		    mRewardAdbackupReward = bquReward;
             iHandleReward.requestAd(535, new AdsCallBack(RewardAd.this));
 		}
-        Handler h = new Handler();
+        Handler h = mTimeoutHandler = new Handler();
 		h.postDelayed(new Runnable() {
 			@Override
 			public void run() {
