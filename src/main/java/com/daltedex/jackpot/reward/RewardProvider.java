@@ -60,6 +60,8 @@ public class RewardProvider {
 
 
     public void cancelRewardRequest() {
+        mRewardId = 0l;
+        mRequesting = false;
         if(mReward != null) {
             mReward.destroy();
             mReward = null;
