@@ -54,6 +54,10 @@ public class RewardedAd {
          * torn-down views.
          */
         private boolean mCleared = false;
+        /**
+         * Once MSG_TIME_OUT has run, later load callbacks are dropped, since the card is decided.
+         */
+        private boolean mTimedOut = false;
 
         public RewardedAdHandler(RewardedAd rewardedAd) {
             mReference = new WeakReference<>(rewardedAd);
@@ -62,7 +66,7 @@ public class RewardedAd {
         @Override
         public void handleMessage(Message msg) {
             RewardedAd rewardedAd = mReference.get();
-            if (rewardedAd == null || mCleared) {
+            if (rewardedAd == null || mCleared || (mTimedOut && msg.what != MSG_CLEAR_VIEW)) {
                 return;
             }
             switch (msg.what) {
@@ -91,6 +95,7 @@ public class RewardedAd {
                 // Still attempts a fetch, because an ad may be available even though no load
                 // callback has arrived.
                 case MSG_TIME_OUT:
+                    mTimedOut = true;
                     if (rewardedAd.tryFetchAd()) {
                         rewardedAd.showAd();
                     } else {
