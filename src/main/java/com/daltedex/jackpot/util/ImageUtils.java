@@ -21,7 +21,7 @@ public class ImageUtils {
     private static final int WIDTH = 1080;
     private static final int HEIGHT = 1920;
 
-    // Draws the central three fifths of the source bitmap clipped to a circle.
+    // Draws a centred square of the source bitmap, three fifths of its shorter side, clipped to a circle.
     public static Drawable cutCircle(Drawable drawable, int dimension){
         Bitmap bitmap = Bitmap.createBitmap(dimension, dimension, Bitmap.Config.ARGB_8888);
         Path path = new Path();
@@ -35,11 +35,13 @@ public class ImageUtils {
         paint.setAntiAlias(true);
         paint.setFilterBitmap(true);
 
-        // Both axes of the crop come from the height alone. For a height of 500 the crop runs from
-        // 100 to 400 on each axis, a 300-pixel square stretched to dimension.
-        int drawdim = drawbit.getHeight();
+        // The crop is a square of three fifths of the shorter side, centred on the bitmap. For a
+        // 500x500 bitmap it runs from 100 to 400 on each axis, a 300-pixel square stretched to dimension.
+        int drawdim = Math.min(drawbit.getWidth(), drawbit.getHeight());
+        int left = (drawbit.getWidth() - 3*drawdim/5)/2;
+        int top = (drawbit.getHeight() - 3*drawdim/5)/2;
 
-        Rect src = new Rect(drawdim/5, drawdim/5, 4*drawdim/5, 4*drawdim/5);
+        Rect src = new Rect(left, top, left + 3*drawdim/5, top + 3*drawdim/5);
         Rect dst = new Rect(0, 0, dimension, dimension);
         canvas.drawBitmap(drawbit, src, dst, paint);
         return new BitmapDrawable(bitmap);
