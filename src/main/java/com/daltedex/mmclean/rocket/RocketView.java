@@ -355,5 +355,15 @@ public class RocketView extends RelativeLayout {
         super.onDetachedFromWindow();
         // Stops the stars animation when the view leaves the window.
         starsView.stopStarsAnimation();
+        if (scaleAnimator != null) {
+            scaleAnimator.cancel();
+        }
+        if (bobAnimator != null) {
+            bobAnimator.cancel();
+        }
+        if (countUpAnimator != null) {
+            countUpAnimator.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 }
