@@ -222,6 +222,8 @@ public class BubblesFinishView extends RelativeLayout {
         if (isAdValid(ads)) {
             if (ads instanceof NativeInterstitialAds) {
                 interstitialAds = (NativeInterstitialAds) ads;
+            } else {
+                ads.destroy();
             }
             return true;
         }
