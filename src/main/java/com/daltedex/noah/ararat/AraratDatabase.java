@@ -16,7 +16,7 @@ public class AraratDatabase extends SQLiteOpenHelper {
     private static final String DB_NAME = "ararat";
     private static final int DB_VERSION = 1;
 
-    private static AraratDatabase instance = null;
+    private static volatile AraratDatabase instance = null;
 
     /**
      * On first use DataChannel must already hold an assist, because the constructor needs its
