@@ -503,11 +503,15 @@ public class StoreEntryActivity extends BaseStoreActivity {
     }
 
     /**
-     * Quits the init looper and drops all pending init and UI messages.
+     * Quits the init and background loopers and drops all pending init and UI messages.
      */
     private void quitThreads() {
         if (initThread != null) {
             initThread.getLooper().quit();
+        }
+
+        if (backgroundThread != null) {
+            backgroundThread.getLooper().quit();
         }
 
         if (uiHandler != null) {
@@ -637,8 +641,8 @@ public class StoreEntryActivity extends BaseStoreActivity {
                 if (!FuncManager.isConnected())
                 {
                     FuncManager.connect(getApplicationContext());
-                    FuncManager.getInstance().getIPCManager().sendMessage(msg);
                 }
+                FuncManager.getInstance().getIPCManager().sendMessage(msg);
             } catch (RemoteException e){
 
             }
