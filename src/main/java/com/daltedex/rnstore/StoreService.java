@@ -84,6 +84,8 @@ public class StoreService extends Service {
         } catch (ExtractAssetsException e) {
             ThrowableExtension.printStackTrace(e);
             killProcess();
+        } finally {
+            TraceUtils.endSection();
         }
     }
 
