@@ -160,6 +160,7 @@ public class ThemeLocalProvider implements SkinManager.ISkinListListener, SkinMa
             try {
                 ipcManager.sendMessage(registerMsg);
             } catch (RemoteException e) {
+                clientMessenger = null;
             }
         }
     }
@@ -545,6 +546,9 @@ public class ThemeLocalProvider implements SkinManager.ISkinListListener, SkinMa
                         item = createCustomItem(skinInfo, i, currentSkin.equals(skinpackage));
                         if (item != null) {
                             customItems.add(item);
+                        } else if (currentSkin.equals(skinpackage)
+                                && Settings.getInstance().getIntSetting(367) == i) {
+                            currentSkin = defaultSkin;
                         }
                     }
                 }
