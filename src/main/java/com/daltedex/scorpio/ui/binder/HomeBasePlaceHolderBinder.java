@@ -33,7 +33,7 @@ public class HomeBasePlaceHolderBinder extends ItemViewBinder{
 
     @NonNull
     protected HomeBasePlaceHolder createPlaceHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        View gameView = inflater.inflate(R.layout.item_placeholder_layout, null);
+        View gameView = inflater.inflate(R.layout.item_placeholder_layout, parent, false);
         return new HomeBasePlaceHolder(gameView);
     }
 
