@@ -478,9 +478,13 @@ public class FeedsActivity extends StoreBaseMVPActivity<FeedsPresenter> implemen
                 Scoripo.getHostProxy().openFeedsDetail(jsonObject);
 
                 originSource = "notification";
-                // Not pendingSource directly: the onStart that follows onCreate would consume it
-                // before the user returns from the detail page.
-                trendsDetailPending = true;
+                // Not pendingSource directly unless already started: the onStart that follows
+                // onCreate would consume it before the user returns from the detail page.
+                if (EventBus.getDefault().isRegistered(FeedsActivity.this)) {
+                    pendingSource = "trends_detail";
+                } else {
+                    trendsDetailPending = true;
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
