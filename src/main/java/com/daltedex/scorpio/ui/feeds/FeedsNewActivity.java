@@ -256,6 +256,7 @@ public class FeedsNewActivity extends StoreBaseMVPActivity<FeedsPresenter> imple
             // a new span from the current scroll total. For example, readStart 30 and readBaseline
             // 10 add 20 to readCount.
             readCount += readStart - readBaseline;
+            lastTotalItems = totalItems - readStart;
             readStart = totalItems;
             readBaseline = totalItems - lastTotalItems;
             UsageBuilder builder = new UsageBuilder("FEEDS_SHOW");
