@@ -108,6 +108,7 @@ public class FeedsPresenter implements FeedsContract.Presenter {
                 loadMoreFailed = true;
                 view.showLoadMoreError();
             } else {
+                loadMoreFailed = false;
                 view.showRefresh(false);
                 view.showLoadError(false, type);
             }
