@@ -211,6 +211,7 @@ public class RoundCornersTransformation extends BitmapTransformation {
    * would differ.
    */
   @Override public String getId() {
-    return "RoundedTransformation(radius=" + this.radius + ", diameter=" + this.diameter + ")";
+    return "RoundedTransformation(radius=" + this.radius + ", diameter=" + this.diameter + ", cornerType="
+        + this.cornerType.name() + ")";
   }
 }
