@@ -205,7 +205,7 @@ public class App {
                                 JsonObject json = new JsonParser().parse(response.body().string()).getAsJsonObject();
                                 code = json.get("result_code").getAsInt();
                                 coins = json.has("coins") ? json.get("coins").getAsInt() : 0;
-                            } catch (RuntimeException e) {
+                            } catch (RuntimeException | IOException e) {
                                 Logger.error("CoinHandler", "bad answer: %s", e);
                             } finally {
                                 response.close();
