@@ -70,7 +70,7 @@ public class FeedsLoader {
             @Override
             public void onFailure(Call failed, IOException e) {
                 Logger.error(TAG, "load failed: %s", e.getMessage());
-                post(null, sent);
+                post(null, sent, failed);
             }
 
             @Override
@@ -85,7 +85,7 @@ public class FeedsLoader {
                 } finally {
                     response.close();
                 }
-                post(news, sent);
+                post(news, sent, done);
             }
         });
     }
@@ -114,7 +114,10 @@ public class FeedsLoader {
     }
 
     private void post(final NewsResponse news, final FeedsRequest request) {
-        final Call posted = call;
+        post(news, request, call);
+    }
+
+    private void post(final NewsResponse news, final FeedsRequest request, final Call posted) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
