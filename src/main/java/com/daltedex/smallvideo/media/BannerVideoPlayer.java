@@ -265,13 +265,13 @@ public class BannerVideoPlayer extends VideoPlayer {
             totalTime = (int) extra[0];
             totalTimeView.setText(TimeFormatter.formatSeconds((int) extra[0]));
         }
-        if (extra.length > 0 && extra[1] != null) {
+        if (extra.length > 1 && extra[1] != null) {
             itemPosition = (int) extra[1];
         }
-        if (extra.length > 0 && extra[2] != null) {
+        if (extra.length > 2 && extra[2] != null) {
             sourceId = (String) extra[2];
         }
-        if (extra.length > 0 && extra[3] != null) {
+        if (extra.length > 3 && extra[3] != null) {
             shareUrl = (String) extra[3];
         }
         if (extra != null && extra.length >= 5) {
@@ -280,7 +280,7 @@ public class BannerVideoPlayer extends VideoPlayer {
         if (extra != null && extra.length >= 6) {
             playedPosition = (int) extra[5];
         }
-        if (extra.length > 0 && extra[6] != null) {
+        if (extra.length > 6 && extra[6] != null) {
             thumbUrl = (String) extra[6];
         }
         // When extra[6] is null, thumbUrl keeps the value from an earlier setup, and that
@@ -376,6 +376,8 @@ public class BannerVideoPlayer extends VideoPlayer {
             // the item almost finished.
             if (progress > 0.9) {
                 almostFinished = true;
+            } else {
+                almostFinished = false;
             }
             playerListener.onFullScreenExit(itemPosition, currentScreen, almostFinished);
         }
