@@ -63,6 +63,7 @@ public class ImmersionListVideoPlayer extends ListVideoPlayer implements Gesture
         audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         //Use stream volume type
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        startVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
         //Use activity brightness value
         brightnessHelper = new BrightnessHelper(getContext());
@@ -72,6 +73,9 @@ public class ImmersionListVideoPlayer extends ListVideoPlayer implements Gesture
             window = ((Activity) getContext()).getWindow();
             windowParams = window.getAttributes();
             startBrightness = windowParams.screenBrightness;
+            if (startBrightness == -1) {
+                startBrightness = (float) brightnessHelper.getBrightness() / 255;
+            }
         }
 
         brightnessProgressBar = (ProgressBar) findViewById(R.id.biu_progress_brightness);
@@ -148,6 +152,7 @@ public class ImmersionListVideoPlayer extends ListVideoPlayer implements Gesture
     @Override
     public void setProgressAndTime(int progress, int secondProgress, int currentTime, int totalTime) {
         super.setProgressAndTime(progress, secondProgress, currentTime, totalTime);
+        seekStartPosition = currentTime;
         hidePlayStateIcon();
     }
 
@@ -178,8 +183,8 @@ public class ImmersionListVideoPlayer extends ListVideoPlayer implements Gesture
 
     @Override
     public void onBrightnessGesture(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        // Brightness, volume and seek gestures act only in screen mode 1.
-        if (currentScreen == 1) {
+        // Brightness, volume and seek gestures act only in screen mode 1; brightness needs the window.
+        if (currentScreen == 1 && windowParams != null) {
             gestureInProgress = true;
 
             float old = startBrightness;
@@ -309,7 +314,7 @@ public class ImmersionListVideoPlayer extends ListVideoPlayer implements Gesture
             // would count the same distance twice.
             seekStartPosition = seekTargetPosition;
             startVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            startBrightness = windowParams.screenBrightness;
+            startBrightness = windowParams != null ? windowParams.screenBrightness : -1;
             // A screen brightness of -1 means the window follows the system setting, so the
             // helper's value, divided by 255, gives the 0–1 baseline instead.
             if (startBrightness == -1) {
