@@ -148,6 +148,7 @@ public class ListVideoPlayer extends VideoPlayer {
                 Logger.debug(TAG, "truly to pause");
                 super.pausePlay();
                 pausedByUser = false;
+                bgRunning = false;
                 setThumbVisible(false);
                 if (playerListener != null) {
                     playerListener.onPause(videoIndex, currentScreen, getDuration());
@@ -308,10 +309,10 @@ public class ListVideoPlayer extends VideoPlayer {
             if (objects.length > 0 && objects[3] != null) {
                 shareUrl = (String) objects[3];
             }
-            if (objects != null && objects.length >= 5) {
+            if (objects != null && objects.length >= 5 && objects[4] != null) {
                 layoutStyle = (Integer) objects[4];
             }
-            if (objects != null && objects.length >= 6) {
+            if (objects != null && objects.length >= 6 && objects[5] != null) {
                 playedPosition = (Integer) objects[5];
             }
 
@@ -562,7 +563,7 @@ public class ListVideoPlayer extends VideoPlayer {
         playedTimeView.setVisibility(playedTimeVisible ? VISIBLE : INVISIBLE);
         totalTimeView.setVisibility(totalTimeVisible ? VISIBLE : INVISIBLE);
         progressBar.setVisibility(progressVisible ? VISIBLE : INVISIBLE);
-        fullscreenSwitch.setVisibility(progressVisible ? VISIBLE : INVISIBLE);
+        fullscreenSwitch.setVisibility(zoomLayoutVisible ? VISIBLE : INVISIBLE);
         if (1 == currentScreen) {
             shareButton.setVisibility(progressVisible ? VISIBLE : INVISIBLE);
         }
