@@ -159,6 +159,8 @@ public class PopupVideoPlayer extends VideoPlayer implements ServiceConnection {
   private PopupVideoService.PopupBinder serviceBinder;
   private PopupVideoService service = null;
   private boolean serviceBound = false;
+  // No initializer: init, run from the superclass constructor, sets it before this class's initializers would run.
+  private boolean bindRequested;
   private AnalyticsTracker analytics;
   private AnalyticsInit progressTracker;
 
@@ -274,7 +276,25 @@ public class PopupVideoPlayer extends VideoPlayer implements ServiceConnection {
     Intent serviceIntent = new Intent(this.context, PopupVideoService.class);
     // serviceBinder and service stay null until onServiceConnected, which is why every use checks
     // them.
-    this.context.bindService(serviceIntent, this, Context.BIND_AUTO_CREATE);
+    bindRequested = this.context.bindService(serviceIntent, this, Context.BIND_AUTO_CREATE);
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (!bindRequested && context != null) {
+      bindRequested = context.bindService(new Intent(context, PopupVideoService.class), this, Context.BIND_AUTO_CREATE);
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    if (bindRequested) {
+      context.unbindService(this);
+      bindRequested = false;
+      serviceBound = false;
+    }
+    super.onDetachedFromWindow();
   }
 
   public void clearPlayback() {
@@ -589,6 +609,7 @@ public class PopupVideoPlayer extends VideoPlayer implements ServiceConnection {
     resetProgressAndTime();
     // Sound is turned on at every prepare, whatever the saved mute preference is.
     MediaPlayerManager.getInstance().unmute();
+    muteIcon.setImageResource(R.drawable.biu_short_video_vol_noisy);
     super.onPrepared();
     try {
       MediaPlayerManager.getInstance().mediaPlayer.seekTo(seekPosition);
