@@ -66,7 +66,7 @@ public class ShortUrlApi {
                     if (response.isSuccessful() && response.body() != null) {
                         shortUrl = new Gson().fromJson(response.body().string(), FeedsShareUtil.ShortUrlResponse.class);
                     }
-                } catch (RuntimeException e) {
+                } catch (RuntimeException | IOException e) {
                     Logger.error(TAG, "bad answer: %s", e.getMessage());
                 } finally {
                     response.close();
