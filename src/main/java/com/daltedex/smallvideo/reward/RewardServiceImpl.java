@@ -69,7 +69,7 @@ public class RewardServiceImpl implements RewardService {
     }
 
     @Override
-    public void startCounting() {
+    public synchronized void startCounting() {
         if (listener != null) {
             startTime = System.currentTimeMillis();
             // 750 is five warehouse grades of 150 each, the panel's full mark.
@@ -105,7 +105,7 @@ public class RewardServiceImpl implements RewardService {
     }
 
     @Override
-    public void pauseCounting() {
+    public synchronized void pauseCounting() {
         if (listener != null) {
             listener.showFinishTip();
             long timeElapsed = (System.currentTimeMillis() - startTime);
@@ -130,7 +130,7 @@ public class RewardServiceImpl implements RewardService {
     }
 
     @Override
-    public void resetCounting() {
+    public synchronized void resetCounting() {
         // Zeroes saved progress and stops the timer; startCounting recomputes rewardDone from the
         // reward.
         elapsed = 0;
@@ -205,15 +205,20 @@ public class RewardServiceImpl implements RewardService {
 
         @Override
         public void run() {
-            if (listener != null) {
-                rewardDone = !listener.tryIncrement();
-            }
-            // A finished step starts the next one from zero, both in memory and in storage.
-            elapsed = 0;
-            storage.save(REWARD_ELAPSED_KEY, elapsed);
-            startTime = System.currentTimeMillis();
-            if (!rewardDone) {
-                scheduleTimer(MAX_ELAPSED);
+            synchronized (RewardServiceImpl.this) {
+                if (rewardDone) {
+                    return;
+                }
+                if (listener != null) {
+                    rewardDone = !listener.tryIncrement();
+                }
+                // A finished step starts the next one from zero, both in memory and in storage.
+                elapsed = 0;
+                storage.save(REWARD_ELAPSED_KEY, elapsed);
+                startTime = System.currentTimeMillis();
+                if (!rewardDone) {
+                    scheduleTimer(MAX_ELAPSED);
+                }
             }
         }
     }
