@@ -156,13 +156,15 @@ public class PopupVideoService extends Service {
         popupLayout = (LinearLayout) LayoutInflater.from(getApplication()).inflate(
                 R.layout.biu_popup_video_layout, null);
         mPlayer = popupLayout.findViewById(R.id.popup_video_player);
-        // An addView failure is only logged; the player below is still configured and
-        // isPopupPlaying still becomes true.
+        // An addView failure is logged and nothing further is started.
         try {
             windowManager.addView(popupLayout, params);
         } catch (RuntimeException ex) {
             Log.e(TAG, "addView error!!!!!!");
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
+            popupLayout = null;
+            mPlayer = null;
+            return;
         }
         if (itemBean != null && !TextUtils.isEmpty(itemBean.getUrl())) {
             mVideoItem = itemBean;
@@ -175,12 +177,11 @@ public class PopupVideoService extends Service {
             lp.height = sizes.get(1);
             mPlayer.setLayoutParams(lp);
             mVideoCtid = mVideoItem.getNewsItem().getNewsId();
-            // The image list must hold at least one entry, since element 0 is read
-            // unconditionally.
+            // Element 0 of the image list is passed when present, otherwise null.
             mPlayer.setUp(mVideoCtid, "PopupVideo", mVideoItem.getUrl(), 0, new Object[]{
                     mVideoItem.getNewsItem().getDuration(), 0, mVideoCtid, mVideoItem.getNewsItem().getShareUrl(),
                     mVideoItem.getNewsItem().getLayout(), mVideoItem.getSeekToPosition(),
-                    itemBean.getImageList().get(0)
+                    itemBean.getImageList().isEmpty() ? null : itemBean.getImageList().get(0)
             });
             mPlayer.onResumeTrack();
         }
