@@ -32,6 +32,7 @@ public class BannerVideoView extends LinearLayout implements View.OnClickListene
 
     private long startTime;
 
+    private boolean closed;
 
     protected NewsVideoItem currentItem;
 
@@ -75,9 +76,10 @@ public class BannerVideoView extends LinearLayout implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.biu_close_banner) {
+        if (v.getId() == R.id.biu_close_banner && !closed) {
             Logger.error("BannerVideoView", "onClick");
             if (bannerView != null) {
+                closed = true;
                 // destroyAndGetItem releases the player and stops loading. It returns null when no
                 // item is active, and that null is still passed to the listener.
                 currentItem = bannerView.destroyAndGetItem();
@@ -106,6 +108,7 @@ public class BannerVideoView extends LinearLayout implements View.OnClickListene
 
     public void addFirstVideoItem(NewsVideoItem item) {
         if (bannerView != null) {
+            closed = false;
             bannerView.addFirstVideoItem2(item);
         }
 
@@ -135,7 +138,7 @@ public class BannerVideoView extends LinearLayout implements View.OnClickListene
     @Override
     public void onDestroy() {
         Logger.info("BannerVideoView", "onDestroy");
-        // Destroying goes through close, so it also reports the item and records the duration.
+        // Destroying goes through close, so it reports the item and records the duration unless already closed.
         closeBanner();
     }
 
