@@ -615,7 +615,8 @@ public class BannerView extends FrameLayout implements RecyclerView.RecyclerList
         }
 
         Logger.info(TAG, "autoPlayVideo(shouldActivatePosition = [%s])", shouldActivatePosition);
-        if (adapter != null && adapter.getItems() != null && adapter.getItems().size() > shouldActivatePosition) {
+        if (adapter != null && adapter.getItems() != null && shouldActivatePosition >= 0 && adapter.getItems().size() > shouldActivatePosition
+                && adapter.getItems().get(shouldActivatePosition) instanceof NewsVideoItem) {
 
             NewsVideoItem activatedItem = (NewsVideoItem) adapter.getItems().get(shouldActivatePosition);
             setCurrentActiveItem(activatedItem);
