@@ -997,8 +997,8 @@ public class FeedsListView extends RelativeLayout implements RecyclerView.Recycl
             } else {
                 feedsAdapter.addItems(resultList);
                 itemFinder.updateItems(feedsAdapter.getItems());
-                // Type 75 notifies the inserted range starting one past the pre-append size.
-                int startPosition = currentNewsType == 75 ? lastPosition + 1 : lastPosition;
+                // The inserted range starts at the pre-append size.
+                int startPosition = lastPosition;
                 feedsAdapter.notifyItemRangeInserted(startPosition, resultList.size());
                 recyclerView.loadMoreComplete();
 
