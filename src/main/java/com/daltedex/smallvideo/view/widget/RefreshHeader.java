@@ -76,10 +76,11 @@ public class RefreshHeader extends LinearLayout implements PullRefreshListener {
     // keeps the content anchored to the bottom as it grows.
     addView(container, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
     setGravity(Gravity.BOTTOM);
-    measure(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    container.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
     // headerHeight is the pull threshold for a refresh and the height held while refreshing.
-    headerHeight = getMeasuredHeight();
-    refreshContentHeight = refreshContainer.getMeasuredHeight();
+    headerHeight = container.getMeasuredHeight();
+    refreshContentHeight = refreshContainer.getLayoutParams().height;
   }
 
   // 2 means refreshing, 3 shows the update count after a refresh
@@ -190,6 +191,8 @@ public class RefreshHeader extends LinearLayout implements PullRefreshListener {
     if (TextUtils.isEmpty(updateCount)) {
       updateCountView.clearAnimation();
       updateCountView.setVisibility(GONE);
+    } else {
+      updateCountView.setVisibility(VISIBLE);
     }
     updateCountView.setText(updateCount);
     updateCountView.requestLayout();
