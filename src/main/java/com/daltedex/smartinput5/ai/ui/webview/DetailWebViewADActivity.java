@@ -175,7 +175,7 @@ public class DetailWebViewADActivity extends AppCompatActivity {
             i.putExtra(Intent.EXTRA_EMAIL, new String[]{ mm.getTo()});
             i.putExtra(Intent.EXTRA_TEXT, mm.getBody());
             i.putExtra(Intent.EXTRA_SUBJECT, mm.getSubject());
-            i.putExtra(Intent.EXTRA_CC, mm.getCc());
+            i.putExtra(Intent.EXTRA_CC, mm.getCc() == null ? null : new String[]{ mm.getCc()});
             i.setType("message/rfc822");
             try {
                 startActivity(i);
