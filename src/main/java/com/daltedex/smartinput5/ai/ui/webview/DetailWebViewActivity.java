@@ -65,7 +65,9 @@ public class DetailWebViewActivity extends DefaultWebviewActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        handleIntent(intent);
+        if (webView != null) {
+            handleIntent(intent);
+        }
     }
 
     private void handleIntent(Intent intent) {
@@ -195,7 +197,7 @@ public class DetailWebViewActivity extends DefaultWebviewActivity {
             i.putExtra(Intent.EXTRA_EMAIL, new String[]{ mm.getTo()});
             i.putExtra(Intent.EXTRA_TEXT, mm.getBody());
             i.putExtra(Intent.EXTRA_SUBJECT, mm.getSubject());
-            i.putExtra(Intent.EXTRA_CC, mm.getCc());
+            i.putExtra(Intent.EXTRA_CC, mm.getCc() == null ? null : new String[]{ mm.getCc()});
             i.setType("message/rfc822");
             try {
                 startActivity(i);
