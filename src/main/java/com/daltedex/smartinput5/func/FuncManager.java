@@ -98,16 +98,24 @@ public class FuncManager {
                 }
                 target.getParentFile().mkdirs();
                 InputStream in = assets.open(child);
-                OutputStream out = new FileOutputStream(target);
+                boolean done = false;
                 try {
-                    byte[] buffer = new byte[8192];
-                    int read;
-                    while ((read = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, read);
+                    OutputStream out = new FileOutputStream(target);
+                    try {
+                        byte[] buffer = new byte[8192];
+                        int read;
+                        while ((read = in.read(buffer)) > 0) {
+                            out.write(buffer, 0, read);
+                        }
+                    } finally {
+                        out.close();
                     }
+                    done = true;
                 } finally {
+                    if (!done) {
+                        target.delete();
+                    }
                     in.close();
-                    out.close();
                 }
             }
         } catch (IOException e) {
