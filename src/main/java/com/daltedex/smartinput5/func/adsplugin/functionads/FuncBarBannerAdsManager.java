@@ -112,7 +112,7 @@ public class FuncBarBannerAdsManager {
      * one after T+60000.
      */
     public void scheduleAdRequest() {
-        if (isOemBuild() && !isAdsRemoteEnabled())
+        if (isOemBuild() || !isAdsRemoteEnabled())
             return;
         if (TAccountManager.getInstance().isVip()) {
             if (functionBar != null && functionBar.isHadesAdShowing()) {

@@ -162,8 +162,14 @@ public class FuncBarBannerAdsTest {
     @Test
     public void noBannerWithTheExperimentAtItsDefault() throws Exception {
         System.clearProperty(EzAlter.SERVER_PROPERTY);
-        fetchOneMaterial("1");
+        startApp("1");
+        startKeyboard();
+        // At the default the bar loads no config and fetches no material.
+        Thread.sleep(1000);
         reshow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(-1, manager.autoRefreshInterval);
+        assertTrue(manager.pendingMaterials.isEmpty());
         assertFalse(bar.isHadesAdShowing());
     }
 
