@@ -549,6 +549,9 @@ public class SkinProvider
 				customSkinCount = customizeItems.size();
 				Collections.sort(customizeItems);
 				items.addAll(customizeItems);
+				// A missing active slot may have switched the stored skin to the default package.
+				if (defaultPackage.equals(Settings.getInstance().getStringSetting(85)))
+					packageName = defaultPackage;
 			}
 
 			// The stored skin counts as found only if its package is listed and not invalid.
