@@ -369,9 +369,11 @@ public class ARemojiSmileyController extends AbsEmojiSmileyController
      */
     private void checkAndShowState() {
         ARemojiPackManager.getInstance(appContext).setCallback(this);
-        // Marked as requesting here. AREmojiPermissionListener clears the flag on denial or when
-        // the request finishes.
-        PermissionManager.setRequesting(true);
+        // Marked as requesting here when permissions are missing. AREmojiPermissionListener clears
+        // the flag on denial or when the request finishes.
+        if (!FuncManager.getInstance().getPermissionManager().hasPermissions(permissionList)) {
+            PermissionManager.setRequesting(true);
+        }
         recordButton.setVisibility(View.GONE);
         if (!FuncManager.getInstance().getPermissionManager().hasPermissions(permissionList)) {
             // go to permission guide
@@ -922,8 +924,10 @@ public class ARemojiSmileyController extends AbsEmojiSmileyController
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                v.getContext().startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=com.example.aremoji")));
+                Intent intent = new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("market://details?id=com.example.aremoji"));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                v.getContext().startActivity(intent);
             }
         });
 
@@ -1227,6 +1231,7 @@ public class ARemojiSmileyController extends AbsEmojiSmileyController
 
     @Override
     public void onFaceFound() {
+        arHandler.removeCallbacks(postLoadRunnable);
         if (!recording) {
             Message message = arHandler.obtainMessage(MSG_SHOW_RECORD);
             // A tracked face cancels any pending screen-on release. onRecordStop and
