@@ -111,10 +111,10 @@ public class GVoiceManager {
                 }
                 int peak = 0;
                 int trailingSilence = 0;
-                for (int i = 0; i < read; i++) {
-                    int level = Math.abs(buffer[i]);
+                for (int i = 0; i + 1 < read; i += 2) {
+                    int level = Math.abs((short) ((buffer[i + 1] << 8) | (buffer[i] & 0xff))) >> 8;
                     peak = Math.max(peak, level);
-                    trailingSilence = level < VOICE_LEVEL ? trailingSilence + 1 : 0;
+                    trailingSilence = level < VOICE_LEVEL ? trailingSilence + 2 : 0;
                 }
                 final float volume = peak * 10f / 128;
                 post(() -> listener.onVolumeChanged(volume));
@@ -159,7 +159,11 @@ public class GVoiceManager {
             }
             channel.shutdown();
             ended(current);
-            post(listener::onVoiceStop);
+            post(() -> {
+                if (!isRunning()) {
+                    listener.onVoiceStop();
+                }
+            });
         }
     }
 
