@@ -15,7 +15,7 @@ public class TWebViewClientDelegate {
             i.putExtra(Intent.EXTRA_EMAIL, new String[]{mailTo.getTo()});
             i.putExtra(Intent.EXTRA_TEXT, mailTo.getBody());
             i.putExtra(Intent.EXTRA_SUBJECT, mailTo.getSubject());
-            i.putExtra(Intent.EXTRA_CC, mailTo.getCc());
+            i.putExtra(Intent.EXTRA_CC, mailTo.getCc() == null ? null : new String[]{mailTo.getCc()});
             i.setType("message/rfc822");
             try {
                 context.startActivity(i);
