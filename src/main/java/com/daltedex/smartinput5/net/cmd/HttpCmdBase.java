@@ -169,6 +169,8 @@ public class HttpCmdBase {
                     try {
                         respContent = responseBody.string();
                     } catch (Throwable t) {
+                        ThrowableExtension.printStackTrace(t);
+                        errorCode = 0;
                     }
                 }
             }
@@ -235,7 +237,7 @@ public class HttpCmdBase {
         }
 
         RequestBody requestBody = null;
-        if (method.equals("POST") || method.equals("PUT") || method.equals("DELETE")) {
+        if ((method.equals("POST") || method.equals("PUT") || method.equals("DELETE")) && jsonObject != null) {
             if (jsonObject instanceof byte[]) {
                 builder.header("Content-Encoding", "gzip");
                 requestBody = RequestBody.create(plainTextType, (byte[]) jsonObject);
@@ -325,6 +327,7 @@ public class HttpCmdBase {
                 result = retryWithHttp(jsonObject);
             }
         } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
         }
 
         return result;
