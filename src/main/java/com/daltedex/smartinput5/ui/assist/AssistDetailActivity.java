@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -81,6 +82,7 @@ public class AssistDetailActivity extends AppCompatActivity implements AssistDet
 
     private Animator revealAnimator;
     private Handler handler;
+    private final Object guideToken = new Object();
     private volatile boolean isLoading = false;
 
     @Override
@@ -184,28 +186,28 @@ public class AssistDetailActivity extends AppCompatActivity implements AssistDet
                 })
                 .subscribe(guideText::setText);
 
-        // Clearing the handler stops an older show/hide pair from hiding the new text early. It
-        // also drops any card message still queued on this handler. With the delays used here, the
+        // Clearing the guide callbacks stops an older show/hide pair from hiding the new text
+        // early. Card messages queued on this handler are kept. With the delays used here, the
         // text appears at 800 ms and hides at 800 + 3900 = 4700 ms.
         guideTextLayout.setVisibility(View.GONE);
-        handler.removeCallbacksAndMessages(null);
-        handler.postDelayed(new Runnable() {
+        handler.removeCallbacksAndMessages(guideToken);
+        handler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 animateGuideText(true);
             }
-        }, GUIDE_TEXT_SHOW_DELAY_MS);
-        handler.postDelayed(new Runnable() {
+        }, guideToken, SystemClock.uptimeMillis() + GUIDE_TEXT_SHOW_DELAY_MS);
+        handler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 animateGuideText(false);
             }
-        }, GUIDE_TEXT_SHOW_DELAY_MS + GUIDE_TEXT_HIDDEN_DELAY_MS);
+        }, guideToken, SystemClock.uptimeMillis() + GUIDE_TEXT_SHOW_DELAY_MS + GUIDE_TEXT_HIDDEN_DELAY_MS);
     }
 
     void cancelAnimations() {
 
-        handler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(guideToken);
 
         guideTextLayout.clearAnimation();
 
@@ -414,6 +416,9 @@ public class AssistDetailActivity extends AppCompatActivity implements AssistDet
     protected void onDestroy() {
         AssistManager.getInstance().detach();
         handler.removeCallbacksAndMessages(null);
+        if (settingsPanel != null && settingsPanel.isShowing()) {
+            settingsPanel.dismiss();
+        }
         // A plain Object fails every instanceof check in closePanel, so the next session refreshes
         // instead of restoring stale cards. Level 0 is not above 1, so back then leaves the
         // screen.
