@@ -235,11 +235,11 @@ public class RoundCornersTransformation extends BitmapTransformation {
     }
 
     /**
-     * Glide uses this id in cache keys; it includes the radius and diameter only, not the corner
-     * type.
+     * Glide uses this id in cache keys; it includes the radius, diameter and corner type.
      */
     @Override
     public String getId() {
-        return "RoundedTransformation(radius=" + radius + ", diameter=" + diameter + ")";
+        return "RoundedTransformation(radius=" + radius + ", diameter=" + diameter
+                + ", cornerType=" + cornerType + ")";
     }
 }
