@@ -21,6 +21,7 @@ public class BubbleScrollListener extends RecyclerView.OnScrollListener {
 
     public void setRaqList(List<Map<String, Serializable>> raqList) {
         this.raqList = raqList;
+        reported.clear();
     }
 
     /** Reports what the list shows now. */
