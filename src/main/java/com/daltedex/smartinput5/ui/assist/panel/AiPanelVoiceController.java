@@ -163,8 +163,10 @@ public class AiPanelVoiceController implements VoiceListener {
         removeMsg(MSG_CANCEL_INPUT_START);
         Message msg = new Message();
         msg.what = MSG_SET_LISTENING_TEXT;
-        // Any pending, unshown text update is dropped so only the newest partial result is shown.
-        removeMsg(msg.what);
+        // Any pending, unshown partial text update is dropped so only the newest partial result is
+        // shown.
+        msg.obj = isFinal ? null : KEY_TEXT;
+        mHandler.removeMessages(msg.what, KEY_TEXT);
         // Each new result pushes the auto-commit back to 1500 ms after the latest text.
         refreshEmptyMsg(MSG_AUTO_COMMIT, INTERVAL_AUTO_COMMIT);
         Bundle bundle = new Bundle();
@@ -182,12 +184,12 @@ public class AiPanelVoiceController implements VoiceListener {
     final String doListeningTextChange(String text, boolean isFinal) {
         StringBuilder sb = new StringBuilder(mCurrentFinalText);
 
-        if (shouldAppendSpace()) {
+        if (shouldAppendSpace() && sb.length() > 0) {
             sb.append(" ");
         }
         sb.append(text);
         if (isFinal) {
-            mCurrentFinalText += text;
+            mCurrentFinalText = sb.toString();
         }
         return sb.toString();
     }
