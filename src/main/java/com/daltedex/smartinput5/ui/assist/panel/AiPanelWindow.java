@@ -343,13 +343,17 @@ public class AiPanelWindow extends LinearLayout implements AiPanelViewProxy {
     private List<Map<String, Serializable>> raqList;
 
     private void handleGifBubbleClick(int position) {
-        // Returns without reporting when raqList is null or empty, or when position falls outside
-        // 0..size-1.
-        if (raqList == null || raqList.isEmpty() || position > raqList.size() - 1 || position < 0) {
+        // Returns without reporting when raqList is null, or when no entry has a "rank" equal to
+        // position.
+        if (raqList == null) {
             return;
         }
-        Map<String, Serializable> contextMap = raqList.get(position);
-        AnalyticsReporter.reportWithEditInfo("gif_shortcut_click", contextMap, EditTextInfo.createCurrent());
+        for (Map<String, Serializable> contextMap : raqList) {
+            if (Integer.valueOf(position).equals(contextMap.get("rank"))) {
+                AnalyticsReporter.reportWithEditInfo("gif_shortcut_click", contextMap, EditTextInfo.createCurrent());
+                return;
+            }
+        }
     }
 
 
