@@ -63,7 +63,7 @@ public class AiRecyclerViewScrollListener extends RecyclerView.OnScrollListener 
             }
             if (upView != null) {
                 if (upView.getBottom() -
-                        (listViewHeight - recyclerView.getPaddingTop() - recyclerView.getPaddingBottom())
+                        (listViewHeight - recyclerView.getPaddingBottom())
                         > upView.getHeight() / 2) {
                     upPoint--;
                     bottomGone++;
