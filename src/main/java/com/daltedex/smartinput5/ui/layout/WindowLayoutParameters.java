@@ -873,10 +873,10 @@ public enum WindowLayoutParameters {
             visibleTopInsets = top - extractView.c();
         } else if (isOmniboxVisible && !isExtractViewVisible) {
             contentTopInsets = top - getOmniboxContentTop(omniboxController) 
-                    - kbController.v();
+                    + kbController.v();
 
             visibleTopInsets = top - getOmniboxVisibleTop(omniboxController) 
-                    - kbController.v();
+                    + kbController.v();
         } else if (isOmniboxVisible && isExtractViewVisible) {
             // When both show, the larger lift wins, so the inset reaches whichever area extends
             // higher.
