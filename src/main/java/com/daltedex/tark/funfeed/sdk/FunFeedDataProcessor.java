@@ -88,6 +88,8 @@ public class FunFeedDataProcessor {
                     });
                 } catch (RuntimeException e) {
                     fail(handler, callback, ERROR_RESPONSE);
+                } catch (IOException e) {
+                    fail(handler, callback, ERROR_NETWORK);
                 } finally {
                     response.close();
                 }
