@@ -40,9 +40,9 @@ public class NotificationCenter {
         return sInstance;
     }
 
-    /** The system can hand notifications to an app (API 18 and later). */
+    /** The system can hand notifications to an app (API 21 and later). */
     public static boolean isAvailable() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     /** The user let this app read notifications. */
