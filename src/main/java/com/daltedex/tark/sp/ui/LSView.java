@@ -209,6 +209,7 @@ public class LSView extends RelativeLayout {
     private void initAppsView(Context context) {
         appsView = InitState.getAppsProvider().createView(context);
         customAppsHeight = InitState.getAppsProvider().getViewHeight(context);
+        appsHeight = customAppsHeight;
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, customAppsHeight);
         layoutParams.addRule(RelativeLayout.BELOW, R.id.lockScreenTimeView);
         int margin = resources.getDimensionPixelOffset(R.dimen.ls_apps_horizontal_margin);
@@ -260,6 +261,7 @@ public class LSView extends RelativeLayout {
         ViewGroup.LayoutParams timeParams = timeView.getLayoutParams();
         timeParams.height = timeHeight;
         timeView.setLayoutParams(timeParams);
+        timeContainer.setVisibility(VISIBLE);
 
         View adView = adManager.getAdView();
 
@@ -320,7 +322,7 @@ public class LSView extends RelativeLayout {
 //  以下为时间压缩后也无法适应屏幕，需要进一步压缩时间大小的处理逻辑
             int buffer = screenHeight - (adHeight + requiredMinHeightByTimeHalf);
             ViewGroup.LayoutParams timeSmallParams = timeView.getLayoutParams();
-            timeSmallParams.height = timeHeight - buffer;
+            timeSmallParams.height = timeHeight / 2 + buffer;
             timeView.setLayoutParams(timeSmallParams);
 
         } else {    //放弃时间
