@@ -185,6 +185,7 @@ public class AccuWeather extends AbsComponent {
         Location location = LocationCache.getInstance().getLocation();
         if (location != null) {
           // An empty result yields "" so that the caller can fall back to other sources.
+          try {
           String city = ObservableWeatherService.searchByLocation(
             location, "bubble_ed").flatMap(
               response -> {
@@ -199,6 +200,10 @@ public class AccuWeather extends AbsComponent {
               }
           ).blockingFirst("");
           return city;
+          } catch (RuntimeException e) {
+            ThrowableExtension.printStackTrace(e);
+            return "";
+          }
         }
       }
       AiDebugUtility.log("AccuWeatherCity: no location");
