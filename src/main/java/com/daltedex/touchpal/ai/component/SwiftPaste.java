@@ -119,9 +119,11 @@ public class SwiftPaste extends AbsComponent {
                 processText(originText);
 
                 String text = AiPreferences.getInstance().getString("clipboard_black_after_copy");
-                // A copy containing the stored text, trimmed, still updates the words but does not
+                String pasted = AiPreferences.getInstance().getString("clipboard_black_after_paste");
+                // A copy containing either stored text, trimmed, still updates the words but does not
                 // open the bar or change autoShow.
-                if (text != null && originText.contains(text.trim())) {
+                if (text != null && originText.contains(text.trim())
+                        || pasted != null && originText.contains(pasted.trim())) {
                     break;
                 }
 
