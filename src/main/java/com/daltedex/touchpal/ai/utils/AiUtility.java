@@ -52,7 +52,9 @@ public class AiUtility {
         int variation = info.inputType & android.text.InputType.TYPE_MASK_VARIATION;
         return variation == android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD
                 || variation == android.text.InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD
-                || variation == android.text.InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+                || variation == android.text.InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                || ((info.inputType & android.text.InputType.TYPE_MASK_CLASS) == android.text.InputType.TYPE_CLASS_NUMBER
+                        && variation == android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD);
     }
 
     /** A schema of the kind, with no content of its own. */
