@@ -45,7 +45,7 @@ public class RxSuggestions {
                 .compose(RxSuggestionsInternal.filterNonBlank())
                 .debounce(400, TimeUnit.MILLISECONDS)
                 .observeOn(Schedulers.io())
-                .switchMap(s -> searchSuggestions(s, limit))
+                .switchMap(s -> searchSuggestions(s, limit)
                 .map(strings -> new SuggestionResponse(SuggestionResponse.ResponseType.NORMAL, strings))
                 .onErrorReturn(throwable -> {
                     if (throwable instanceof FileNotFoundException) {
@@ -53,7 +53,7 @@ public class RxSuggestions {
                     } else {
                         return new SuggestionResponse(SuggestionResponse.ResponseType.NORMAL, Collections.emptyList());
                     }
-                })
+                }))
                 .observeOn(AndroidSchedulers.mainThread());
     }
 }
