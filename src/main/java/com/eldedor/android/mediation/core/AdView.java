@@ -91,7 +91,7 @@ public class AdView extends FrameLayout {
         if (mShimmerParam != null && cta != null) {
             mShimmer = ObjectAnimator.ofFloat(cta, View.ALPHA, 1f, 0.5f, 1f);
             mShimmer.setDuration(mShimmerParam.mShimmerDuration);
-            mShimmer.setRepeatCount(ValueAnimator.INFINITE);
+            mShimmer.setRepeatCount(0);
             mShimmer.start();
         }
     }
