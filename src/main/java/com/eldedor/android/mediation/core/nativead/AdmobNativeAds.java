@@ -169,6 +169,17 @@ public class AdmobNativeAds extends NativeAds {
         @Override
         public void unRegisterClickView() {
             if (mNativeAdView != null) {
+                // the view goes back to the place of the ad's frame in its parent
+                ViewGroup parent = (ViewGroup) mNativeAdView.getParent();
+                if (mNativeAdView.getChildCount() > 0) {
+                    View child = mNativeAdView.getChildAt(0);
+                    mNativeAdView.removeView(child);
+                    if (parent != null) {
+                        int index = parent.indexOfChild(mNativeAdView);
+                        parent.removeView(mNativeAdView);
+                        parent.addView(child, index, mNativeAdView.getLayoutParams());
+                    }
+                }
                 mNativeAdView.destroy();
                 mNativeAdView = null;
             }
