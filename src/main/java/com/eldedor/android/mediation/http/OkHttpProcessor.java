@@ -72,7 +72,13 @@ public class OkHttpProcessor {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final int status = response.code();
-                String body = response.body() != null ? response.body().string() : null;
+                String body;
+                try {
+                    body = response.body() != null ? response.body().string() : null;
+                } catch (IOException e) {
+                    error(callBack, e);
+                    return;
+                }
                 final T data = parse(body, callBack);
                 mMainHandler.post(new Runnable() {
                     @Override
