@@ -138,8 +138,9 @@ public abstract class AdsLoader {
         AlarmManager am = (AlarmManager)AdManager.sContext.getSystemService(Context.ALARM_SERVICE);
         if (am != null) {
             try {
-                // Built once per loader. The request code is the placement's hash, and
-                // FLAG_UPDATE_CURRENT replaces the extras of an existing matching PendingIntent.
+                // Built once per loader. The request code is the hash of the placement and ad
+                // space, and FLAG_UPDATE_CURRENT replaces the extras of an existing matching
+                // PendingIntent.
                 if (mRefreshPendingIntent == null) {
                     Intent intent = new Intent();
                     intent.setAction(ACTION_REFRESH);
@@ -147,7 +148,7 @@ public abstract class AdsLoader {
                     intent.putExtra(EXTRA_SPACE, mSourceInfo.adSpace);
                     intent.setPackage(AdManager.sContext.getPackageName());
                     mRefreshPendingIntent = PendingIntent.getBroadcast(
-                            AdManager.sContext, getPlacementId().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                            AdManager.sContext, (getPlacementId() + "_" + mSourceInfo.adSpace).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
 
                 // Cancel before set keeps a single pending alarm per loader. RTC does not wake the
@@ -658,7 +659,7 @@ public abstract class AdsLoader {
         protected void onPostExecute(Boolean result) {
             if (!result) {
                 if (AdManager.sDebugMode) AdLog.e(mSourceInfo, "impression limitation occurs");
-                AdsLoader.this.onLoadingFinished(false);
+                if (status != STATUS_LOADING) AdsLoader.this.onLoadingFinished(false);
             } else {
                 // Target minus cached. For example, a target of 3 with 1 cached requests 2. Zero
                 // or less finishes as a success at once.
