@@ -157,6 +157,8 @@ public class MoPubBannerAdsLoader extends BannerAdsLoader {
             // If the request throws, it is logged and reported as a load failure.
             ThrowableExtension.printStackTrace(e);
             onLoadFailed(e);
+            moPubView.setBannerAdListener(null);
+            moPubView.destroy();
         }
     }
 
