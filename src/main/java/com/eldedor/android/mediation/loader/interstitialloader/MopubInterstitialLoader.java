@@ -43,6 +43,11 @@ public class MopubInterstitialLoader extends InterstitialAdsLoader {
 
                 @Override
                 public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
+                    if(mLoadingInterstitial != null) {
+                        mLoadingInterstitial.setInterstitialAdListener(null);
+                        mLoadingInterstitial.destroy();
+                        mLoadingInterstitial = null;
+                    }
                     // A null error code is reported as an empty message.
                     if(errorCode != null)
                         onLoadFailed(errorCode.toString());
