@@ -51,7 +51,7 @@ public class DuAdNativeAdsLoader extends NativeAdsLoader {
 
     @Override
     public void requestAd(final Context context, int count) {
-        // Runs on the previous request's object, if any, before the field is replaced.
+        // Runs on the previous request's object, if any and not yet delivered, before the field is replaced.
         if(mDuNativeAd != null) {
             mDuNativeAd.destroy();
         }
@@ -109,6 +109,9 @@ public class DuAdNativeAdsLoader extends NativeAdsLoader {
         DuAdNativeAds temp = null;
         if (loadedAd != null && context != null) {
             final DuAdNativeAds ads = new DuAdNativeAds(loadedAd, AD_TYPE, mSourceInfo, adExpireTime, mConfigId);
+            if (mDuNativeAd == loadedAd) {
+                mDuNativeAd = null;
+            }
             // Replaces the request listener on the loaded ad. Later clicks go to the ads object,
             // and later error or load callbacks are ignored.
             loadedAd.setMobulaAdListener(new DuAdListener() {
