@@ -60,8 +60,9 @@ class UploadWorker extends Thread {
     PendingEventStore store = PendingEventStore.getInstance(Tracker.appContext);
     List<JSONObject> events = store.peek(BATCH);
     if (events.isEmpty()) return;
+    HttpURLConnection connection = null;
     try {
-      HttpURLConnection connection = (HttpURLConnection) new URL(uploadUrl).openConnection();
+      connection = (HttpURLConnection) new URL(uploadUrl).openConnection();
       connection.setRequestMethod("POST");
       connection.setDoOutput(true);
       connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
@@ -76,6 +77,7 @@ class UploadWorker extends Thread {
       }
     } catch (Exception e) {
       Log.w(Tracker.TAG, "Upload failed", e);
+      if (connection != null) connection.disconnect();
     }
   }
 }
