@@ -139,6 +139,7 @@ public final class FenravioLog {
                 : obj instanceof char[] ? arrayToString((char[]) obj)
                 : obj instanceof boolean[] ? arrayToString((boolean[]) obj)
                 : obj instanceof short[] ? arrayToString((short[]) obj)
+                : obj instanceof byte[] ? Arrays.toString((byte[]) obj)
                 : obj instanceof Object[] ? arrayToString((Object[]) obj)
                 : obj.toString();
     }
