@@ -100,7 +100,7 @@ public class StickerView extends FrameLayout {
 
   public StickerView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    // The listener is registered in this constructor only.
+    // The listener is registered in each full constructor.
     addOnLayoutChangeListener(layoutChangeListener);
     TypedArray typedArray = context.obtainStyledAttributes(
         attrs, R.styleable.StickerView, defStyleAttr, 0);
@@ -124,6 +124,7 @@ public class StickerView extends FrameLayout {
 
   public StickerView(Context context, @NonNull StickerViewOptions options) {
     super(context);
+    addOnLayoutChangeListener(layoutChangeListener);
     placeholder = options.placeholder;
     videoAllowed = options.allowVideo;
     autoPlay = options.autoPlay;
@@ -592,7 +593,7 @@ public class StickerView extends FrameLayout {
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
           releaseSurface();
-          return false;
+          return true;
         }
 
         @Override
