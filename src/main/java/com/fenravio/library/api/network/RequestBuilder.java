@@ -91,6 +91,10 @@ public class RequestBuilder<A, B> {
         if (response.code() < 500) break;
       } catch (IOException e) {
         failure = new RuntimeException(e);
+      } catch (RuntimeException e) {
+        // A body that can't be read stays the same on retry.
+        failure = e;
+        break;
       }
     }
     if (handle.isCancelled()) return;
