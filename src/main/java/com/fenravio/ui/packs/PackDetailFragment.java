@@ -113,6 +113,9 @@ public class PackDetailFragment extends Fragment implements Handler.Callback, Vi
    * addPack with removeCallback is the reverse.
    */
   @Override public void onClick(View v) {
+    if (userPacks == null || pack == null) {
+      return;
+    }
     PackPickerTracker packPickerTracker = new PackPickerTracker(getContext());
     if (userPacks.contain(pack)) {
       applyState(State.REMOVING);
