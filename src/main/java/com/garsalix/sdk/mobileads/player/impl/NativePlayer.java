@@ -33,6 +33,7 @@ public class NativePlayer implements IPlayer, MediaPlayer.OnPreparedListener,
     private boolean mAutoPlay;
     private boolean mVolumeEnable = true;
     private int mQuartilesSent;
+    private boolean mCompleted;
 
     private final Runnable mTick = new Runnable() {
         @Override
@@ -99,6 +100,7 @@ public class NativePlayer implements IPlayer, MediaPlayer.OnPreparedListener,
         }
         mMediaPlayer.start();
         mPlaying = true;
+        mCompleted = false;
         if (!mStarted) {
             mStarted = true;
             sendEvent(START);
@@ -165,6 +167,7 @@ public class NativePlayer implements IPlayer, MediaPlayer.OnPreparedListener,
     @Override
     public void onCompletion(MediaPlayer mp) {
         mPlaying = false;
+        mCompleted = true;
         mHandler.removeCallbacks(mTick);
         // A short video may end between two ticks: the quartiles not yet sent go first.
         sendQuartiles(mp.getDuration(), mp.getDuration());
@@ -198,7 +201,7 @@ public class NativePlayer implements IPlayer, MediaPlayer.OnPreparedListener,
             return;
         }
         mMediaPlayer.setDisplay(holder);
-        if (mAutoPlay && mStarted && !mPlaying) {
+        if (mAutoPlay && mStarted && !mPlaying && !mCompleted) {
             start();
         }
     }
