@@ -216,9 +216,9 @@ public class VideoView extends AdView<Ad> {
                 }
                 if (currentSeek == 0) {
                     mMediaController.updateProgress(currentSeek, max);
-                    return;
+                } else {
+                    mMediaController.updateProgress(currentSeek, max);
                 }
-                mMediaController.updateProgress(currentSeek, max);
             }
             for (IPlayer.IPlayerListener listener : mOutsetPlayerListeners) {
                 if (listener != null) {
@@ -310,8 +310,8 @@ public class VideoView extends AdView<Ad> {
                     LoggerUtils.d(TAG, VideoView.this + " bindVideoContainer light up " + mWidth + "," + mHeight);
                     requestLayout();
                 } else {
-                    LoggerUtils.d(TAG, VideoView.this + " bindVideoContainer light up not FullScreen " + mWidth + "," + mHeight + ", fix to " + mWidth + "," + mWidth * mHeight / mWidth);
-                    if ((getMeasuredWidth() == 0)) {
+                    LoggerUtils.d(TAG, VideoView.this + " bindVideoContainer light up not FullScreen " + mWidth + "," + mHeight + ", fix to " + mWidth + "," + mHeight);
+                    if ((getMeasuredWidth() == 0 || mWidth == 0)) {
                         requestLayout();
                     } else {
                         getLayoutParams().height = getMeasuredWidth() * mHeight / mWidth;
