@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -49,6 +50,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -278,6 +281,22 @@ public class ARemojiPageTest {
         assertNotNull(CameraSurfaceView.camera);
         controller.get().onFinishInputView(true);
         assertNull(CameraSurfaceView.camera);
+    }
+
+    /** The front camera mounted at 90 degrees, the display turned to 270: the preview turns by 270. */
+    @Test
+    public void frontCameraPreviewTurnsWithTheDisplay() throws Exception {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 90;
+        ShadowCamera.addCameraInfo(1, front);
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_270);
+        try {
+            openWithBearPack("com.whatsapp");
+            assertEquals(270, shadowOf(CameraSurfaceView.camera).getDisplayOrientation());
+        } finally {
+            ShadowCamera.clearCameraInfo();
+        }
     }
 
     /** A pack that is not downloaded shows its download card; Download fetches it, and it previews. */
