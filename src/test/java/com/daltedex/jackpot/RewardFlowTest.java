@@ -67,6 +67,8 @@ public class RewardFlowTest {
         final List<Integer> adRequests = new ArrayList<>();
         /** The ad config the host's ads come from, or null for a host whose ad requests never answer. */
         File adConfig;
+        /** When set, the answers of loaded ads are held here, for a host that passes them on late. */
+        List<AdsSource.LoadAdsCallBack> heldAnswers;
 
         Host(String serverUrl) {
             this.serverUrl = serverUrl;
@@ -82,7 +84,11 @@ public class RewardFlowTest {
             adRequests.add(count);
             if (adConfig != null) {
                 AdManager.getInstance().createNativeAdsSource(count, 1);
-                AdManager.getInstance().requestAd(RuntimeEnvironment.getApplication(), count, callBack);
+                AdManager.getInstance().requestAd(RuntimeEnvironment.getApplication(), count, heldAnswers == null
+                        ? callBack : new AdsSource.LoadAdsCallBack() {
+                            @Override public void onFinished() { heldAnswers.add(callBack); }
+                            @Override public void onFailed() { }
+                        });
             }
         }
         @Override public List<NativeAds> fetchAd(int frequencyType) {
@@ -298,6 +304,25 @@ public class RewardFlowTest {
         final ViewGroup rewards = activity.findViewById(R.id.reward_container);
         assertTrue(shows(rewards, "Ad jackpot"));
         assertEquals(Boolean.TRUE, host.events.get("LABA_SHOW_AD_REWARD_KB"));
+    }
+
+    /** The ad loads but its answer comes after the 10 s timeout: the ad that the timeout shows stays, shown once. */
+    @Test
+    public void withoutLivesTheRewardedAdShownAtItsTimeoutStaysWhenTheAnswerComesLate() throws Exception {
+        serveAds();
+        host.heldAnswers = new ArrayList<>();
+        LabaActivity activity = startWithoutLives();
+        activity.findViewById(R.id.jackpotPadView).performClick();
+        final ViewGroup rewards = activity.findViewById(R.id.reward_container);
+        runUntil(() -> !host.heldAnswers.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(shows(rewards, "Ad jackpot"));
+        int toasts = ShadowToast.shownToastCount();
+
+        host.heldAnswers.get(0).onFinished();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(rewards, "Ad jackpot"));
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test
