@@ -63,13 +63,18 @@ public class RewardActionDownload extends RewardAction {
                 );
             }
 
-            // Unlike progress and success, failure is not posted through mHandler. It reaches the
-            // listener on whatever thread DownloadUtil reports it.
             @Override
             public void onFailed() {
-                if (null != mActionListener) {
-                    mActionListener.onActionFailed();
-                }
+                mHandler.post(
+                        new Runnable() {
+                            @Override
+                            public void run() {
+                                if (null != mActionListener) {
+                                    mActionListener.onActionFailed();
+                                }
+                            }
+                        }
+                );
             }
 
             @Override
