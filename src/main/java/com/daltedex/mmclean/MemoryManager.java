@@ -568,6 +568,9 @@ public final class MemoryManager {
         // Reading the ad id resets it to 0 in the config, so a second call asks for id 0.
         final long adId = getConfig().getAdId();
         final Ads ad = AdManager.getInstance().withDrawAd(adId);
+        if (ad != null && !ad.isExpired() && !(ad instanceof NativeAds)) {
+            ad.destroy();
+        }
 
         if (ad == null || ad.isExpired() || !(ad instanceof NativeAds)) {
             return null;
