@@ -40,7 +40,7 @@ public class GameItemViewBinder extends ItemViewBinder {
 
     @NonNull
     protected GameItemHolder createGameHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        View gameView = inflater.inflate(R.layout.item_game_layout, null);
+        View gameView = inflater.inflate(R.layout.item_game_layout, parent, false);
         return new GameItemHolder(gameView);
     }
 
