@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
@@ -142,6 +143,24 @@ public class MMCleanActivityTest {
         run(1500);
         assertTrue(activity.isFinishing());
         assertEquals("[start, finish]", phases.toString());
+    }
+
+    @Test
+    public void rocketLeftDuringTheCountdownStopsBobbingAndNeverLaunches() {
+        MemoryManager.getInstance(app).startClean(app, new Intent()
+                .putExtra(MMCleanActivity.EXTRA_ANIM_TYPE, MMCleanAnimFactory.ANIM_ROCKET)
+                .putExtra(MMCleanActivity.EXTRA_ANIM_DURATION, 1000L));
+        ActivityController<MMCleanActivity> controller = Robolectric.buildActivity(MMCleanActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        View rocket = controller.get().findViewById(R.id.ll_rocket);
+        View stars = controller.get().findViewById(R.id.sv_StarsBackground);
+        // the countdown bobs the rocket until the launch
+        run(400);
+        controller.pause().stop().destroy();
+        float translation = rocket.getTranslationY();
+        run(1000);
+        assertEquals(translation, rocket.getTranslationY(), 0f);
+        assertEquals(View.VISIBLE, stars.getVisibility());
     }
 
     @Test
