@@ -1,6 +1,7 @@
 package com.daltedex.rnstore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 /** The store entry screen starts the store service, shows its page, or falls back to the plain store. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +84,29 @@ public class StoreEntryActivityTest {
         assertTrue(fallback.getBooleanExtra("launch_store_v3", false));
         assertEquals(URI, fallback.getStringExtra(StoreEntryActivity.EXTRA_START_PAGE_URI));
         assertTrue(second.get().isFinishing());
+    }
+
+    static Set<Thread> backgroundThreads() {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("StoreBackgroundThread".equals(thread.getName())) {
+                threads.add(thread);
+            }
+        }
+        return threads;
+    }
+
+    @Test
+    public void leavingTheStoreEndsItsBackgroundThread() throws Exception {
+        Set<Thread> before = backgroundThreads();
+        ActivityController<StoreEntryActivity> store = open();
+        Set<Thread> started = backgroundThreads();
+        started.removeAll(before);
+        assertEquals(1, started.size());
+        store.pause().stop().destroy();
+        Thread background = started.iterator().next();
+        background.join(5000);
+        assertFalse(background.isAlive());
     }
 
     @Test
