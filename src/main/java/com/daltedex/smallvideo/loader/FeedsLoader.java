@@ -80,7 +80,7 @@ public class FeedsLoader {
                     if (response.isSuccessful() && response.body() != null) {
                         news = new Gson().fromJson(response.body().string(), NewsResponse.class);
                     }
-                } catch (RuntimeException e) {
+                } catch (RuntimeException | IOException e) {
                     Logger.error(TAG, "bad answer: %s", e.getMessage());
                 } finally {
                     response.close();
