@@ -289,8 +289,8 @@ public class ListVideoPlayer extends VideoPlayer {
 
     /**
      * Layout of objects: [0] duration in seconds, [1] index, [2] videoId, [3] share URL, [4]
-     * layoutStyle, [5] restored position in ms, [6] thumbnail URL. Null entries keep the previous
-     * values. Once any entry is passed, [6] is read, so callers pass all seven.
+     * layoutStyle, [5] restored position in ms, [6] thumbnail URL. Null or missing entries keep
+     * the previous values.
      */
     @Override
     public boolean setUp(String serialId, String videoUrl, String currentUrl, int index, Object... objects) {
@@ -300,13 +300,13 @@ public class ListVideoPlayer extends VideoPlayer {
                 duration = (Integer) objects[0];
                 totalTimeView.setText(TimeFormatter.formatSeconds((Integer) objects[0]));
             }
-            if (objects.length > 0 && objects[1] != null) {
+            if (objects.length > 1 && objects[1] != null) {
                 videoIndex = (Integer) objects[1];
             }
-            if (objects.length > 0 && objects[2] != null) {
+            if (objects.length > 2 && objects[2] != null) {
                 videoId = (String) objects[2];
             }
-            if (objects.length > 0 && objects[3] != null) {
+            if (objects.length > 3 && objects[3] != null) {
                 shareUrl = (String) objects[3];
             }
             if (objects != null && objects.length >= 5 && objects[4] != null) {
@@ -316,7 +316,7 @@ public class ListVideoPlayer extends VideoPlayer {
                 playedPosition = (Integer) objects[5];
             }
 
-            if (objects.length > 0 && objects[6] != null) {
+            if (objects.length > 6 && objects[6] != null) {
                 thumbUrl = (String) objects[6];
             }
             if (thumbUrl != null) {
@@ -445,9 +445,10 @@ public class ListVideoPlayer extends VideoPlayer {
             double p = Double.valueOf(getProgress());
             Logger.info(getClass().getSimpleName(), "restoreFromFullScreen() progress = [%s]", p);
             // The progress fraction is compared, e.g. 92/100 = 0.92 counts as nearly finished.
-            // This class never clears the flag, so it stays true for later exits.
             if (p > 0.9) {
                 nearlyFinished = true;
+            } else {
+                nearlyFinished = false;
             }
             playerListener.onFullScreenExit(videoIndex, currentScreen, nearlyFinished);
         }
