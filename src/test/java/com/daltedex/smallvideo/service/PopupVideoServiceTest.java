@@ -19,6 +19,7 @@ import com.daltedex.smallvideo.SmallVideoGridTest;
 import com.daltedex.smallvideo.SmallVideoImmersionTest;
 import com.daltedex.smallvideo.SmallVideoListTest;
 import com.daltedex.smallvideo.item.feeds.NewsBean;
+import com.daltedex.smallvideo.item.feeds.NewsVideoItem;
 import com.daltedex.smallvideo.loader.FeedsLoader;
 import com.daltedex.smallvideo.main.VideoListImmersionActivity;
 import com.daltedex.smallvideo.media.PopupVideoPlayer;
@@ -105,6 +106,31 @@ public class PopupVideoServiceTest {
         assertFalse(PopupVideoService.isPlaying());
         assertTrue(ShadowLog.getLogsForTag("AnalyticsTracker").stream()
                 .anyMatch(log -> log.msg.startsWith("usage popup")));
+        controller.destroy();
+    }
+
+    @Test
+    public void aVideoWithoutImagesPlaysAndClosingLetsItsPlayerGo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NewsVideoItem video = SmallVideoImmersionTest.video(server, "345901", "Video without a cover");
+        video.getImageList().clear();
+        Intent start = new Intent(app, PopupVideoService.class).putExtra(PopupVideoService.POPUP_VIDEO_ITEM,
+                new Gson().toJson(video));
+        ServiceController<PopupVideoService> controller = Robolectric.buildService(PopupVideoService.class, start).create();
+        PopupVideoService service = controller.get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, PopupVideoService.class), service.onBind(start));
+        controller.startCommand(0, 1);
+
+        assertTrue(PopupVideoService.isPlaying());
+        SmallVideoGridTest.waitFor(() -> player(service).currentState == 2);
+        assertFalse(shadowOf(app).getBoundServiceConnections().isEmpty());
+
+        PopupVideoPlayer playing = player(service);
+        playing.findViewById(R.id.list_player_fullscreen_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(PopupVideoService.isPlaying());
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
         controller.destroy();
     }
 }
