@@ -301,4 +301,21 @@ public class AiPanelTest {
             SpeechRecognizerServer.stop();
         }
     }
+
+    /** Two recognised segments that arrive before the box is updated both show, a space apart. */
+    @Test
+    public void twoFinalVoiceSegmentsBothShowInTheQueryBox() {
+        FunctionBar bar = Engine.getInstance().getWidgetManager().getFunctionBar();
+        ((PluginButtonItem) ReflectionHelpers.getField(bar, "aiItem")).getView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AiPanelController panel = Engine.getInstance().getWidgetManager().getAiPanelManager().getAiPanelController();
+        AiPanelVoiceController voice = ReflectionHelpers.callInstanceMethod(panel, "getVoiceController");
+        voice.onStartRecorder();
+        voice.onCommitText(true, "hello");
+        voice.onCommitText(true, "world");
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText edit = Engine.getInstance().getWindowLayoutManager().getAiPanelRoot()
+                .findViewById(R.id.ai_panel_edit_text);
+        assertEquals("hello world", edit.getText().toString());
+    }
 }
