@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -103,5 +104,18 @@ public class AssistDetailActivityTest {
         } finally {
             System.clearProperty(CardSearchRequest.URL_PROPERTY);
         }
+    }
+
+    /** Two answers forwarded before the screen takes them: handling the first drops no other; the later shows. */
+    @Test
+    public void twoAnswersForwardedBeforeTheScreenTakesThemShowTheLaterCards() {
+        AiPreferences.getInstance().put("last_cards_result", new ArrayList<>(Arrays.asList(card("news"))));
+        AssistDetailActivity screen = Robolectric.buildActivity(AssistDetailActivity.class).setup().get();
+        AssistManager.getInstance().onCardsLoaded(new ArrayList<>(Arrays.asList(card("first"))), new Bundle());
+        AssistManager.getInstance().onCardsLoaded(new ArrayList<>(Arrays.asList(card("second"), card("third"))),
+                new Bundle());
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = screen.findViewById(R.id.assist_detail_rv);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }
