@@ -137,6 +137,22 @@ public class GVoiceKeyboardPanelTest {
         assertEquals("Hello world こんにちは", field.getText().toString());
     }
 
+    /** A pause with the room's quiet hum, as the microphone records it, ends the utterance too. */
+    @Test
+    public void aQuietPauseAfterSpeechCommitsTheText() throws Exception {
+        Engine.getInstance().getWidgetManager().getVoicePopup().show();
+        TextView tips = (TextView) inputView.findViewById(R.id.gvoice_panel_tips);
+        waitFor(() -> "Listening...".equals(tips.getText().toString()));
+        sound.add("hello".getBytes(StandardCharsets.UTF_8));
+        // One second of 16-bit little-endian samples of 16, far below any voice.
+        byte[] hum = new byte[32000];
+        for (int i = 0; i < hum.length; i += 2) {
+            hum[i] = 16;
+        }
+        sound.add(hum);
+        waitFor(() -> "Hello ".equals(field.getText().toString()));
+    }
+
     /** The recogniser is unreachable for one utterance: the panel restarts and types the next one. */
     @Test
     public void afterAFailedUtteranceTheNextIsTyped() throws Exception {
