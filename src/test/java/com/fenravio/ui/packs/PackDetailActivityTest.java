@@ -79,6 +79,23 @@ public class PackDetailActivityTest {
         waitFor(() -> collections().containsAll(java.util.Arrays.asList("pack_adds", "pack_removes")));
     }
 
+    @Test
+    public void aTapBeforeThePackIsKnownDoesNothing() throws Exception {
+        String user = ContextHelper.getInstance().getUserId();
+        // A pack that the server no longer lists: the screen gets the user's packs, never the pack.
+        PackDetailActivity activity = Robolectric.buildActivity(PackDetailActivity.class,
+                PackDetailActivity.createIntent(RuntimeEnvironment.getApplication(), 999)).setup().get();
+        PackDetailFragment fragment = (PackDetailFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.pack_detail_container);
+        waitFor(() -> fragment.userPacks != null);
+
+        View fab = activity.findViewById(R.id.fab);
+        fab.performClick();
+        assertTrue(fab.isEnabled());
+        assertTrue(server.userPackIds(user).isEmpty());
+        assertFalse(activity.isFinishing());
+    }
+
     private static List<String> collections() throws Exception {
         List<String> collections = new ArrayList<>();
         for (JSONObject event : PendingEventStore.getInstance(RuntimeEnvironment.getApplication()).peek(100)) {
