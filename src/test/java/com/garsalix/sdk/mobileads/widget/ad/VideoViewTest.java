@@ -50,10 +50,14 @@ public class VideoViewTest {
     }
 
     private ActivityController<VideoAdActivity> play(String ignoredEvents, ShadowMediaPlayer.MediaInfo media) {
+        return play(ignoredEvents, media, "videoWidth: 16, videoHeight: 9");
+    }
+
+    private ActivityController<VideoAdActivity> play(String ignoredEvents, ShadowMediaPlayer.MediaInfo media, String size) {
         String url = server.url("/ad.mp4");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), media);
         String json = "{adId: 'a1', property: {autoPlay: 2}, exposureConfig: {ignoredEvents: [" + ignoredEvents
-                + "]}, creative: {vastConfig: {playerType: 1, mediaUrl: '" + url + "', duration: 4, maxProgress: 4, videoWidth: 16, videoHeight: 9,"
+                + "]}, creative: {vastConfig: {playerType: 1, mediaUrl: '" + url + "', duration: 4, maxProgress: 4, " + size + ","
                 + " startTrackings: ['" + server.url("/start") + "'],"
                 + " firstQuartileTrackings: ['" + server.url("/first") + "'],"
                 + " midpointTrackings: ['" + server.url("/mid") + "'],"
@@ -92,6 +96,12 @@ public class VideoViewTest {
         assertEquals("13", report.getQueryParameter("event"));
         assertEquals("2", report.getQueryParameter("exposure"));
         assertTrue(Long.parseLong(report.getQueryParameter("duration")) >= 0);
+    }
+
+    @Test
+    public void adWithoutAVideoSizeStillPlaysInItsContainer() throws Exception {
+        play("", new ShadowMediaPlayer.MediaInfo(4000, 0), "videoWidth: 0, videoHeight: 0");
+        assertEquals(new HashSet<>(Arrays.asList("/start", "/first", "/mid", "/third", "/complete")), take(5));
     }
 
     @Test
