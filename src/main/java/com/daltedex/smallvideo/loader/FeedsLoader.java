@@ -70,7 +70,7 @@ public class FeedsLoader {
             @Override
             public void onFailure(Call failed, IOException e) {
                 Logger.error(TAG, "load failed: %s", e.getMessage());
-                post(null, sent);
+                post(null, sent, failed);
             }
 
             @Override
@@ -80,12 +80,12 @@ public class FeedsLoader {
                     if (response.isSuccessful() && response.body() != null) {
                         news = new Gson().fromJson(response.body().string(), NewsResponse.class);
                     }
-                } catch (RuntimeException e) {
+                } catch (RuntimeException | IOException e) {
                     Logger.error(TAG, "bad answer: %s", e.getMessage());
                 } finally {
                     response.close();
                 }
-                post(news, sent);
+                post(news, sent, done);
             }
         });
     }
@@ -114,7 +114,10 @@ public class FeedsLoader {
     }
 
     private void post(final NewsResponse news, final FeedsRequest request) {
-        final Call posted = call;
+        post(news, request, call);
+    }
+
+    private void post(final NewsResponse news, final FeedsRequest request, final Call posted) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
