@@ -28,11 +28,11 @@ public class CameraSurfaceView extends GLSurfaceView implements SurfaceHolder.Ca
     private int previewWidth;
     private int previewHeight;
 
-    public CameraSurfaceView(Context context, byte[] front, byte[] back, int simulateid, int sw, int sh, @ColorInt int effectBgColor) {
+    public CameraSurfaceView(Context context, byte[] filter, byte[] blend, int version, int sw, int sh, @ColorInt int effectBgColor) {
         super(context);
         appContext = context.getApplicationContext();
         setEGLContextClientVersion(2);
-        this.renderer = new CameraRender(context, front, back, simulateid, effectBgColor);
+        this.renderer = new CameraRender(context, filter, blend, version, effectBgColor);
         CameraRender cameraRender = this.renderer;
         cameraRender.setOnRecordFinishedListener(new CameraRender.IOnRecordFinishedListener() {
 
@@ -80,40 +80,40 @@ public class CameraSurfaceView extends GLSurfaceView implements SurfaceHolder.Ca
         }
     }
 
-    public void setModel(byte[] bArr, int i) {
-        this.renderer.setModel(bArr, i);
+    public void setModel(byte[] blend, int version) {
+        this.renderer.setModel(blend, version);
     }
 
     public void openCamera(Context context) {
-        Camera open = null;
+        Camera openedCamera = null;
         try {
             // Camera id 1 must match the id queried in calculateDisplayOrientation.
-            open = Camera.open(1);
+            openedCamera = Camera.open(1);
             // Before layout, getWidth and getHeight return 0, so a zero preview size here still
             // yields a zero box.
-            int i = this.previewWidth == 0 ? getWidth() : this.previewWidth;
-            int i2 = this.previewHeight == 0 ? getHeight() : this.previewHeight;
-            Camera.Parameters parameters = open.getParameters();
-            Camera.Size previewSize = choosePreviewSize(parameters, i, i2);
+            int boxWidth = this.previewWidth == 0 ? getWidth() : this.previewWidth;
+            int boxHeight = this.previewHeight == 0 ? getHeight() : this.previewHeight;
+            Camera.Parameters parameters = openedCamera.getParameters();
+            Camera.Size previewSize = choosePreviewSize(parameters, boxWidth, boxHeight);
             int width = previewSize.width;
             int height = previewSize.height;
-            Camera.Size pictureSize = choosePictureSize(open.getParameters(), i, i2);
-            open.setDisplayOrientation(calculateDisplayOrientation(context));
+            Camera.Size pictureSize = choosePictureSize(openedCamera.getParameters(), boxWidth, boxHeight);
+            openedCamera.setDisplayOrientation(calculateDisplayOrientation(context));
             parameters.setPreviewSize(width, height);
             parameters.setPictureSize(pictureSize.width, pictureSize.height);
-            open.setParameters(parameters);
+            openedCamera.setParameters(parameters);
             this.renderer.setPreviewSize(width, height);
         } catch (Exception e) {
             e.printStackTrace();
-            if (open != null) {
-                open.release();
+            if (openedCamera != null) {
+                openedCamera.release();
             }
             if (this.renderer != null) {
                 this.renderer.onCameraOpenFailed();
             }
             return;
         }
-        camera = open;
+        camera = openedCamera;
         try {
             camera.setPreviewTexture(this.renderer.getSurfaceTexture());
             camera.setPreviewCallback(this.renderer);
@@ -131,58 +131,58 @@ public class CameraSurfaceView extends GLSurfaceView implements SurfaceHolder.Ca
         }
     }
 
-    private Camera.Size choosePreviewSize(Camera.Parameters parameters, final int i, final int i2) {
+    private Camera.Size choosePreviewSize(Camera.Parameters parameters, final int boxWidth, final int boxHeight) {
         List<Camera.Size> supportedPreviewSizes = parameters.getSupportedPreviewSizes();
-        List<Camera.Size> arrayList = new ArrayList<>();
+        List<Camera.Size> fittingSizes = new ArrayList<>();
         for (Camera.Size size : supportedPreviewSizes) {
             // Only landscape sizes (width > height) that fit inside the requested box are
             // considered.
-            if (size.width > size.height && size.width <= i && size.height <= i2) {
-                arrayList.add(size);
+            if (size.width > size.height && size.width <= boxWidth && size.height <= boxHeight) {
+                fittingSizes.add(size);
             }
         }
         // closest to the requested size first
-        Collections.sort(arrayList, new Comparator<Camera.Size>() {
+        Collections.sort(fittingSizes, new Comparator<Camera.Size>() {
             @Override
             public int compare(Camera.Size size, Camera.Size size2) {
                 // Filtered sizes never exceed the box, so each gap is non-negative and the
                 // smallest gap sorts first. For a 1080x1080 request, 1024x768 has a gap of 368 and
                 // 640x480 a gap of 1040, so 1024x768 wins.
-                return ((i - size.width) + (i2 - size.height)) - ((i - size2.width) + (i2 - size2.height));
+                return ((boxWidth - size.width) + (boxHeight - size.height)) - ((boxWidth - size2.width) + (boxHeight - size2.height));
             }
         });
-        if (arrayList.size() != 0) {
-            return arrayList.get(0);
+        if (fittingSizes.size() != 0) {
+            return fittingSizes.get(0);
         }
         // If nothing fits, this sorts the list from getSupportedPreviewSizes in place by absolute
         // distance, so oversized sizes can be picked.
         Collections.sort(supportedPreviewSizes, new Comparator<Camera.Size>() {
             @Override
             public int compare(Camera.Size size, Camera.Size size2) {
-                return (Math.abs(i - size.width) + Math.abs(i2 - size.height))
-                        - (Math.abs(i - size2.width) + Math.abs(i2 - size2.height));
+                return (Math.abs(boxWidth - size.width) + Math.abs(boxHeight - size.height))
+                        - (Math.abs(boxWidth - size2.width) + Math.abs(boxHeight - size2.height));
             }
         });
         return supportedPreviewSizes.get(0);
     }
 
-    private Camera.Size choosePictureSize(Camera.Parameters parameters, int i, int i2) {
+    private Camera.Size choosePictureSize(Camera.Parameters parameters, int boxWidth, int boxHeight) {
         List<Camera.Size> supportedPictureSizes = parameters.getSupportedPictureSizes();
-        List<Camera.Size> arrayList = new ArrayList<>();
+        List<Camera.Size> fittingSizes = new ArrayList<>();
         for (Camera.Size size : supportedPictureSizes) {
-            if (size.width > size.height && size.width <= i && size.height <= i2) {
-                arrayList.add(size);
+            if (size.width > size.height && size.width <= boxWidth && size.height <= boxHeight) {
+                fittingSizes.add(size);
             }
         }
         // largest first
-        Collections.sort(arrayList, new Comparator<Camera.Size>() {
+        Collections.sort(fittingSizes, new Comparator<Camera.Size>() {
             @Override
             public int compare(Camera.Size size, Camera.Size size2) {
                 return (size2.width + size2.height) - (size.width + size.height);
             }
         });
-        if (arrayList.size() != 0) {
-            return arrayList.get(0);
+        if (fittingSizes.size() != 0) {
+            return fittingSizes.get(0);
         }
         // If nothing fits, the largest supported picture size is used, even if it exceeds the box.
         Collections.sort(supportedPictureSizes, new Comparator<Camera.Size>() {
@@ -225,8 +225,8 @@ public class CameraSurfaceView extends GLSurfaceView implements SurfaceHolder.Ca
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
-        super.surfaceChanged(surfaceHolder, i, i2, i3);
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+        super.surfaceChanged(surfaceHolder, format, width, height);
         getHolder();
     }
 
