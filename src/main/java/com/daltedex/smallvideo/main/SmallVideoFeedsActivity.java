@@ -66,7 +66,7 @@ public class SmallVideoFeedsActivity extends Activity {
             listView.onPause();
         }
         if (bannerView != null) {
-            ((BannerView) bannerView.findViewById(R.id.biu_banner)).onPause2();
+            ((BannerView) bannerView.findViewById(R.id.biu_banner)).onPause();
         }
         super.onPause();
     }

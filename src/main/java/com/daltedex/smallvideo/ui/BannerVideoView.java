@@ -109,7 +109,7 @@ public class BannerVideoView extends LinearLayout implements View.OnClickListene
     public void addFirstVideoItem(NewsVideoItem item) {
         if (bannerView != null) {
             closed = false;
-            bannerView.addFirstVideoItem2(item);
+            bannerView.addFirstVideoItem(item);
         }
 
     }

@@ -95,7 +95,7 @@ public class BannerView extends FrameLayout implements RecyclerView.RecyclerList
 
     public BannerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init2();
+        init();
     }
 
     public BannerView(Context context) {
@@ -108,10 +108,10 @@ public class BannerView extends FrameLayout implements RecyclerView.RecyclerList
 
     /**
      * Order matters. The RecyclerView and its layout manager must exist before the touch listener,
-     * loader and adapter attach. The loader and adapter must exist before refreshForInner2 starts
+     * loader and adapter attach. The loader and adapter must exist before refreshForInner starts
      * the first load, whose callback uses both.
      */
-    protected void init2() {
+    protected void init() {
         Logger.debug(TAG, "init()");
 
         initFinished = false;
@@ -136,7 +136,7 @@ public class BannerView extends FrameLayout implements RecyclerView.RecyclerList
         initAdapter();
 
         initLoadingView(itemView);
-        refreshForInner2("1");
+        refreshForInner("1");
 
     }
 
@@ -187,14 +187,14 @@ public class BannerView extends FrameLayout implements RecyclerView.RecyclerList
     }
 
     public void refresh() {
-        refreshForInner2("1");
+        refreshForInner("1");
     }
 
     /**
      * Every refresh restarts at offset 0 and sends lastNewsS from the last successful page as the
      * cursor. The count is 20 only when pageSizeCode is 346; with the default 350 it is 12.
      */
-    private void refreshForInner2(String feedsType) {
+    private void refreshForInner(String feedsType) {
         Logger.debug(TAG, "refreshForInner(%s)", feedsType);
         feedsLoaded = false;
         lastRefreshTime = System.currentTimeMillis();
@@ -346,7 +346,7 @@ public class BannerView extends FrameLayout implements RecyclerView.RecyclerList
                 }
             }
 
-            showRecyclerView2();
+            showRecyclerView();
 
             // For type "2" the items are copied into a fresh list and tagged "2" for the adapter.
             // Other types pass the filtered list directly.
@@ -374,13 +374,13 @@ public class BannerView extends FrameLayout implements RecyclerView.RecyclerList
 
             // Runs after the items are set and scrolled, so the visible range reflects the new
             // data.
-            shuffleListViewIfNeeded2(feedsType, updatedItemCounts);
+            shuffleListViewIfNeeded(feedsType, updatedItemCounts);
 
             scrollPending = -1;
         }
     }
 
-    public void shuffleListViewIfNeeded2(String feedsType, int updatedItemCounts) {
+    public void shuffleListViewIfNeeded(String feedsType, int updatedItemCounts) {
 
 
         int first = layoutManager.findFirstVisibleItemPosition();
@@ -448,7 +448,7 @@ public class BannerView extends FrameLayout implements RecyclerView.RecyclerList
         if (adapter == null || adapter.getItems() == null || adapter.getItems().size() <= 0) {
             showErrorView();
         }
-        shuffleListViewIfNeeded2("1", 0);
+        shuffleListViewIfNeeded("1", 0);
     }
 
     @Override
@@ -464,7 +464,7 @@ public class BannerView extends FrameLayout implements RecyclerView.RecyclerList
         if (adapter == null || adapter.getItems() == null || adapter.getItems().size() <= 0) {
             showErrorView();
         }
-        shuffleListViewIfNeeded2("1", 0);
+        shuffleListViewIfNeeded("1", 0);
     }
 
     public void setOnFullScreenListener(BannerAdapter.OnFullScreenListener l) {
@@ -474,7 +474,7 @@ public class BannerView extends FrameLayout implements RecyclerView.RecyclerList
         }
     }
 
-    private void showRecyclerView2() {
+    private void showRecyclerView() {
         Logger.debug(TAG, "showRecyclerView()");
         if (recyclerView != null) {
             recyclerView.setVisibility(View.VISIBLE);
@@ -524,21 +524,21 @@ public class BannerView extends FrameLayout implements RecyclerView.RecyclerList
     }
 
     public void onResume() {
-        resumeVideo2();
+        resumeVideo();
     }
 
-    public void onPause2() {
+    public void onPause() {
         Logger.debug(TAG, "onPause()");
 
-        pauseVideo2();
+        pauseVideo();
 
     }
 
-    public void onStop2() {
+    public void onStop() {
         Logger.debug(TAG, "onStop()");
     }
 
-    private void resumeVideo2() {
+    private void resumeVideo() {
         Logger.debug(TAG, "resumeVideo()");
         // Acts only when playingPosition indexes an item; non-video items are skipped.
         if (playingPosition >= 0 && adapter.getItems() != null && adapter.getItems().size() != 0 && playingPosition < adapter.getItems().size()) {
@@ -554,7 +554,7 @@ public class BannerView extends FrameLayout implements RecyclerView.RecyclerList
         }
     }
 
-    private void pauseVideo2() {
+    private void pauseVideo() {
         if (playingPosition >= 0 && adapter.getItems() != null && adapter.getItems().size() != 0 && playingPosition < adapter.getItems().size()) {
             NewsVideoItem item = null;
             if (playingPosition > NO_POSITION) {
@@ -575,26 +575,26 @@ public class BannerView extends FrameLayout implements RecyclerView.RecyclerList
      * the current item again does nothing. When nothing is tracked, or the reference was cleared,
      * the new item is stored without deactivating anything.
      */
-    final void setCurrentActiveItem(NewsVideoItem activatedItem2) {
-        Logger.info(TAG, "setCurrentActiveItem = [%s]", activatedItem2);
+    final void setCurrentActiveItem(NewsVideoItem activatedItem) {
+        Logger.info(TAG, "setCurrentActiveItem = [%s]", activatedItem);
         if (currentActiveItem != null && currentActiveItem.get() != null) {
-            if (currentActiveItem != null && currentActiveItem.get() != null && currentActiveItem.get() != activatedItem2) {
+            if (currentActiveItem != null && currentActiveItem.get() != null && currentActiveItem.get() != activatedItem) {
                 NewsVideoItem item = currentActiveItem.get();
                 item.deActivate();
                 currentActiveItem.clear();
                 Logger.warn(TAG, "mCurrentActiveItem.clear() 3");
-                currentActiveItem = new WeakReference<NewsVideoItem>(activatedItem2);
+                currentActiveItem = new WeakReference<NewsVideoItem>(activatedItem);
             }
         } else {
-            currentActiveItem = new WeakReference<NewsVideoItem>(activatedItem2);
+            currentActiveItem = new WeakReference<NewsVideoItem>(activatedItem);
         }
     }
 
     /**
-     * Picks the same position as shuffleListViewIfNeeded2, but returns early when it equals
+     * Picks the same position as shuffleListViewIfNeeded, but returns early when it equals
      * previousStartedPosition.
      */
-    final void autoPlayVideo2() {
+    final void autoPlayVideo() {
         if (PopupVideoService.isPlaying() && displayMode != 10) {
             Logger.info(TAG, "popup video is playing, no auto play");
             return;
@@ -627,9 +627,9 @@ public class BannerView extends FrameLayout implements RecyclerView.RecyclerList
         preloadFrom(shouldRemoveVisibility[0] + 1);
     }
 
-    private void preloadVideo(int i) {
-        if (adapter != null && adapter.getItems() != null && adapter.getItems().size() != 0 && i < adapter.getItems().size()) {
-            FeedsBaseItem item = adapter.getItems().get(i);
+    private void preloadVideo(int position) {
+        if (adapter != null && adapter.getItems() != null && adapter.getItems().size() != 0 && position < adapter.getItems().size()) {
+            FeedsBaseItem item = adapter.getItems().get(position);
 
             if (item != null && item instanceof NewsVideoItem) {
                 NewsVideoItem videoItem =  (NewsVideoItem) item;
@@ -687,11 +687,11 @@ public class BannerView extends FrameLayout implements RecyclerView.RecyclerList
         }
     }
 
-    public void addFirstVideoItem2(NewsVideoItem item) {
+    public void addFirstVideoItem(NewsVideoItem item) {
         Logger.info(TAG, "addFirstVideoItem(item = [%s])", item);
         if (item != null && adapter != null && recyclerView != null) {
             adapter.setPlayerListener(playerListener);
-            showRecyclerView2();
+            showRecyclerView();
             adapter.notifyDataSetChanged();
             // The item goes to index 0 and becomes the tracked item. setActive is not called here,
             // so playback is not started.

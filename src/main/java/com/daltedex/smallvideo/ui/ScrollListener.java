@@ -14,7 +14,7 @@ class ScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            view.autoPlayVideo2();
+            view.autoPlayVideo();
         }
     }
 }
