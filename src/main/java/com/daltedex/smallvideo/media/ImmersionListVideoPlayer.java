@@ -31,8 +31,8 @@ public class ImmersionListVideoPlayer extends ListVideoPlayer implements Gesture
     private WindowManager.LayoutParams windowParams;
     private ProgressBar brightnessProgressBar;
     private ProgressBar volumeProgressBar;
-    protected TextView totalTimeView2;
-    protected TextView playedTimeView2;
+    protected TextView fullScreenTotalTimeView;
+    protected TextView fullScreenPlayedTimeView;
 
     private BrightnessHelper brightnessHelper;
     private int seekTargetPosition = 0;
@@ -87,8 +87,8 @@ public class ImmersionListVideoPlayer extends ListVideoPlayer implements Gesture
         volumeOverlay.setVisibility(INVISIBLE);
         controlsOverlay = findViewById(R.id.biu_view_full_screen_state_bg);
         loadingView = findViewById(R.id.biu_view_full_screen_progress_text);
-        totalTimeView2 = (TextView) findViewById(R.id.biu_full_screen_total_time);
-        playedTimeView2 = (TextView) findViewById(R.id.biu_full_screen_played_time);
+        fullScreenTotalTimeView = (TextView) findViewById(R.id.biu_full_screen_total_time);
+        fullScreenPlayedTimeView = (TextView) findViewById(R.id.biu_full_screen_played_time);
 
         gestureListener = new ImmersionGestureListener(this);
         gestureDetector = new GestureDetector(context, gestureListener);
@@ -106,8 +106,8 @@ public class ImmersionListVideoPlayer extends ListVideoPlayer implements Gesture
     }
 
     @Override
-    protected void setThumbVisible(boolean b) {
-        super.setThumbVisible(b);
+    protected void setThumbVisible(boolean thumbVisible) {
+        super.setThumbVisible(thumbVisible);
         if (muteButton != null) {
             muteButton.setVisibility(View.GONE);
         }
@@ -130,7 +130,7 @@ public class ImmersionListVideoPlayer extends ListVideoPlayer implements Gesture
             }
 
             // Prefixed with a slash so the two labels read as played/total.
-            totalTimeView2.setText("/" + totalTimeView.getText());
+            fullScreenTotalTimeView.setText("/" + totalTimeView.getText());
             return true;
         }
         return false;
@@ -285,9 +285,9 @@ public class ImmersionListVideoPlayer extends ListVideoPlayer implements Gesture
                 if (progressbarValue != lastProgressValue) {
                     progressBar.setProgress(progressbarValue);
 
-                    if (playedTimeView2 != null) {
+                    if (fullScreenPlayedTimeView != null) {
                         String playedTime = TimeFormatter.formatMillis(seekTargetPosition);
-                        playedTimeView2.setText(playedTime);
+                        fullScreenPlayedTimeView.setText(playedTime);
                         playedTimeView.setText(playedTime);
                     }
 
