@@ -4,6 +4,7 @@ import android.content.Context;
 import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
 import android.support.annotation.ColorInt;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.WindowManager;
 
@@ -33,8 +34,7 @@ public class CameraSurfaceView extends GLSurfaceView implements SurfaceHolder.Ca
         appContext = context.getApplicationContext();
         setEGLContextClientVersion(2);
         this.renderer = new CameraRender(context, filter, blend, version, effectBgColor);
-        CameraRender cameraRender = this.renderer;
-        cameraRender.setOnRecordFinishedListener(new CameraRender.IOnRecordFinishedListener() {
+        this.renderer.setOnRecordFinishedListener(new CameraRender.IOnRecordFinishedListener() {
 
             @Override
             public void onFinish(boolean ret) {
@@ -47,9 +47,8 @@ public class CameraSurfaceView extends GLSurfaceView implements SurfaceHolder.Ca
         // square preview
         this.previewHeight =  this.previewWidth;
         setRenderer(this.renderer);
-        // Mode 0 is GLSurfaceView.RENDERMODE_WHEN_DIRTY, so a frame is drawn only when
-        // requestRender is called.
-        setRenderMode(0);
+        // A frame is drawn only when requestRender is called.
+        setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
     }
 
     public void closeCamera(Context context) {
@@ -202,23 +201,23 @@ public class CameraSurfaceView extends GLSurfaceView implements SurfaceHolder.Ca
         } catch (Exception e) {
             return 0;
         }
-        int rotation = ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getRotation();
+        int rotation = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
         switch (rotation) {
-            case 1:
+            case Surface.ROTATION_90:
                 degrees = 90;
                 break;
-            case 2:
+            case Surface.ROTATION_180:
                 degrees = 180;
                 break;
-            case 3:
+            case Surface.ROTATION_270:
                 degrees = 270;
                 break;
             default:
                 break;
         }
-        // Facing 1 is the front camera. For example, orientation 270 with rotation 0 gives (270 -
+        // For the front camera, for example, orientation 270 with rotation 0 gives (270 -
         // 0 + 90) % 360 = 0.
-        if (cameraInfo.facing == 1) {
+        if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             return (cameraInfo.orientation - degrees + 90 + 360) % 360;
         }
         return (cameraInfo.orientation + degrees) % 360;
