@@ -630,9 +630,9 @@ public class StoreEntryActivity extends BaseStoreActivity {
         if (needShowPrivacyPolicy && Settings.isInitialized())
         {
             Settings.getInstance().setBoolSetting(667, false);
-            Message msg = Message.obtain(null, 3);
+            Message msg = Message.obtain(null, IPCManager.MSG_SETTINGS_CHANGED);
             Bundle data = new Bundle();
-            data.putInt(IPCManager.SETTING_TYPE, 3);
+            data.putInt(IPCManager.SETTING_TYPE, IPCManager.TYPE_BOOL);
             data.putInt(IPCManager.SETTING_KEY, 667);
             data.putBoolean(IPCManager.SETTING_VALUE, false);
             msg.setData(data);

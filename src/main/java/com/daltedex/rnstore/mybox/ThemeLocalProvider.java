@@ -155,7 +155,7 @@ public class ThemeLocalProvider implements SkinManager.ISkinListListener, SkinMa
 
         if (clientMessenger == null) {
             clientMessenger = new Messenger(handler);
-            Message registerMsg = Message.obtain(null, 1);
+            Message registerMsg = Message.obtain(null, IPCManager.MSG_REGISTER_CLIENT);
             registerMsg.replyTo = clientMessenger;
             try {
                 ipcManager.sendMessage(registerMsg);
@@ -220,9 +220,9 @@ public class ThemeLocalProvider implements SkinManager.ISkinListListener, SkinMa
      * second is an action message of type 3 carrying the package name.
      */
     private void notifySkinChanged(String skinPackageName) {
-        Message msg = Message.obtain(null, 3);
+        Message msg = Message.obtain(null, IPCManager.MSG_SETTINGS_CHANGED);
         Bundle data = new Bundle();
-        data.putInt(IPCManager.SETTING_TYPE, 2);
+        data.putInt(IPCManager.SETTING_TYPE, IPCManager.TYPE_STRING);
         data.putInt(IPCManager.SETTING_KEY, 85);
         data.putString(IPCManager.SETTING_VALUE, skinPackageName);
         msg.setData(data);
@@ -255,9 +255,9 @@ public class ThemeLocalProvider implements SkinManager.ISkinListListener, SkinMa
         Settings.getInstance().setIntSetting(367, index, true);
         Settings.getInstance().writeBack();
 
-        Message msg = Message.obtain(null, 3);
+        Message msg = Message.obtain(null, IPCManager.MSG_SETTINGS_CHANGED);
         Bundle data = new Bundle();
-        data.putInt(IPCManager.SETTING_TYPE, 1);
+        data.putInt(IPCManager.SETTING_TYPE, IPCManager.TYPE_INT);
         data.putInt(IPCManager.SETTING_KEY, 367);
         data.putInt(IPCManager.SETTING_VALUE, index);
         msg.setData(data);
@@ -276,9 +276,9 @@ public class ThemeLocalProvider implements SkinManager.ISkinListListener, SkinMa
                 categoryValue, null, true);
         Settings.getInstance().writeBack();
 
-        Message msg2 = Message.obtain(null, 3);
+        Message msg2 = Message.obtain(null, IPCManager.MSG_SETTINGS_CHANGED);
         Bundle data2 = new Bundle();
-        data2.putInt(IPCManager.SETTING_TYPE, 4);
+        data2.putInt(IPCManager.SETTING_TYPE, IPCManager.TYPE_LONG);
         data2.putInt(IPCManager.SETTING_KEY, 368);
         data2.putLong(IPCManager.SETTING_VALUE, System.currentTimeMillis());
         data2.putInt(IPCManager.SETTING_CATEGORY_TYPE, 32);
@@ -873,7 +873,7 @@ public class ThemeLocalProvider implements SkinManager.ISkinListListener, SkinMa
                 case 26:
                     provider.refreshOnUiThread();
                     break;
-                case 3:
+                case IPCManager.MSG_SETTINGS_CHANGED:
                     Bundle data = msg.getData();
                     provider.ipcManager.handleSettingsChanged(msg.getData());
                     int key = data.getInt(IPCManager.SETTING_KEY, -1);

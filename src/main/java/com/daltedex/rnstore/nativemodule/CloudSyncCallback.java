@@ -32,9 +32,9 @@ class CloudSyncCallback implements PopupRequester.RequestCallback {
         }
         try {
             Settings.getInstance().setBoolSetting(264, value);
-            Message msg = Message.obtain(null, 3);
+            Message msg = Message.obtain(null, IPCManager.MSG_SETTINGS_CHANGED);
             Bundle data = new Bundle();
-            data.putInt(IPCManager.SETTING_TYPE, 3);
+            data.putInt(IPCManager.SETTING_TYPE, IPCManager.TYPE_BOOL);
             data.putInt(IPCManager.SETTING_KEY, 264);
             data.putBoolean(IPCManager.SETTING_VALUE, value);
             msg.setData(data);

@@ -368,7 +368,7 @@ public class RCTNativeUtils extends ReactContextBaseJavaModule {
             // The value is stored locally before the IPC send. If the send throws, the local
             // setting has already changed even though reject is invoked. writeBackToken uses the
             // same message code and bundle keys.
-            Message msg = Message.obtain(null, 3);
+            Message msg = Message.obtain(null, IPCManager.MSG_SETTINGS_CHANGED);
             msg.setData(data);
             FuncManager.getInstance().getIPCManager().sendMessage(msg);
             resolve.invoke();
@@ -385,9 +385,9 @@ public class RCTNativeUtils extends ReactContextBaseJavaModule {
      */
     final void writeBackToken(String token) {
         if (FuncManager.isInitialized()) {
-            Message msg = Message.obtain(null, 3);
+            Message msg = Message.obtain(null, IPCManager.MSG_SETTINGS_CHANGED);
             Bundle data = new Bundle();
-            data.putInt(IPCManager.SETTING_TYPE, 2);
+            data.putInt(IPCManager.SETTING_TYPE, IPCManager.TYPE_STRING);
             data.putInt(IPCManager.SETTING_KEY, 92);
 
             if (TextUtils.isEmpty(token)) {
