@@ -133,8 +133,7 @@ public class JackPot {
     public IHandleReward getHandleReward() {
         try {
             if (hasTag(currentInvoker)) {
-                IHandleReward handleReward = map.get(currentInvoker).getiHandleReward();
-                return handleReward;
+                return map.get(currentInvoker).getiHandleReward();
             }
         } catch (JackPotException e) {
             e.printStackTrace();
@@ -147,8 +146,7 @@ public class JackPot {
     public IAccount getAccount() {
         try {
             if (hasTag(currentInvoker)) {
-                IAccount account = map.get(currentInvoker).getiAccount();
-                return account;
+                return map.get(currentInvoker).getiAccount();
             }
         } catch (JackPotException e) {
             e.printStackTrace();
@@ -164,8 +162,7 @@ public class JackPot {
                 IDataCollect dataCollect = map.get(currentInvoker).getiDataCollect();
                 // A new wrapper is built on every call, so callers get a distinct object each
                 // time.
-                IDataCollect wrapper = new DataCollectWrapper(this, dataCollect);
-                return wrapper;
+                return new DataCollectWrapper(this, dataCollect);
             }
         } catch (JackPotException e) {
             e.printStackTrace();
@@ -178,8 +175,7 @@ public class JackPot {
     public IShowJackPot getIShowJackPot() {
         try {
             if (hasTag(currentInvoker)) {
-                IShowJackPot iShowJackPot = map.get(currentInvoker).getiShowJackPot();
-                return iShowJackPot;
+                return map.get(currentInvoker).getiShowJackPot();
             }
         } catch (JackPotException e) {
             e.printStackTrace();
@@ -192,8 +188,7 @@ public class JackPot {
     public IMainDir getIMainDir() {
         try {
             if (hasTag(currentInvoker)) {
-                IMainDir iMainDir = map.get(currentInvoker).getiMainDir();
-                return iMainDir;
+                return map.get(currentInvoker).getiMainDir();
             }
         } catch (JackPotException e) {
             e.printStackTrace();

@@ -178,8 +178,7 @@ public abstract class Reward implements IRewardActionListener {
         if (bg != null) {
             bg.getPadding(padding);
         }
-        int width = fullWidth - padding.left - padding.right;
-        return width;
+        return fullWidth - padding.left - padding.right;
     }
 
     protected void onViewDisplayed(Context context) {

@@ -161,7 +161,6 @@ public class ImageUtils {
         } catch (IOException e) {
             ThrowableExtension.printStackTrace(e);
         }
-        Drawable drawable  = new BitmapDrawable(context.getResources(), bitmap);
-        return drawable;
+        return new BitmapDrawable(context.getResources(), bitmap);
     }
 }

@@ -84,8 +84,7 @@ public class Utils {
             return "";
 
         Locale locale = resources.getConfiguration().locale;
-        String localeString = locale.getCountry();
-        return localeString;
+        return locale.getCountry();
     }
 
     /**
