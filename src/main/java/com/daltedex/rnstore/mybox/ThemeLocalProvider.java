@@ -233,13 +233,13 @@ public class ThemeLocalProvider implements SkinManager.ISkinListListener, SkinMa
 
         }
 
-        Bundle data2 = new Bundle();
-        data2.putInt("extra_action_type", 3);
-        data2.putString("skin_setting_name", skinPackageName);
-        Message msg2 = Message.obtain(null, 4);
-        msg2.setData(data2);
+        Bundle actionData = new Bundle();
+        actionData.putInt("extra_action_type", 3);
+        actionData.putString("skin_setting_name", skinPackageName);
+        Message actionMsg = Message.obtain(null, 4);
+        actionMsg.setData(actionData);
         try {
-            ipcManager.sendMessage(msg2);
+            ipcManager.sendMessage(actionMsg);
         } catch (RemoteException e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -276,17 +276,17 @@ public class ThemeLocalProvider implements SkinManager.ISkinListListener, SkinMa
                 categoryValue, null, true);
         Settings.getInstance().writeBack();
 
-        Message msg2 = Message.obtain(null, IPCManager.MSG_SETTINGS_CHANGED);
-        Bundle data2 = new Bundle();
-        data2.putInt(IPCManager.SETTING_TYPE, IPCManager.TYPE_LONG);
-        data2.putInt(IPCManager.SETTING_KEY, 368);
-        data2.putLong(IPCManager.SETTING_VALUE, System.currentTimeMillis());
-        data2.putInt(IPCManager.SETTING_CATEGORY_TYPE, 32);
-        data2.putString(IPCManager.SETTING_CATEGORY_VALUE, categoryValue);
-        msg2.setData(data2);
+        Message timeMsg = Message.obtain(null, IPCManager.MSG_SETTINGS_CHANGED);
+        Bundle timeData = new Bundle();
+        timeData.putInt(IPCManager.SETTING_TYPE, IPCManager.TYPE_LONG);
+        timeData.putInt(IPCManager.SETTING_KEY, 368);
+        timeData.putLong(IPCManager.SETTING_VALUE, System.currentTimeMillis());
+        timeData.putInt(IPCManager.SETTING_CATEGORY_TYPE, 32);
+        timeData.putString(IPCManager.SETTING_CATEGORY_VALUE, categoryValue);
+        timeMsg.setData(timeData);
 
         try {
-            ipcManager.sendMessage(msg2);
+            ipcManager.sendMessage(timeMsg);
         } catch (RemoteException e) {}
     }
 
