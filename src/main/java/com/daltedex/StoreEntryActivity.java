@@ -185,10 +185,9 @@ public class StoreEntryActivity extends Activity {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
 
-        Activity self = this;
         // Must run before startInitThreads, because doInitNonUIWork calls
         // FuncManager.getInstance() on the init thread.
-        FuncManager.init(self);
+        FuncManager.init(this);
 
         RnStoreLogger.log(TAG, "onCreate after FuncManager.init");
 

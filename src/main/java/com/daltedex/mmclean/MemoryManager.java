@@ -265,8 +265,7 @@ public final class MemoryManager {
         public int getEstimatedPercentage() {
             int current = getMemoryPercentage();
             int increase = memoryHelper.randomMemoryBonus();
-            int ret = ((current < 100) && (current + increase < 100)) ? (current + increase) : 100;
-            return ret;
+            return ((current < 100) && (current + increase < 100)) ? (current + increase) : 100;
         }
 
         private int randomMemoryBonus() {
