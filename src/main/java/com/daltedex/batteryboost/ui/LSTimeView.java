@@ -51,12 +51,12 @@ public class LSTimeView extends FrameLayout {
     chargeBatteryView = new LSChargeBatteryView(this.context);
     chargeTimeView.setVisibility(INVISIBLE);
     chargeBatteryView.setVisibility(INVISIBLE);
-    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams
+    FrameLayout.LayoutParams chargeTimeParams = new FrameLayout.LayoutParams
         (LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-    FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams
+    FrameLayout.LayoutParams chargeBatteryParams = new FrameLayout.LayoutParams
         (LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-    addView(chargeTimeView, layoutParams);
-    addView(chargeBatteryView, layoutParams2);
+    addView(chargeTimeView, chargeTimeParams);
+    addView(chargeBatteryView, chargeBatteryParams);
 
     // Starts in the not-charging state, refreshed without delay.
     setCharge(false, false);
