@@ -303,7 +303,7 @@ public class StoreService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        int r = super.onStartCommand(intent, flags, startId);
+        int result = super.onStartCommand(intent, flags, startId);
 
         // A null intent carries no start type, so only the super result is returned.
         if (intent != null) {
@@ -330,7 +330,7 @@ public class StoreService extends Service {
             }
         }
 
-        return r;
+        return result;
     }
 
     @Override

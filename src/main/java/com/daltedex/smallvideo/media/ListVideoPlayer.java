@@ -442,10 +442,10 @@ public class ListVideoPlayer extends VideoPlayer {
         setShareVisible(false);
         currentScreen = 0;
         if (playerListener != null) {
-            double p = Double.valueOf(getProgress());
-            Logger.info(getClass().getSimpleName(), "restoreFromFullScreen() progress = [%s]", p);
+            double progressFraction = Double.valueOf(getProgress());
+            Logger.info(getClass().getSimpleName(), "restoreFromFullScreen() progress = [%s]", progressFraction);
             // The progress fraction is compared, e.g. 92/100 = 0.92 counts as nearly finished.
-            if (p > 0.9) {
+            if (progressFraction > 0.9) {
                 nearlyFinished = true;
             } else {
                 nearlyFinished = false;
