@@ -227,8 +227,8 @@ public class BlackHoleView extends RelativeLayout {
         return moveAndAlpha;
     }
 
-    public long scaleDuration(long d) {
-        return (long) (speedRatio * d);
+    public long scaleDuration(long duration) {
+        return (long) (speedRatio * duration);
     }
 
     /**
@@ -296,23 +296,23 @@ public class BlackHoleView extends RelativeLayout {
         scaleOutAnimator.start();
 
         // scaleDuration(0) is always 0, so no start offset is set.
-        Animation a = createAlphaAnimation(scaleDuration(1120), scaleDuration(0));
+        Animation fadeIn = createAlphaAnimation(scaleDuration(1120), scaleDuration(0));
         // The vortex turns 1000 degrees over 4600 ms and outlasts the ring spins by 200 ms.
-        Animation b = createRotateAnimation(scaleDuration(4600), 1000);
-        startAnimationSet(centerVortex, a, b);
+        Animation rotation = createRotateAnimation(scaleDuration(4600), 1000);
+        startAnimationSet(centerVortex, fadeIn, rotation);
 
-        a = createAlphaAnimation(scaleDuration(1120), scaleDuration(0));
-        b = createSpinAnimation(scaleDuration(4400));
-        startAnimationSet(circleIn, a, b);
+        fadeIn = createAlphaAnimation(scaleDuration(1120), scaleDuration(0));
+        rotation = createSpinAnimation(scaleDuration(4400));
+        startAnimationSet(circleIn, fadeIn, rotation);
 
         // Ring fade-ins are staggered 0, 320 and 640 ms from the inside out.
-        a = createAlphaAnimation(scaleDuration(1120), scaleDuration(320));
-        b = createSpinAnimation(scaleDuration(4400));
-        startAnimationSet(circleMiddle, a, b);
+        fadeIn = createAlphaAnimation(scaleDuration(1120), scaleDuration(320));
+        rotation = createSpinAnimation(scaleDuration(4400));
+        startAnimationSet(circleMiddle, fadeIn, rotation);
 
-        a = createAlphaAnimation(scaleDuration(1120), scaleDuration(640));
-        b = createSpinAnimation(scaleDuration(4400));
-        startAnimationSet(circleOut, a, b);
+        fadeIn = createAlphaAnimation(scaleDuration(1120), scaleDuration(640));
+        rotation = createSpinAnimation(scaleDuration(4400));
+        startAnimationSet(circleOut, fadeIn, rotation);
 
         dotAnimators.clear();
         // Fifteen dots at 200 ms steps, from 200 ms to 3000 ms at ratio 1.
@@ -392,11 +392,11 @@ public class BlackHoleView extends RelativeLayout {
     /**
      * Fades from 0 to 1 over d ms, starting after s ms.
      */
-    private static Animation createAlphaAnimation(long d, long s) {
+    private static Animation createAlphaAnimation(long duration, long startOffset) {
         Animation animation = new AlphaAnimation(0.0f, 1.0f);
-        animation.setDuration(d);
-        if (s != 0) {
-            animation.setStartOffset(s);
+        animation.setDuration(duration);
+        if (startOffset != 0) {
+            animation.setStartOffset(startOffset);
         }
         return animation;
     }
