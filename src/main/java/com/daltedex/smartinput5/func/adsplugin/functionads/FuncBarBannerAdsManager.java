@@ -33,12 +33,15 @@ import com.daltedex.smartinput5.ui.control.BannerWidgetControl;
 import com.daltedex.smartinput5.ui.control.WindowLayoutKeyboardController;
 import com.daltedex.smartinput5.ui.extensionpoint.ExtensionPointType;
 import com.daltedex.smartinput5.usage.UserDataCollect;
+import com.eldedor.android.mediation.api.ICustomMaterialView;
 import com.eldedor.android.mediation.api.IEmbeddedMaterial;
 import com.eldedor.android.mediation.api.IFunctionConfig;
+import com.eldedor.android.mediation.api.LoadMaterialCallBack;
 import com.eldedor.android.mediation.api.OnMaterialClickListener;
 import com.eldedor.android.mediation.compat.MaterialImageViewCompat;
 
 import java.util.LinkedList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -79,9 +82,9 @@ public class FuncBarBannerAdsManager {
     private FrameLayout adContainer;
     private ImageView closeButton;
 
-    private Runnable requestAdTask = new FuncBarBannerAdsManager$1(this);
+    private Runnable requestAdTask = new RequestAdTask(this);
 
-    Runnable refreshAdTask = new FuncBarBannerAdsManager$2(this);
+    Runnable refreshAdTask = new RefreshAdTask(this);
 
     public FuncBarBannerAdsManager(Context context,
                                    FunctionBar functionBar,
@@ -206,7 +209,7 @@ public class FuncBarBannerAdsManager {
         TextView mCTA = (TextView) adView.findViewById(R.id.go);
 
         View adChoiceViewContainer = MaterialManager.getMediationManager().registerCustomMaterialView(
-                new FuncBarBannerAdsManager$3(this, adView, title, iconImage, summery, mCTA, btnAdChoice, adTag,
+                new AdLayoutViews(this, adView, title, iconImage, summery, mCTA, btnAdChoice, adTag,
                         mFlurryBrandMark, mFlurryLogo), sampleEmbeddedMaterial);
 
         // Clearing first keeps only one ad in the container.
@@ -267,9 +270,9 @@ public class FuncBarBannerAdsManager {
         return true;
     }
 
-    private OnMaterialClickListener materialClickListener = new FuncBarBannerAdsManager$4(this);
+    private OnMaterialClickListener materialClickListener = new MaterialClickListener(this);
 
-    private View.OnClickListener closeClickListener = new FuncBarBannerAdsManager$5(this);
+    private View.OnClickListener closeClickListener = new CloseClickListener(this);
 
     /**
      * Setting 694 stores the time the promo was last shown. It drives the 12-hour throttle.
@@ -368,6 +371,238 @@ public class FuncBarBannerAdsManager {
             }
 
             return null;
+        }
+    }
+
+    /**
+     * Requests one material for the toolbar ad space. The result goes to the callback.
+     */
+    static class RequestAdTask implements Runnable {
+        final FuncBarBannerAdsManager manager;
+
+        RequestAdTask(FuncBarBannerAdsManager manager) {
+            this.manager = manager;
+        }
+
+        public void run() {
+            QueueMaterialCallback loadMaterialCallBack = new QueueMaterialCallback(this);
+            MaterialManager.getMediationManager().requestMaterial(this.manager.adSpace, loadMaterialCallBack);
+        }
+
+        /**
+         * Queues the first fetched material and records the fetch time.
+         */
+        static class QueueMaterialCallback implements LoadMaterialCallBack {
+            final RequestAdTask owner;
+
+            QueueMaterialCallback(RequestAdTask owner) {
+                this.owner = owner;
+            }
+
+            public void onFinished() {
+                List<IEmbeddedMaterial> list = MaterialManager.getMediationManager().fetchEmbeddedMaterial(this.owner.manager.adSpace);
+                if (list != null && list.size() > 0) {
+                    if (this.owner.manager.pendingMaterials != null) {
+                        this.owner.manager.pendingMaterials.addLast(list.get(0));
+                    }
+
+                    MaterialManager.markRequest(this.owner.manager.adSpace);
+                    // The time is written only on success. After a failure, the next scheduleAdRequest can
+                    // try again.
+                    Settings.getInstance().setLongSetting(695, System.currentTimeMillis());
+                }
+            }
+
+            /**
+             * Failures are ignored.
+             */
+            public void onFailed() {
+            }
+        }
+    }
+
+    /**
+     * Refresh step. It shows a queued material if there is one, otherwise it fetches a fresh one. If
+     * the bar check fails, nothing is reposted and the loop ends.
+     */
+    static class RefreshAdTask implements Runnable {
+        final FuncBarBannerAdsManager manager;
+
+        RefreshAdTask(FuncBarBannerAdsManager manager) {
+            this.manager = manager;
+        }
+
+        public void run() {
+            if (this.manager.functionBar == null || this.manager.functionBar.isHadesAdShowing()) {
+                if (this.manager.pendingMaterials != null && !this.manager.pendingMaterials.isEmpty()) {
+                    this.manager.showMaterial((IEmbeddedMaterial) this.manager.pendingMaterials.removeFirst());
+                    this.manager.handler.postDelayed(this.manager.refreshAdTask, this.manager.autoRefreshInterval);
+                } else {
+                    MaterialManager.getMediationManager().requestMaterial(this.manager.adSpace, new ShowMaterialCallback(this));
+                }
+            }
+        }
+
+        /**
+         * Shows the fetched material directly, without queueing it, and keeps the loop going.
+         */
+        static class ShowMaterialCallback implements LoadMaterialCallBack {
+            final RefreshAdTask owner;
+
+            ShowMaterialCallback(RefreshAdTask owner) {
+                this.owner = owner;
+            }
+
+            public void onFinished() {
+                List list = MaterialManager.getMediationManager().fetchEmbeddedMaterial(this.owner.manager.adSpace);
+
+
+
+
+                if (list != null && list.size() > 0) {
+                    // Returning here skips the repost, so the loop stops while the bar check fails.
+                    if (this.owner.manager.functionBar != null && !this.owner.manager.functionBar.isHadesAdShowing()) {
+                        return;
+                    }
+
+                    this.owner.manager.showMaterial((IEmbeddedMaterial)list.get(0));
+                }
+
+                this.owner.manager.handler.postDelayed(this.owner.manager.refreshAdTask, this.owner
+                        .manager.autoRefreshInterval);
+            }
+
+            /**
+             * Reposts so one failed fetch does not end the loop.
+             */
+            public void onFailed() {
+                this.owner.manager.handler.postDelayed(this.owner.manager.refreshAdTask, this.owner
+                        .manager.autoRefreshInterval);
+            }
+        }
+    }
+
+    /**
+     * Exposes the views of one inflated ad layout to registerCustomMaterialView. Views not found in
+     * that layout are passed on as null. No banner view is supplied, so getBannerView always returns
+     * null.
+     */
+    static class AdLayoutViews implements ICustomMaterialView {
+        final FuncBarBannerAdsManager manager;
+        final View rootView;
+        final TextView titleView;
+        final MaterialImageViewCompat iconView;
+        final TextView descriptionView;
+        final TextView ctaView;
+        final View adChoiceView;
+        final View adTagView;
+        final ImageView optOutView;
+        final ImageView flurryLogoView;
+
+        AdLayoutViews(FuncBarBannerAdsManager manager
+                , View rootView
+                , TextView titleView
+                , MaterialImageViewCompat iconView
+                , TextView descriptionView
+                , TextView ctaView
+                , View adChoiceView
+                , View adTagView
+                , ImageView optOutView
+                , ImageView flurryLogoView) {
+
+            this.manager = manager;
+            this.rootView = rootView;
+            this.titleView = titleView;
+            this.iconView = iconView;
+            this.descriptionView = descriptionView;
+            this.ctaView = ctaView;
+            this.adChoiceView = adChoiceView;
+            this.adTagView = adTagView;
+            this.optOutView = optOutView;
+            this.flurryLogoView = flurryLogoView;
+        }
+
+        public View getRootView() {
+            return this.rootView;
+        }
+
+        public View getTitleView() {
+            return this.titleView;
+        }
+
+        public View getIconView() {
+            return this.iconView;
+        }
+
+        public View getDescriptionView() {
+            return this.descriptionView;
+        }
+
+        public View getCTAView() {
+            return this.ctaView;
+        }
+
+        public View getAdChoiceView() {
+            return this.adChoiceView;
+        }
+
+        public View getAdTagView() {
+            return this.adTagView;
+        }
+
+        public ImageView getOptOutView() {
+            return this.optOutView;
+        }
+
+        public ImageView getFlurryBrandLogo() {
+            return this.flurryLogoView;
+        }
+
+        public View getBannerView() {
+            return null;
+        }
+    }
+
+    static class MaterialClickListener implements OnMaterialClickListener {
+        final FuncBarBannerAdsManager manager;
+
+        MaterialClickListener(FuncBarBannerAdsManager manager) {
+            this.manager = manager;
+        }
+
+        /**
+         * A click stops the refresh loop and calls c(false). It does nothing when functionBar is null.
+         */
+        public void onMaterialClick() {
+            if (this.manager.functionBar != null) {
+                this.manager.handler.removeCallbacks(this.manager.refreshAdTask);
+                this.manager.functionBar.setContentVisible(false);
+            }
+
+        }
+    }
+
+    static class CloseClickListener implements View.OnClickListener {
+        final FuncBarBannerAdsManager manager;
+
+        CloseClickListener(FuncBarBannerAdsManager manager) {
+            this.manager = manager;
+        }
+
+        /**
+         * Closing stops the refresh loop and stores the close time in 696. tryShowPendingAd waits
+         * interval from that time.
+         */
+        public void onClick(View view) {
+            if (this.manager.functionBar != null) {
+                this.manager.handler.removeCallbacks(this.manager.refreshAdTask);
+                this.manager.functionBar.setContentVisible(false);
+                Settings.getInstance().setLongSetting(696, System.currentTimeMillis());
+            }
+
+            // The stat and the promo run even when functionBar is null.
+            UserDataCollect.getInstance(this.manager.context).setItem("close", 1, "/STATISTIC/FUNC_BAR_ADS/");
+            this.manager.showRemoveAdsPromo();
         }
     }
 }
