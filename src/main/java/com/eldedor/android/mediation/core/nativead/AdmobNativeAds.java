@@ -133,8 +133,8 @@ public class AdmobNativeAds extends NativeAds {
             } else {
                 List<AdViewElement> elements = isCanClickAllView() ? Arrays.asList(AdViewElement.values()) : getClickableElements();
                 for (AdViewElement element : elements) {
-                    // case numbers of the switch map in AdmobNativeAds$1
-                    switch (AdmobNativeAds$1.$SwitchMap$com$eldedor$android$mediation$core$AdViewElement[element.ordinal()]) {
+                    // case numbers of the switch map in AdViewElementCases
+                    switch (AdViewElementCases.CASE_BY_ORDINAL[element.ordinal()]) {
                         case 1:
                             adView.setCallToActionView(template.getCTAView(view));
                             break;
@@ -183,6 +183,37 @@ public class AdmobNativeAds extends NativeAds {
                 mNativeAdView.destroy();
                 mNativeAdView = null;
             }
+        }
+    }
+
+    static class AdViewElementCases {
+        /**
+         * Indexed by AdViewElement ordinal. Each listed constant gets a case number from 1 to 6, and
+         * any slot left unset stays 0.
+         */
+        static final int[] CASE_BY_ORDINAL = new int[AdViewElement.values().length];
+
+        static {
+            // Each assignment is guarded on its own, so a constant absent at run time leaves only its
+            // own slot at 0.
+            try {
+                CASE_BY_ORDINAL[AdViewElement.CTA.ordinal()] = 1;
+            } catch (NoSuchFieldError e) {}
+            try {
+                CASE_BY_ORDINAL[AdViewElement.MEDIA_VIEW.ordinal()] = 2;
+            } catch (NoSuchFieldError e) {}
+            try {
+                CASE_BY_ORDINAL[AdViewElement.ICON.ordinal()] = 3;
+            } catch (NoSuchFieldError e) {}
+            try {
+                CASE_BY_ORDINAL[AdViewElement.TITLE.ordinal()] = 4;
+            } catch (NoSuchFieldError e) {}
+            try {
+                CASE_BY_ORDINAL[AdViewElement.DESCRIPTION.ordinal()] = 5;
+            } catch (NoSuchFieldError e) {}
+            try {
+                CASE_BY_ORDINAL[AdViewElement.TITLE_BAR.ordinal()] = 6;
+            } catch (NoSuchFieldError e) {}
         }
     }
 }
