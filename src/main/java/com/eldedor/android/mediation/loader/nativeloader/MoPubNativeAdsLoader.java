@@ -1,16 +1,25 @@
 package com.eldedor.android.mediation.loader.nativeloader;
 
 import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import com.eldedor.android.mediation.core.nativead.MoPubNativeAds;
 import com.eldedor.android.mediation.loader.NativeAdsLoader;
 import com.eldedor.android.mediation.sdk.AdsSourceInfo;
 import com.eldedor.android.mediation.sdk.IAdsLoaderType;
 import com.eldedor.android.mediation.sdk.NativeAdsLoaderType;
+import com.mopub.nativeads.BaseNativeAd;
+import com.mopub.nativeads.MoPubAdRenderer;
 import com.mopub.nativeads.MoPubNative;
 import com.mopub.nativeads.NativeAd;
+import com.mopub.nativeads.NativeErrorCode;
 import com.mopub.nativeads.RequestParameters;
+import com.mopub.nativeads.StaticNativeAd;
 
 import java.util.EnumSet;
 
@@ -61,14 +70,14 @@ public class MoPubNativeAdsLoader extends NativeAdsLoader {
         // load failure and no request is made.
         try {
             mMoPubNative = new MoPubNative(context, mAdUnitId,
-                    new MoPubNativeAdsLoader$1(this, context));
+                    new LoadListener(this, context));
         } catch (NoSuchMethodError e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             onLoadFailed(e);
             return;
         }
         // The renderer is registered before makeRequest. It only accepts StaticNativeAd.
-        mMoPubNative.registerAdRenderer(new MoPubNativeAdsLoader$2(this));
+        mMoPubNative.registerAdRenderer(new StaticAdRenderer(this));
         // Asks only for title, text, icon, main image and call-to-action text.
         final EnumSet<RequestParameters.NativeAdAsset> pplNativeAssets = EnumSet.of(
                 RequestParameters.NativeAdAsset.TITLE,
@@ -119,8 +128,97 @@ public class MoPubNativeAdsLoader extends NativeAdsLoader {
         if (nativeAd != null) {
             ret = new MoPubNativeAds(nativeAd, AD_TYPE, mSourceInfo, adExpireTime, mConfigId);
             ret.sourceInfo = mSourceInfo;
-            nativeAd.setMoPubNativeEventListener(new MoPubNativeAdsLoader$3(this, ret, context));
+            nativeAd.setMoPubNativeEventListener(new ClickForwarder(this, ret, context));
         }
         return ret;
+    }
+
+    /**
+     * Passes MoPub load results to the loader. Each callback ends in exactly one onLoadSucceed or
+     * onLoadFailed.
+     */
+    static class LoadListener implements MoPubNative.MoPubNativeNetworkListener {
+        final MoPubNativeAdsLoader loader;
+        final Context context;
+
+        LoadListener(MoPubNativeAdsLoader loader, Context context) {
+            this.loader = loader;
+            this.context = context;
+        }
+
+        @Override
+        public void onNativeLoad(final NativeAd nativeAd) {
+            // A null ad counts as a failure with an empty reason.
+            if (nativeAd == null) {
+                onNativeFail(null);
+            } else {
+                loader.onLoadSucceed(loader.createMoPubNativeAds(context, nativeAd));
+            }
+        }
+
+        @Override
+        public void onNativeFail(NativeErrorCode errorCode) {
+            // A null error code gives an empty reason string, never null.
+            String errorStr = "";
+            if (errorCode != null) {
+                errorStr = errorCode.toString();
+            }
+            loader.onLoadFailed(errorStr);
+        }
+    }
+
+    /**
+     * A minimal renderer that only lets the MoPubNative have one registered. Its view is a bare
+     * LinearLayout and renderAdView draws nothing.
+     */
+    static class StaticAdRenderer implements MoPubAdRenderer {
+        final MoPubNativeAdsLoader loader;
+
+        StaticAdRenderer(MoPubNativeAdsLoader loader) {
+            this.loader = loader;
+        }
+
+        @NonNull
+        @Override
+        public View createAdView(@NonNull Context context, @Nullable ViewGroup parent) {
+            return new LinearLayout(context);
+        }
+
+        @Override
+        public void renderAdView(@NonNull View view, @NonNull BaseNativeAd nativeAd) {
+
+        }
+
+        @Override
+        public boolean supports(@NonNull BaseNativeAd nativeAd) {
+            // Only static native ads are accepted. Other ad kinds get no renderer from here.
+            return nativeAd instanceof StaticNativeAd;
+        }
+    }
+
+    /**
+     * Per-ad event listener. Clicks go to the wrapper with the context captured at request time, and
+     * impressions are ignored.
+     */
+    static class ClickForwarder implements NativeAd.MoPubNativeEventListener {
+        final MoPubNativeAdsLoader loader;
+        final MoPubNativeAds ads;
+        final Context context;
+
+        ClickForwarder(MoPubNativeAdsLoader loader, MoPubNativeAds ads, Context context) {
+            this.loader = loader;
+            this.ads = ads;
+            this.context = context;
+        }
+
+        @Override
+        public void onImpression(View view) {
+
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.ads.onClick(context);
+        }
     }
 }
