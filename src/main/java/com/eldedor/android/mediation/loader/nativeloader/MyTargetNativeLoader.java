@@ -1,6 +1,7 @@
 package com.eldedor.android.mediation.loader.nativeloader;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.eldedor.android.mediation.core.nativead.MyTargetNativeAds;
 import com.eldedor.android.mediation.loader.NativeAdsLoader;
@@ -47,7 +48,7 @@ public class MyTargetNativeLoader extends NativeAdsLoader{
             // failure with no ad object. For example, "1234" loads slot 1234 and "abc" fails.
             int slotId = Integer.valueOf(getPlacementId());
             mNativeAd = new NativeAd(slotId,context);
-            mNativeAd.setListener(new MyTargetNativeLoader$1(this));
+            mNativeAd.setListener(new LoadListener(this));
             mNativeAd.load();
         } catch (NumberFormatException e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
@@ -85,7 +86,76 @@ public class MyTargetNativeLoader extends NativeAdsLoader{
      */
     final MyTargetNativeAds generateMyTargetAds(final NativeAd nativeAd) {
         MyTargetNativeAds myTargetNativeAds = new MyTargetNativeAds(nativeAd,mSourceInfo,adExpireTime,mConfigId);
-        nativeAd.setListener(new MyTargetNativeLoader$2(this, myTargetNativeAds));
+        nativeAd.setListener(new ClickForwarder(this, myTargetNativeAds));
         return myTargetNativeAds;
+    }
+
+    /**
+     * Load listener for one request. Every callback reports to the loader exactly once.
+     */
+    static class LoadListener implements NativeAd.NativeAdListener {
+        final MyTargetNativeLoader loader;
+
+        LoadListener(MyTargetNativeLoader loader) {
+            this.loader = loader;
+        }
+
+        @Override
+        public void onLoad(final NativeAd nativeAd) {
+            // An ad without a banner is a failure, so wrappers are only built around ads that have a
+            // banner.
+            if (nativeAd == null || nativeAd.getBanner() == null) {
+                loader.onLoadFailed("null ad banner");
+            } else {
+                MyTargetNativeAds myTargetNativeAds = loader.generateMyTargetAds(nativeAd);
+                loader.onLoadSucceed(myTargetNativeAds);
+            }
+        }
+
+        @Override
+        public void onNoAd(String reason, NativeAd nativeAd) {
+            // Null or empty reasons are not recorded, but they are still passed on as the failure
+            // reason.
+            if (!TextUtils.isEmpty(reason)) {
+                AdManager.sDataCollect.recordData("MyTargetFailedReason", reason);
+            }
+            loader.onLoadFailed(reason);
+        }
+
+        @Override
+        public void onClick(NativeAd nativeAd) {
+
+        }
+    }
+
+    /**
+     * Installed after a successful load. Load and no-ad callbacks are ignored so they cannot report to
+     * the loader a second time.
+     */
+    static class ClickForwarder implements NativeAd.NativeAdListener {
+        final MyTargetNativeLoader loader;
+        final MyTargetNativeAds myTargetNativeAds;
+
+        ClickForwarder(MyTargetNativeLoader loader, MyTargetNativeAds myTargetNativeAds) {
+            this.loader = loader;
+            this.myTargetNativeAds = myTargetNativeAds;
+        }
+
+        @Override
+        public void onLoad(NativeAd nativeAd) {
+
+        }
+
+        @Override
+        public void onNoAd(String s, NativeAd nativeAd) {
+
+        }
+
+        @Override
+        public void onClick(NativeAd nativeAd) {
+            final MyTargetNativeAds nativeAds = myTargetNativeAds;
+            // Uses the app-wide context from AdManager, since no request context is kept here.
+            nativeAds.onClick(AdManager.sContext);
+        }
     }
 }
