@@ -3,7 +3,10 @@ package com.eldedor.android.mediation.loader.rewardloader;
 import android.content.Context;
 
 import com.applovin.adview.AppLovinIncentivizedInterstitial;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinSdk;
+import com.eldedor.android.mediation.core.rewardad.ApplovinRewardAds;
 import com.eldedor.android.mediation.loader.RewardAdsLoader;
 import com.eldedor.android.mediation.sdk.AdsSourceInfo;
 import com.eldedor.android.mediation.sdk.IAdsLoaderType;
@@ -28,7 +31,7 @@ public class ApplovinRewardAdsLoader extends RewardAdsLoader {
         // wrapped around the same instance that was loaded.
         AppLovinIncentivizedInterstitial incentivizedAd = AppLovinIncentivizedInterstitial.create(context);
         // Load a reward video
-        incentivizedAd.preload(new ApplovinRewardAdsLoader$1(this, incentivizedAd));
+        incentivizedAd.preload(new LoadListener(this, incentivizedAd));
     }
 
     @Override
@@ -59,5 +62,32 @@ public class ApplovinRewardAdsLoader extends RewardAdsLoader {
     @Override
     public String getPlacementId() {
         return mPlacement;
+    }
+
+    /**
+     * The wrapper is built from the object the load was started on. The received ad only signals
+     * success.
+     */
+    static class LoadListener implements AppLovinAdLoadListener {
+        final AppLovinIncentivizedInterstitial incentivizedAd;
+        final ApplovinRewardAdsLoader loader;
+
+        LoadListener(ApplovinRewardAdsLoader loader, AppLovinIncentivizedInterstitial incentivizedAd) {
+            this.loader = loader;
+            this.incentivizedAd = incentivizedAd;
+        }
+
+        @Override
+        public void adReceived(AppLovinAd ad) {
+            ApplovinRewardAds applovinRewardAds = new ApplovinRewardAds(incentivizedAd,
+                    loader.mPlacement, loader.mSourceInfo, loader.adExpireTime, loader.mConfigId);
+            loader.onLoadSucceed(applovinRewardAds);
+        }
+
+        @Override
+        public void failedToReceiveAd(int i) {
+            // The integer error code is passed through unchanged as the failure reason.
+            loader.onLoadFailed(i);
+        }
     }
 }
