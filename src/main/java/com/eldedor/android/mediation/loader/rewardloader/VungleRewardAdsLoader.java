@@ -1,6 +1,7 @@
 package com.eldedor.android.mediation.loader.rewardloader;
 
 import android.content.Context;
+import android.support.annotation.NonNull;
 
 import com.eldedor.android.mediation.core.rewardad.VungleRewardAds;
 import com.eldedor.android.mediation.loader.RewardAdsLoader;
@@ -20,7 +21,7 @@ public class VungleRewardAdsLoader extends RewardAdsLoader {
      */
     boolean mAdGenerated = false;
     String mPlacementId;
-    private VungleAdEventListener mAdEventListener = new VungleRewardAdsLoader$1(this);
+    private VungleAdEventListener mAdEventListener = new AvailabilityListener(this);
     public VungleRewardAdsLoader(AdsSourceInfo adsSourceInfo, String placementId, int configId) {
         super(adsSourceInfo, configId);
         mPlacementId = placementId;
@@ -85,5 +86,43 @@ public class VungleRewardAdsLoader extends RewardAdsLoader {
 
     public void onAdDestroyed() {
         mAdGenerated = false;
+    }
+
+    /**
+     * Only availability updates matter here. Start, end and play errors are ignored.
+     */
+    static class AvailabilityListener implements VungleAdEventListener {
+        final VungleRewardAdsLoader loader;
+
+        AvailabilityListener(VungleRewardAdsLoader loader) {
+            this.loader = loader;
+        }
+
+        public void onAdEnd(@NonNull String placementId, boolean wasViewed, boolean wasClicked) {
+        }
+
+        public void onAdStart(@NonNull String s) {
+
+        }
+
+        public void onUnableToPlayAd(@NonNull String s, String s1) {
+
+        }
+
+        public void onAdAvailabilityUpdate(@NonNull String placementId, boolean isAdAvailable) {
+            // Updates for other placements, or ones arriving while this loader is not loading, are
+            // ignored.
+            if (loader.mPlacementId.equals(placementId) && loader.isLoading()) {
+                if (isAdAvailable) {
+                    // Set before reporting success so a later loadAd sees this ad as already handed
+                    // out.
+                    loader.mAdGenerated = true;
+                    VungleRewardAds vungleRewardAds = new VungleRewardAds(loader.mSourceInfo, loader,loader.mConfigId);
+                    loader.onLoadSucceed(vungleRewardAds);
+                } else {
+                    loader.onLoadFailed("vungle ad is not available");
+                }
+            }
+        }
     }
 }
