@@ -82,13 +82,12 @@ public class MyTargetNativeAds extends NativeAds {
          */
         protected boolean registerView(Context context, View view) {
             if (AdManager.sDebugMode) {
-                String str = MyTargetNativeAds.TAG;
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("registerView ---> mAd: ");
                 stringBuilder.append(MyTargetNativeAds.this.mAd);
                 stringBuilder.append(" view: ");
                 stringBuilder.append(view);
-                AdLog.i(str, stringBuilder.toString());
+                AdLog.i(MyTargetNativeAds.TAG, stringBuilder.toString());
             }
             if (MyTargetNativeAds.this.mAd == null || view == null) {
                 return false;
@@ -106,13 +105,12 @@ public class MyTargetNativeAds extends NativeAds {
          */
         public void unRegisterClickView() {
             if (AdManager.sDebugMode) {
-                String str = MyTargetNativeAds.TAG;
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("unRegisterClickView ---> mAd: ");
                 stringBuilder.append(MyTargetNativeAds.this.mAd);
                 stringBuilder.append(" view: ");
                 stringBuilder.append(this.mFirstRegisterClickView);
-                AdLog.i(str, stringBuilder.toString());
+                AdLog.i(MyTargetNativeAds.TAG, stringBuilder.toString());
             }
             if (MyTargetNativeAds.this.mAd != null) {
                 MyTargetNativeAds.this.mAd.unregisterView();
