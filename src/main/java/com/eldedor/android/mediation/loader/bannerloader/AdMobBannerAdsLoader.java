@@ -84,17 +84,17 @@ public class AdMobBannerAdsLoader extends BannerAdsLoader {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // The failure is reported first. Then the error code is recorded with ad space,
                 // config, loader and placement for analysis.
-                onLoadFailed(i);
+                onLoadFailed(errorCode);
                 HashMap<String, Object> hashMap = new HashMap<>();
                 hashMap.put("ad_space", mSourceInfo.adSpace);
                 hashMap.put("config_id", mConfigId);
                 hashMap.put("loader_id", getLoaderType().getName());
                 hashMap.put("placement", getPlacementId());
-                hashMap.put("error_code", i);
+                hashMap.put("error_code", errorCode);
                 AdManager.sDataCollect.recordData("ADMOB_ERROR_CODE_HADES", hashMap);
             }
 
@@ -142,8 +142,8 @@ public class AdMobBannerAdsLoader extends BannerAdsLoader {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override

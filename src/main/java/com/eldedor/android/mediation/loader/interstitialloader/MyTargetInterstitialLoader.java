@@ -140,7 +140,7 @@ public class MyTargetInterstitialLoader extends InterstitialAdsLoader {
             }
 
             @Override
-            public void onNoAd(String s, InterstitialAd ad) {
+            public void onNoAd(String reason, InterstitialAd ad) {
 
             }
 

@@ -144,7 +144,7 @@ public class FlurryNativeLoader extends NativeAdsLoader {
                 }
 
                 @Override
-                public void onError(FlurryAdNative flurryAdNative, FlurryAdErrorType flurryAdErrorType, int i) {
+                public void onError(FlurryAdNative flurryAdNative, FlurryAdErrorType flurryAdErrorType, int errorCode) {
                 }
 
                 @Override

@@ -147,7 +147,7 @@ public class MyTargetNativeLoader extends NativeAdsLoader{
         }
 
         @Override
-        public void onNoAd(String s, NativeAd nativeAd) {
+        public void onNoAd(String reason, NativeAd nativeAd) {
 
         }
 

@@ -85,9 +85,9 @@ public class ApplovinRewardAdsLoader extends RewardAdsLoader {
         }
 
         @Override
-        public void failedToReceiveAd(int i) {
+        public void failedToReceiveAd(int errorCode) {
             // The integer error code is passed through unchanged as the failure reason.
-            loader.onLoadFailed(i);
+            loader.onLoadFailed(errorCode);
         }
     }
 }

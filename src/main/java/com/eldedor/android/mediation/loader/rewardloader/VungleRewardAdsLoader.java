@@ -101,11 +101,11 @@ public class VungleRewardAdsLoader extends RewardAdsLoader {
         public void onAdEnd(@NonNull String placementId, boolean wasViewed, boolean wasClicked) {
         }
 
-        public void onAdStart(@NonNull String s) {
+        public void onAdStart(@NonNull String placementId) {
 
         }
 
-        public void onUnableToPlayAd(@NonNull String s, String s1) {
+        public void onUnableToPlayAd(@NonNull String placementId, String reason) {
 
         }
 
