@@ -89,13 +89,13 @@ public class AdMobBannerAdsLoader extends BannerAdsLoader {
                 // The failure is reported first. Then the error code is recorded with ad space,
                 // config, loader and placement for analysis.
                 onLoadFailed(errorCode);
-                HashMap<String, Object> hashMap = new HashMap<>();
-                hashMap.put("ad_space", mSourceInfo.adSpace);
-                hashMap.put("config_id", mConfigId);
-                hashMap.put("loader_id", getLoaderType().getName());
-                hashMap.put("placement", getPlacementId());
-                hashMap.put("error_code", errorCode);
-                AdManager.sDataCollect.recordData("ADMOB_ERROR_CODE_HADES", hashMap);
+                HashMap<String, Object> data = new HashMap<>();
+                data.put("ad_space", mSourceInfo.adSpace);
+                data.put("config_id", mConfigId);
+                data.put("loader_id", getLoaderType().getName());
+                data.put("placement", getPlacementId());
+                data.put("error_code", errorCode);
+                AdManager.sDataCollect.recordData("ADMOB_ERROR_CODE_HADES", data);
             }
 
             @Override

@@ -87,13 +87,13 @@ public class FacebookBannerAdsLoader extends BannerAdsLoader {
                 // A null error is reported with an empty string and no error code is recorded.
                 if (adError != null) {
                     onLoadFailed(adError.getErrorCode());
-                    HashMap<String, Object> hashMap = new HashMap<>();
-                    hashMap.put("ad_space", mSourceInfo.adSpace);
-                    hashMap.put("config_id", mConfigId);
-                    hashMap.put("loader_id", getLoaderType().getName());
-                    hashMap.put("placement", getPlacementId());
-                    hashMap.put("error_code", adError.getErrorCode());
-                    AdManager.sDataCollect.recordData("FACEBOOK_ERROR_CODE_HADES", hashMap);
+                    HashMap<String, Object> data = new HashMap<>();
+                    data.put("ad_space", mSourceInfo.adSpace);
+                    data.put("config_id", mConfigId);
+                    data.put("loader_id", getLoaderType().getName());
+                    data.put("placement", getPlacementId());
+                    data.put("error_code", adError.getErrorCode());
+                    AdManager.sDataCollect.recordData("FACEBOOK_ERROR_CODE_HADES", data);
                 } else {
                     onLoadFailed("");
                 }

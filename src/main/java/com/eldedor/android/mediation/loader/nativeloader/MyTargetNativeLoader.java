@@ -61,13 +61,13 @@ public class MyTargetNativeLoader extends NativeAdsLoader{
         // Detaching the listener keeps a late result after the timeout from reaching the loader.
         // The timeout is then recorded with ad space, config id, loader name and placement.
         mNativeAd.setListener(null);
-        HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("ad_space", mSourceInfo.adSpace);
-        hashMap.put("config_id", mConfigId);
-        hashMap.put("loader_id", getLoaderType().getName());
-        hashMap.put("placement", getPlacementId());
+        HashMap<String, Object> data = new HashMap<>();
+        data.put("ad_space", mSourceInfo.adSpace);
+        data.put("config_id", mConfigId);
+        data.put("loader_id", getLoaderType().getName());
+        data.put("placement", getPlacementId());
         AdManager.sDataCollect.recordData(
-                "MY_TARGET_NATIVE_ADS_TIMEOUT_HADES", hashMap);
+                "MY_TARGET_NATIVE_ADS_TIMEOUT_HADES", data);
     }
 
     @Override
