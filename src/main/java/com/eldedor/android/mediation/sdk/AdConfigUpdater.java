@@ -55,12 +55,12 @@ class AdConfigUpdater {
         }
 
         //send back the trans_back of the saved ad config
-        String d =  AdManager.sSettings.getAdConfig(adSpace);
+        String savedConfig =  AdManager.sSettings.getAdConfig(adSpace);
         AdvertiseConfigResponseData data = null;
-        if(!TextUtils.isEmpty(d)){
+        if(!TextUtils.isEmpty(savedConfig)){
             try {
                 // If the saved config is malformed, data stays null and trans_back is left out.
-                data = new Gson().fromJson(d, AdvertiseConfigResponseData.class);
+                data = new Gson().fromJson(savedConfig, AdvertiseConfigResponseData.class);
             } catch (JsonSyntaxException e) {
                 ThrowableExtension.printStackTrace(e);
             }
@@ -182,10 +182,10 @@ class AdConfigUpdater {
      */
     public int getConfigId(int adSpace) {
         int configId = 0;
-        String d = getConfigSettings().getFunctionConfig(adSpace);
-        if (!TextUtils.isEmpty(d)) {
+        String functionConfig = getConfigSettings().getFunctionConfig(adSpace);
+        if (!TextUtils.isEmpty(functionConfig)) {
             try {
-                JSONObject jsonObject = new JSONObject(d);
+                JSONObject jsonObject = new JSONObject(functionConfig);
                 configId = jsonObject.getInt("ad_config_id");
             } catch (JSONException e) {
                 ThrowableExtension.printStackTrace(e);
