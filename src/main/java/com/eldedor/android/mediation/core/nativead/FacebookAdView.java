@@ -71,12 +71,12 @@ public class FacebookAdView extends RelativeLayout {
     }
   }
 
-  public void setIconMargin(int m) {
+  public void setIconMargin(int margin) {
     // The cast holds because initChoiceIcon always sets RelativeLayout params. Only the right and
     // top margins change, matching the corner the icon is pinned to.
     LayoutParams params = (LayoutParams) mAdChoiceView.getLayoutParams();
-    params.rightMargin = m;
-    params.topMargin = m;
+    params.rightMargin = margin;
+    params.topMargin = margin;
     mAdChoiceView.setLayoutParams(params);
   }
 }
