@@ -26,7 +26,7 @@ final class AssetCreator implements Parcelable.Creator<Asset> {
     return list;
   }
 
-  @Override public Asset[] newArray(int i) {
-    return new Asset[i];
+  @Override public Asset[] newArray(int size) {
+    return new Asset[size];
   }
 }

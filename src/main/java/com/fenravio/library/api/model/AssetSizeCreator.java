@@ -14,7 +14,7 @@ final class AssetSizeCreator implements Parcelable.Creator<AssetSize> {
   }
 
   @Override
-  public AssetSize[] newArray(int i) {
-    return new AssetSize[i];
+  public AssetSize[] newArray(int size) {
+    return new AssetSize[size];
   }
 }

@@ -15,7 +15,7 @@ final class AssetTypeCreator implements Parcelable.Creator<AssetType> {
   }
 
   @Override
-  public AssetType[] newArray(int i) {
-    return new AssetType[i];
+  public AssetType[] newArray(int size) {
+    return new AssetType[size];
   }
 }
