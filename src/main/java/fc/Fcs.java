@@ -210,10 +210,10 @@ public final class Fcs {
             // Only fields whose presence bit is set are written, in field-number order. Unknown
             // fields kept from parsing follow, so they survive a read-modify-write.
             if ((bitField & 1) == 1) {
-                output.writeBytes(1, payload_);
+                output.writeBytes(PAYLOAD_FIELD_NUMBER, payload_);
             }
             if ((bitField & 2) == 2) {
-                output.writeBool(2, last_);
+                output.writeBool(LAST_FIELD_NUMBER, last_);
             }
             unknownFields.writeTo(output);
         }
@@ -231,10 +231,10 @@ public final class Fcs {
             // Example: a 5-byte payload costs 1 tag byte + 1 length byte + 5 = 7 bytes. last costs
             // 1 tag byte + 1 value byte = 2, so a full request is 9 bytes plus any unknown fields.
             if ((bitField & 1) == 1) {
-                size += CodedOutputStream.computeBytesSize(1, payload_);
+                size += CodedOutputStream.computeBytesSize(PAYLOAD_FIELD_NUMBER, payload_);
             }
             if ((bitField & 2) == 2) {
-                size += CodedOutputStream.computeBoolSize(2, last_);
+                size += CodedOutputStream.computeBoolSize(LAST_FIELD_NUMBER, last_);
             }
             size += unknownFields.getSerializedSize();
             memoizedSerializedSize = size;
@@ -750,18 +750,18 @@ public final class Fcs {
             // Code uses writeInt32, so a negative code is sign-extended to a 10-byte varint. Code
             // -1 costs 11 bytes with its tag, while code 200 costs 3.
             if ((bitField & 1) == 1) {
-                output.writeInt32(1, code_);
+                output.writeInt32(CODE_FIELD_NUMBER, code_);
             }
             if ((bitField & 2) == 2) {
-                output.writeString(2, getMessage());
+                output.writeString(MESSAGE_FIELD_NUMBER, getMessage());
             }
             // Each item is written as its own field 3 entry, in list order, and an empty list
             // writes nothing. done comes after the items to keep field-number order.
             for (int i = 0; i < items_.size(); i++) {
-                output.writeMessage(3, items_.get(i));
+                output.writeMessage(ITEMS_FIELD_NUMBER, items_.get(i));
             }
             if ((bitField & 4) == 4) {
-                output.writeBool(4, done_);
+                output.writeBool(DONE_FIELD_NUMBER, done_);
             }
             unknownFields.writeTo(output);
         }
@@ -774,18 +774,18 @@ public final class Fcs {
             }
             size = 0;
             if ((bitField & 1) == 1) {
-                size += CodedOutputStream.computeInt32Size(1, code_);
+                size += CodedOutputStream.computeInt32Size(CODE_FIELD_NUMBER, code_);
             }
             if ((bitField & 2) == 2) {
-                size += CodedOutputStream.computeStringSize(2, getMessage());
+                size += CodedOutputStream.computeStringSize(MESSAGE_FIELD_NUMBER, getMessage());
             }
             // Example: a Content with text "ab" and a score is 1 + 1 + 2 = 4 bytes for text and 9
             // for score, 13 in all. Its entry here is 1 tag + 1 length + 13 = 15 bytes.
             for (int i = 0; i < items_.size(); i++) {
-                size += CodedOutputStream.computeMessageSize(3, items_.get(i));
+                size += CodedOutputStream.computeMessageSize(ITEMS_FIELD_NUMBER, items_.get(i));
             }
             if ((bitField & 4) == 4) {
-                size += CodedOutputStream.computeBoolSize(4, done_);
+                size += CodedOutputStream.computeBoolSize(DONE_FIELD_NUMBER, done_);
             }
             size += unknownFields.getSerializedSize();
             memoizedSerializedSize = size;
@@ -1094,10 +1094,10 @@ public final class Fcs {
             @Override
             public void writeTo(CodedOutputStream output) throws IOException {
                 if ((bitField & 1) == 1) {
-                    output.writeString(1, getText());
+                    output.writeString(TEXT_FIELD_NUMBER, getText());
                 }
                 if ((bitField & 2) == 2) {
-                    output.writeDouble(2, score_);
+                    output.writeDouble(SCORE_FIELD_NUMBER, score_);
                 }
                 unknownFields.writeTo(output);
             }
@@ -1110,11 +1110,11 @@ public final class Fcs {
                 }
                 size = 0;
                 if ((bitField & 1) == 1) {
-                    size += CodedOutputStream.computeStringSize(1, getText());
+                    size += CodedOutputStream.computeStringSize(TEXT_FIELD_NUMBER, getText());
                 }
                 if ((bitField & 2) == 2) {
                     // A double is fixed width: 1 tag byte + 8 value bytes = 9, whatever the value.
-                    size += CodedOutputStream.computeDoubleSize(2, score_);
+                    size += CodedOutputStream.computeDoubleSize(SCORE_FIELD_NUMBER, score_);
                 }
                 size += unknownFields.getSerializedSize();
                 memoizedSerializedSize = size;
