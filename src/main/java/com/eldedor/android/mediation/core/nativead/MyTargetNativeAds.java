@@ -47,7 +47,7 @@ public class MyTargetNativeAds extends NativeAds {
     }
 
     public double getRating() {
-        return (double) this.mBanner.getRating();
+        return this.mBanner.getRating();
     }
 
     /**
