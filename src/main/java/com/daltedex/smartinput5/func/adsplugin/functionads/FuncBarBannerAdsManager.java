@@ -571,7 +571,7 @@ public class FuncBarBannerAdsManager {
         }
 
         /**
-         * A click stops the refresh loop and calls c(false). It does nothing when functionBar is null.
+         * A click stops the refresh loop and calls setContentVisible(false). It does nothing when functionBar is null.
          */
         public void onMaterialClick() {
             if (this.manager.functionBar != null) {
