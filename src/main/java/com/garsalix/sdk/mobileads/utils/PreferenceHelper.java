@@ -21,8 +21,7 @@ public class PreferenceHelper {
     public void setString(String key, String value) {
         // apply() updates the in-memory values at once and writes to disk in the background, so no
         // success or failure is reported.
-        SharedPreferences.Editor e = preferences.edit().putString(key, value);
-        e.apply();
+        preferences.edit().putString(key, value).apply();
     }
 
     public long getLong(String key, long defaultValue) {
@@ -30,8 +29,7 @@ public class PreferenceHelper {
     }
 
     public void setLong(String key, long value) {
-        SharedPreferences.Editor e = preferences.edit().putLong(key, value);
-        e.apply();
+        preferences.edit().putLong(key, value).apply();
     }
 
     public boolean getBoolean(String key, boolean value) {
@@ -39,13 +37,11 @@ public class PreferenceHelper {
     }
 
     public void setBoolean(String key, boolean value) {
-        SharedPreferences.Editor edit = preferences.edit().putBoolean(key, value);
-        edit.apply();
+        preferences.edit().putBoolean(key, value).apply();
     }
 
     public void setInt(String key, int value) {
-        SharedPreferences.Editor edit = preferences.edit().putInt(key, value);
-        edit.apply();
+        preferences.edit().putInt(key, value).apply();
     }
 
     public int getInt(String key, int value) {

@@ -74,8 +74,7 @@ public abstract class AdView<T> extends FrameLayout {
         try {
             // Attaching after destroy() reports a render-after-destroy error and does not render.
             if (mDestroyed) {
-                AdException exception = new AdException(AdError.ERROR_RENDER_UI_AFTRE_DESTROY);
-                throw exception;
+                throw new AdException(AdError.ERROR_RENDER_UI_AFTRE_DESTROY);
             }
             notifyViewAdded();
         } catch (AdException e) {
