@@ -385,8 +385,7 @@ public class FuncBarBannerAdsManager {
         }
 
         public void run() {
-            QueueMaterialCallback loadMaterialCallBack = new QueueMaterialCallback(this);
-            MaterialManager.getMediationManager().requestMaterial(this.manager.adSpace, loadMaterialCallBack);
+            MaterialManager.getMediationManager().requestMaterial(this.manager.adSpace, new QueueMaterialCallback(this));
         }
 
         /**

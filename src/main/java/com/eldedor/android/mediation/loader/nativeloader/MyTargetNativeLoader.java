@@ -153,9 +153,8 @@ public class MyTargetNativeLoader extends NativeAdsLoader{
 
         @Override
         public void onClick(NativeAd nativeAd) {
-            final MyTargetNativeAds nativeAds = myTargetNativeAds;
             // Uses the app-wide context from AdManager, since no request context is kept here.
-            nativeAds.onClick(AdManager.sContext);
+            myTargetNativeAds.onClick(AdManager.sContext);
         }
     }
 }
