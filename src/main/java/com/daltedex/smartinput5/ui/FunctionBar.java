@@ -820,7 +820,7 @@ public class FunctionBar
     }
 
     final void onChsClick() {
-        PerfDataManager.a().d();
+        PerfDataManager.getInstance().onUserAction();
         if (Settings.getInstance().getBoolSetting(234)) {
             FuncManager.getInstance().getTurntableHint().setVisible(false);
         }
@@ -852,9 +852,9 @@ public class FunctionBar
 
         // The EMOJI_ENTRANCE action is started here and ended after the smiley pad opens, so the
         // measured time spans the whole opening.
-        PerfDataManager.a().d();
-        PerfDataManager.a().c(PerfDataConfig.PerfDataCase.EMOJI);
-        PerfDataManager.a().a(PerfActionType.EMOJI_ENTRANCE);
+        PerfDataManager.getInstance().onUserAction();
+        PerfDataManager.getInstance().setCase(PerfDataConfig.PerfDataCase.EMOJI);
+        PerfDataManager.getInstance().startAction(PerfActionType.EMOJI_ENTRANCE);
         ActionFlowCollector.getInstance().record("KEYBOARD_EMOJI_OPEN_CLICK", getContext());
 
         if (Settings.getInstance().getBoolSetting(234)) {
@@ -885,7 +885,7 @@ public class FunctionBar
         if (emojiItem != null) {
             emojiItem.h();
         }
-        PerfDataManager.a().b(PerfActionType.EMOJI_ENTRANCE);
+        PerfDataManager.getInstance().endAction(PerfActionType.EMOJI_ENTRANCE);
         if (null != emojiItem) {
             logClick(emojiItem.o());
         }
@@ -896,7 +896,7 @@ public class FunctionBar
         if (DevSettings.a().a(DevSettings.BoolKey.TEST_BOOL)) {
             DevLog.c(DevLogTag.perf, "start DevOptionActivity");
         }
-        PerfDataManager.a().d();
+        PerfDataManager.getInstance().onUserAction();
         Intent intent = new Intent(getContext(), DevOptionActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getContext().startActivity(intent);
@@ -907,7 +907,7 @@ public class FunctionBar
      * The perf call runs before the guard, so it happens even when the click is ignored.
      */
     final void onCloseClick() {
-        PerfDataManager.a().d();
+        PerfDataManager.getInstance().onUserAction();
         if (!Engine.isInitialized() || !clickEnabled)
             return;
         closeDrawer();

@@ -12,7 +12,7 @@ public class PerfDataManager {
     private final Map<PerfActionType, Long> durations = new EnumMap<PerfActionType, Long>(PerfActionType.class);
     private PerfDataConfig.PerfDataCase currentCase;
 
-    public static synchronized PerfDataManager a() {
+    public static synchronized PerfDataManager getInstance() {
         if (sInstance == null) {
             sInstance = new PerfDataManager();
         }
@@ -20,22 +20,22 @@ public class PerfDataManager {
     }
 
     /** A user action starts: measurements of the last case end. */
-    public void d() {
+    public void onUserAction() {
         starts.clear();
         currentCase = null;
     }
 
-    public void c(PerfDataConfig.PerfDataCase perfCase) {
+    public void setCase(PerfDataConfig.PerfDataCase perfCase) {
         currentCase = perfCase;
     }
 
     /** The action starts. */
-    public void a(PerfActionType type) {
+    public void startAction(PerfActionType type) {
         starts.put(type, SystemClock.elapsedRealtime());
     }
 
     /** The action ends: its duration is kept. */
-    public void b(PerfActionType type) {
+    public void endAction(PerfActionType type) {
         Long start = starts.remove(type);
         if (start != null) {
             durations.put(type, SystemClock.elapsedRealtime() - start);
