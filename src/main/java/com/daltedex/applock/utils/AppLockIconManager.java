@@ -10,7 +10,7 @@ import com.daltedex.smartinput5.usage.UserDataCollect;
 public class AppLockIconManager {
     private static AppLockIconManager sInstance;
 
-    public static synchronized AppLockIconManager a() {
+    public static synchronized AppLockIconManager getInstance() {
         if (sInstance == null) {
             sInstance = new AppLockIconManager();
         }
@@ -18,21 +18,21 @@ public class AppLockIconManager {
     }
 
     /** The keyboard shows. */
-    public void b() {
+    public void onKeyboardShow() {
     }
 
     /** Whether the bar offers the app-lock item. */
-    public boolean c() {
+    public boolean isIconEnabled() {
         return true;
     }
 
     /** The item was clicked. */
-    public void e() {
+    public void onIconClick() {
         record("APP_LOCK_ICON_CLICK");
     }
 
     /** The item was shown. */
-    public void f() {
+    public void onIconShow() {
         record("APP_LOCK_ICON_SHOW");
     }
 

@@ -237,7 +237,7 @@ public class FunctionBar
         this.zoomController.a(this);
 
         Engine.getInstance().getWidgetManager().ar().a(this);
-        appLockIconManager = AppLockIconManager.a();
+        appLockIconManager = AppLockIconManager.getInstance();
         extensions = new CopyOnWriteArrayList<IExtension>();
         paddingTop = getPaddingTop();
         paddingBottom = getPaddingBottom();
@@ -836,7 +836,7 @@ public class FunctionBar
         if (Engine.isInitialized())
             Engine.getInstance().getIms().requestHideSelf(0);
         if (appLockIconManager != null)
-            appLockIconManager.e();
+            appLockIconManager.onIconClick();
         try {
             PatternLockActivity.startFromEntrance(context, "ENTRANCE_FUNC_BAR");
         } catch (ActivityNotFoundException e) {
@@ -1176,10 +1176,10 @@ public class FunctionBar
         // Ads take precedence over app lock. The app lock item is shown only when ads are off and
         // the app lock manager allows it; otherwise its slot is emptied.
         boolean enabledAds = enabledApps && adsPluginEntrance != null && adsPluginEntrance.e();
-        boolean enabledAppLock = enabledApps && appLockIconManager.c();
+        boolean enabledAppLock = enabledApps && appLockIconManager.isIconEnabled();
         if (!enabledAds && enabledAppLock) {
             setItemVisibility(SLOT_LEFT, true);
-            appLockIconManager.f();
+            appLockIconManager.onIconShow();
             appLockLayout.a(appLockItem, itemWidth, itemInnerWidth);
         } else if (enabledAds) {
             setItemVisibility(SLOT_LEFT, false);
@@ -1317,7 +1317,7 @@ public class FunctionBar
      * coin slot is hidden.
      */
     public void onShow() {
-        appLockIconManager.b();
+        appLockIconManager.onKeyboardShow();
         if (isCoinEnabled() && isViewVisible(coinLayout)) {
             logReward("SHOW");
             if (isCoinRewardPending())
