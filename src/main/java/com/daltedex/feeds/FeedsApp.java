@@ -4,7 +4,7 @@ package com.daltedex.feeds;
 public class FeedsApp {
     private static FeedsApp sInstance;
 
-    public static synchronized FeedsApp a() {
+    public static synchronized FeedsApp getInstance() {
         if (sInstance == null) {
             sInstance = new FeedsApp();
         }
@@ -12,7 +12,7 @@ public class FeedsApp {
     }
 
     /** Unread items of the given kind; the feeds hold none until they are fetched. */
-    public int a(int kind) {
+    public int getUnreadCount(int kind) {
         return 0;
     }
 }

@@ -2139,7 +2139,7 @@ public class FunctionBar
     }
 
     private boolean isFeedsInactive() {
-        return FeedsApp.a().a(0) == 0;
+        return FeedsApp.getInstance().getUnreadCount(0) == 0;
     }
 
     private boolean isCoinEnabled() {
