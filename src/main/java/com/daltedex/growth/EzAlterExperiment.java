@@ -25,7 +25,7 @@ public enum EzAlterExperiment {
 
     /** The experiment's value, or its default while the app has none. */
     public String getExpValue() {
-        return EzAlterWrapper.a(key, defaultValue);
+        return EzAlterWrapper.getParamValue(key, defaultValue);
     }
 
     /** Re-reads the value the app received; values are read from the store on each call. */
@@ -34,6 +34,6 @@ public enum EzAlterExperiment {
 
     /** The experiment's value; reading it enters the user into the experiment. */
     public String triggerAndGetValue() {
-        return EzAlterWrapper.a(key, defaultValue);
+        return EzAlterWrapper.getParamValue(key, defaultValue);
     }
 }

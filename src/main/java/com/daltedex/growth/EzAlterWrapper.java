@@ -6,7 +6,7 @@ import com.daltedex.ezalter.EzAlter;
 public class EzAlterWrapper {
 
     /** The value of the experiment key, or def when the app has none for it. */
-    public static String a(String key, String def) {
+    public static String getParamValue(String key, String def) {
         return EzAlter.getParamValue(key, def);
     }
 }

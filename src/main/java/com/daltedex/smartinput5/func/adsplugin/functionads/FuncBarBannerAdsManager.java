@@ -315,7 +315,7 @@ public class FuncBarBannerAdsManager {
 
     private boolean isAdsRemoteEnabled() {
         // The default here is "1", so the feature stays off unless "2" is stored.
-        if (!TextUtils.equals(EzAlterWrapper.a(EzAlterExperiment.div_func_bar_ads.getKey(), "1"), "2")) {
+        if (!TextUtils.equals(EzAlterWrapper.getParamValue(EzAlterExperiment.div_func_bar_ads.getKey(), "1"), "2")) {
             return false;
         }
 
