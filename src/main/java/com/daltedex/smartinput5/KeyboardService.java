@@ -39,7 +39,7 @@ public class KeyboardService extends InputMethodService {
             Settings.getInstance().setStringSetting(678, "{}");
         }
         Engine.initialize(this);
-        AiEngine.a().start(this);
+        AiEngine.getInstance().start(this);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class KeyboardService extends InputMethodService {
         super.onStartInputView(info, restarting);
         Engine.getInstance().onStartInput(info, restarting);
         // The assistant hears that the keyboard shows (2): the paste bar may show again.
-        AiEngine.a().sendMessage(Message.obtain(null, 2));
+        AiEngine.getInstance().sendMessage(Message.obtain(null, 2));
         WindowLayoutConfig.getCurrentWindowLayoutConfig().setInputMethodWindowBg(this);
         FunctionBar bar = Engine.getInstance().getWidgetManager().getFunctionBar();
         if (bar != null) {
@@ -80,7 +80,7 @@ public class KeyboardService extends InputMethodService {
     public void onUpdateSelection(int oldSelStart, int oldSelEnd, int newSelStart, int newSelEnd,
             int candidatesStart, int candidatesEnd) {
         super.onUpdateSelection(oldSelStart, oldSelEnd, newSelStart, newSelEnd, candidatesStart, candidatesEnd);
-        AiEngine.a().sendMessage(Message.obtain(null, 106));
+        AiEngine.getInstance().sendMessage(Message.obtain(null, 106));
     }
 
     /** Back while the AI panel shows goes to the panel (to its half view, or closes it). */

@@ -455,7 +455,7 @@ public class FunctionBar
     }
 
     public static boolean isTaliaUnavailable() {
-        return !AiEngine.a().n() || Talia.e().b();
+        return !AiEngine.getInstance().isRunning() || Talia.getInstance().isDisabled();
     }
 
     /**

@@ -103,15 +103,11 @@ public class AiEngine {
         return WEB_PAGE_HANDLER;
     }
 
-    public static synchronized AiEngine a() {
+    public static synchronized AiEngine getInstance() {
         if (sInstance == null) {
             sInstance = new AiEngine();
         }
         return sInstance;
-    }
-
-    public static AiEngine getInstance() {
-        return a();
     }
 
     public static InputBridge getInputBridge() {
@@ -123,13 +119,13 @@ public class AiEngine {
     }
 
     /** Whether the engine runs. */
-    public boolean n() {
+    public boolean isRunning() {
         return System.getProperty(CardSearchRequest.URL_PROPERTY) != null;
     }
 
     /** Whether the assistant works: it runs and the user has not turned it off. */
     public boolean isAiEnabled() {
-        return n() && !Talia.e().b();
+        return isRunning() && !Talia.getInstance().isDisabled();
     }
 
     /** Hands the message to the components that take it. */

@@ -5,7 +5,7 @@ public class Talia {
     private static Talia sInstance;
     private boolean disabled;
 
-    public static synchronized Talia e() {
+    public static synchronized Talia getInstance() {
         if (sInstance == null) {
             sInstance = new Talia();
         }
@@ -13,7 +13,7 @@ public class Talia {
     }
 
     /** Whether the assistant is turned off. */
-    public boolean b() {
+    public boolean isDisabled() {
         return disabled;
     }
 

@@ -63,7 +63,7 @@ public class SearchCardListener implements CardSearchRequest.Listener {
             intentMessage.getData().putString(AccuWeather.RK_KEY, String.valueOf(session));
             intentMessage.getData().putString(AccuWeather.INPUT_KEY, query);
             intentMessage.getData().putLong(AccuWeather.REQUEST_TS_KEY, System.currentTimeMillis());
-            AiEngine.a().sendMessage(intentMessage);
+            AiEngine.getInstance().sendMessage(intentMessage);
         }
     }
 

@@ -10,7 +10,7 @@ import java.util.Collections;
 public class AiUtility {
     /** Whether the assistant can serve the function bar. */
     public static boolean q() {
-        return AiEngine.a().n();
+        return AiEngine.getInstance().isRunning();
     }
 
     /** The bar mode the assistant asks for: 3 is the normal bar. */

@@ -27,11 +27,11 @@ public class AssistSettingsPanel extends PopupWindow {
     /** Shows the assistant's current state. */
     public void refresh() {
         assistantSwitch.setOnCheckedChangeListener(null);
-        assistantSwitch.setChecked(!Talia.e().b());
+        assistantSwitch.setChecked(!Talia.getInstance().isDisabled());
         assistantSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
-                Talia.e().setDisabled(!checked);
+                Talia.getInstance().setDisabled(!checked);
                 AnalyticsReporter.recordEventWithParam("chatbot_settings_switch", "on", checked);
             }
         });

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public class AssistUtils {
     /** Whether search takes the assistant's place in the bar: it does while the assistant cannot run. */
     public static boolean g() {
-        return !AiEngine.a().n();
+        return !AiEngine.getInstance().isRunning();
     }
 
     /** Shows the schemas the card view can show (the paste bar's pieces) in the AI panel. */
