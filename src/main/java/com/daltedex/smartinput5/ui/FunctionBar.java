@@ -2249,14 +2249,14 @@ public class FunctionBar
 
     /**
      * NORMAL puts back the mode's plugin item and unhides the rest. In assist mode that is
-     * searchItem when AssistUtils.g() is true, otherwise aiItem. WIDGET shows the back item in the
+     * searchItem when AssistUtils.isSearchInAssistPlace() is true, otherwise aiItem. WIDGET shows the back item in the
      * plugin slot and hides the rest. Other values change nothing.
      */
     private void updateAssistItem(int status) {
         if (pluginLayout != null) {
             if (status == ASSIST_STATUS_NORMAL) {
                 if (isAssistMode()) {
-                    if (AssistUtils.g()) {
+                    if (AssistUtils.isSearchInAssistPlace()) {
                         pluginLayout.a(searchItem, itemWidth, itemInnerWidth);
                     } else {
                         pluginLayout.a(aiItem, itemWidth, itemInnerWidth);
@@ -2318,8 +2318,8 @@ public class FunctionBar
 
     /**
      * Setting 673 is read only when FuncManager.isInitialized() is true. 3 means normal mode, and 0 to 2 mean
-     * assist mode when AiUtility.q() allows it. Any other value, or a false FuncManager.isInitialized(), falls
-     * back to AiUtility.P(), where 3, or an exception, means normal mode.
+     * assist mode when AiUtility.isTaliaAvailable() allows it. Any other value, or a false FuncManager.isInitialized(), falls
+     * back to AiUtility.getBarMode(), where 3, or an exception, means normal mode.
      */
     private static int getFunctionBarMode() {
         boolean enableNewMode = FuncManager.isInitialized();
@@ -2328,14 +2328,14 @@ public class FunctionBar
             if (mode == 3)
                 return MODE_NORMAL;
             if (0 <= mode && mode <= 2) {
-                boolean taliaAvailable = AiUtility.q();
+                boolean taliaAvailable = AiUtility.isTaliaAvailable();
                 return taliaAvailable ? MODE_ASSIST : MODE_NORMAL;
             }
         }
 
         int paopaoMode = 3;
         try {
-            paopaoMode = AiUtility.P();
+            paopaoMode = AiUtility.getBarMode();
         } catch (Exception e) {
         }
         return paopaoMode == 3 ? MODE_NORMAL : MODE_ASSIST;

@@ -789,7 +789,7 @@ public enum WindowLayoutParameters {
                 && Engine.getInstance().getWidgetManager().i().F()
                 && "NEW".equalsIgnoreCase(EzAlterExperiment.search_show_style.getExpValue())) {
             mWindowLayoutParams.height = suggestViewHeight;
-        } else if (!AiUtility.y()) {
+        } else if (!AiUtility.usesFixedWindowHeight()) {
             // The global value is refreshed before it is read. The default is parsed first and
             // used when the experiment value is missing or not an integer. If the default itself
             // is not an integer, parseInt throws outside the try.
@@ -800,7 +800,7 @@ public enum WindowLayoutParameters {
                 topMargin = Integer.parseInt(tm);
             } catch (Exception e) {
             }
-            int defaultHeight = suggestViewHeight - AiUtility.a(topMargin);
+            int defaultHeight = suggestViewHeight - AiUtility.dpToPx(topMargin);
             // The window is never shorter than the input layout plus the 190 dp extra height.
             mWindowLayoutParams.height = Math.max(defaultHeight, extraHeight + inputLayoutHeight);
         } else {

@@ -9,25 +9,25 @@ import java.util.Collections;
 /** The assistant's switches as the keyboard sees them. */
 public class AiUtility {
     /** Whether the assistant can serve the function bar. */
-    public static boolean q() {
+    public static boolean isTaliaAvailable() {
         return AiEngine.getInstance().isRunning();
     }
 
     /** The bar mode the assistant asks for: 3 is the normal bar. */
-    public static int P() {
-        return q() ? 0 : 3;
+    public static int getBarMode() {
+        return isTaliaAvailable() ? 0 : 3;
     }
 
     /**
      * Whether the keyboard window keeps to the keyboard with fixed room above it, rather than
      * reaching up to the assistant's detail margin: it does while the assistant cannot run.
      */
-    public static boolean y() {
-        return !q();
+    public static boolean usesFixedWindowHeight() {
+        return !isTaliaAvailable();
     }
 
     /** Density-independent pixels to pixels. */
-    public static int a(int dp) {
+    public static int dpToPx(int dp) {
         return (int) (dp * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 

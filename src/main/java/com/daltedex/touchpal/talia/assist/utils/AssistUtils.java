@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /** The assistant's switches for the function bar. */
 public class AssistUtils {
     /** Whether search takes the assistant's place in the bar: it does while the assistant cannot run. */
-    public static boolean g() {
+    public static boolean isSearchInAssistPlace() {
         return !AiEngine.getInstance().isRunning();
     }
 
