@@ -373,7 +373,7 @@ public class FunctionBar
             }
         });
 
-        AiWidgetManager.a().h().a(FunctionBar.this);
+        AiWidgetManager.getInstance().getViewListeners().add(FunctionBar.this);
         searchItem.b("search");
     }
 
@@ -610,13 +610,13 @@ public class FunctionBar
     }
 
     /**
-     * If the AI widget manager is not ready, or its j().p() is false, the assist status is reset
+     * If the AI widget manager is not ready, or its getWidgetState().isOpen() is false, the assist status is reset
      * to NORMAL. Otherwise the widget status is redrawn.
      */
     private void layoutAssistMode() {
         assistStatus = ASSIST_STATUS_RESET;
         if (pluginLayout != null && aiItem != null) {
-            if (!AiWidgetManager.b() || !AiWidgetManager.a().j().p()) {
+            if (!AiWidgetManager.isCreated() || !AiWidgetManager.getInstance().getWidgetState().isOpen()) {
                 setAssistItemStatus(assistStatus);
             } else {
                 updateAssistItem(ASSIST_STATUS_WIDGET);
@@ -1381,8 +1381,8 @@ public class FunctionBar
             PresentationClient.c().b(this);
         if (adsPluginEntrance != null)
             ExternalPackageManager.a().b(adsPluginEntrance);
-        if (AiWidgetManager.b())
-            AiWidgetManager.a().h().b(this);
+        if (AiWidgetManager.isCreated())
+            AiWidgetManager.getInstance().getViewListeners().remove(this);
         TaliaIconManager.b().b(this);
     }
 
@@ -2224,7 +2224,7 @@ public class FunctionBar
     }
 
     @Override
-    public void a(boolean hide, int status) {
+    public void onAssistViewChanged(boolean hide, int status) {
         setAssistVisibility(hide, status);
     }
 

@@ -385,7 +385,7 @@ public class SwiftPaste extends AbsComponent {
                     request.setSessionKey(buildSessionKey());
                     AiAnalyzeDispatcher.getInstance().dispatch(new ReplyClickTask(request));
                     // Index 0 is the SchemaClipboard that buildSchemas() adds first.
-                    AiWidgetManager.a().getCardsView().show(buildSchema((SchemaClipboard) schemas.get(0)));
+                    AiWidgetManager.getInstance().getCardsView().show(buildSchema((SchemaClipboard) schemas.get(0)));
                     clearWords();
                 },
                 new DisplayData.Ed() {

@@ -4,6 +4,6 @@ package com.daltedex.touchpal.talia.assist;
 public class AssistManager {
     /** Told when the assist view shows or hides, with its icon state. */
     public interface AssistViewChangeListener {
-        void a(boolean show, int status);
+        void onAssistViewChanged(boolean show, int status);
     }
 }

@@ -12,7 +12,7 @@ public class AiWidgetManager {
     private final WidgetState widgetState = new WidgetState();
     private final CardsView cardsView = new CardsView();
 
-    public static synchronized AiWidgetManager a() {
+    public static synchronized AiWidgetManager getInstance() {
         if (sInstance == null) {
             sInstance = new AiWidgetManager();
         }
@@ -20,7 +20,7 @@ public class AiWidgetManager {
     }
 
     /** Whether the manager was made. */
-    public static synchronized boolean b() {
+    public static synchronized boolean isCreated() {
         return sInstance != null;
     }
 
@@ -28,11 +28,11 @@ public class AiWidgetManager {
         return cardsView;
     }
 
-    public ViewListeners h() {
+    public ViewListeners getViewListeners() {
         return viewListeners;
     }
 
-    public WidgetState j() {
+    public WidgetState getWidgetState() {
         return widgetState;
     }
 
@@ -40,13 +40,13 @@ public class AiWidgetManager {
         private final List<AssistManager.AssistViewChangeListener> listeners =
                 new ArrayList<AssistManager.AssistViewChangeListener>();
 
-        public void a(AssistManager.AssistViewChangeListener listener) {
+        public void add(AssistManager.AssistViewChangeListener listener) {
             if (!listeners.contains(listener)) {
                 listeners.add(listener);
             }
         }
 
-        public void b(AssistManager.AssistViewChangeListener listener) {
+        public void remove(AssistManager.AssistViewChangeListener listener) {
             listeners.remove(listener);
         }
     }
@@ -55,7 +55,7 @@ public class AiWidgetManager {
         private boolean open;
 
         /** Whether the widget is open. */
-        public boolean p() {
+        public boolean isOpen() {
             return open;
         }
     }

@@ -17,7 +17,7 @@ public class AssistUtils {
     public static void showCards(ArrayList<SchemaBase> schemas) {
         for (SchemaBase schema : schemas) {
             if (schema instanceof SchemaSwiftPaste) {
-                AiWidgetManager.a().getCardsView().show((SchemaSwiftPaste) schema);
+                AiWidgetManager.getInstance().getCardsView().show((SchemaSwiftPaste) schema);
             }
         }
     }
