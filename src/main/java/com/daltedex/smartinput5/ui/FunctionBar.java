@@ -472,7 +472,7 @@ public class FunctionBar
         if (EmojiGifPopupWindowManager.getInstance().isShowing()) {
             showAdsMode();
         }
-        TaliaIconManager.b().a(FunctionBar.this);
+        TaliaIconManager.getInstance().addListener(FunctionBar.this);
     }
 
     private void layoutItems() {
@@ -1383,7 +1383,7 @@ public class FunctionBar
             ExternalPackageManager.a().b(adsPluginEntrance);
         if (AiWidgetManager.isCreated())
             AiWidgetManager.getInstance().getViewListeners().remove(this);
-        TaliaIconManager.b().b(this);
+        TaliaIconManager.getInstance().removeListener(this);
     }
 
     public void onLogoStart() {
@@ -1708,7 +1708,7 @@ public class FunctionBar
         if (emojiItem != null)
             emojiItem.b(nDrawable);
 
-        nDrawable = TaliaIconManager.b().e();
+        nDrawable = TaliaIconManager.getInstance().getIcon();
         if (aiItem != null) {
             aiItem.b(nDrawable);
         }
@@ -2310,9 +2310,9 @@ public class FunctionBar
     }
 
     @Override
-    public void e(boolean complete) {
+    public void onIconLoaded(boolean complete) {
         if (complete && aiItem != null) {
-            aiItem.b(TaliaIconManager.b().e());
+            aiItem.b(TaliaIconManager.getInstance().getIcon());
         }
     }
 

@@ -15,28 +15,28 @@ public class TaliaIconManager {
     private final List<IIconLoadListener> listeners = new ArrayList<IIconLoadListener>();
 
     public interface IIconLoadListener {
-        void e(boolean complete);
+        void onIconLoaded(boolean complete);
     }
 
-    public static synchronized TaliaIconManager b() {
+    public static synchronized TaliaIconManager getInstance() {
         if (sInstance == null) {
             sInstance = new TaliaIconManager();
         }
         return sInstance;
     }
 
-    public void a(IIconLoadListener listener) {
+    public void addListener(IIconLoadListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public void b(IIconLoadListener listener) {
+    public void removeListener(IIconLoadListener listener) {
         listeners.remove(listener);
     }
 
     /** The icon: the app's own. */
-    public Drawable e() {
+    public Drawable getIcon() {
         return FuncManager.getInstance().getSkinManager().getDrawable(R.drawable.ic_ai_assistant);
     }
 }
