@@ -384,7 +384,7 @@ public class FunctionBar
         }
         hideLanguagePopup();
 
-        CommercialEngine.a().g().a(8);
+        CommercialEngine.getInstance().getUsageRecorder().record(8);
 
         TPSearchManager manager = FuncManager.getInstance().getSearchManager();
         // When manager.b() is true, the click sends a close broadcast limited to this app's
@@ -495,8 +495,8 @@ public class FunctionBar
         }
         if (leftSecondLayout != null && leftButton != null) {
             if (isSearchInputMode()) {
-                if (CommercialEngine.a().b() && CommercialEngine.a().f().j() != null && CommercialEngine.a().f().j().d()) {
-                    CommercialEngine.a().f().j().b();
+                if (CommercialEngine.getInstance().isEnabled() && CommercialEngine.getInstance().getOmniboxHolder().getOmnibox() != null && CommercialEngine.getInstance().getOmniboxHolder().getOmnibox().isShowing()) {
+                    CommercialEngine.getInstance().getOmniboxHolder().getOmnibox().close();
                 }
                 leftSecondLayout.setVisibility(INVISIBLE);
                 ViewGroup.LayoutParams lp = leftSecondLayout.getLayoutParams();
@@ -2433,7 +2433,7 @@ public class FunctionBar
      */
     private boolean isSearchInputMode() {
         String languageId = Engine.getInstance().getCurrentLanguageId();
-        return leftButton == searchItem && (!CommercialSearchManager.a().f()
+        return leftButton == searchItem && (!CommercialSearchManager.getInstance().isInputModeOn()
                 || "chinese_handwrite".equals(languageId)
                 || (languageId != null && languageId.matches("chinese_.*handwrite"))
                 || WindowLayoutKeyboardController.a() == 2);

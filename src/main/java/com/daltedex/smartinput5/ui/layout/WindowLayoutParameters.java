@@ -781,8 +781,8 @@ public enum WindowLayoutParameters {
             mWindowLayoutParams.height = suggestViewHeight;
         } else if (Build.VERSION.SDK_INT >= 28) {
             mWindowLayoutParams.height = suggestViewHeight;
-        } else if (SuggestionManager.q()
-                && SuggestionManager.c().l() == 0) {
+        } else if (SuggestionManager.isEnabled()
+                && SuggestionManager.getInstance().getStyle() == 0) {
             mWindowLayoutParams.height = suggestViewHeight;
         } else if (Engine.isInitialized() && Engine.getInstance().getWidgetManager() != null
                 && Engine.getInstance().getWidgetManager().i() != null
@@ -842,13 +842,13 @@ public enum WindowLayoutParameters {
         }
 
         if (null != omniboxController) {
-            final String lang = CommercialEngine.a().d().p();
-            if (SuggestionManager.s() && ShoppingSManager.c().a(lang)) {
+            final String lang = CommercialEngine.getInstance().getLanguageHolder().getLanguage();
+            if (SuggestionManager.isShoppingEnabled() && ShoppingSManager.getInstance().hasSuggestions(lang)) {
                 mOmniBoxAreaParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
-            } else if (SuggestionManager.q()
-                    && SuggestionManager.c().l() == 3) {
+            } else if (SuggestionManager.isEnabled()
+                    && SuggestionManager.getInstance().getStyle() == 3) {
                 mOmniBoxAreaParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
-            }else if (CommercialEngine.a().h().a()){
+            }else if (CommercialEngine.getInstance().getExpandSwitch().isExpanded()){
                 mOmniBoxAreaParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
                 mWindowLayoutParams.height = suggestViewHeight;
             }else{

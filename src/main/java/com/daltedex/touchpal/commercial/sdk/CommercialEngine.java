@@ -12,7 +12,7 @@ public class CommercialEngine {
     private final UsageRecorder usageRecorder = new UsageRecorder();
     private final OmniboxHolder omniboxHolder = new OmniboxHolder();
 
-    public static synchronized CommercialEngine a() {
+    public static synchronized CommercialEngine getInstance() {
         if (sInstance == null) {
             sInstance = new CommercialEngine();
         }
@@ -23,23 +23,23 @@ public class CommercialEngine {
     private final ExpandSwitch expandSwitch = new ExpandSwitch();
 
     /** Whether the engine is enabled. */
-    public boolean b() {
+    public boolean isEnabled() {
         return false;
     }
 
-    public LanguageHolder d() {
+    public LanguageHolder getLanguageHolder() {
         return languageHolder;
     }
 
-    public ExpandSwitch h() {
+    public ExpandSwitch getExpandSwitch() {
         return expandSwitch;
     }
 
-    public OmniboxHolder f() {
+    public OmniboxHolder getOmniboxHolder() {
         return omniboxHolder;
     }
 
-    public UsageRecorder g() {
+    public UsageRecorder getUsageRecorder() {
         return usageRecorder;
     }
 
@@ -47,7 +47,7 @@ public class CommercialEngine {
     public static class UsageRecorder {
         private final List<Integer> entrances = new ArrayList<Integer>();
 
-        public void a(int entrance) {
+        public void record(int entrance) {
             entrances.add(entrance);
         }
     }
@@ -56,7 +56,7 @@ public class CommercialEngine {
     public static class OmniboxHolder {
         private Omnibox omnibox;
 
-        public Omnibox j() {
+        public Omnibox getOmnibox() {
             return omnibox;
         }
     }
@@ -65,19 +65,19 @@ public class CommercialEngine {
     public static class Omnibox {
         private boolean showing;
 
-        public boolean d() {
+        public boolean isShowing() {
             return showing;
         }
 
         /** Closes the box. */
-        public void b() {
+        public void close() {
             showing = false;
         }
     }
 
     /** The language the suggestions are for: the keyboard's current one. */
     public static class LanguageHolder {
-        public String p() {
+        public String getLanguage() {
             return com.daltedex.smartinput5.engine.Engine.isInitialized()
                     ? com.daltedex.smartinput5.engine.Engine.getInstance().getCurrentLanguageId() : null;
         }
@@ -87,7 +87,7 @@ public class CommercialEngine {
     public static class ExpandSwitch {
         private boolean expanded;
 
-        public boolean a() {
+        public boolean isExpanded() {
             return expanded;
         }
     }

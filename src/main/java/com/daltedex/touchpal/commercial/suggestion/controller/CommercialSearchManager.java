@@ -4,7 +4,7 @@ package com.daltedex.touchpal.commercial.suggestion.controller;
 public class CommercialSearchManager {
     private static CommercialSearchManager sInstance;
 
-    public static synchronized CommercialSearchManager a() {
+    public static synchronized CommercialSearchManager getInstance() {
         if (sInstance == null) {
             sInstance = new CommercialSearchManager();
         }
@@ -12,7 +12,7 @@ public class CommercialSearchManager {
     }
 
     /** Whether the search's input mode (typing into the bar's own box) is on. */
-    public boolean f() {
+    public boolean isInputModeOn() {
         return true;
     }
 }

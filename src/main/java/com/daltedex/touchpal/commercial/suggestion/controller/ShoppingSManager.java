@@ -4,7 +4,7 @@ package com.daltedex.touchpal.commercial.suggestion.controller;
 public class ShoppingSManager {
     private static ShoppingSManager sInstance;
 
-    public static synchronized ShoppingSManager c() {
+    public static synchronized ShoppingSManager getInstance() {
         if (sInstance == null) {
             sInstance = new ShoppingSManager();
         }
@@ -12,7 +12,7 @@ public class ShoppingSManager {
     }
 
     /** Whether the language has shopping suggestions. */
-    public boolean a(String language) {
+    public boolean hasSuggestions(String language) {
         return false;
     }
 }

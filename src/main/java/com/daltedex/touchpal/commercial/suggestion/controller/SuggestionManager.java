@@ -9,16 +9,16 @@ public class SuggestionManager {
     private int style;
 
     /** Whether suggestions are enabled. */
-    public static boolean q() {
+    public static boolean isEnabled() {
         return false;
     }
 
     /** Whether shopping suggestions are enabled. */
-    public static boolean s() {
+    public static boolean isShoppingEnabled() {
         return false;
     }
 
-    public static synchronized SuggestionManager c() {
+    public static synchronized SuggestionManager getInstance() {
         if (sInstance == null) {
             sInstance = new SuggestionManager();
         }
@@ -26,7 +26,7 @@ public class SuggestionManager {
     }
 
     /** The suggestions' display style. */
-    public int l() {
+    public int getStyle() {
         return style;
     }
 }
