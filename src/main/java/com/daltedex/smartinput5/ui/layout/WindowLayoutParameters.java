@@ -731,9 +731,9 @@ public enum WindowLayoutParameters {
         if (null != omniboxController) {
             // set omnibox area parameters
             omniBoxAreaParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
-            omniBoxAreaParams.width = omniboxController.J();
-            omniBoxAreaParams.height = omniboxController.K();
-            omniBoxAreaParams.leftMargin = omniboxController.M();
+            omniBoxAreaParams.width = omniboxController.getWidth();
+            omniBoxAreaParams.height = omniboxController.getHeight();
+            omniBoxAreaParams.leftMargin = omniboxController.getLeftMargin();
             omniBoxAreaParams.bottomMargin = inputLayoutParams.height;
         }
         
@@ -744,10 +744,10 @@ public enum WindowLayoutParameters {
             arrowBarFunctionTop = arrowBarFunctionTop + extractView.b();
         } else if (null != omniboxController && null == extractView) {
             // omnibox area display
-            arrowBarFunctionTop = arrowBarFunctionTop + omniboxController.K();
+            arrowBarFunctionTop = arrowBarFunctionTop + omniboxController.getHeight();
         } else if (null != omniboxController && null != extractView) {
             // occur simultaneously
-            arrowBarFunctionTop = arrowBarFunctionTop + Math.max(omniboxController.K(),
+            arrowBarFunctionTop = arrowBarFunctionTop + Math.max(omniboxController.getHeight(),
                     extractView.b());
         }
         
@@ -852,17 +852,17 @@ public enum WindowLayoutParameters {
                 mOmniBoxAreaParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
                 mWindowLayoutParams.height = suggestViewHeight;
             }else{
-                mOmniBoxAreaParams.height = omniboxController.K();
+                mOmniBoxAreaParams.height = omniboxController.getHeight();
             }
             // set omnibox area parameters
             mOmniBoxAreaParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
-            mOmniBoxAreaParams.leftMargin = omniboxController.M();
-            mOmniBoxAreaParams.bottomMargin = kbController.u() + kbController.p() - omniboxController.Q();
-            mOmniBoxAreaParams.width = omniboxController.J();
+            mOmniBoxAreaParams.leftMargin = omniboxController.getLeftMargin();
+            mOmniBoxAreaParams.bottomMargin = kbController.u() + kbController.p() - omniboxController.getKeyboardOverlap();
+            mOmniBoxAreaParams.width = omniboxController.getWidth();
         }
         
         boolean isExtractViewVisible = null != extractView && extractView.j();
-        boolean isOmniboxVisible = null != omniboxController && omniboxController.j();
+        boolean isOmniboxVisible = null != omniboxController && omniboxController.isShowing();
 
         // The base top is the screen height minus the input layout height, floored at 0 when the
         // layout is taller than the screen.
@@ -991,12 +991,12 @@ public enum WindowLayoutParameters {
      */
     private int getOmniboxContentTop(IOmniboxControllerListener omniboxController) {
         return (null != omniboxController && isOmniboxVisible())
-                ? omniboxController.R() : 0;
+                ? omniboxController.getContentTop() : 0;
     }
 
     private int getOmniboxVisibleTop(IOmniboxControllerListener omniboxController) {
         return (null != omniboxController && isOmniboxVisible())
-                ? omniboxController.S() : 0;
+                ? omniboxController.getVisibleTop() : 0;
     }
 
     private boolean isOmniboxVisible() {

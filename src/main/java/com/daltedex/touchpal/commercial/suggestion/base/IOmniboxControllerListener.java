@@ -3,23 +3,23 @@ package com.daltedex.touchpal.commercial.suggestion.base;
 /** The suggestion box over the keyboard as the window lays it out. */
 public interface IOmniboxControllerListener {
     /** Width. */
-    int J();
+    int getWidth();
 
     /** Height. */
-    int K();
+    int getHeight();
 
     /** Left margin. */
-    int M();
+    int getLeftMargin();
 
     /** How far the box overlaps the keyboard. */
-    int Q();
+    int getKeyboardOverlap();
 
     /** Its reach above the keyboard for the content insets. */
-    int R();
+    int getContentTop();
 
     /** Its reach above the keyboard for the visible insets. */
-    int S();
+    int getVisibleTop();
 
     /** Whether it shows. */
-    boolean j();
+    boolean isShowing();
 }
