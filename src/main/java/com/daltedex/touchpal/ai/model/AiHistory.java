@@ -16,7 +16,7 @@ public class AiHistory {
     private String content;
     private String error;
     private long requestDate;
-    private int s;
+    private int session;
 
     public AiHistory() {
     }
@@ -27,7 +27,7 @@ public class AiHistory {
         this.content = content;
         this.error = error;
         this.requestDate = requestDate;
-        this.s = session;
+        this.session = session;
     }
 
     /** Keeps the request, newest first. */
@@ -63,7 +63,7 @@ public class AiHistory {
     }
 
     /** The session the request was sent in. */
-    public int getS() {
-        return s;
+    public int getSession() {
+        return session;
     }
 }

@@ -198,7 +198,7 @@ public class AiHistoryContainer extends FrameLayout {
                         .append("Response : \n")
                         .append(history.getContent())
                         .append(history.getError())
-                        .append(", s: ").append(history.getS())
+                        .append(", s: ").append(history.getSession())
                 ;
                 holder.tvItem.setText(sb.toString());
             }
