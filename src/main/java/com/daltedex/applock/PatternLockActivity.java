@@ -132,22 +132,22 @@ public class PatternLockActivity extends TouchPalCompatActivity implements AppLo
                 // false, a match neither navigates nor finishes.
                 if (isSuccess)
                 {
-                    Intent bundle = getIntent();
-                    if (bundle == null)
+                    Intent intent = getIntent();
+                    if (intent == null)
                     {
                         AppLockListActivity.start(PatternLockActivity.this, entrance);
                         finish();
                     }
-                    else if (bundle.hasExtra(EXTRA_NOT_LOCK_APP))
+                    else if (intent.hasExtra(EXTRA_NOT_LOCK_APP))
                     {
                         // Passes the package from the extra to AppLockUtils.skipLock, then closes
                         // without opening the list.
                         AppLockUtils.skipLock(getIntent().getStringExtra(EXTRA_NOT_LOCK_APP));
                         finish();
                     }
-                    else if (bundle.hasExtra(EXTRA_SETTING))
+                    else if (intent.hasExtra(EXTRA_SETTING))
                     {
-                        if (bundle.getBooleanExtra(EXTRA_SETTING, true))
+                        if (intent.getBooleanExtra(EXTRA_SETTING, true))
                         {
                             AppLockOptionActivity.start(PatternLockActivity.this);
                             finish();
