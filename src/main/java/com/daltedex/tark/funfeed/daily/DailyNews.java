@@ -39,25 +39,25 @@ public class DailyNews {
 		mCacheHelper = cacheHelper;
 		ImageLoader.getInstance().loadImage(mCard.getImageUrl(), new ImageLoadingListener() {
             @Override
-            public void onLoadingStarted(String s, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
 
             }
 
             // Marks this item as failed and reports its id, so the helper drops it and promotes
             // the next news.
             @Override
-            public void onLoadingFailed(String s, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 mImageLoadFailed = true;
                 mCacheHelper.recordFailed(mCard.getId());
             }
 
             @Override
-            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                 mImageDrawable =  new BitmapDrawable(bitmap);
             }
 
             @Override
-            public void onLoadingCancelled(String s, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
 
             }
         });
