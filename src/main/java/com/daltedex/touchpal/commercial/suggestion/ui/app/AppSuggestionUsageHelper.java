@@ -136,15 +136,15 @@ public class AppSuggestionUsageHelper {
         // Runs synchronously on the calling thread, since no scheduler is given. An exception for
         // one item ends the pass and goes to the error handler instead of propagating to the
         // caller.
-        Observable.range(0, list.size()).doOnNext(integer -> {
-            IOmniboxData data = list.get(integer);
+        Observable.range(0, list.size()).doOnNext(position -> {
+            IOmniboxData data = list.get(position);
             if (data instanceof AppSearchData) {
                 AppSearchData suggestionData = (AppSearchData)data;
                 Map<String, Serializable> params = new HashMap<>();
                 params.put("omnibox_suggestion_ctpn", suggestionCtpn);
                 params.put("rk", requestKey);
                 // The list index is the reported position.
-                params.put("position", integer);
+                params.put("position", position);
                 params.put("display_name", suggestionData.displayName);
                 params.put("package_name", suggestionData.packageName);
 
@@ -175,7 +175,7 @@ public class AppSuggestionUsageHelper {
                 params.put("error", toErrorCode(lastResponseType));
                 UsageHelper.recordUsage("apps_offer_ed", params);
             }
-        }).subscribe(integer -> {
+        }).subscribe(position -> {
 
         }, ThrowableExtension::b);
     }
