@@ -108,15 +108,15 @@ public class LsExtDrink implements LsExt {
     @Override
     public void recordEvent(String key, boolean showedInLockScreen) {
         // Events are dropped silently while no sink is set.
-        IDrinkRecord r = LsExtDrink.getInstance().getRecord();
-        if (r != null) {
+        IDrinkRecord record = LsExtDrink.getInstance().getRecord();
+        if (record != null) {
             Map<String, Object> params = new HashMap<>();
             params.put(DrinkUsage.KEY_NETWORK_CONNECTED, LsExtDrinkHelper.isNetworkConnected(appContext));
             if (showedInLockScreen) {
                 // The area key is present only for lock-screen events.
                 params.put(DrinkUsage.KEY_AREA, "lock_screen");
             }
-            r.record(key, params);
+            record.record(key, params);
         }
     }
 
@@ -169,8 +169,8 @@ public class LsExtDrink implements LsExt {
         // ConcurrentModificationException.
         Object[] snapshot = snapshotListeners();
         if (snapshot != null) {
-            for (Object o : snapshot) {
-                ((IDrinkListener) o).onCountChanged(getTodayCount());
+            for (Object listener : snapshot) {
+                ((IDrinkListener) listener).onCountChanged(getTodayCount());
             }
         }
     }
@@ -178,8 +178,8 @@ public class LsExtDrink implements LsExt {
     public void notifyReset() {
         Object[] snapshot = snapshotListeners();
         if (snapshot != null) {
-            for (Object o : snapshot) {
-                ((IDrinkListener) o).onReset();
+            for (Object listener : snapshot) {
+                ((IDrinkListener) listener).onReset();
             }
         }
     }
@@ -187,8 +187,8 @@ public class LsExtDrink implements LsExt {
     public void notifyTimeChanged() {
         Object[] snapshot = snapshotListeners();
         if (snapshot != null) {
-            for (Object o : snapshot) {
-                ((IDrinkListener) o).onTimeChanged();
+            for (Object listener : snapshot) {
+                ((IDrinkListener) listener).onTimeChanged();
             }
         }
     }
@@ -196,8 +196,8 @@ public class LsExtDrink implements LsExt {
     public void notifyShown() {
         Object[] snapshot = snapshotListeners();
         if (snapshot != null) {
-            for (Object o : snapshot) {
-                ((IDrinkListener) o).onShown();
+            for (Object listener : snapshot) {
+                ((IDrinkListener) listener).onShown();
             }
         }
     }
@@ -205,8 +205,8 @@ public class LsExtDrink implements LsExt {
     public void notifySnoozed() {
         Object[] snapshot = snapshotListeners();
         if (snapshot != null) {
-            for (Object o : snapshot) {
-                ((IDrinkListener) o).onSnoozed();
+            for (Object listener : snapshot) {
+                ((IDrinkListener) listener).onSnoozed();
             }
         }
     }
@@ -229,8 +229,8 @@ public class LsExtDrink implements LsExt {
         return recordSink;
     }
 
-    public void setRecord(IDrinkRecord s) {
-        recordSink = s;
+    public void setRecord(IDrinkRecord record) {
+        recordSink = record;
     }
 
     /**
