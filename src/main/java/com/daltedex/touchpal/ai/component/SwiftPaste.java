@@ -85,7 +85,7 @@ public class SwiftPaste extends AbsComponent {
 
     @Override
     public boolean acceptsMessageType(int message) {
-        return (message == 4
+        return (message == AiEngine.MSG_CLIPBOARD_CHANGED
                 || message == 5
                 || message == 2
                 || message == 106);
@@ -108,7 +108,7 @@ public class SwiftPaste extends AbsComponent {
                 handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(() -> showPasteBar(), 100);
                 break;
-            case 4: {
+            case AiEngine.MSG_CLIPBOARD_CHANGED: {
                 if (!(msg.obj instanceof CharSequence)) {
                     break;
                 }
