@@ -320,7 +320,7 @@ public class PatternLockActivity extends TouchPalCompatActivity implements AppLo
                         }
                     }
                     // Detaches this callback from the container once a load has finished.
-                    activity.adContainer.setLoadCallback((LoadMaterialCallBack) null);
+                    activity.adContainer.setLoadCallback(null);
                 }
             }
         }
@@ -331,7 +331,7 @@ public class PatternLockActivity extends TouchPalCompatActivity implements AppLo
             PatternLockActivity activity = activityRef.get();
             if (activity != null)
             {
-                activity.adContainer.setLoadCallback((LoadMaterialCallBack) null);
+                activity.adContainer.setLoadCallback(null);
             }
         }
     }
