@@ -259,8 +259,7 @@ public class AccuWeather extends AbsComponent {
       if (!TextUtils.isEmpty(regcode) && !"NULL".equals(regcode)) {
         return regcode;
       }
-      String country = intents.getCountry();
-      return country;
+      return intents.getCountry();
     }
 
     private void showCard(
