@@ -309,14 +309,14 @@ public class PatternLockActivity extends TouchPalCompatActivity implements AppLo
                     // ignored.
                     int adSpace = NativeAdsSource.a_l.getAdSpace();
                     MaterialManager.markRequest(adSpace);
-                    List<IEmbeddedMaterial> emb = MaterialManager.getMediationManager().fetchEmbeddedMaterial(adSpace);
-                    if (emb != null && emb.size() > 0)
+                    List<IEmbeddedMaterial> materials = MaterialManager.getMediationManager().fetchEmbeddedMaterial(adSpace);
+                    if (materials != null && materials.size() > 0)
                     {
-                        IEmbeddedMaterial iEmbeddedMaterial = emb.get(0);
-                        if (activity.adContainer.canShowAd(iEmbeddedMaterial))
+                        IEmbeddedMaterial material = materials.get(0);
+                        if (activity.adContainer.canShowAd(material))
                         {
                             MaterialManager.markShown(adSpace);
-                            activity.adContainer.showAd(iEmbeddedMaterial, true);
+                            activity.adContainer.showAd(material, true);
                         }
                     }
                     // Detaches this callback from the container once a load has finished.
