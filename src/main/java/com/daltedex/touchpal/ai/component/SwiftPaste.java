@@ -262,9 +262,9 @@ public class SwiftPaste extends AbsComponent {
 
     private void clearWords() {
         for (WordItem.TYPE type : WordItem.TYPE.values()) {
-            ArrayList<WordItem> l = wordMap.get(type);
-            if (l != null) {
-                l.clear();
+            ArrayList<WordItem> words = wordMap.get(type);
+            if (words != null) {
+                words.clear();
             }
         }
         // Dropping the cache makes the next buildDisplayItems() rebuild from the current words.
