@@ -59,7 +59,7 @@ public class MyGifUtils {
     public static int getBitmapSize(Bitmap bitmap) {
 
         // Before KitKat
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             // getAllocationByteCount only exists from API 19, and it can exceed getByteCount when
             // a bitmap reuses a larger buffer.
             return bitmap.getByteCount();

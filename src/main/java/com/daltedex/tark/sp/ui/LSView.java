@@ -111,7 +111,7 @@ public class LSView extends RelativeLayout {
         //getDisplayMetrics获取到的高度并不是屏幕真实高度，高分屏执行该句后往往会变小。也不同于getSize
         screenHeight = resources.getDisplayMetrics().heightPixels;
         //19: kitkat system get real size of display directly
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             DisplayMetrics dpMetrics = null;
             WindowManager windowManager = null;
             Display display = null;

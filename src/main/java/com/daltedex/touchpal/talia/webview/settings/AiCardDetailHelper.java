@@ -154,7 +154,7 @@ public class AiCardDetailHelper {
 
 	private Bitmap drawableToBitmap(Context context, int resId) {
 		Drawable d = ContextCompat.getDrawable(context, resId);
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			d = DrawableCompat.wrap(d).mutate();
 		}
 		Bitmap result = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(),
