@@ -186,20 +186,19 @@ public class AccuWeather extends AbsComponent {
         if (location != null) {
           // An empty result yields "" so that the caller can fall back to other sources.
           try {
-          String city = ObservableWeatherService.searchByLocation(
+          return ObservableWeatherService.searchByLocation(
             location, "bubble_ed").flatMap(
               response -> {
-                String city1 = WeatherData.getCityName(response);
-                if (TextUtils.isEmpty(city1)) {
+                String city = WeatherData.getCityName(response);
+                if (TextUtils.isEmpty(city)) {
                   AiDebugUtility.log("AccuWeatherCity: null");
                   return Observable.empty();
                 } else {
-                  AiDebugUtility.log("AccuWeatherCity: " + city1);
-                  return Observable.just(city1);
+                  AiDebugUtility.log("AccuWeatherCity: " + city);
+                  return Observable.just(city);
                 }
               }
           ).blockingFirst("");
-          return city;
           } catch (RuntimeException e) {
             ThrowableExtension.printStackTrace(e);
             return "";
@@ -278,8 +277,8 @@ public class AccuWeather extends AbsComponent {
       if (!TextUtils.isEmpty(subReplyType)) {
         request.setSubReplyType(subReplyType);
       }
-      String display_msg = formatTitle(forecastsBean);
-      DisplayData.Item item = new DisplayData.Item(AccuWeather.this, DisplayData.SUBTYPE.ACCU_WEATHER, DisplayData.SUBTYPE_2.CARDS, display_msg, WeatherData.getIcon(forecastsBean), v -> {
+      String title = formatTitle(forecastsBean);
+      DisplayData.Item item = new DisplayData.Item(AccuWeather.this, DisplayData.SUBTYPE.ACCU_WEATHER, DisplayData.SUBTYPE_2.CARDS, title, WeatherData.getIcon(forecastsBean), v -> {
         AiEngine.getInstance().onReplyClick();
         AccuWeather.this.hideDisplay(DisplayData.TYPE.BUBBLE);
         AiAnalyzeDispatcher.getInstance().dispatch(new ReplyClickTask(request));
