@@ -196,7 +196,7 @@ public class PatternLockHelper
         // overlay windows must use TYPE_APPLICATION_OVERLAY on API 26+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
-            p.type = 2038;
+            p.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
         // The overlay is fixed to portrait whatever the orientation of the app underneath.
         p.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
