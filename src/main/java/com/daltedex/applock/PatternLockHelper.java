@@ -190,17 +190,17 @@ public class PatternLockHelper
     {
         // Full-screen window. NOT_FOCUSABLE together with NOT_TOUCH_MODAL keeps key focus away
         // from the overlay, and TRANSLUCENT lets the view draw with alpha.
-        WindowManager.LayoutParams p = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED |
                 WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         // overlay windows must use TYPE_APPLICATION_OVERLAY on API 26+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
-            p.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
         // The overlay is fixed to portrait whatever the orientation of the app underneath.
-        p.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        params.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
-        return p;
+        return params;
     }
 }
