@@ -4,7 +4,7 @@ import android.util.Log;
 
 /** The developer log: messages under a tag. */
 public class DevLog {
-    public static void c(DevLogTag tag, String message) {
+    public static void log(DevLogTag tag, String message) {
         Log.d(tag.name(), message);
     }
 }

@@ -12,14 +12,14 @@ public class DevSettings {
         TEST_BOOL
     }
 
-    public static synchronized DevSettings a() {
+    public static synchronized DevSettings getInstance() {
         if (sInstance == null) {
             sInstance = new DevSettings();
         }
         return sInstance;
     }
 
-    public boolean a(BoolKey key) {
+    public boolean getBoolean(BoolKey key) {
         Boolean value = values.get(key);
         return value != null && value;
     }

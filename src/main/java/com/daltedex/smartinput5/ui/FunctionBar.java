@@ -893,8 +893,8 @@ public class FunctionBar
     }
 
     private boolean openDevOption() {
-        if (DevSettings.a().a(DevSettings.BoolKey.TEST_BOOL)) {
-            DevLog.c(DevLogTag.perf, "start DevOptionActivity");
+        if (DevSettings.getInstance().getBoolean(DevSettings.BoolKey.TEST_BOOL)) {
+            DevLog.log(DevLogTag.perf, "start DevOptionActivity");
         }
         PerfDataManager.getInstance().onUserAction();
         Intent intent = new Intent(getContext(), DevOptionActivity.class);
