@@ -1101,8 +1101,8 @@ public class FunctionBar
     }
 
     private void setPushRightVisible(boolean visible) {
-        // While adHandler.a() is true, the right push slot is kept hidden even when asked to show.
-        if (adHandler != null && adHandler.a()) {
+        // While adHandler.isAdShown() is true, the right push slot is kept hidden even when asked to show.
+        if (adHandler != null && adHandler.isAdShown()) {
             setItemVisibility(SLOT_RIGHT, false);
         } else if (visible) {
             setItemVisibility(SLOT_RIGHT, true);
@@ -1145,7 +1145,7 @@ public class FunctionBar
             if (LanguageManager.D(Engine.getInstance().getCurrentLanguageId())
                     && failAds
                     && adsPluginEntrance != null
-                    && !adsPluginEntrance.f()) {
+                    && !adsPluginEntrance.isFullBarAdShown()) {
                 setAdsItemVisible(true);
                 updateChsButton();
             } else {
@@ -1161,7 +1161,7 @@ public class FunctionBar
     private boolean isAdsVisible() {
         return adsItem != null && adsItem.a().getVisibility() == VISIBLE
                 && adsPluginEntrance != null
-                && adsPluginEntrance.f();
+                && adsPluginEntrance.isFullBarAdShown();
     }
 
     private boolean isEmojiGifActive() {
@@ -1175,7 +1175,7 @@ public class FunctionBar
         }
         // Ads take precedence over app lock. The app lock item is shown only when ads are off and
         // the app lock manager allows it; otherwise its slot is emptied.
-        boolean enabledAds = enabledApps && adsPluginEntrance != null && adsPluginEntrance.e();
+        boolean enabledAds = enabledApps && adsPluginEntrance != null && adsPluginEntrance.isAdShown();
         boolean enabledAppLock = enabledApps && appLockIconManager.isIconEnabled();
         if (!enabledAds && enabledAppLock) {
             setItemVisibility(SLOT_LEFT, true);
@@ -1267,7 +1267,7 @@ public class FunctionBar
 
     public void updatePluginButtons() {
         if (adsPluginEntrance != null)
-            adsPluginEntrance.g();
+            adsPluginEntrance.onPluginButtonsChanged();
         if (bannerAdsManager != null)
             bannerAdsManager.scheduleAdRequest();
     }
@@ -1299,14 +1299,14 @@ public class FunctionBar
 
     public void onPause() {
         if (adsPluginEntrance != null)
-            adsPluginEntrance.h();
+            adsPluginEntrance.onPauseKeyboard();
     }
 
     public void onHide() {
         if (adsPluginEntrance != null)
-            adsPluginEntrance.j();
+            adsPluginEntrance.onHideKeyboard();
         if (adHandler != null)
-            adHandler.c();
+            adHandler.onHideKeyboard();
         if (bannerAdsManager != null)
             bannerAdsManager.cancelAdRequest();
         hideAdsMode();
@@ -1326,9 +1326,9 @@ public class FunctionBar
             coinLayout.setVisibility(GONE);
         }
         if (adsPluginEntrance != null)
-            adsPluginEntrance.d();
+            adsPluginEntrance.onShowKeyboard();
         if (adHandler != null) {
-            adHandler.b();
+            adHandler.onShowKeyboard();
         }
         if (bannerAdsManager != null)
             bannerAdsManager.tryShowPendingAd();
@@ -1476,17 +1476,17 @@ public class FunctionBar
             chsFlag = false;
             layoutAds(false);
         } else {
-            layoutAds(adsPluginEntrance != null && adsPluginEntrance.e());
+            layoutAds(adsPluginEntrance != null && adsPluginEntrance.isAdShown());
         }
         refreshChsAndPlugin(true);
     }
 
     private void layoutAds(boolean isAdsEnabled) {
         adsShowing = false;
-        // When adsPluginEntrance.f() is true the ad spans the whole bar and the other items and
+        // When adsPluginEntrance.isFullBarAdShown() is true the ad spans the whole bar and the other items and
         // push slots are hidden. Otherwise the ad only takes the left item's current width.
         if (isAdsEnabled) {
-            if (adsPluginEntrance.f()) {
+            if (adsPluginEntrance.isFullBarAdShown()) {
                 rightSecondLayout.setVisibility(GONE);
                 leftItemLayout.setVisibility(GONE);
                 if (!isAssistMode())
@@ -1543,7 +1543,7 @@ public class FunctionBar
         }
 
         if (adHandler == null) return;
-        if (adHandler.a()) {
+        if (adHandler.isAdShown()) {
             adsIconFrame.setVisibility(VISIBLE);
         } else
             adsIconFrame.setVisibility(GONE);

@@ -45,7 +45,7 @@ public class AdsPluginEntrance implements ExternalPackageManager.IPackageListene
      * The keyboard shows: the plugins whose fetch failed retry it, and the plugins whose trigger is
      * the keyboard's opening show their ad.
      */
-    public void d() {
+    public void onShowKeyboard() {
         for (AdsPlugin plugin : new ArrayList<AdsPlugin>(plugins)) {
             if (plugin.requestFailed) {
                 plugin.retryRequest();
@@ -57,17 +57,17 @@ public class AdsPluginEntrance implements ExternalPackageManager.IPackageListene
     }
 
     /** Whether an ad shows in the bar. */
-    public boolean e() {
+    public boolean isAdShown() {
         return shownPlugin != null;
     }
 
     /** Whether the shown ad spans the whole bar. */
-    public boolean f() {
+    public boolean isFullBarAdShown() {
         return shownPlugin != null && shownPlugin.getDisplay().isLong();
     }
 
     /** The plugin buttons changed: each new promotion gets its plugin, which fetches its ad. */
-    public void g() {
+    public void onPluginButtonsChanged() {
         for (ToolbarAdsToast toast : PresentationManager.getToolbarAdsToasts()) {
             if (createdToasts.add(toast.getId())) {
                 createPlugin(toast);
@@ -95,11 +95,11 @@ public class AdsPluginEntrance implements ExternalPackageManager.IPackageListene
     }
 
     /** The keyboard pauses. */
-    public void h() {
+    public void onPauseKeyboard() {
     }
 
     /** The keyboard hides: the shown ad ends. */
-    public void j() {
+    public void onHideKeyboard() {
         if (shownPlugin != null) {
             shownPlugin.finish("keyboard_hide");
         }

@@ -15,15 +15,15 @@ public class FunctionBarAdHandler {
     }
 
     /** Whether the icon ad shows. */
-    public boolean a() {
+    public boolean isAdShown() {
         return false;
     }
 
     /** The keyboard shows. */
-    public void b() {
+    public void onShowKeyboard() {
     }
 
     /** The keyboard hides. */
-    public void c() {
+    public void onHideKeyboard() {
     }
 }

@@ -127,7 +127,7 @@ public class AdsPluginEntranceTest {
         assertEquals(3, plugins.size());
 
         // The keyword needs no fetch: it shows on the first opening and its click opens its url.
-        assertTrue(entrance.e());
+        assertTrue(entrance.isAdShown());
         // It shows in the bar: its slot takes the left item's width, and its title has room there.
         layOut(input);
         assertTrue(bar.getAdsPluginTitleView().getWidth() > 0);
@@ -139,12 +139,12 @@ public class AdsPluginEntranceTest {
 
         // The native ad shows as a short ad; its click opens the dialog with the material.
         show();
-        assertTrue(entrance.e());
+        assertTrue(entrance.isAdShown());
         assertEquals(app.getString(R.string.tool_bar_ads_mark), bar.getAdsPluginMarkView().getText().toString());
         assertEquals("Ad t_b_sh", clickShownAd());
         assertEquals(FacebookAdsDialog.class, ShadowDialog.getLatestDialog().getClass());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(entrance.e());
+        assertFalse(entrance.isAdShown());
 
         show();
         assertEquals("Spin", clickShownAd());
