@@ -17,22 +17,22 @@ public class LanguageManager extends DownloadedPacks {
     }
 
     /** Whether the language id names a Chinese language (all of them start with "chinese"). */
-    public static boolean D(String languageId) {
+    public static boolean isChineseLanguage(String languageId) {
         return languageId != null && languageId.startsWith("chinese");
     }
 
-    public void a(ILanguagePackListener listener) {
+    public void addLanguagePackListener(ILanguagePackListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public void b(ILanguagePackListener listener) {
+    public void removeLanguagePackListener(ILanguagePackListener listener) {
         listeners.remove(listener);
     }
 
     /** Whether the language-switch hint shows; choosing a language ends it. */
-    public void b(boolean show) {
+    public void setLanguageSwitchHint(boolean show) {
         languageSwitchHint = show;
     }
 }

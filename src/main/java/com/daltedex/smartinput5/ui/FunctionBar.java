@@ -223,7 +223,7 @@ public class FunctionBar
      * because setupAds later clears the horizontal padding and re-applies only these two.
      */
     private void setup(Context context) {
-        FuncManager.getInstance().getLanguageManager().a(FunctionBar.this);
+        FuncManager.getInstance().getLanguageManager().addLanguagePackListener(FunctionBar.this);
         Drawable drawable = FuncManager.getInstance().getSkinManager().getDrawable(R.drawable.function_bar, RendingColorPosition.FUNCTION_BAR_BG);
         // setLayoutDirection exists only from API 17. The bar is kept left to right so the slot
         // order does not flip for right to left languages.
@@ -968,7 +968,7 @@ public class FunctionBar
         // case clickEnabled is not checked.
         if (Settings.getInstance().getBoolSetting(414)) {
             SelectChineseLanguage intentChinese = new SelectChineseLanguage(FuncManager.getContext());
-            FuncManager.getInstance().getLanguageManager().b(false);
+            FuncManager.getInstance().getLanguageManager().setLanguageSwitchHint(false);
             intentChinese.d(true);
         } else {
             if (!clickEnabled)
@@ -1029,7 +1029,7 @@ public class FunctionBar
                     && popupManager.d()) {
                 popupManager.c();
             } else if (show && !popupManager.d()) {
-                FuncManager.getInstance().getLanguageManager().b(false);
+                FuncManager.getInstance().getLanguageManager().setLanguageSwitchHint(false);
                 popupManager.a();
             }
         }
@@ -1113,7 +1113,7 @@ public class FunctionBar
 
     private boolean isChsLanguage() {
         return Engine.isInitialized()
-                && LanguageManager.D(Engine.getInstance().getCurrentLanguageId());
+                && LanguageManager.isChineseLanguage(Engine.getInstance().getCurrentLanguageId());
     }
 
     private void refreshChsItem() {
@@ -1122,7 +1122,7 @@ public class FunctionBar
         // The Chinese selector is shown only for a Chinese language, and only while the engine is
         // initialized.
         if (!Engine.isInitialized()
-                || !LanguageManager.D(Engine.getInstance().getCurrentLanguageId())) {
+                || !LanguageManager.isChineseLanguage(Engine.getInstance().getCurrentLanguageId())) {
             chsSelectLayout.setVisibility(GONE);
         } else {
             setPushItemVisibility(SLOT_LEFT, true);
@@ -1142,7 +1142,7 @@ public class FunctionBar
         if (!Engine.isInitialized()) {
             setAdsItemVisible(false);
         } else {
-            if (LanguageManager.D(Engine.getInstance().getCurrentLanguageId())
+            if (LanguageManager.isChineseLanguage(Engine.getInstance().getCurrentLanguageId())
                     && failAds
                     && adsPluginEntrance != null
                     && !adsPluginEntrance.isFullBarAdShown()) {
@@ -1375,7 +1375,7 @@ public class FunctionBar
      * Unregisters the listeners added during setup and refresh, and closes the language popup.
      */
     public void onDetach() {
-        FuncManager.getInstance().getLanguageManager().b(this);
+        FuncManager.getInstance().getLanguageManager().removeLanguagePackListener(this);
         hideLanguagePopup();
         if (PresentationClient.b())
             PresentationClient.c().b(this);
@@ -2097,7 +2097,7 @@ public class FunctionBar
         if (pushLeftLayout == null || pushRightLayout == null)
             return false;
         if (Engine.isInitialized()
-                && LanguageManager.D(Engine.getInstance().getCurrentLanguageId())) {
+                && LanguageManager.isChineseLanguage(Engine.getInstance().getCurrentLanguageId())) {
             return pushRightLayout.getVisibility() == VISIBLE;
         }
         return pushLeftLayout.getVisibility() == VISIBLE && pushRightLayout.getVisibility() == VISIBLE;

@@ -18,7 +18,7 @@ public class PluginButtomChsItem extends PluginButtonItem {
 
     /** Whether the current language has Chinese input choices. */
     public boolean b() {
-        return Engine.isInitialized() && LanguageManager.D(Engine.getInstance().getCurrentLanguageId());
+        return Engine.isInitialized() && LanguageManager.isChineseLanguage(Engine.getInstance().getCurrentLanguageId());
     }
 
     /** The selector's popup opened or closed. */
