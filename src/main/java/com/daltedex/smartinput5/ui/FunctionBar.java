@@ -2375,7 +2375,7 @@ public class FunctionBar
         if (!FuncManager.isInitialized()) {
             return false;
         }
-        if (!AREmojiUtils.c()) {
+        if (!AREmojiUtils.isDeviceSupported()) {
             return false;
         }
         if (!SoftSmileyPadType.canShowGifTag()) {

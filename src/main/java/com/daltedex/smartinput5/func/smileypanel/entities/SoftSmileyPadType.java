@@ -47,7 +47,7 @@ public enum SoftSmileyPadType {
 
     /** Whether the MyGif tab can carry its "GIF" tag. */
     public static boolean canShowGifTag() {
-        return AREmojiUtils.c();
+        return AREmojiUtils.isDeviceSupported();
     }
 
     /**

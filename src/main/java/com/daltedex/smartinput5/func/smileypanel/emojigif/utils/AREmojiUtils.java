@@ -4,7 +4,7 @@ import android.os.Build;
 
 /** Whether the device can run the AR emoji (it needs a camera API of Lollipop or later). */
 public class AREmojiUtils {
-    public static boolean c() {
+    public static boolean isDeviceSupported() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 }
