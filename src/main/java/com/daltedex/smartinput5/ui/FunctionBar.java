@@ -2054,7 +2054,7 @@ public class FunctionBar
                     R.style.TouchPalIMETheme_Emoji);
             smileyPadView = new SoftSmileyPadView(context);
         }
-        smileyPadView.a(true);
+        smileyPadView.setDecorMode(true);
         ((LinearLayout) smileyPadView.findViewById(R.id.tab_parent)).setVisibility(View.VISIBLE);
         ((TouchpalViewPager) smileyPadView.findViewById(R.id.viewpager)).setVisibility(View.GONE);
         return smileyPadView;

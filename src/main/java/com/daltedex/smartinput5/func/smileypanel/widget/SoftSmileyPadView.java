@@ -27,7 +27,7 @@ public class SoftSmileyPadView extends FrameLayout {
     }
 
     /** Whether the pad is shown in the bar's decor (tabs only) rather than over the keys. */
-    public void a(boolean decorMode) {
+    public void setDecorMode(boolean decorMode) {
         this.decorMode = decorMode;
     }
 
