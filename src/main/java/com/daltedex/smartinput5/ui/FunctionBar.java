@@ -387,9 +387,9 @@ public class FunctionBar
         CommercialEngine.getInstance().getUsageRecorder().record(8);
 
         TPSearchManager manager = FuncManager.getInstance().getSearchManager();
-        // When manager.b() is true, the click sends a close broadcast limited to this app's
+        // When manager.isSearchOpen() is true, the click sends a close broadcast limited to this app's
         // package instead of opening a new search.
-        if (!manager.b()) {
+        if (!manager.isSearchOpen()) {
             Intent intent = new Intent(getContext(), WebSearchActivity.class);
             StringBuilder sb = new StringBuilder();
             InputConnection inputConnection = Engine.getInstance().getIms().getCurrentInputConnection();
@@ -403,7 +403,7 @@ public class FunctionBar
                 if (after != null && after.length() > 0) sb.append(after);
                 String editTxt = sb.toString();
                 hasUserWord = !TextUtils.isEmpty(editTxt);
-                manager.b(hasUserWord);
+                manager.setWithUserWord(hasUserWord);
                 if (hasUserWord) intent.putExtra("editText", editTxt);
             }
             // The keyboard's context is not an Activity, so the activity must be started in a new

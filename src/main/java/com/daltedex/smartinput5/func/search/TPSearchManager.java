@@ -6,12 +6,12 @@ public class TPSearchManager {
     private boolean withUserWord;
 
     /** Whether the search page is open. */
-    public boolean b() {
+    public boolean isSearchOpen() {
         return searchOpen;
     }
 
     /** The search about to open takes the user's text (or not). */
-    public void b(boolean withUserWord) {
+    public void setWithUserWord(boolean withUserWord) {
         this.withUserWord = withUserWord;
     }
 
