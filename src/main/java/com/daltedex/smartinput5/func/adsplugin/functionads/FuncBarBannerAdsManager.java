@@ -279,7 +279,7 @@ public class FuncBarBannerAdsManager {
      */
     final void showRemoveAdsPromo() {
         if (shouldShowRemoveAdsPromo()) {
-            NoAdsPromoUtils.a(ExtensionPointType.REMOVE_ADS_BANNER_CLICK.toString(), context);
+            NoAdsPromoUtils.showPromotion(ExtensionPointType.REMOVE_ADS_BANNER_CLICK.toString(), context);
             Settings.getInstance().setLongSetting(694, System
                     .currentTimeMillis());
         }
