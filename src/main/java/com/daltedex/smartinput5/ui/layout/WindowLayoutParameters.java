@@ -908,7 +908,7 @@ public enum WindowLayoutParameters {
 
         String currLanguageId = Engine.getInstance().getCurrentLanguageId();
         boolean isFullKeyboard = 2 == KeyboardSubTypeProvider
-                .a();
+                .getKeyboardSubType();
         return "chinese_handwrite".equals(currLanguageId) && isFullKeyboard;
     }
     
