@@ -771,10 +771,10 @@ public class FunctionBar
             return;
         PaoPaoDrawer drawer = Engine.getInstance().getWidgetManager().aa();
         if (drawer.isShowing()) {
-            drawer.b();
+            drawer.hide();
             UserDataCollect.getInstance(getContext()).setItem("DRAWER_CLOSED", true, "/UI/DRAWER/");
         } else {
-            drawer.v_();
+            drawer.show();
             hideLanguagePopup();
             UserDataCollect.getInstance(getContext()).setItem("DRAWER_OPENED", true, "/UI/DRAWER/");
         }
@@ -1819,7 +1819,7 @@ public class FunctionBar
         PaoPaoDrawer drawer = Engine.getInstance().getWidgetManager().j(false);
         if (drawer != null) {
             if (drawer.isShowing())
-                drawer.b();
+                drawer.hide();
         }
     }
 

@@ -156,7 +156,7 @@ public class WidgetManager {
     /** The keyboard stops: open popups close. */
     public void release() {
         if (drawer != null && drawer.isShowing()) {
-            drawer.b();
+            drawer.hide();
         }
         if (boomTextManager != null) {
             boomTextManager.dismiss();

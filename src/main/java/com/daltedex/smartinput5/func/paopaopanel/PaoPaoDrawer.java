@@ -16,12 +16,12 @@ public class PaoPaoDrawer {
     }
 
     /** Opens the drawer. */
-    public void v_() {
+    public void show() {
         showing = true;
     }
 
     /** Closes the drawer. */
-    public void b() {
+    public void hide() {
         showing = false;
     }
 }
