@@ -13,7 +13,7 @@ public class AccessibilityAnnouncer {
     }
 
     /** Announces the string resource, when a screen reader is on. */
-    public void a(int stringId) {
+    public void announce(int stringId) {
         AccessibilityManager manager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
         if (manager == null || !manager.isEnabled()) {
             return;

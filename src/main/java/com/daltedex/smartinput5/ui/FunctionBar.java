@@ -911,7 +911,7 @@ public class FunctionBar
         if (!Engine.isInitialized() || !clickEnabled)
             return;
         closeDrawer();
-        FuncManager.getInstance().getAccessibilityAnnouncer().a(R.string.accessibility_close_keyboard);
+        FuncManager.getInstance().getAccessibilityAnnouncer().announce(R.string.accessibility_close_keyboard);
         onLogoEnd();
         Engine.getInstance().getIms().requestHideSelf(0);
     }
