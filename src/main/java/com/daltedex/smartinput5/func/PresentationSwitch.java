@@ -5,7 +5,7 @@ public class PresentationSwitch {
     private boolean paused;
 
     /** Whether promotions are paused. */
-    public boolean d() {
+    public boolean isPaused() {
         return paused;
     }
 

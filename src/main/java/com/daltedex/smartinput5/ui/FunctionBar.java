@@ -1407,9 +1407,9 @@ public class FunctionBar
     }
 
     public void refreshToastBar() {
-        // Ads and toasts are fetched only outside teaching missions, when H().d() is false, and
+        // Ads and toasts are fetched only outside teaching missions, when getPresentationSwitch().isPaused() is false, and
         // while the presentation client is available.
-        boolean refreshAds = !TeachingMissionManager.c() && !FuncManager.getInstance().getPresentationSwitch().d() && PresentationClient.b();
+        boolean refreshAds = !TeachingMissionManager.c() && !FuncManager.getInstance().getPresentationSwitch().isPaused() && PresentationClient.b();
         refreshPluginBarState(refreshAds);
     }
 
