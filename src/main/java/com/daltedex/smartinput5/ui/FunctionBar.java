@@ -1409,7 +1409,7 @@ public class FunctionBar
     public void refreshToastBar() {
         // Ads and toasts are fetched only outside teaching missions, when getPresentationSwitch().isPaused() is false, and
         // while the presentation client is available.
-        boolean refreshAds = !TeachingMissionManager.c() && !FuncManager.getInstance().getPresentationSwitch().isPaused() && PresentationClient.b();
+        boolean refreshAds = !TeachingMissionManager.isMissionRunning() && !FuncManager.getInstance().getPresentationSwitch().isPaused() && PresentationClient.b();
         refreshPluginBarState(refreshAds);
     }
 

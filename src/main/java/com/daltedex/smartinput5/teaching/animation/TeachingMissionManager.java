@@ -4,7 +4,7 @@ package com.daltedex.smartinput5.teaching.animation;
 public class TeachingMissionManager {
     private static boolean sRunning;
 
-    public static boolean c() {
+    public static boolean isMissionRunning() {
         return sRunning;
     }
 }
