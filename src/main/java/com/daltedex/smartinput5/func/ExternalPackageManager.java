@@ -12,20 +12,20 @@ public class ExternalPackageManager {
         void onPackageChanged(String packageName);
     }
 
-    public static synchronized ExternalPackageManager a() {
+    public static synchronized ExternalPackageManager getInstance() {
         if (sInstance == null) {
             sInstance = new ExternalPackageManager();
         }
         return sInstance;
     }
 
-    public void a(IPackageListener listener) {
+    public void addListener(IPackageListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public void b(IPackageListener listener) {
+    public void removeListener(IPackageListener listener) {
         listeners.remove(listener);
     }
 }

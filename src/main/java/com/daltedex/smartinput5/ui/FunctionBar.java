@@ -790,7 +790,7 @@ public class FunctionBar
                 0, paddingTop, 0, paddingBottom);
         if (adsPluginEntrance == null) {
             adsPluginEntrance = new AdsPluginEntrance(getContext(), FunctionBar.this);
-            ExternalPackageManager.a().a(adsPluginEntrance);
+            ExternalPackageManager.getInstance().addListener(adsPluginEntrance);
         }
         if (adHandler == null) {
             adHandler = new FunctionBarAdHandler(getContext(), FunctionBar.this);
@@ -1380,7 +1380,7 @@ public class FunctionBar
         if (PresentationClient.b())
             PresentationClient.c().b(this);
         if (adsPluginEntrance != null)
-            ExternalPackageManager.a().b(adsPluginEntrance);
+            ExternalPackageManager.getInstance().removeListener(adsPluginEntrance);
         if (AiWidgetManager.isCreated())
             AiWidgetManager.getInstance().getViewListeners().remove(this);
         TaliaIconManager.getInstance().removeListener(this);
