@@ -45,12 +45,12 @@ public class PresentationClient {
     }
 
     /** Whether the service is connected. */
-    public static synchronized boolean b() {
-        return c() != null;
+    public static synchronized boolean isAvailable() {
+        return getInstance() != null;
     }
 
     /** The client, connected on first use when the service's config is set; null without it. */
-    public static synchronized PresentationClient c() {
+    public static synchronized PresentationClient getInstance() {
         String config = System.getProperty(CONFIG_PROPERTY);
         if (sInstance == null && config != null) {
             try {
@@ -62,18 +62,18 @@ public class PresentationClient {
         return sInstance;
     }
 
-    public void a(OnConfigUpdatedListener listener) {
+    public void addListener(OnConfigUpdatedListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public void b(OnConfigUpdatedListener listener) {
+    public void removeListener(OnConfigUpdatedListener listener) {
         listeners.remove(listener);
     }
 
     /** The toast for the function bar, handed on once, or null. */
-    public synchronized ToolbarToast e() {
+    public synchronized ToolbarToast takeToolbarToast() {
         ToolbarToast toast = toolbarToast;
         toolbarToast = null;
         return toast;

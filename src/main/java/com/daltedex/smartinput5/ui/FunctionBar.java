@@ -463,8 +463,8 @@ public class FunctionBar
      * open, ads mode is applied after the normal layout.
      */
     public void refreshFunctionBar() {
-        if (PresentationClient.b())
-            PresentationClient.c().a(this);
+        if (PresentationClient.isAvailable())
+            PresentationClient.getInstance().addListener(this);
         updateSizes();
         layoutItems();
         updateExtensions();
@@ -1377,8 +1377,8 @@ public class FunctionBar
     public void onDetach() {
         FuncManager.getInstance().getLanguageManager().removeLanguagePackListener(this);
         hideLanguagePopup();
-        if (PresentationClient.b())
-            PresentationClient.c().b(this);
+        if (PresentationClient.isAvailable())
+            PresentationClient.getInstance().removeListener(this);
         if (adsPluginEntrance != null)
             ExternalPackageManager.getInstance().removeListener(adsPluginEntrance);
         if (AiWidgetManager.isCreated())
@@ -1409,7 +1409,7 @@ public class FunctionBar
     public void refreshToastBar() {
         // Ads and toasts are fetched only outside teaching missions, when getPresentationSwitch().isPaused() is false, and
         // while the presentation client is available.
-        boolean refreshAds = !TeachingMissionManager.isMissionRunning() && !FuncManager.getInstance().getPresentationSwitch().isPaused() && PresentationClient.b();
+        boolean refreshAds = !TeachingMissionManager.isMissionRunning() && !FuncManager.getInstance().getPresentationSwitch().isPaused() && PresentationClient.isAvailable();
         refreshPluginBarState(refreshAds);
     }
 
@@ -2198,8 +2198,8 @@ public class FunctionBar
         @Override
         protected ToolbarToast doInBackground(Void... params) {
             ToolbarToast toast = null;
-            if (PresentationClient.b()) {
-                toast = PresentationClient.c().e();
+            if (PresentationClient.isAvailable()) {
+                toast = PresentationClient.getInstance().takeToolbarToast();
             }
             return toast;
         }
