@@ -24,7 +24,7 @@ public class HttpRequester {
     private final AtomicLong receivedBytes = new AtomicLong();
     private final AtomicLong sentBytes = new AtomicLong();
 
-    public static HttpRequester a() {
+    public static HttpRequester getInstance() {
         return sInstance;
     }
 
@@ -33,7 +33,7 @@ public class HttpRequester {
      * is reported as SSLPeerUnverifiedException, so that the command may retry over http; any other
      * failure gives null.
      */
-    public Response a(Request request, String cmdName) throws SSLPeerUnverifiedException {
+    public Response execute(Request request, String cmdName) throws SSLPeerUnverifiedException {
         if (request == null) {
             return null;
         }
@@ -58,7 +58,7 @@ public class HttpRequester {
     }
 
     /** Cancels the request if it is still in flight. */
-    public void a(Request request) {
+    public void cancel(Request request) {
         Call call = calls.remove(request);
         if (call != null) {
             call.cancel();
@@ -66,12 +66,12 @@ public class HttpRequester {
     }
 
     /** Bytes received so far. */
-    public long b() {
+    public long getReceivedBytes() {
         return receivedBytes.get();
     }
 
     /** Bytes sent so far. */
-    public long c() {
+    public long getSentBytes() {
         return sentBytes.get();
     }
 }

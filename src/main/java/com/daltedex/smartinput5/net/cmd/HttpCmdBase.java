@@ -321,7 +321,7 @@ public class HttpCmdBase {
         try {
             final boolean storeToken = useStoredToken();
             lastRequest = buildRequest(getMethod(), jsonObject, getUrl(), getCmdName(), getUrlSuffix(), getExtraHeaders(), storeToken);
-            result = HttpRequester.a().a(lastRequest, getCmdName());
+            result = HttpRequester.getInstance().execute(lastRequest, getCmdName());
         } catch (SSLPeerUnverifiedException e) {
             if (allowHttpFallback()) {
                 result = retryWithHttp(jsonObject);
@@ -344,7 +344,7 @@ public class HttpCmdBase {
                     // the auth token cookie is only sent over https
                     lastRequest = lastRequest.newBuilder().removeHeader("Cookie").build();
                 }
-                return HttpRequester.a().a(lastRequest, getCmdName());
+                return HttpRequester.getInstance().execute(lastRequest, getCmdName());
             } catch (SSLPeerUnverifiedException e) {
                 return null;
             }
@@ -383,7 +383,7 @@ public class HttpCmdBase {
 
     public void cancel() {
         if (lastRequest != null) {
-            HttpRequester.a().a(lastRequest);
+            HttpRequester.getInstance().cancel(lastRequest);
             lastRequest = null;
         }
     }
@@ -473,8 +473,8 @@ public class HttpCmdBase {
             dataMap.put("stcd", responseCode);
             dataMap.put("ercd", errorCode);
             dataMap.put("ts", System.currentTimeMillis() / 1000);
-            final long rxBytes = HttpRequester.a().b();
-            final long txBytes = HttpRequester.a().c();
+            final long rxBytes = HttpRequester.getInstance().getReceivedBytes();
+            final long txBytes = HttpRequester.getInstance().getSentBytes();
 
             final String reg = Utils.a(region).getDisplayName(ctx);
             final String nwop = Utils.f(ctx);
