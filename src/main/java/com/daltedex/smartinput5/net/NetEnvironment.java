@@ -13,15 +13,15 @@ import java.util.Locale;
 public class NetEnvironment {
     /** The server region to talk to; with useStored, the one the auth token was issued for. */
     public static int getDnsEnvironment(Context context, boolean useStored) {
-        return Utils.a(context, useStored);
+        return Utils.getRegion(context, useStored);
     }
 
     public static String getHostname(Context context, int dnsEnvironment) {
-        return Utils.e(context, dnsEnvironment);
+        return Utils.getHttpsHost(context, dnsEnvironment);
     }
 
     public static String getCdnHostname(Context context, int dnsEnvironment) {
-        return Utils.d(context, dnsEnvironment);
+        return Utils.getHttpHost(context, dnsEnvironment);
     }
 
     /** The SIM's country, else the locale's, upper case. */

@@ -41,17 +41,17 @@ public class Utils {
      * The region to talk to: with useStored, the region the stored auth token was issued for
      * (setting 365) when there is one; otherwise mainland for a zh-CN locale, global elsewhere.
      */
-    public static int a(Context context, boolean useStored) {
+    public static int getRegion(Context context, boolean useStored) {
         if (useStored && Settings.isInitialized()) {
             int stored = Settings.getInstance().getIntSetting(365);
             if (stored != 0) {
                 return stored;
             }
         }
-        return "zh-cn".equals(a(context)) ? Region.MAINLAND.code : Region.GLOBAL.code;
+        return "zh-cn".equals(getLocale(context)) ? Region.MAINLAND.code : Region.GLOBAL.code;
     }
 
-    public static Region a(int code) {
+    public static Region regionOf(int code) {
         for (Region region : Region.values()) {
             if (region.code == code) {
                 return region;
@@ -61,18 +61,18 @@ public class Utils {
     }
 
     /** The app version the token was issued to (setting 205). */
-    public static int a() {
+    public static int getAppVersion() {
         return TPApplication.getCurVersionCode();
     }
 
     /** The user's locale, e.g. "en-us". */
-    public static String a(Context context) {
+    public static String getLocale(Context context) {
         Locale locale = context.getResources().getConfiguration().locale;
         return (locale.getLanguage() + "-" + locale.getCountry()).toLowerCase(Locale.US);
     }
 
     /** The first non-loopback IPv4 address of this device, or an empty string. */
-    public static String b() {
+    public static String getIpAddress() {
         try {
             for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 for (InetAddress address : Collections.list(networkInterface.getInetAddresses())) {
@@ -88,7 +88,7 @@ public class Utils {
     }
 
     /** The mobile network operator's name, or an empty string. */
-    public static String f(Context context) {
+    public static String getNetworkOperator(Context context) {
         TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         return telephony == null ? "" : telephony.getNetworkOperatorName();
     }
@@ -98,27 +98,27 @@ public class Utils {
     }
 
     /** The plain-http host of the region. */
-    public static String d(Context context, int region) {
+    public static String getHttpHost(Context context, int region) {
         return serverHost();
     }
 
     /** The https host of the region. */
-    public static String e(Context context, int region) {
+    public static String getHttpsHost(Context context, int region) {
         return serverHost();
     }
 
     /** The plain-http backup host of the region. */
-    public static String f(Context context, int region) {
+    public static String getBackupHttpHost(Context context, int region) {
         return serverHost();
     }
 
     /** The https backup host of the region. */
-    public static String g(Context context, int region) {
+    public static String getBackupHttpsHost(Context context, int region) {
         return serverHost();
     }
 
     /** The region's URL template; %s takes the command's path. */
-    public static String h(Context context, int region) {
+    public static String getUrlTemplate(Context context, int region) {
         return "https://" + serverHost() + "/%s";
     }
 }

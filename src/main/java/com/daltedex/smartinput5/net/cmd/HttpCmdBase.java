@@ -63,21 +63,21 @@ public class HttpCmdBase {
         }
 
         final boolean supportHTTPS = ConfigurationManager.getInstance(context).getBooleanValue(ConfigurationType.SERVER_SUPPORT_HTTPS, true);
-        final int cookieType = Utils.a(context, true);
+        final int cookieType = Utils.getRegion(context, true);
 
         region = cookieType;
-        backupHost = Utils.f(context, cookieType);
-        host = Utils.d(context, cookieType);
+        backupHost = Utils.getBackupHttpHost(context, cookieType);
+        host = Utils.getHttpHost(context, cookieType);
         if (supportHTTPS) {
-            primaryAddress = Utils.e(context, cookieType) + ":" + 443;
-            secondaryAddress = Utils.g(context, cookieType) + ":" + 443;
+            primaryAddress = Utils.getHttpsHost(context, cookieType) + ":" + 443;
+            secondaryAddress = Utils.getBackupHttpsHost(context, cookieType) + ":" + 443;
         } else {
             primaryAddress = host + ":" + 80;
             secondaryAddress = backupHost + ":" + 80;
         }
 
-        baseUrl = toSslTemplate(Utils.h(context, cookieType));
-        overseasBaseUrl = toSslTemplate(Utils.h(context, 4));
+        baseUrl = toSslTemplate(Utils.getUrlTemplate(context, cookieType));
+        overseasBaseUrl = toSslTemplate(Utils.getUrlTemplate(context, 4));
     }
 
     private static String toSslTemplate(String template) {
@@ -424,7 +424,7 @@ public class HttpCmdBase {
                 if (cookie.contains("auth_token") && extractAuthToken(cookie) != null) {
                     String remoteAuth = extractAuthToken(cookie);
                     if (!TextUtils.isEmpty(remoteAuth)) {
-                        Settings.getInstance().setIntSetting(205, Utils.a(), false);
+                        Settings.getInstance().setIntSetting(205, Utils.getAppVersion(), false);
                         // remember the server region the token was issued for
                         if (Settings.getInstance().getIntSetting(365) == 0)
                             Settings.getInstance().setIntSetting(365, region, false);
@@ -476,10 +476,10 @@ public class HttpCmdBase {
             final long rxBytes = HttpRequester.getInstance().getReceivedBytes();
             final long txBytes = HttpRequester.getInstance().getSentBytes();
 
-            final String reg = Utils.a(region).getDisplayName(ctx);
-            final String nwop = Utils.f(ctx);
-            final String loc = Utils.a(ctx);
-            final String ip = Utils.b();
+            final String reg = Utils.regionOf(region).getDisplayName(ctx);
+            final String nwop = Utils.getNetworkOperator(ctx);
+            final String loc = Utils.getLocale(ctx);
+            final String ip = Utils.getIpAddress();
             final String nwtp = NetworkManager.getInstance().getNetworkType();
 
             dataMap.put("rxbs", rxBytes);
