@@ -12,12 +12,12 @@ import javax.crypto.spec.SecretKeySpec;
 public class AESUtils {
 
     /** The data's UTF-8 bytes in Base64, on one line. */
-    public static String a(String data) {
+    public static String toBase64(String data) {
         return Base64.encodeToString(data.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
     /** The data encrypted with AES under the key (16, 24 or 32 bytes), in Base64; null on failure. */
-    public static String a(byte[] data, byte[] key) {
+    public static String encrypt(byte[] data, byte[] key) {
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));

@@ -498,10 +498,10 @@ public class HttpCmdBase {
             final MessageDigest digest = MessageDigest.getInstance("SHA-256");
             digest.update(getSignKey().getBytes("UTF-8"));
 
-            final String base64 = AESUtils.a(data);
+            final String base64 = AESUtils.toBase64(data);
             final byte[] in = base64.getBytes("UTF-8");
             final byte[] key = digest.digest();
-            return AESUtils.a(in, key);
+            return AESUtils.encrypt(in, key);
         } catch (UnsupportedEncodingException | NoSuchAlgorithmException e) {
             ThrowableExtension.printStackTrace(e);
         }
