@@ -12,7 +12,7 @@ public class Activator {
     }
 
     /** Whether this install has been activated (TPActivateManager.activate marks it). */
-    public static boolean b(Context context) {
+    public static boolean isActivated(Context context) {
         return ProviderHelper.getPreferences("activate").getBoolean("activated", false);
     }
 }

@@ -104,7 +104,7 @@ public class HttpCmdBase {
 
     private boolean canRunCommand(Context context) {
         return condition == null
-                || condition.canRun(context) && Activator.b(context);
+                || condition.canRun(context) && Activator.isActivated(context);
     }
 
     public void setCondition(ConditionRunnable condition) {
