@@ -479,12 +479,12 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
     }
 
     private void showGuideToast() {
-        String str = TouchPalResources.getFormattedString(this, R.string.guide_diaolg_content_line_one, getAppNameText(this));
+        String message = TouchPalResources.getFormattedString(this, R.string.guide_diaolg_content_line_one, getAppNameText(this));
 
-        if (TextUtils.isEmpty(str)) return;
+        if (TextUtils.isEmpty(message)) return;
 
         try {
-            ToastWidget.getInstance().showToast(str);
+            ToastWidget.getInstance().showToast(message);
         } catch (Exception e) {
         }
     }
@@ -518,20 +518,20 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
     }
 
     private void showSelectToast(boolean selectTouchPal) {
-        String str = null;
+        String message = null;
         try {
-            // When settings are supported and selectTouchPal is false, str stays null and no toast
+            // When settings are supported and selectTouchPal is false, message stays null and no toast
             // is shown.
             if (!selectTouchPal && !isSettingsSupported()) {
-                str = getResString(R.string.guide_toast_enable_touchpal_tip, appName);
+                message = getResString(R.string.guide_toast_enable_touchpal_tip, appName);
             } else if (selectTouchPal) {
-                str = getResString(R.string.guide_toast_select_touchpal, appName);
+                message = getResString(R.string.guide_toast_select_touchpal, appName);
             }
         } catch (Exception e) {
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(message)) {
             try {
-                ToastWidget.getInstance().showToast(str);
+                ToastWidget.getInstance().showToast(message);
             } catch (Exception e) {
             }
         }
