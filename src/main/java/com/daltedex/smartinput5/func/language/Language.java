@@ -3296,8 +3296,7 @@ public enum Language implements LanguageAttr.ILanguageEntity {
      */
     public static boolean useLanguageOriginName(Context context) {
         ConfigurationManager cfgMgr = ConfigurationManager.getInstance(context);
-        boolean enabled = cfgMgr.getBooleanValue(ConfigurationType.USE_LANGUAGE_ORIGIN_NAME, true);
-        return enabled;
+        return cfgMgr.getBooleanValue(ConfigurationType.USE_LANGUAGE_ORIGIN_NAME, true);
     }
 
     /**
@@ -3313,8 +3312,7 @@ public enum Language implements LanguageAttr.ILanguageEntity {
             ConfigurationManager cfgMgr = ConfigurationManager.getInstance(context);
             // The configuration key is the language id itself, for example "english" or
             // "chinese_pinyin", and the caller supplies the default.
-            boolean enabled = cfgMgr.getBoolean(language.getId(), defaultValue);
-            return enabled;
+            return cfgMgr.getBoolean(language.getId(), defaultValue);
         }
     }
 
@@ -3464,8 +3462,7 @@ public enum Language implements LanguageAttr.ILanguageEntity {
      */
     public static boolean isPinyinBuildIn() {
         ConfigurationManager cfgMgr = ConfigurationManager.getInstance(TPApplication.getAppContext());
-        boolean enabled = cfgMgr.getBooleanValue(ConfigurationType.SUPPORT_BUILD_IN_PINYIN, false);
-        return enabled;
+        return cfgMgr.getBooleanValue(ConfigurationType.SUPPORT_BUILD_IN_PINYIN, false);
     }
 
     /**
@@ -3474,8 +3471,7 @@ public enum Language implements LanguageAttr.ILanguageEntity {
      */
     public static boolean isHandWriteBuildIn() {
         ConfigurationManager cfgMgr = ConfigurationManager.getInstance(TPApplication.getAppContext());
-        boolean enabled = cfgMgr.getBooleanValue(ConfigurationType.SUPPORT_BUILD_IN_HANDWRITE, false);
-        return enabled;
+        return cfgMgr.getBooleanValue(ConfigurationType.SUPPORT_BUILD_IN_HANDWRITE, false);
     }
 
     /**
