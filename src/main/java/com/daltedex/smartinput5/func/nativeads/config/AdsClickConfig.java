@@ -72,16 +72,16 @@ public class AdsClickConfig {
 	 * Clears first so a network missing from the new JSON keeps no list from an earlier load. A
 	 * key with an empty value yields an empty list, while an absent key yields no entry.
 	 */
-	public void loadFromJson(JSONObject obj) {
+	public void loadFromJson(JSONObject json) {
 		clear();
-		if (obj == null) {
+		if (json == null) {
 			return;
 		}
 
 		for (String name : networks) {
 			String key = buildClickKey(name);
-			if (obj.has(key)) {
-				String value = obj.optString(key);
+			if (json.has(key)) {
+				String value = json.optString(key);
 				clickResMap.put(name,value);
 				putClickElements(name,value);
 			}
