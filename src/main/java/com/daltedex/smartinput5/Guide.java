@@ -541,9 +541,8 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
 
         // Steps are reported 1-based: STEP_FIRST (0) becomes "STEP_1". A setting 233 value of 0
         // files the step under NEW_USER.
-        String stepStrig = String.valueOf(step + 1);
         UserDataCollect.getInstance(this).setItem(newUser ? "ACTIVE_GUIDE/NEW_USER" : "ACTIVE_GUIDE/OLD_USER",
-                "STEP_" + stepStrig, "/COMMERCIAL/");
+                "STEP_" + String.valueOf(step + 1), "/COMMERCIAL/");
     }
 
     private void showNotification() {
@@ -686,7 +685,7 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
                         Utils.runWithNetwork(Guide.this, new Runnable() {
                             @Override
                             public void run() {
-                                TPAboutPageActivity.start((Context) Guide.this);
+                                TPAboutPageActivity.start(Guide.this);
                             }
                         }, false);
                     }
