@@ -456,7 +456,7 @@ public class SoftSmileyPadViewController implements ViewPager.OnPageChangeListen
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -563,8 +563,8 @@ public class SoftSmileyPadViewController implements ViewPager.OnPageChangeListen
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object o) {
-            return view == o;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
