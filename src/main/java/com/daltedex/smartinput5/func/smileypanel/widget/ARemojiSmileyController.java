@@ -1242,8 +1242,8 @@ public class ARemojiSmileyController extends AbsEmojiSmileyController
         }
     }
 
-    public void logEvent(String eventId, String p) {
-        UserDataCollect.getInstance(appContext).setItem(eventId, p, "/UI/APP_AREMOJI/");
+    public void logEvent(String eventId, String value) {
+        UserDataCollect.getInstance(appContext).setItem(eventId, value, "/UI/APP_AREMOJI/");
     }
 
     public Map<String, Object> buildDownloadParams(String aremojiName, String result) {
