@@ -1069,7 +1069,7 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
         if (!Utils.isInputMethodDefault(this))
             return STEP_SECOND;
 
-        return 2;
+        return STEP_FINISH;
     }
 
     final void animateButton() {
