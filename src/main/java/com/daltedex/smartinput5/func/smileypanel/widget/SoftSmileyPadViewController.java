@@ -729,10 +729,10 @@ public class SoftSmileyPadViewController implements ViewPager.OnPageChangeListen
 
         @Override
         public void onTabSelected(View tabWrapper) {
-            Object o = tabWrapper.getTag();
-            if (o != null && o instanceof Integer) {
-                Integer tag = (Integer) o;
-                SoftSmileyPadType type = typeList.get(tag);
+            Object tag = tabWrapper.getTag();
+            if (tag != null && tag instanceof Integer) {
+                Integer position = (Integer) tag;
+                SoftSmileyPadType type = typeList.get(position);
                 //mygif tab icon can be the unique avatar icon
                 if (GuidePointLocalConstId.SMILEY_TAB_MYGIF.toString().equals(type.getGuidePointId())) {
                     setMyGifTabIcon(tabWrapper, type.getSelectedDrawableId(), true);
@@ -745,10 +745,10 @@ public class SoftSmileyPadViewController implements ViewPager.OnPageChangeListen
 
         @Override
         public void onTabUnselected(View tabWrapper) {
-            Object o = tabWrapper.getTag();
-            if (o != null && o instanceof Integer) {
-                Integer tag = (Integer) o;
-                SoftSmileyPadType type = typeList.get(tag);
+            Object tag = tabWrapper.getTag();
+            if (tag != null && tag instanceof Integer) {
+                Integer position = (Integer) tag;
+                SoftSmileyPadType type = typeList.get(position);
                 //mygif tab icon should support the unique avatar icon
                 if (GuidePointLocalConstId.SMILEY_TAB_MYGIF.toString().equals(type.getGuidePointId())) {
                     setMyGifTabIcon(tabWrapper, type.getDrawableId(), false);
