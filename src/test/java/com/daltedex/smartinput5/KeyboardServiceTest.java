@@ -128,7 +128,7 @@ public class KeyboardServiceTest {
         String[] names = {"edit", "search", "TouchPal", "close keyboard", "emoji"};
         for (int i = 0; i < slots.length; i++) {
             FunctionBarItemLayout slot = (FunctionBarItemLayout) bar.findViewById(slots[i]);
-            assertEquals(names[i], slot.getItem().o());
+            assertEquals(names[i], slot.getItem().getName());
             assertTrue(names[i], slot.getItem().getView().getParent() == slot);
             // The search slot shows only in landscape with setting 682 on.
             assertEquals(names[i], slots[i] != R.id.function_bar_btn_left_2, isVisibleIn(slot));

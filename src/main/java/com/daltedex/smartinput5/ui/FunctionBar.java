@@ -261,97 +261,97 @@ public class FunctionBar
         RendingColorPosition position = RendingColorPosition.PLUGIN_BAR;
         SkinManager skinManager = FuncManager.getInstance().getSkinManager();
         logoItem = new LogoItem(context);
-        logoItem.b("TouchPal");
-        logoItem.a(new PluginButtonItemOnClick() {
+        logoItem.setName("TouchPal");
+        logoItem.setOnClick(new PluginButtonItemOnClick() {
             @Override
-            public void a(View view) {
+            public void onClick(View view) {
                 toggleDrawer();
             }
         });
 
         Drawable closeDrawable = skinManager.getDrawable(R.drawable.key_fun_close_drawable, RendingColorPosition.FUNCTION_BAR_CLOSE);
         closeItem = new PluginButtonItem(context, GuidePointLocalConstId.PLUGIN_BAR_HIDE.toString());
-        closeItem.a(closeDrawable);
-        closeItem.b(true);
-        closeItem.a(new PluginButtonItemOnClick() {
+        closeItem.setIcon(closeDrawable);
+        closeItem.setEnabled(true);
+        closeItem.setOnClick(new PluginButtonItemOnClick() {
             @Override
-            public void a(View view) {
+            public void onClick(View view) {
                 onCloseClick();
             }
         });
-        closeItem.b("close keyboard");
+        closeItem.setName("close keyboard");
 
         Drawable emojiDrawable = skinManager.getDrawable(R.drawable.widget_func_smiley_f, position);
         emojiItem = new PluginButtonItem(context, GuidePointLocalConstId.PLUGIN_BAR_EMOJI.toString());
-        emojiItem.a(emojiDrawable);
-        emojiItem.b(true);
-        emojiItem.a(new PluginButtonItemOnClick() {
+        emojiItem.setIcon(emojiDrawable);
+        emojiItem.setEnabled(true);
+        emojiItem.setOnClick(new PluginButtonItemOnClick() {
             @Override
-            public void a(View view) {
+            public void onClick(View view) {
                 onEmojiClick();
             }
         });
-        emojiItem.b("emoji");
-        emojiItem.a(Glide.with(context).load(R.raw.animation_emoji).placeholder(R.drawable.ic_aremoji_guide_ph));
-        emojiItem.a(() -> shouldShowGuide());
+        emojiItem.setName("emoji");
+        emojiItem.setGuideAnimation(Glide.with(context).load(R.raw.animation_emoji).placeholder(R.drawable.ic_aremoji_guide_ph));
+        emojiItem.setGuideCondition(() -> shouldShowGuide());
 
         if (isCoinEnabled()) {
             initCoinItem();
         }
 
         chsItem = new PluginButtomChsItem(context, GuidePointLocalConstId.PLUGIN_LANGUAGE.toString());
-        chsItem.b(true);
-        chsItem.a(new PluginButtonItemOnClick() {
+        chsItem.setEnabled(true);
+        chsItem.setOnClick(new PluginButtonItemOnClick() {
             @Override
-            public void a(View view) {
+            public void onClick(View view) {
                 onChsClick();
             }
 
         });
-        chsItem.b("chinese language");
+        chsItem.setName("chinese language");
         Drawable editDrawable = skinManager.getDrawable(R.drawable.widget_func_edit_f, position);
         editItem = new PluginButtonItem(context, GuidePointLocalConstId.PLUGIN_EDIT.toString());
-        editItem.a(editDrawable);
-        editItem.b(true);
-        editItem.b("edit");
+        editItem.setIcon(editDrawable);
+        editItem.setEnabled(true);
+        editItem.setName("edit");
         Drawable skinDrawable = skinManager.getDrawable(R.drawable.widget_func_skin_f, position);
         skinItem = new PluginButtonAutoLitItem(context, GuidePointLocalConstId.MORE_SKIN.toString(), 592, 507);
-        skinItem.a(skinDrawable);
-        skinItem.b(true);
-        skinItem.b("theme");
+        skinItem.setIcon(skinDrawable);
+        skinItem.setEnabled(true);
+        skinItem.setName("theme");
         Drawable appLockDrawable = skinManager.getDrawable(R.drawable.widget_func_lock, position);
         appLockItem = new PluginButtonLocalLitItem(context, GuidePointLocalConstId.app_lock.toString(), 2);
-        appLockItem.a(appLockDrawable);
-        appLockItem.b(true);
-        appLockItem.a(new PluginButtonItemOnClick() {
+        appLockItem.setIcon(appLockDrawable);
+        appLockItem.setEnabled(true);
+        appLockItem.setOnClick(new PluginButtonItemOnClick() {
             @Override
-            public void a(View v) {
+            public void onClick(View v) {
                 onAppLockClick();
             }
         });
-        appLockItem.b("app lock");
+        appLockItem.setName("app lock");
         if (adsItem == null) {
             adsItem = new PluginButtonAdsItem(context);
         }
 
         Drawable searchDrawable = skinManager.getDrawable(R.drawable.widget_func_search, position);
         searchItem = new PluginButtonItem(context, GuidePointLocalConstId.PLUGIN_SEARCH.toString());
-        searchItem.a(searchDrawable);
-        searchItem.b(true);
-        searchItem.a(new PluginButtonItemOnClick() {
+        searchItem.setIcon(searchDrawable);
+        searchItem.setEnabled(true);
+        searchItem.setOnClick(new PluginButtonItemOnClick() {
             @Override
-            public void a(View view) {
+            public void onClick(View view) {
                 openSearch();
             }
         });
 
         Drawable aiDrawable = skinManager.getDrawable(R.drawable.ic_ai_assistant, position);
         aiItem = new PluginButtonItem(context, GuidePointLocalConstId.PLUGIN_AI_ENTRANCE.toString());
-        aiItem.a(aiDrawable);
-        aiItem.b(true);
-        aiItem.a(new PluginButtonItemOnClick() {
+        aiItem.setIcon(aiDrawable);
+        aiItem.setEnabled(true);
+        aiItem.setOnClick(new PluginButtonItemOnClick() {
             @Override
-            public void a(View v) {
+            public void onClick(View v) {
                 hideLanguagePopup();
                 setAssistItemStatus(ASSIST_STATUS_WIDGET);
                 // The panel opens on its intro: loading ends and the default opening shows.
@@ -363,18 +363,18 @@ public class FunctionBar
 
         Drawable aiAltDrawable = skinManager.getDrawable(R.drawable.ic_smiley_toolbar_back_2, position).mutate();
         aiAltItem = new PluginButtonItem(context, GuidePointLocalConstId.PLUGIN_AI_ENTRANCE.toString());
-        aiAltItem.a(aiAltDrawable);
-        aiAltItem.b(true);
-        aiAltItem.a(new PluginButtonItemOnClick() {
+        aiAltItem.setIcon(aiAltDrawable);
+        aiAltItem.setEnabled(true);
+        aiAltItem.setOnClick(new PluginButtonItemOnClick() {
             @Override
-            public void a(View view) {
+            public void onClick(View view) {
                 setAssistItemStatus(ASSIST_STATUS_NORMAL);
                 Engine.getInstance().getWidgetManager().getAiPanelManager().dismiss();
             }
         });
 
         AiWidgetManager.getInstance().getViewListeners().add(FunctionBar.this);
-        searchItem.b("search");
+        searchItem.setName("search");
     }
 
     final void openSearch() {
@@ -485,8 +485,8 @@ public class FunctionBar
         }
         if (leftItemLayout != null && leftItem != null) {
             leftItemLayout.a(leftItem, itemWidth, itemInnerWidth);
-            logoItem.l();
-            leftItem.h();
+            logoItem.onPlaced();
+            leftItem.showGuideIfNeeded();
         }
 
         if (leftSecondLayout == null) {
@@ -505,8 +505,8 @@ public class FunctionBar
             } else {
                 leftSecondLayout.setVisibility(VISIBLE);
                 leftSecondLayout.a(leftButton, itemWidth, itemInnerWidth);
-                leftButton.l();
-                leftButton.h();
+                leftButton.onPlaced();
+                leftButton.showGuideIfNeeded();
             }
         }
 
@@ -553,8 +553,8 @@ public class FunctionBar
         }
         if (rightSecondLayout != null && rightButton != null) {
             rightSecondLayout.a(rightButton, itemWidth, itemInnerWidth);
-            rightButton.l();
-            rightButton.h();
+            rightButton.onPlaced();
+            rightButton.showGuideIfNeeded();
         }
         // Unlike the other slots, the coin slot is looked up on every layout pass.
         coinLayout = (FunctionBarItemLayout) FunctionBar.this.findViewById(R.id.function_bar_btn_coin);
@@ -564,7 +564,7 @@ public class FunctionBar
                     initCoinItem();
                 }
                 coinLayout.a(coinItem, itemWidth, itemInnerWidth);
-                coinItem.h();
+                coinItem.showGuideIfNeeded();
             } else {
                 coinLayout.setVisibility(GONE);
             }
@@ -585,8 +585,8 @@ public class FunctionBar
         }
         if (pluginLayout != null && pluginItem != null) {
             pluginLayout.a(pluginItem, itemWidth, itemInnerWidth);
-            pluginItem.l();
-            pluginItem.h();
+            pluginItem.onPlaced();
+            pluginItem.showGuideIfNeeded();
         }
 
         if (assistView == null) {
@@ -621,7 +621,7 @@ public class FunctionBar
             } else {
                 updateAssistItem(ASSIST_STATUS_WIDGET);
             }
-            aiItem.l();
+            aiItem.onPlaced();
         }
 
         if (pluginLayout != null)
@@ -635,7 +635,7 @@ public class FunctionBar
         }
         if (rightSecondLayout != null && rightButton != null) {
             rightSecondLayout.a(rightButton, itemWidth, itemInnerWidth);
-            rightButton.l();
+            rightButton.onPlaced();
         }
     }
 
@@ -653,7 +653,7 @@ public class FunctionBar
             } else {
                 setAssistItemStatus(assistStatus);
             }
-            searchItem.l();
+            searchItem.onPlaced();
         }
 
         if (pluginLayout != null)
@@ -661,7 +661,7 @@ public class FunctionBar
 
         if (rightSecondLayout != null && rightButton != null) {
             rightSecondLayout.a(rightButton, itemWidth, itemInnerWidth);
-            rightButton.l();
+            rightButton.onPlaced();
         }
     }
 
@@ -730,7 +730,7 @@ public class FunctionBar
                         itemInnerWidth);
                 centerLayout.setVisibility(VISIBLE);
             }
-            logoItem.l();
+            logoItem.onPlaced();
 
             ViewGroup.LayoutParams params = centerLayout.getLayoutParams();
             params.width = centerItemWidth;
@@ -779,7 +779,7 @@ public class FunctionBar
             UserDataCollect.getInstance(getContext()).setItem("DRAWER_OPENED", true, "/UI/DRAWER/");
         }
         if (logoItem != null) {
-            logoItem.m();
+            logoItem.onUsed();
         }
     }
 
@@ -803,8 +803,8 @@ public class FunctionBar
                     context);
         }
 
-        adsItem.a(adsPaddingStart);
-        adsItem.b(adsPaddingEnd);
+        adsItem.setPaddingStart(adsPaddingStart);
+        adsItem.setPaddingEnd(adsPaddingEnd);
         adsIconFrame = (LinearLayout) FunctionBar.this.findViewById(R.id.ads_icon_mainland_frame);
         if (adsIconFrame != null) {
             adsIconFrame.getLayoutParams().width = itemWidth;
@@ -866,7 +866,7 @@ public class FunctionBar
         // When the emoji item reports i(), the stored guide record gets the current time, one of
         // its two counters is incremented depending on MyGifSettings, and the smiley pad opens on
         // the MYGIF tab.
-        if (emojiItem.i()) {
+        if (emojiItem.isGuideShown()) {
             Gson gson = new Gson();
             MyGifGuideResult result = gson.fromJson(Settings.getInstance().getStringSetting(678), MyGifGuideResult.class);
             result.b = System.currentTimeMillis();
@@ -879,15 +879,15 @@ public class FunctionBar
             Settings.getInstance().setStringSetting(230, SoftSmileyPadType.MYGIF.getTitle());
         }
         if (emojiItem != null) {
-            emojiItem.m();
+            emojiItem.onUsed();
         }
         Engine.getInstance().getWidgetManager().getSmileyPadManager().e();
         if (emojiItem != null) {
-            emojiItem.h();
+            emojiItem.showGuideIfNeeded();
         }
         PerfDataManager.getInstance().endAction(PerfActionType.EMOJI_ENTRANCE);
         if (null != emojiItem) {
-            logClick(emojiItem.o());
+            logClick(emojiItem.getName());
         }
 
     }
@@ -992,7 +992,7 @@ public class FunctionBar
             @Override
             public void onDismiss() {
                 if (chsItem != null) {
-                    chsItem.a(false);
+                    chsItem.setSelected(false);
                 }
                 languagePopupShown = false;
             }
@@ -1013,12 +1013,12 @@ public class FunctionBar
     private void setLanguagePopup(boolean show) {
         // Without a Chinese item, or when chsItem.b() is false, the popup state is forced to
         // hidden. The popup manager is called only on a real show or hide transition.
-        if (chsItem == null || !chsItem.b()) {
+        if (chsItem == null || !chsItem.hasChineseInput()) {
             languagePopupShown = false;
             return;
         }
         if (chsItem != null) {
-            chsItem.a(show);
+            chsItem.setSelected(show);
         }
 
         if (popupManager == null)
@@ -1060,7 +1060,7 @@ public class FunctionBar
         if (!Engine.isInitialized())
             return;
         if (chsItem != null) {
-            chsItem.c();
+            chsItem.reloadIcon();
         }
     }
 
@@ -1159,7 +1159,7 @@ public class FunctionBar
     }
 
     private boolean isAdsVisible() {
-        return adsItem != null && adsItem.a().getVisibility() == VISIBLE
+        return adsItem != null && adsItem.getView().getVisibility() == VISIBLE
                 && adsPluginEntrance != null
                 && adsPluginEntrance.isFullBarAdShown();
     }
@@ -1321,7 +1321,7 @@ public class FunctionBar
         if (isCoinEnabled() && isViewVisible(coinLayout)) {
             logReward("SHOW");
             if (isCoinRewardPending())
-                coinItem.f();
+                coinItem.markLit();
         } else {
             coinLayout.setVisibility(GONE);
         }
@@ -1340,7 +1340,7 @@ public class FunctionBar
 
     public void setLogoVisible(boolean visible) {
         if (logoItem != null && isWidgetFeatureOn()) {
-            logoItem.a(visible);
+            logoItem.setVisible(visible);
         }
     }
 
@@ -1388,13 +1388,13 @@ public class FunctionBar
 
     public void onLogoStart() {
         if (logoItem != null) {
-            logoItem.b();
+            logoItem.onAnimationStart();
         }
     }
 
     public void onLogoEnd() {
         if (logoItem != null) {
-            logoItem.c();
+            logoItem.onAnimationEnd();
         }
     }
 
@@ -1498,7 +1498,7 @@ public class FunctionBar
 
                 int width = zoomController.getY();
                 if (adsItem != null) {
-                    addAdsView(adsLayout, adsItem.a(), width);
+                    addAdsView(adsLayout, adsItem.getView(), width);
                 }
 
                 adsIconFrame.setVisibility(GONE);
@@ -1506,7 +1506,7 @@ public class FunctionBar
             } else {
                 int width = leftItemLayout.getWidth();
                 if (adsItem != null) {
-                    addAdsView(adsLayout, adsItem.a(), width);
+                    addAdsView(adsLayout, adsItem.getView(), width);
                 }
 
                 if (rightSecondLayout != null) {
@@ -1518,7 +1518,7 @@ public class FunctionBar
             }
             adsLayout.setVisibility(VISIBLE);
             if (adsItem != null)
-                adsItem.a().setVisibility(VISIBLE);
+                adsItem.getView().setVisibility(VISIBLE);
         } else {
             if (null != adsLayout) {
                 if (adsLayout.getChildCount() > 0) {
@@ -1529,7 +1529,7 @@ public class FunctionBar
                 }
             }
             if (adsItem != null)
-                adsItem.a().setVisibility(GONE);
+                adsItem.getView().setVisibility(GONE);
 
             if (rightSecondLayout != null) {
                 rightSecondLayout.setVisibility(VISIBLE);
@@ -1636,7 +1636,7 @@ public class FunctionBar
     public void setClickEnabled(boolean b) {
         clickEnabled = b;
         if (logoItem != null) {
-            logoItem.b(b);
+            logoItem.setEnabled(b);
         }
         if (rightSecondLayout != null)
             rightSecondLayout.setClickable(b);
@@ -1653,9 +1653,9 @@ public class FunctionBar
     @Override
     public void a() {
         if (logoItem != null)
-            logoItem.c(true);
+            logoItem.onSkinChanged(true);
         if (emojiItem != null)
-            emojiItem.c(true);
+            emojiItem.onSkinChanged(true);
         loadExtensions();
         reloadPluginBar();
     }
@@ -1687,30 +1687,30 @@ public class FunctionBar
         SkinManager skinManager = FuncManager.getInstance().getSkinManager();
         Drawable nDrawable = skinManager.getDrawable(R.drawable.widget_func_edit_f, position);
         if (editItem != null) {
-            editItem.b(nDrawable);
+            editItem.updateIcon(nDrawable);
         }
         nDrawable = skinManager.getDrawable(R.drawable.widget_func_search, position);
         if (searchItem != null) {
-            searchItem.b(nDrawable);
+            searchItem.updateIcon(nDrawable);
         }
         nDrawable = skinManager.getDrawable(R.drawable.widget_func_skin_f, position);
         if (skinItem != null) {
-            skinItem.b(nDrawable);
+            skinItem.updateIcon(nDrawable);
         }
         if (logoItem != null) {
-            logoItem.d();
+            logoItem.reloadLogo();
         }
         nDrawable = skinManager.getDrawable(R.drawable.widget_func_lock, position);
         if (appLockItem != null)
-            appLockItem.b(nDrawable);
+            appLockItem.updateIcon(nDrawable);
 
         nDrawable = skinManager.getDrawable(R.drawable.widget_func_smiley_f, position);
         if (emojiItem != null)
-            emojiItem.b(nDrawable);
+            emojiItem.updateIcon(nDrawable);
 
         nDrawable = TaliaIconManager.getInstance().getIcon();
         if (aiItem != null) {
-            aiItem.b(nDrawable);
+            aiItem.updateIcon(nDrawable);
         }
     }
 
@@ -1725,31 +1725,31 @@ public class FunctionBar
     }
 
     public ScrollTextLayout getAdsPluginTitleView() {
-        return adsItem.b();
+        return adsItem.getTitleView();
     }
 
     public View getAdsPluginView() {
-        return adsItem.c();
+        return adsItem.getContentView();
     }
 
     public ImageView getAdsPluginLeftIconView() {
-        return adsItem.d();
+        return adsItem.getLeftIconView();
     }
 
     public ImageView getAdsPluginRightIconView() {
-        return adsItem.e();
+        return adsItem.getRightIconView();
     }
 
     public LinearLayout getAdsPluginRightIconFrame() {
-        return adsItem.f();
+        return adsItem.getRightIconFrame();
     }
 
     public ImageView getAdsPluginMiddleIconView() {
-        return adsItem.g();
+        return adsItem.getMiddleIconView();
     }
 
     public TextView getAdsPluginMarkView() {
-        return adsItem.h();
+        return adsItem.getMarkView();
     }
 
     public RoundImageView getAdsPluginMainlandIconView() {
@@ -1765,7 +1765,7 @@ public class FunctionBar
     }
 
     public ViewGroup getLongAdFrame() {
-        return (ViewGroup) adsItem.a().findViewById(R.id.long_ad_frame);
+        return (ViewGroup) adsItem.getView().findViewById(R.id.long_ad_frame);
     }
 
     public void showAdsMode() {
@@ -1775,11 +1775,11 @@ public class FunctionBar
         }
         rightSecondLayout.setVisibility(GONE);
         leftSecondLayout.setVisibility(GONE);
-        logoItem.a(GONE);
+        logoItem.setVisibility(GONE);
         if (adsLayout != null)
             adsLayout.setVisibility(VISIBLE);
         if (adsItem != null)
-            adsItem.a().setVisibility(VISIBLE);
+            adsItem.getView().setVisibility(VISIBLE);
         LinearLayout content = (LinearLayout) findViewById(R.id.function_bar_content_layout);
         content.setVisibility(GONE);
         // INVISIBLE rather than GONE lets hideAdsMode tell that the full ad was showing before ads
@@ -1794,7 +1794,7 @@ public class FunctionBar
             rightSecondLayout.setLongClickable(true);
         }
         rightSecondLayout.setVisibility(VISIBLE);
-        logoItem.a(VISIBLE);
+        logoItem.setVisibility(VISIBLE);
         setLeftTowLayoutVisible(true, true);
         refreshChsItem();
 
@@ -1850,11 +1850,11 @@ public class FunctionBar
         String guidePointValue = toast.getId();
         PluginButtonItem extension = new PluginButtonItem(context,
                 guidePointId, guidePointValue);
-        extension.b(toast.getExtensionPosition());
-        extension.a(new PluginButtonItemOnClick() {
+        extension.setExtensionPosition(toast.getExtensionPosition());
+        extension.setOnClick(new PluginButtonItemOnClick() {
 
             @Override
-            public void a(View view) {
+            public void onClick(View view) {
                 Utils.runToastAction(context, toast, false);
                 updateExtensions();
                 reloadPluginBar();
@@ -1863,7 +1863,7 @@ public class FunctionBar
         });
         Drawable drawable = Utils.getToastIcon(this.context, toast, itemWidth, itemWidth);
         if (null != drawable) {
-            extension.a(drawable);
+            extension.setIcon(drawable);
         } else {
             extension = null;
         }
@@ -1886,7 +1886,7 @@ public class FunctionBar
                     continue;
                 }
                 PluginButtonItem fuctionBarExtension = (PluginButtonItem) next;
-                View view = fuctionBarExtension.c(itemWidth);
+                View view = fuctionBarExtension.getExtensionView(itemWidth);
                 if (null != view) {
                     ViewParent viewParent = view.getParent();
                     if (null != viewParent) {
@@ -1894,7 +1894,7 @@ public class FunctionBar
                     }
                 }
                 view.setPadding(paddingStart, 0, paddingEnd, 0);
-                position = fuctionBarExtension.e();
+                position = fuctionBarExtension.getExtensionPosition();
                 // Each push slot holds at most one extension, the first that asks for it. The left
                 // push slot is never used for a Chinese language, because the Chinese selector
                 // occupies that space. Extensions asking for a taken slot or any other position
@@ -2133,9 +2133,9 @@ public class FunctionBar
         }
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.coin_full);
         coinItem = new PluginButtonItem(context, GuidePointLocalConstId.PLUGIN_BAR_COIN.toString());
-        coinItem.a(drawable);
-        coinItem.b(true);
-        coinItem.a(view -> onCoinClick());
+        coinItem.setIcon(drawable);
+        coinItem.setEnabled(true);
+        coinItem.setOnClick(view -> onCoinClick());
     }
 
     private boolean isFeedsInactive() {
@@ -2152,7 +2152,7 @@ public class FunctionBar
             if (isCoinEnabled() && !isViewVisible(coinLayout)) {
                 coinLayout.setVisibility(VISIBLE);
                 if (isCoinRewardPending() && coinItem != null) {
-                    coinItem.f();
+                    coinItem.markLit();
                 }
             }
         }, delay);
@@ -2312,7 +2312,7 @@ public class FunctionBar
     @Override
     public void onIconLoaded(boolean complete) {
         if (complete && aiItem != null) {
-            aiItem.b(TaliaIconManager.getInstance().getIcon());
+            aiItem.updateIcon(TaliaIconManager.getInstance().getIcon());
         }
     }
 
@@ -2402,7 +2402,7 @@ public class FunctionBar
 
         // Passing every check also swaps the emoji item's animation, so this check changes the
         // item's appearance.
-        emojiItem.a(Glide.with(context).load(R.raw.ic_aremoji_send_guide).placeholder(R.drawable.ic_aremoji_send_guide_ph));
+        emojiItem.setGuideAnimation(Glide.with(context).load(R.raw.ic_aremoji_send_guide).placeholder(R.drawable.ic_aremoji_send_guide_ph));
         return true;
     }
 

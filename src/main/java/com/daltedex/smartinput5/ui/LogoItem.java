@@ -15,32 +15,32 @@ public class LogoItem extends PluginButtonItem {
 
     public LogoItem(Context context) {
         super(context, "logo");
-        d();
+        reloadLogo();
     }
 
     /** Reloads the logo from the skin. */
-    public void d() {
+    public void reloadLogo() {
         Drawable logo = FuncManager.getInstance().getSkinManager()
                 .getDrawable(R.drawable.widget_func_logo, RendingColorPosition.PLUGIN_BAR);
-        b(logo);
-        a(logo);
+        updateIcon(logo);
+        setIcon(logo);
     }
 
     /** The drawer was toggled. */
     @Override
-    public void m() {
+    public void onUsed() {
         drawerOpen = !drawerOpen;
         getView().setActivated(drawerOpen);
-        super.m();
+        super.onUsed();
     }
 
     /** The bar's animation starts. */
-    public void b() {
+    public void onAnimationStart() {
         animating = true;
     }
 
     /** The bar's animation ends. */
-    public void c() {
+    public void onAnimationEnd() {
         animating = false;
     }
 
@@ -48,11 +48,11 @@ public class LogoItem extends PluginButtonItem {
         return animating;
     }
 
-    public void a(boolean visible) {
-        a(visible ? View.VISIBLE : View.INVISIBLE);
+    public void setVisible(boolean visible) {
+        setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
-    public void a(int visibility) {
+    public void setVisibility(int visibility) {
         getView().setVisibility(visibility);
     }
 }

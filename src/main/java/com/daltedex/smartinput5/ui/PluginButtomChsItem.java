@@ -13,22 +13,22 @@ public class PluginButtomChsItem extends PluginButtonItem {
 
     public PluginButtomChsItem(Context context, String guidePointId) {
         super(context, guidePointId);
-        c();
+        reloadIcon();
     }
 
     /** Whether the current language has Chinese input choices. */
-    public boolean b() {
+    public boolean hasChineseInput() {
         return Engine.isInitialized() && LanguageManager.isChineseLanguage(Engine.getInstance().getCurrentLanguageId());
     }
 
     /** The selector's popup opened or closed. */
-    public void a(boolean selected) {
+    public void setSelected(boolean selected) {
         getView().setSelected(selected);
     }
 
     /** Shows the current language's icon. */
-    public void c() {
-        a(FuncManager.getInstance().getSkinManager()
+    public void reloadIcon() {
+        setIcon(FuncManager.getInstance().getSkinManager()
                 .getDrawable(R.drawable.widget_func_chs, RendingColorPosition.PLUGIN_BAR));
     }
 }

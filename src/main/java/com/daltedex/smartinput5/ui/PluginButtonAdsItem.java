@@ -19,43 +19,43 @@ public class PluginButtonAdsItem {
         view = LayoutInflater.from(context).inflate(R.layout.function_bar_ads_item, null);
     }
 
-    public View a() {
+    public View getView() {
         return view;
     }
 
-    public void a(int paddingStart) {
+    public void setPaddingStart(int paddingStart) {
         view.setPadding(paddingStart, view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom());
     }
 
-    public void b(int paddingEnd) {
+    public void setPaddingEnd(int paddingEnd) {
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), paddingEnd, view.getPaddingBottom());
     }
 
-    public ScrollTextLayout b() {
+    public ScrollTextLayout getTitleView() {
         return (ScrollTextLayout) view.findViewById(R.id.ads_plugin_title);
     }
 
-    public View c() {
+    public View getContentView() {
         return view.findViewById(R.id.ads_plugin_content);
     }
 
-    public ImageView d() {
+    public ImageView getLeftIconView() {
         return (ImageView) view.findViewById(R.id.ads_plugin_left_icon);
     }
 
-    public ImageView e() {
+    public ImageView getRightIconView() {
         return (ImageView) view.findViewById(R.id.ads_plugin_right_icon);
     }
 
-    public LinearLayout f() {
+    public LinearLayout getRightIconFrame() {
         return (LinearLayout) view.findViewById(R.id.ads_plugin_right_icon_frame);
     }
 
-    public ImageView g() {
+    public ImageView getMiddleIconView() {
         return (ImageView) view.findViewById(R.id.ads_plugin_middle_icon);
     }
 
-    public TextView h() {
+    public TextView getMarkView() {
         return (TextView) view.findViewById(R.id.ads_plugin_mark);
     }
 }

@@ -20,9 +20,9 @@ public class PluginButtonAutoLitItem extends PluginButtonItem {
     }
 
     @Override
-    public void l() {
+    public void onPlaced() {
         setLit(Settings.getInstance().getBoolSetting(litSettingId));
-        super.l();
+        super.onPlaced();
     }
 
     @Override

@@ -21,7 +21,7 @@ public class PluginButtonItem implements IExtension {
 
     /** Whether the item's guide animation should show now. */
     public interface GuideCondition {
-        boolean a();
+        boolean shouldShowGuide();
     }
 
     protected final Context context;
@@ -57,7 +57,7 @@ public class PluginButtonItem implements IExtension {
 
     private void click(View v) {
         if (onClick != null) {
-            onClick.a(v);
+            onClick.onClick(v);
         } else {
             onDefaultClick();
         }
@@ -81,13 +81,13 @@ public class PluginButtonItem implements IExtension {
         return guidePointId;
     }
 
-    public void a(Drawable drawable) {
+    public void setIcon(Drawable drawable) {
         icon = drawable;
         view.setImageDrawable(drawable);
     }
 
     /** A new icon from the skin; it shows unless the guide animation does. */
-    public void b(Drawable drawable) {
+    public void updateIcon(Drawable drawable) {
         icon = drawable;
         if (!guideShown) {
             view.setImageDrawable(drawable);
@@ -95,43 +95,43 @@ public class PluginButtonItem implements IExtension {
     }
 
     /** Whether the item takes clicks. */
-    public void b(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         view.setEnabled(enabled);
         view.setClickable(enabled);
     }
 
-    public void a(PluginButtonItemOnClick onClick) {
+    public void setOnClick(PluginButtonItemOnClick onClick) {
         this.onClick = onClick;
     }
 
     /** The item's name, read out by accessibility services and logged on clicks. */
-    public void b(String name) {
+    public void setName(String name) {
         this.name = name;
         view.setContentDescription(name);
     }
 
-    public String o() {
+    public String getName() {
         return name != null ? name : guidePointId;
     }
 
     /** The guide animation to show while the guide condition holds. */
-    public void a(DrawableRequestBuilder<Integer> request) {
+    public void setGuideAnimation(DrawableRequestBuilder<Integer> request) {
         guideRequest = request;
     }
 
-    public void a(GuideCondition condition) {
+    public void setGuideCondition(GuideCondition condition) {
         guideCondition = condition;
     }
 
     /** The skin or language changed: the icon is put back when asked to. */
-    public void c(boolean refresh) {
+    public void onSkinChanged(boolean refresh) {
         if (refresh && !guideShown) {
             view.setImageDrawable(icon);
         }
     }
 
     /** Placed in a slot: the current icon is applied. */
-    public void l() {
+    public void onPlaced() {
         view.setSelected(lit);
         if (!guideShown) {
             view.setImageDrawable(icon);
@@ -139,23 +139,23 @@ public class PluginButtonItem implements IExtension {
     }
 
     /** Shows the guide animation once its condition holds. */
-    public void h() {
+    public void showGuideIfNeeded() {
         if (guideShown || guideRequest == null || guideCondition == null) {
             return;
         }
-        if (guideCondition.a()) {
+        if (guideCondition.shouldShowGuide()) {
             guideShown = true;
             guideRequest.into(view);
         }
     }
 
     /** Whether the guide animation shows. */
-    public boolean i() {
+    public boolean isGuideShown() {
         return guideShown;
     }
 
     /** The item was used: its guide animation ends. */
-    public void m() {
+    public void onUsed() {
         if (guideShown) {
             guideShown = false;
             view.setImageDrawable(icon);
@@ -163,7 +163,7 @@ public class PluginButtonItem implements IExtension {
     }
 
     /** Marks the item as having something new (a reward waiting). */
-    public void f() {
+    public void markLit() {
         lit = true;
         view.setSelected(true);
     }
@@ -178,7 +178,7 @@ public class PluginButtonItem implements IExtension {
     }
 
     /** The extension item's view at the given size. */
-    public View c(int size) {
+    public View getExtensionView(int size) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params == null) {
             view.setLayoutParams(new ViewGroup.LayoutParams(size, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -189,11 +189,11 @@ public class PluginButtonItem implements IExtension {
     }
 
     /** The push slot an extension item asks for. */
-    public int e() {
+    public int getExtensionPosition() {
         return extensionPosition;
     }
 
-    public void b(int position) {
+    public void setExtensionPosition(int position) {
         extensionPosition = position;
     }
 }

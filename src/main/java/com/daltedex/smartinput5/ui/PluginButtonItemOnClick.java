@@ -4,5 +4,5 @@ import android.view.View;
 
 /** What a function-bar item does when it is clicked. */
 public interface PluginButtonItemOnClick {
-    void a(View view);
+    void onClick(View view);
 }
