@@ -249,7 +249,7 @@ public class FunctionBar
     private void setCombinationAreaBG(Drawable drawable) {
         if (!Engine.isInitialized() || !FuncManager.isInitialized())
             return;
-        Engine.getInstance().getWindowLayoutManager().w();
+        Engine.getInstance().getWindowLayoutManager().createBackgroundView();
         if (WindowLayoutKeyboardController.d()) {
             ViewCompat.setBackground(Engine.getInstance().getWindowLayoutManager().getBackgroundView(), drawable);
         } else {
@@ -2066,7 +2066,7 @@ public class FunctionBar
         WindowLayoutManager layoutManager = Engine.getInstance().getWindowLayoutManager();
         if (layoutManager == null)
             return false;
-        ExtractViewType viewType = layoutManager.f();
+        ExtractViewType viewType = layoutManager.getExtractViewType();
         return ExtractViewType.boom_text.equals(viewType);
     }
 

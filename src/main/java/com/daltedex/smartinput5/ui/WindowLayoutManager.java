@@ -29,7 +29,7 @@ public class WindowLayoutManager {
 
     /** Makes the input view the service shows. */
     public View createInputView() {
-        w();
+        createBackgroundView();
         backgroundView.removeAllViews();
         LayoutInflater.from(context).inflate(R.layout.keyboard_input_view, backgroundView, true);
         inputView = backgroundView;
@@ -49,7 +49,7 @@ public class WindowLayoutManager {
     }
 
     /** Makes the background view, which the bar's skin may be put on while its content inflates. */
-    public void w() {
+    public void createBackgroundView() {
         if (backgroundView == null) {
             backgroundView = new FrameLayout(context);
         }
@@ -81,17 +81,12 @@ public class WindowLayoutManager {
         return candidate == null || candidate.getParent() != getKeyboardArea();
     }
 
-    public Context k() {
+    public Context getContext() {
         return context;
     }
 
-    /** The candidate strip's view. */
-    public View m() {
-        return getCandidateView();
-    }
-
     /** The candidate strip's view while a hardware keyboard types: the same strip. */
-    public View x() {
+    public View getHardKeyboardCandidateView() {
         return getCandidateView();
     }
 
@@ -99,27 +94,27 @@ public class WindowLayoutManager {
      * Whether the candidate strip is expanded over the keys. The candidates come from the native
      * typing engine, which is not part of this app, so the strip never expands.
      */
-    public boolean F() {
+    public boolean isCandidateExpanded() {
         return false;
     }
 
     /** Whether the expanded strip is collapsing. */
-    public boolean C() {
+    public boolean isCandidateCollapsing() {
         return false;
     }
 
     /** Whether the expanded strip moves the content insets. */
-    public boolean H() {
+    public boolean doesExpandedCandidateMoveInsets() {
         return false;
     }
 
     /** How far the expanded strip reaches above the bar, for the touchable region. */
-    public int b() {
+    public int getExpandedCandidateTouchableHeight() {
         return 0;
     }
 
     /** How far the expanded strip reaches above the bar, for the content insets. */
-    public int c() {
+    public int getExpandedCandidateContentHeight() {
         return 0;
     }
 
@@ -127,35 +122,35 @@ public class WindowLayoutManager {
      * Whether the suggestion box (omnibox) shows. The commercial suggestions' server is not part of
      * this app, so the box never shows; it has no view and no height.
      */
-    public boolean P() {
+    public boolean isOmniboxShowing() {
         return false;
     }
 
     /** Whether the suggestion box is closing. */
-    public boolean D() {
+    public boolean isOmniboxClosing() {
         return false;
     }
 
     /** Whether the suggestion box moves the content insets. */
-    public boolean I() {
+    public boolean doesOmniboxMoveInsets() {
         return false;
     }
 
     /** The suggestion box's reach above the keyboard: content, visible and touchable. */
-    public int R() {
+    public int getOmniboxContentHeight() {
         return 0;
     }
 
-    public int S() {
+    public int getOmniboxVisibleHeight() {
         return 0;
     }
 
-    public int T() {
+    public int getOmniboxTouchableHeight() {
         return 0;
     }
 
     /** The suggestion box's view. */
-    public View t() {
+    public View getOmniboxView() {
         return null;
     }
 
@@ -169,14 +164,14 @@ public class WindowLayoutManager {
     }
 
     /** The view the extract area shows, or null when it shows none. */
-    public ExtractViewType f() {
+    public ExtractViewType getExtractViewType() {
         return extractViewType;
     }
 
     /** The layer the AI panel shows in, over the bar and the keys; hidden until the panel shows. */
     public ViewGroup getAiPanelRoot() {
         if (aiPanelRoot == null) {
-            w();
+            createBackgroundView();
             aiPanelRoot = new FrameLayout(context);
             aiPanelRoot.setVisibility(View.GONE);
             backgroundView.addView(aiPanelRoot);

@@ -365,7 +365,7 @@ public enum WindowLayoutParameters {
         // This path ignores the cached layout state. The base region is the bottom band of the
         // screen as tall as the input view. For example, with a 1920 screen and a 300 input view,
         // the region runs from 1620 to 1920, full width.
-        Context context = windowLayoutManager.k();
+        Context context = windowLayoutManager.getContext();
         int screenWidth = DisplayMetricsUtils.a(context);
         int screenHeight = DisplayMetricsUtils.b(context);
 
@@ -379,7 +379,7 @@ public enum WindowLayoutParameters {
         int bottom = top + inputViewHeight;
 
         // The candidate view here comes from x(), not m() as in the other insets paths.
-        View candidateView = windowLayoutManager.x();
+        View candidateView = windowLayoutManager.getHardKeyboardCandidateView();
         if (null != candidateView && candidateView.getVisibility() == View.VISIBLE) {
             int [] locations = new int[2];
             candidateView.getLocationInWindow(locations);
@@ -393,11 +393,11 @@ public enum WindowLayoutParameters {
             // tops are lifted by c().
             bottom = top + inputViewHeight;
 
-            if (windowLayoutManager.F() && !windowLayoutManager.C()) {
-                contentTop -= windowLayoutManager.c();
-                visibleTop -= windowLayoutManager.c();
+            if (windowLayoutManager.isCandidateExpanded() && !windowLayoutManager.isCandidateCollapsing()) {
+                contentTop -= windowLayoutManager.getExpandedCandidateContentHeight();
+                visibleTop -= windowLayoutManager.getExpandedCandidateContentHeight();
                 
-                top -= windowLayoutManager.b();
+                top -= windowLayoutManager.getExpandedCandidateTouchableHeight();
             }
         }
 
@@ -434,7 +434,7 @@ public enum WindowLayoutParameters {
         int right = mTouchableRegion.right;
         int bottom = mTouchableRegion.bottom;
         
-        View candidateView = windowLayoutManager.m();
+        View candidateView = windowLayoutManager.getCandidateView();
         if (null != candidateView && candidateView.getVisibility() == View.VISIBLE) {
             int [] locations = new int[2];
             candidateView.getLocationInWindow(locations);
@@ -448,31 +448,31 @@ public enum WindowLayoutParameters {
             bottom = top + mTouchableRegion.height();
 
             // Candidate View is expand && Omnibox is invisible
-            if (windowLayoutManager.F() && !windowLayoutManager.C()
-                    && (!windowLayoutManager.P() || windowLayoutManager.D() )) {
-                if (windowLayoutManager.H()) {
-                    contentTop -= windowLayoutManager.c();
-                    visibleTop -= windowLayoutManager.c();
+            if (windowLayoutManager.isCandidateExpanded() && !windowLayoutManager.isCandidateCollapsing()
+                    && (!windowLayoutManager.isOmniboxShowing() || windowLayoutManager.isOmniboxClosing() )) {
+                if (windowLayoutManager.doesExpandedCandidateMoveInsets()) {
+                    contentTop -= windowLayoutManager.getExpandedCandidateContentHeight();
+                    visibleTop -= windowLayoutManager.getExpandedCandidateContentHeight();
                 }
 
-                top -= windowLayoutManager.b();
+                top -= windowLayoutManager.getExpandedCandidateTouchableHeight();
             // Omnibox is visible && Candidate View is invisible
-            } else if (windowLayoutManager.P() && !windowLayoutManager.D()
-                        && (!windowLayoutManager.F() || windowLayoutManager.C())) {
-                if (windowLayoutManager.I()) {
-                    contentTop = contentTop - windowLayoutManager.R() + windowLayoutManager.t().getHeight();
-                    visibleTop = visibleTop - windowLayoutManager.S() + windowLayoutManager.t().getHeight();
+            } else if (windowLayoutManager.isOmniboxShowing() && !windowLayoutManager.isOmniboxClosing()
+                        && (!windowLayoutManager.isCandidateExpanded() || windowLayoutManager.isCandidateCollapsing())) {
+                if (windowLayoutManager.doesOmniboxMoveInsets()) {
+                    contentTop = contentTop - windowLayoutManager.getOmniboxContentHeight() + windowLayoutManager.getOmniboxView().getHeight();
+                    visibleTop = visibleTop - windowLayoutManager.getOmniboxVisibleHeight() + windowLayoutManager.getOmniboxView().getHeight();
                 }
 
-                top = top - windowLayoutManager.T() + windowLayoutManager.t().getHeight();
+                top = top - windowLayoutManager.getOmniboxTouchableHeight() + windowLayoutManager.getOmniboxView().getHeight();
             // Candidate View is expand && Omnibox is visible
-            } else if (windowLayoutManager.F() && !windowLayoutManager.C()
-                        && windowLayoutManager.P() && !windowLayoutManager.D()) {
-                if (windowLayoutManager.H()) {
-                    if (windowLayoutManager.I()) {
-                        int biggerCorrectHeight = Math.max(windowLayoutManager.R()
-                                - windowLayoutManager.t().getHeight(),
-                                windowLayoutManager.c());
+            } else if (windowLayoutManager.isCandidateExpanded() && !windowLayoutManager.isCandidateCollapsing()
+                        && windowLayoutManager.isOmniboxShowing() && !windowLayoutManager.isOmniboxClosing()) {
+                if (windowLayoutManager.doesExpandedCandidateMoveInsets()) {
+                    if (windowLayoutManager.doesOmniboxMoveInsets()) {
+                        int biggerCorrectHeight = Math.max(windowLayoutManager.getOmniboxContentHeight()
+                                - windowLayoutManager.getOmniboxView().getHeight(),
+                                windowLayoutManager.getExpandedCandidateContentHeight());
                         contentTop -= biggerCorrectHeight;
                         visibleTop -= biggerCorrectHeight;
                     }
@@ -480,9 +480,9 @@ public enum WindowLayoutParameters {
 
                 // This subtracts the larger of T() minus the t() view height and b(). For example,
                 // with T() = 300, a t() height of 100 and b() = 150, the top moves up by 200.
-                int correctHeight = Math.max(windowLayoutManager.T()
-                            - windowLayoutManager.t().getHeight(),
-                        windowLayoutManager.b());
+                int correctHeight = Math.max(windowLayoutManager.getOmniboxTouchableHeight()
+                            - windowLayoutManager.getOmniboxView().getHeight(),
+                        windowLayoutManager.getExpandedCandidateTouchableHeight());
 
                 top -= correctHeight;
             }
@@ -523,7 +523,7 @@ public enum WindowLayoutParameters {
         int right = mTouchableRegion.right;
         int bottom = mTouchableRegion.bottom;
         
-        View candidateView = windowLayoutManager.m();
+        View candidateView = windowLayoutManager.getCandidateView();
         if (null != candidateView && candidateView.getVisibility() == View.VISIBLE) {
             int [] locations = new int[2];
             candidateView.getLocationInWindow(locations);
@@ -531,18 +531,18 @@ public enum WindowLayoutParameters {
             top = locations[1];
             bottom = top + mTouchableRegion.height();
 
-            if (windowLayoutManager.F() && !windowLayoutManager.C()
-                    && (!windowLayoutManager.P() || windowLayoutManager.D() )) {
-                top -= windowLayoutManager.b();
-            } else if (windowLayoutManager.P() && !windowLayoutManager.D()
-                        && (!windowLayoutManager.F() || windowLayoutManager.C())) {
+            if (windowLayoutManager.isCandidateExpanded() && !windowLayoutManager.isCandidateCollapsing()
+                    && (!windowLayoutManager.isOmniboxShowing() || windowLayoutManager.isOmniboxClosing() )) {
+                top -= windowLayoutManager.getExpandedCandidateTouchableHeight();
+            } else if (windowLayoutManager.isOmniboxShowing() && !windowLayoutManager.isOmniboxClosing()
+                        && (!windowLayoutManager.isCandidateExpanded() || windowLayoutManager.isCandidateCollapsing())) {
                 // Here the full T(), and b() in the last branch, are subtracted, with no t()
                 // height taken off as in doDockComputeInsets.
-                top -= windowLayoutManager.T();
-            } else if (windowLayoutManager.F() && !windowLayoutManager.C()
-                        && windowLayoutManager.P() && !windowLayoutManager.D()) {
-                int correctHeight = Math.max(windowLayoutManager.T(),
-                        windowLayoutManager.b());
+                top -= windowLayoutManager.getOmniboxTouchableHeight();
+            } else if (windowLayoutManager.isCandidateExpanded() && !windowLayoutManager.isCandidateCollapsing()
+                        && windowLayoutManager.isOmniboxShowing() && !windowLayoutManager.isOmniboxClosing()) {
+                int correctHeight = Math.max(windowLayoutManager.getOmniboxTouchableHeight(),
+                        windowLayoutManager.getExpandedCandidateTouchableHeight());
                 top -= correctHeight;
             }
         }
@@ -1004,7 +1004,7 @@ public enum WindowLayoutParameters {
             return false;
         }
 
-        return Engine.getInstance().getWindowLayoutManager().P();
+        return Engine.getInstance().getWindowLayoutManager().isOmniboxShowing();
     }
     
     /**
