@@ -67,7 +67,7 @@ public class KeyboardService extends InputMethodService {
     public void onFinishInputView(boolean finishingInput) {
         FunctionBar bar = Engine.getInstance().getWidgetManager().getFunctionBar();
         if (bar != null) {
-            bar.f();
+            bar.onKeyboardHidden();
             bar.onHide();
         }
         // The smiley pad closes with the keyboard, so its shown page stops (the AR page's camera).

@@ -180,9 +180,9 @@ public class KeyboardServiceTest {
 
         View logo = barItem("logoItem").getView();
         logo.performClick();
-        assertTrue(Engine.getInstance().getWidgetManager().aa().isShowing());
+        assertTrue(Engine.getInstance().getWidgetManager().getDrawer().isShowing());
         logo.performClick();
-        assertFalse(Engine.getInstance().getWidgetManager().aa().isShowing());
+        assertFalse(Engine.getInstance().getWidgetManager().getDrawer().isShowing());
     }
 
     @Test

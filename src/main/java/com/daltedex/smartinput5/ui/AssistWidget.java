@@ -5,7 +5,7 @@ public class AssistWidget {
     private boolean open;
 
     /** Whether the widget is open. */
-    public boolean d() {
+    public boolean isOpen() {
         return open;
     }
 

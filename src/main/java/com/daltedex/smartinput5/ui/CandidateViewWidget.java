@@ -11,36 +11,31 @@ public class CandidateViewWidget {
     /** A bar shown on top of the candidate strip. */
     public interface ITopView {
         /** Lays the bar out again. */
-        void l();
+        void refreshLayout();
 
         /** The keyboard shows again: popups of the bar close. */
-        void m();
+        void onKeyboardShown();
 
         /** The keyboard hides. */
-        void f();
+        void onKeyboardHidden();
     }
 
     public CandidateViewWidget(Context context) {
         this.context = context;
     }
 
-    /** The height of the strip. */
-    public int f() {
+    /** The strip's height. */
+    public int getHeight() {
         return context.getResources().getDimensionPixelSize(R.dimen.function_bar_height);
     }
 
-    /** The strip's height. */
-    public int getHeight() {
-        return f();
-    }
-
     /** Room kept free at the end of the ads item. */
-    public int s() {
+    public int getAdsEndPadding() {
         return context.getResources().getDimensionPixelSize(R.dimen.function_bar_ads_padding);
     }
 
     /** Room kept free at the start of the ads item. */
-    public int t() {
+    public int getAdsStartPadding() {
         return context.getResources().getDimensionPixelSize(R.dimen.function_bar_ads_padding);
     }
 }

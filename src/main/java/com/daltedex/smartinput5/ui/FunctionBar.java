@@ -236,7 +236,7 @@ public class FunctionBar
         this.zoomController = Engine.getInstance().getWidgetManager().getKeyboardZoomController();
         this.zoomController.a(this);
 
-        Engine.getInstance().getWidgetManager().ar().a(this);
+        Engine.getInstance().getWidgetManager().getKeyboardCustomizeMask().a(this);
         appLockIconManager = AppLockIconManager.getInstance();
         extensions = new CopyOnWriteArrayList<IExtension>();
         paddingTop = getPaddingTop();
@@ -648,7 +648,7 @@ public class FunctionBar
         if (pluginLayout != null && searchItem != null) {
             if (Engine.isInitialized()
                     && Engine.getInstance().getWidgetManager()
-                    .ah().d()) {
+                    .getAssistWidget().isOpen()) {
                 updateAssistItem(ASSIST_STATUS_WIDGET);
             } else {
                 setAssistItemStatus(assistStatus);
@@ -723,7 +723,7 @@ public class FunctionBar
             centerLayout.setPadding(centerPadding, 0, centerPadding, 0);
             // The centre logo is hidden in assist mode and while the ah() widget is open. It keeps
             // its width so the other slots do not move.
-            if (isAssistMode() || Engine.getInstance().getWidgetManager().ah().d()) {
+            if (isAssistMode() || Engine.getInstance().getWidgetManager().getAssistWidget().isOpen()) {
                 centerLayout.setVisibility(INVISIBLE);
             } else {
                 centerLayout.a(logoItem, itemWidth,
@@ -769,7 +769,7 @@ public class FunctionBar
     final void toggleDrawer() {
         if (!Engine.isInitialized())
             return;
-        PaoPaoDrawer drawer = Engine.getInstance().getWidgetManager().aa();
+        PaoPaoDrawer drawer = Engine.getInstance().getWidgetManager().getDrawer();
         if (drawer.isShowing()) {
             drawer.hide();
             UserDataCollect.getInstance(getContext()).setItem("DRAWER_CLOSED", true, "/UI/DRAWER/");
@@ -881,7 +881,7 @@ public class FunctionBar
         if (emojiItem != null) {
             emojiItem.onUsed();
         }
-        Engine.getInstance().getWidgetManager().getSmileyPadManager().e();
+        Engine.getInstance().getWidgetManager().getSmileyPadManager().showPad();
         if (emojiItem != null) {
             emojiItem.showGuideIfNeeded();
         }
@@ -939,19 +939,19 @@ public class FunctionBar
     }
 
     @Override
-    public void l() {
+    public void refreshLayout() {
         refreshFunctionBar();
     }
 
     @Override
-    public void m() {
+    public void onKeyboardShown() {
         hideLanguagePopup();
         bringToFrontIfNeeded();
         closeDrawer();
     }
 
     @Override
-    public void f() {
+    public void onKeyboardHidden() {
         if (!Settings.getInstance().getBoolSetting(414)) {
             if (popupManager != null)
                 popupManager.b();
@@ -1005,7 +1005,7 @@ public class FunctionBar
         if (wm == null) {
             return;
         }
-        LayoutSwitcherPopup popup = wm.ab();
+        LayoutSwitcherPopup popup = wm.getLayoutSwitcherPopup();
         if (popup != null && popup.isShowing())
             popup.dismiss();
     }
@@ -1065,8 +1065,8 @@ public class FunctionBar
     }
 
     private void updateSizes() {
-        adsPaddingEnd = Engine.getInstance().getWidgetManager().j().s();
-        adsPaddingStart = Engine.getInstance().getWidgetManager().j().t();
+        adsPaddingEnd = Engine.getInstance().getWidgetManager().getCandidateWidget().getAdsEndPadding();
+        adsPaddingStart = Engine.getInstance().getWidgetManager().getCandidateWidget().getAdsStartPadding();
         int bar_width = zoomController.getY();
         // Seven equal slots share the bar width, and an item never grows past the icon frame size.
         // Example: a bar width of 700 gives 100 per slot. With a frame size of 120, itemWidth
@@ -1345,7 +1345,7 @@ public class FunctionBar
     }
 
     private boolean isWidgetFeatureOn() {
-        return Engine.isInitialized() ? Engine.getInstance().getWidgetManager().au() : false;
+        return Engine.isInitialized() ? Engine.getInstance().getWidgetManager().isWidgetFeatureOn() : false;
     }
 
     @Override
@@ -1358,7 +1358,7 @@ public class FunctionBar
             } catch (Exception e) {
             }
         } else {
-            int height = Engine.getInstance().getWidgetManager().j().f();
+            int height = Engine.getInstance().getWidgetManager().getCandidateWidget().getHeight();
             // Or-ing 0x40000000 sets the MeasureSpec EXACTLY mode bits, so the bar is measured at
             // exactly the zoomed bar width and the widget manager's height. The sizes must fit in
             // the low 30 bits.
@@ -1437,7 +1437,7 @@ public class FunctionBar
 
     private void prepareToast(ToolbarToast toast) {
         loadExtensions();
-        PaoPaoDrawer drawer = Engine.getInstance().getWidgetManager().j(false);
+        PaoPaoDrawer drawer = Engine.getInstance().getWidgetManager().getDrawer(false);
         // Priority order: a running animation shows only the logo, a new toast is shown only when
         // no toast is current, a current toast keeps its state, and otherwise the plugin bar is
         // reset.
@@ -1816,7 +1816,7 @@ public class FunctionBar
     public void closeDrawer() {
         if (!Engine.isInitialized() || Engine.getInstance().getWidgetManager() == null)
             return;
-        PaoPaoDrawer drawer = Engine.getInstance().getWidgetManager().j(false);
+        PaoPaoDrawer drawer = Engine.getInstance().getWidgetManager().getDrawer(false);
         if (drawer != null) {
             if (drawer.isShowing())
                 drawer.hide();
@@ -2025,7 +2025,7 @@ public class FunctionBar
                 }
 
                 int width = zoomController.getY();
-                int height = Engine.getInstance().getWidgetManager().j().f();
+                int height = Engine.getInstance().getWidgetManager().getCandidateWidget().getHeight();
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
                 params.width = width;
                 params.height = height;

@@ -5,7 +5,7 @@ public class FunctionBarTipWidget {
     private boolean showing;
 
     /** Closes the tip. */
-    public void i() {
+    public void dismiss() {
         showing = false;
     }
 }

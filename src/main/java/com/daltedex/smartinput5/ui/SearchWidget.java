@@ -5,7 +5,7 @@ public class SearchWidget {
     private boolean showing;
 
     /** Whether it shows. */
-    public boolean F() {
+    public boolean isShowing() {
         return showing;
     }
 }

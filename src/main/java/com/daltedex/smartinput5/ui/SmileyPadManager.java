@@ -17,7 +17,7 @@ public class SmileyPadManager {
     }
 
     /** Opens the smiley pad over the key area. */
-    public void e() {
+    public void showPad() {
         ViewGroup keys = Engine.getInstance().getWindowLayoutManager().getKeyboardArea();
         if (keys == null) {
             return;

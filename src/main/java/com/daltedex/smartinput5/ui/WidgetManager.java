@@ -54,13 +54,8 @@ public class WidgetManager {
         return keys == null ? null : new com.daltedex.smartinput5.engine.KeyboardWidget(keys);
     }
 
-    /** The strip the function bar sits in. */
-    public CandidateViewWidget j() {
-        return candidateWidget;
-    }
-
     /** The drawer; made here when create is set, else null until then. */
-    public PaoPaoDrawer j(boolean create) {
+    public PaoPaoDrawer getDrawer(boolean create) {
         if (drawer == null && create) {
             drawer = new PaoPaoDrawer(context);
         }
@@ -68,22 +63,22 @@ public class WidgetManager {
     }
 
     /** The drawer, made on first use. */
-    public PaoPaoDrawer aa() {
-        return j(true);
+    public PaoPaoDrawer getDrawer() {
+        return getDrawer(true);
     }
 
     /** The search suggestions widget. */
-    public SearchWidget i() {
+    public SearchWidget getSearchWidget() {
         return searchWidget;
     }
 
     /** The tip over the function bar. */
-    public FunctionBarTipWidget l() {
+    public FunctionBarTipWidget getTipWidget() {
         return tipWidget;
     }
 
     /** The layout switcher popup, made on first use. */
-    public LayoutSwitcherPopup ab() {
+    public LayoutSwitcherPopup getLayoutSwitcherPopup() {
         if (layoutSwitcherPopup == null) {
             layoutSwitcherPopup = new LayoutSwitcherPopup(context);
         }
@@ -96,7 +91,7 @@ public class WidgetManager {
     }
 
     /** The assistant's widget. */
-    public AssistWidget ah() {
+    public AssistWidget getAssistWidget() {
         return assistWidget;
     }
 
@@ -139,12 +134,12 @@ public class WidgetManager {
         return smileyPadManager;
     }
 
-    public KeyboardCustomizeMask ar() {
+    public KeyboardCustomizeMask getKeyboardCustomizeMask() {
         return customizeMask;
     }
 
     /** Whether the bar's widgets (the logo's drawer) are on: they are while the keyboard runs. */
-    public boolean au() {
+    public boolean isWidgetFeatureOn() {
         return Engine.isInitialized();
     }
 

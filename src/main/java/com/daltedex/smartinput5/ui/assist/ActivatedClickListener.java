@@ -15,7 +15,7 @@ public class ActivatedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (Engine.isInitialized() && Engine.getInstance().getWidgetManager() != null) {
-            Engine.getInstance().getWidgetManager().ah().setOpen(true);
+            Engine.getInstance().getWidgetManager().getAssistWidget().setOpen(true);
         }
     }
 }

@@ -369,7 +369,7 @@ public enum WindowLayoutParameters {
         int screenWidth = DisplayMetricsUtils.a(context);
         int screenHeight = DisplayMetricsUtils.b(context);
 
-        int inputViewHeight = Engine.getInstance().getWidgetManager().j().f();
+        int inputViewHeight = Engine.getInstance().getWidgetManager().getCandidateWidget().getHeight();
 
         int top = screenHeight - inputViewHeight;
         int contentTop = top;
@@ -785,8 +785,8 @@ public enum WindowLayoutParameters {
                 && SuggestionManager.getInstance().getStyle() == 0) {
             mWindowLayoutParams.height = suggestViewHeight;
         } else if (Engine.isInitialized() && Engine.getInstance().getWidgetManager() != null
-                && Engine.getInstance().getWidgetManager().i() != null
-                && Engine.getInstance().getWidgetManager().i().F()
+                && Engine.getInstance().getWidgetManager().getSearchWidget() != null
+                && Engine.getInstance().getWidgetManager().getSearchWidget().isShowing()
                 && "NEW".equalsIgnoreCase(EzAlterExperiment.search_show_style.getExpValue())) {
             mWindowLayoutParams.height = suggestViewHeight;
         } else if (!AiUtility.usesFixedWindowHeight()) {

@@ -222,7 +222,7 @@ public class FuncBarBannerAdsManager {
      */
     public void showAdView() {
         if (Engine.isInitialized())
-            Engine.getInstance().getWidgetManager().l().i();
+            Engine.getInstance().getWidgetManager().getTipWidget().dismiss();
 
         MaterialManager.markShown(adSpace);
         if (barLayout != null) {
