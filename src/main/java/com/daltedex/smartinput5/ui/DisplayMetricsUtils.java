@@ -5,12 +5,12 @@ import android.content.Context;
 /** The screen's size. */
 public class DisplayMetricsUtils {
     /** Width in pixels. */
-    public static int a(Context context) {
+    public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     /** Height in pixels. */
-    public static int b(Context context) {
+    public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 }

@@ -234,7 +234,7 @@ public class FunctionBar
         setCombinationAreaBG(drawable);
 
         this.zoomController = Engine.getInstance().getWidgetManager().getKeyboardZoomController();
-        this.zoomController.a(this);
+        this.zoomController.addListener(this);
 
         Engine.getInstance().getWidgetManager().getKeyboardCustomizeMask().a(this);
         appLockIconManager = AppLockIconManager.getInstance();

@@ -35,7 +35,7 @@ public class KeyboardZoomController {
         this.context = context;
     }
 
-    public void a(IZoomControllerListener listener) {
+    public void addListener(IZoomControllerListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
@@ -68,38 +68,38 @@ public class KeyboardZoomController {
     }
 
     /** The input layout's width: the screen's. */
-    public int H() {
+    public int getInputLayoutWidth() {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     /** The input layout's height: the panel with the room under it. */
-    public int G() {
-        return x() + p();
+    public int getInputLayoutHeight() {
+        return getPanelHeight() + getHeightOffset();
     }
 
     /** The panel's height: the function bar and the keys. */
-    public int x() {
+    public int getPanelHeight() {
         return context.getResources().getDimensionPixelSize(R.dimen.function_bar_height)
                 + context.getResources().getDimensionPixelSize(R.dimen.keyboard_height);
     }
 
     /** The panel's left edge. */
-    public int n() {
+    public int getPanelLeft() {
         return getX();
     }
 
     /** The room under the panel. */
-    public int p() {
+    public int getHeightOffset() {
         return current().getHeightOffset();
     }
 
     /** Where the suggestion box's bottom sits: on top of the panel. */
-    public int u() {
-        return x();
+    public int getOmniboxBottom() {
+        return getPanelHeight();
     }
 
     /** Room between the panel and a suggestion box over it; none in this window. */
-    public int v() {
+    public int getOmniboxMargin() {
         return 0;
     }
 

@@ -366,8 +366,8 @@ public enum WindowLayoutParameters {
         // screen as tall as the input view. For example, with a 1920 screen and a 300 input view,
         // the region runs from 1620 to 1920, full width.
         Context context = windowLayoutManager.getContext();
-        int screenWidth = DisplayMetricsUtils.a(context);
-        int screenHeight = DisplayMetricsUtils.b(context);
+        int screenWidth = DisplayMetricsUtils.getScreenWidth(context);
+        int screenHeight = DisplayMetricsUtils.getScreenHeight(context);
 
         int inputViewHeight = Engine.getInstance().getWidgetManager().getCandidateWidget().getHeight();
 
@@ -576,8 +576,8 @@ public enum WindowLayoutParameters {
             KeyboardZoomController kbController,
             IExtractViewControllerListener extractView,
             IOmniboxControllerListener omniboxController) {
-        kbController.H();
-        kbController.G();
+        kbController.getInputLayoutWidth();
+        kbController.getInputLayoutHeight();
         return doComputeUndockLayoutParams(context, 
                 inputLayoutParams, 
                 inputPanelParams, 
@@ -585,9 +585,9 @@ public enum WindowLayoutParameters {
                 extractAreaParams, 
                 omniBoxAreaParams, 
                 kbController.getY(), 
-                kbController.x(), 
-                kbController.n(),
-                kbController.p(),
+                kbController.getPanelHeight(), 
+                kbController.getPanelLeft(),
+                kbController.getHeightOffset(),
                 extractView,
                 omniboxController);
     }
@@ -601,8 +601,8 @@ public enum WindowLayoutParameters {
             int viewWidth, int viewHeight, int viewLeft, int viewBottom,
             IExtractViewControllerListener extractView,
             IOmniboxControllerListener omniboxController) {
-        int suggestViewWidth = DisplayMetricsUtils.a(context);
-        int suggestViewHeight = DisplayMetricsUtils.b(context);
+        int suggestViewWidth = DisplayMetricsUtils.getScreenWidth(context);
+        int suggestViewHeight = DisplayMetricsUtils.getScreenHeight(context);
         
         int moveableLineTop;
         int minWindowLayoutTop = getMinWindowLayoutTop(context);
@@ -759,13 +759,13 @@ public enum WindowLayoutParameters {
     
     public void doComputeDockLayoutParams(Context context, KeyboardZoomController kbController,
             IExtractViewControllerListener extractView, IOmniboxControllerListener omniboxController) {
-        int suggestViewWidth = DisplayMetricsUtils.a(context);
-        int suggestViewHeight = DisplayMetricsUtils.b(context);
+        int suggestViewWidth = DisplayMetricsUtils.getScreenWidth(context);
+        int suggestViewHeight = DisplayMetricsUtils.getScreenHeight(context);
         
-        int inputLayoutWidth = kbController.H();
-        int inputLayoutHeight = kbController.G();
+        int inputLayoutWidth = kbController.getInputLayoutWidth();
+        int inputLayoutHeight = kbController.getInputLayoutHeight();
         int softKeyboardPanelWidth = kbController.getY();
-        int softKeyboardPanelHeight = kbController.x();
+        int softKeyboardPanelHeight = kbController.getPanelHeight();
         int top = Math.max(suggestViewHeight - inputLayoutHeight, 0);
         // 190 dp in pixels, truncated. For example, at density 3.0 this is 570 px.
         int extraHeight = (int)(190 * context.getResources().getDisplayMetrics().density);
@@ -818,8 +818,8 @@ public enum WindowLayoutParameters {
         mInputLayoutParams.bottomMargin = 0;
         
         // set input window(soft keyboard panel) parameters
-        int softKeyboardLeft = kbController.n();
-        int softKeyboardBottom = kbController.p();
+        int softKeyboardLeft = kbController.getPanelLeft();
+        int softKeyboardBottom = kbController.getHeightOffset();
         mInputPanelParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
         mInputPanelParams.width = softKeyboardPanelWidth;
         mInputPanelParams.height = softKeyboardPanelHeight;
@@ -857,7 +857,7 @@ public enum WindowLayoutParameters {
             // set omnibox area parameters
             mOmniBoxAreaParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
             mOmniBoxAreaParams.leftMargin = omniboxController.getLeftMargin();
-            mOmniBoxAreaParams.bottomMargin = kbController.u() + kbController.p() - omniboxController.getKeyboardOverlap();
+            mOmniBoxAreaParams.bottomMargin = kbController.getOmniboxBottom() + kbController.getHeightOffset() - omniboxController.getKeyboardOverlap();
             mOmniBoxAreaParams.width = omniboxController.getWidth();
         }
         
@@ -873,19 +873,19 @@ public enum WindowLayoutParameters {
             visibleTopInsets = top - extractView.c();
         } else if (isOmniboxVisible && !isExtractViewVisible) {
             contentTopInsets = top - getOmniboxContentTop(omniboxController) 
-                    + kbController.v();
+                    + kbController.getOmniboxMargin();
 
             visibleTopInsets = top - getOmniboxVisibleTop(omniboxController) 
-                    + kbController.v();
+                    + kbController.getOmniboxMargin();
         } else if (isOmniboxVisible && isExtractViewVisible) {
             // When both show, the larger lift wins, so the inset reaches whichever area extends
             // higher.
             int extractViewExpandTop = Math.max(extractView.c(),
-                    getOmniboxContentTop(omniboxController) - kbController.v());
+                    getOmniboxContentTop(omniboxController) - kbController.getOmniboxMargin());
             contentTopInsets = top - extractViewExpandTop;
 
             extractViewExpandTop = Math.max(extractView.c(),
-                    getOmniboxVisibleTop(omniboxController) - kbController.v());
+                    getOmniboxVisibleTop(omniboxController) - kbController.getOmniboxMargin());
 
             visibleTopInsets = top - extractViewExpandTop;
         }
@@ -914,13 +914,13 @@ public enum WindowLayoutParameters {
     
     public void doComputeFullScreenLayoutParams(Context context, 
             KeyboardZoomController kbController, IExtractViewControllerListener extractView) {
-        int suggestViewWidth = DisplayMetricsUtils.a(context);
-        int suggestViewHeight = DisplayMetricsUtils.b(context);
+        int suggestViewWidth = DisplayMetricsUtils.getScreenWidth(context);
+        int suggestViewHeight = DisplayMetricsUtils.getScreenHeight(context);
         
-        int inputLayoutWidth = kbController.H();
-        int inputLayoutHeight = kbController.G();
+        int inputLayoutWidth = kbController.getInputLayoutWidth();
+        int inputLayoutHeight = kbController.getInputLayoutHeight();
         int softKeyboardPanelWidth = kbController.getY();
-        int softKeyboardPanelHeight = kbController.x();
+        int softKeyboardPanelHeight = kbController.getPanelHeight();
         int top = Math.max(suggestViewHeight - inputLayoutHeight, 0);
         
         // set window layout parameters
@@ -940,8 +940,8 @@ public enum WindowLayoutParameters {
         mInputLayoutParams.bottomMargin = 0;
         
         // set input window(soft keyboard panel) parameters
-        int softKeyboardLeft = kbController.n();
-        int softKeyboardBottom = kbController.p();
+        int softKeyboardLeft = kbController.getPanelLeft();
+        int softKeyboardBottom = kbController.getHeightOffset();
         mInputPanelParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
         mInputPanelParams.width = softKeyboardPanelWidth;
         mInputPanelParams.height = softKeyboardPanelHeight;
