@@ -22,17 +22,17 @@ public class FuncExtralPopupManager {
     }
 
     /** Shows the popup. */
-    public void a() {
+    public void show() {
         showing = true;
     }
 
     /** The keyboard hides: an open popup closes with it. */
-    public void b() {
-        c();
+    public void onKeyboardHidden() {
+        dismiss();
     }
 
     /** Closes the popup. */
-    public void c() {
+    public void dismiss() {
         if (showing) {
             showing = false;
             if (dismissListener != null) {
@@ -41,7 +41,7 @@ public class FuncExtralPopupManager {
         }
     }
 
-    public boolean d() {
+    public boolean isShowing() {
         return showing;
     }
 }

@@ -236,7 +236,7 @@ public class FunctionBar
         this.zoomController = Engine.getInstance().getWidgetManager().getKeyboardZoomController();
         this.zoomController.addListener(this);
 
-        Engine.getInstance().getWidgetManager().getKeyboardCustomizeMask().a(this);
+        Engine.getInstance().getWidgetManager().getKeyboardCustomizeMask().addListener(this);
         appLockIconManager = AppLockIconManager.getInstance();
         extensions = new CopyOnWriteArrayList<IExtension>();
         paddingTop = getPaddingTop();
@@ -954,7 +954,7 @@ public class FunctionBar
     public void onKeyboardHidden() {
         if (!Settings.getInstance().getBoolSetting(414)) {
             if (popupManager != null)
-                popupManager.b();
+                popupManager.onKeyboardHidden();
         }
     }
 
@@ -1026,11 +1026,11 @@ public class FunctionBar
                     getLanguageSelectorPopupDismissListener());
         if (popupManager != null) {
             if (!show
-                    && popupManager.d()) {
-                popupManager.c();
-            } else if (show && !popupManager.d()) {
+                    && popupManager.isShowing()) {
+                popupManager.dismiss();
+            } else if (show && !popupManager.isShowing()) {
                 FuncManager.getInstance().getLanguageManager().setLanguageSwitchHint(false);
-                popupManager.a();
+                popupManager.show();
             }
         }
         languagePopupShown = show;
@@ -2007,7 +2007,7 @@ public class FunctionBar
     }
 
     @Override
-    public void a(ViewGroup decor) {
+    public void onMaskShown(ViewGroup decor) {
         if (null == decor) {
             return;
         }
@@ -2038,7 +2038,7 @@ public class FunctionBar
     }
 
     @Override
-    public void d() {
+    public void onMaskHidden() {
         if (smileyPadView != null && smileyPadView.getParent() != null) {
             ((ViewGroup) smileyPadView.getParent()).removeView(smileyPadView);
         }

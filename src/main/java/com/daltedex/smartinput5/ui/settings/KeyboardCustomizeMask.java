@@ -10,15 +10,15 @@ public class KeyboardCustomizeMask {
 
     public interface ICustomizeMaskListener {
         /** The mask shows: views may be added to its decor. */
-        void a(ViewGroup decor);
+        void onMaskShown(ViewGroup decor);
 
         /** The mask hides. */
-        void d();
+        void onMaskHidden();
     }
 
     private final List<ICustomizeMaskListener> listeners = new ArrayList<ICustomizeMaskListener>();
 
-    public void a(ICustomizeMaskListener listener) {
+    public void addListener(ICustomizeMaskListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
