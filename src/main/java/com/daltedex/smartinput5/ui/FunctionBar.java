@@ -1824,7 +1824,7 @@ public class FunctionBar
     }
 
     @Override
-    public void a(Collection<IExtension> extensions) {
+    public void setExtensions(Collection<IExtension> extensions) {
         this.extensions.addAll(extensions);
     }
 
@@ -1838,7 +1838,7 @@ public class FunctionBar
      * itemWidth. A click runs the toast action and then rebuilds the extensions and the bar.
      */
     @Override
-    public IExtension a(Context context, ExtensionStaticToast toast) {
+    public IExtension createExtension(Context context, ExtensionStaticToast toast) {
         if (null == toast)
             return null;
 
@@ -2178,7 +2178,7 @@ public class FunctionBar
          */
         @Override
         protected String doInBackground(IExtensionPoint... params) {
-            ExtensionExecuter.a(context, params[0]);
+            ExtensionExecuter.loadExtensions(context, params[0]);
             return null;
         }
 

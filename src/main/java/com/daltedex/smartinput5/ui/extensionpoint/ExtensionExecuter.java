@@ -10,14 +10,14 @@ import java.util.List;
 
 /** Asks an extension point for an item for each toast of its type and hands the items to it. */
 public class ExtensionExecuter {
-    public static void a(Context context, IExtensionPoint point) {
+    public static void loadExtensions(Context context, IExtensionPoint point) {
         List<IExtension> extensions = new ArrayList<IExtension>();
         for (ExtensionStaticToast toast : PresentationManager.getExtensionToasts(point.getExtensionPointType())) {
-            IExtension extension = point.a(context, toast);
+            IExtension extension = point.createExtension(context, toast);
             if (extension != null) {
                 extensions.add(extension);
             }
         }
-        point.a(extensions);
+        point.setExtensions(extensions);
     }
 }

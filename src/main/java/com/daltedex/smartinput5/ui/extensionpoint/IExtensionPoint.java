@@ -9,10 +9,10 @@ import java.util.Collection;
 /** A place in the keyboard that shows the extensions the presentation service has for it. */
 public interface IExtensionPoint {
     /** Receives the extensions made for this point. */
-    void a(Collection<IExtension> extensions);
+    void setExtensions(Collection<IExtension> extensions);
 
     ExtensionPointType getExtensionPointType();
 
     /** Makes this point's item for a toast, or null when it shows none for it. */
-    IExtension a(Context context, ExtensionStaticToast toast);
+    IExtension createExtension(Context context, ExtensionStaticToast toast);
 }
