@@ -101,7 +101,7 @@ public class KeyboardService extends InputMethodService {
     public void onComputeInsets(Insets outInsets) {
         super.onComputeInsets(outInsets);
         WindowLayoutParameters parameters = WindowLayoutParameters.getWindowLayoutParameters(
-                WindowLayoutKeyboardController.a(), isFullscreenMode(), Engine.getInstance().isHardKeyMode());
+                WindowLayoutKeyboardController.getMode(), isFullscreenMode(), Engine.getInstance().isHardKeyMode());
         if (parameters != null) {
             parameters.onComputeLayoutParams(this,
                     Engine.getInstance().getWidgetManager().getKeyboardZoomController(), null, null);

@@ -92,6 +92,6 @@ public class Utils {
         if (toast.getIconPath() == null) {
             return null;
         }
-        return com.daltedex.smartinput5.ui.ImageUtils.a(context, toast.getIconPath(), width, height);
+        return com.daltedex.smartinput5.ui.ImageUtils.loadScaledDrawable(context, toast.getIconPath(), width, height);
     }
 }

@@ -250,7 +250,7 @@ public class FunctionBar
         if (!Engine.isInitialized() || !FuncManager.isInitialized())
             return;
         Engine.getInstance().getWindowLayoutManager().createBackgroundView();
-        if (WindowLayoutKeyboardController.d()) {
+        if (WindowLayoutKeyboardController.isDocked()) {
             ViewCompat.setBackground(Engine.getInstance().getWindowLayoutManager().getBackgroundView(), drawable);
         } else {
             ViewCompat.setBackground(Engine.getInstance().getWindowLayoutManager().getBackgroundView(), null);
@@ -484,7 +484,7 @@ public class FunctionBar
                     .findViewById(R.id.function_bar_btn_left_1);
         }
         if (leftItemLayout != null && leftItem != null) {
-            leftItemLayout.a(leftItem, itemWidth, itemInnerWidth);
+            leftItemLayout.setItem(leftItem, itemWidth, itemInnerWidth);
             logoItem.onPlaced();
             leftItem.showGuideIfNeeded();
         }
@@ -504,7 +504,7 @@ public class FunctionBar
                 leftSecondLayout.setLayoutParams(lp);
             } else {
                 leftSecondLayout.setVisibility(VISIBLE);
-                leftSecondLayout.a(leftButton, itemWidth, itemInnerWidth);
+                leftSecondLayout.setItem(leftButton, itemWidth, itemInnerWidth);
                 leftButton.onPlaced();
                 leftButton.showGuideIfNeeded();
             }
@@ -527,7 +527,7 @@ public class FunctionBar
                     .findViewById(R.id.function_bar_btn_chs_select);
         }
         if (chsSelectLayout != null && chsItem != null) {
-            chsSelectLayout.a(chsItem, itemWidth, itemInnerWidth);
+            chsSelectLayout.setItem(chsItem, itemWidth, itemInnerWidth);
         }
 
         updateCenterButton();
@@ -552,7 +552,7 @@ public class FunctionBar
                     .findViewById(R.id.function_bar_btn_right_2);
         }
         if (rightSecondLayout != null && rightButton != null) {
-            rightSecondLayout.a(rightButton, itemWidth, itemInnerWidth);
+            rightSecondLayout.setItem(rightButton, itemWidth, itemInnerWidth);
             rightButton.onPlaced();
             rightButton.showGuideIfNeeded();
         }
@@ -563,7 +563,7 @@ public class FunctionBar
                 if (coinItem == null) {
                     initCoinItem();
                 }
-                coinLayout.a(coinItem, itemWidth, itemInnerWidth);
+                coinLayout.setItem(coinItem, itemWidth, itemInnerWidth);
                 coinItem.showGuideIfNeeded();
             } else {
                 coinLayout.setVisibility(GONE);
@@ -584,7 +584,7 @@ public class FunctionBar
                     .findViewById(R.id.function_bar_btn_right_1_plugin);
         }
         if (pluginLayout != null && pluginItem != null) {
-            pluginLayout.a(pluginItem, itemWidth, itemInnerWidth);
+            pluginLayout.setItem(pluginItem, itemWidth, itemInnerWidth);
             pluginItem.onPlaced();
             pluginItem.showGuideIfNeeded();
         }
@@ -631,10 +631,10 @@ public class FunctionBar
         // the emoji item in this case.
         if (rightSecondLayout != null && pluginLayout != null && isTaliaUnavailable()) {
             rightSecondLayout.setVisibility(INVISIBLE);
-            pluginLayout.a(pluginItem, itemWidth, itemInnerWidth);
+            pluginLayout.setItem(pluginItem, itemWidth, itemInnerWidth);
         }
         if (rightSecondLayout != null && rightButton != null) {
-            rightSecondLayout.a(rightButton, itemWidth, itemInnerWidth);
+            rightSecondLayout.setItem(rightButton, itemWidth, itemInnerWidth);
             rightButton.onPlaced();
         }
     }
@@ -660,7 +660,7 @@ public class FunctionBar
             pluginLayout.setVisibility(VISIBLE);
 
         if (rightSecondLayout != null && rightButton != null) {
-            rightSecondLayout.a(rightButton, itemWidth, itemInnerWidth);
+            rightSecondLayout.setItem(rightButton, itemWidth, itemInnerWidth);
             rightButton.onPlaced();
         }
     }
@@ -726,7 +726,7 @@ public class FunctionBar
             if (isAssistMode() || Engine.getInstance().getWidgetManager().getAssistWidget().isOpen()) {
                 centerLayout.setVisibility(INVISIBLE);
             } else {
-                centerLayout.a(logoItem, itemWidth,
+                centerLayout.setItem(logoItem, itemWidth,
                         itemInnerWidth);
                 centerLayout.setVisibility(VISIBLE);
             }
@@ -969,7 +969,7 @@ public class FunctionBar
         if (Settings.getInstance().getBoolSetting(414)) {
             SelectChineseLanguage intentChinese = new SelectChineseLanguage(FuncManager.getContext());
             FuncManager.getInstance().getLanguageManager().setLanguageSwitchHint(false);
-            intentChinese.d(true);
+            intentChinese.open(true);
         } else {
             if (!clickEnabled)
                 return;
@@ -1180,11 +1180,11 @@ public class FunctionBar
         if (!enabledAds && enabledAppLock) {
             setItemVisibility(SLOT_LEFT, true);
             appLockIconManager.onIconShow();
-            appLockLayout.a(appLockItem, itemWidth, itemInnerWidth);
+            appLockLayout.setItem(appLockItem, itemWidth, itemInnerWidth);
         } else if (enabledAds) {
             setItemVisibility(SLOT_LEFT, false);
         } else {
-            appLockLayout.a(null, itemWidth, itemInnerWidth);
+            appLockLayout.setItem(null, itemWidth, itemInnerWidth);
             setItemVisibility(SLOT_LEFT, false);
         }
     }
@@ -1975,7 +1975,7 @@ public class FunctionBar
                     animationDrawable.setOneShot(true);
                     int frameCounter = 0;
                     for (File file : files) {
-                        Drawable frame = ImageUtils.a(context,
+                        Drawable frame = ImageUtils.loadScaledDrawable(context,
                                 file.getAbsolutePath(), itemWidth, itemWidth);
                         if (null != frame) {
                             animationDrawable.addFrame(frame, 50);
@@ -2050,7 +2050,7 @@ public class FunctionBar
      */
     public View getSoftSmileyPadDecorView() {
         if (smileyPadView == null) {
-            Context context = ContextThemeWrapperFactory.a(FunctionBar.this.context,
+            Context context = ContextThemeWrapperFactory.wrap(FunctionBar.this.context,
                     R.style.TouchPalIMETheme_Emoji);
             smileyPadView = new SoftSmileyPadView(context);
         }
@@ -2257,17 +2257,17 @@ public class FunctionBar
             if (status == ASSIST_STATUS_NORMAL) {
                 if (isAssistMode()) {
                     if (AssistUtils.isSearchInAssistPlace()) {
-                        pluginLayout.a(searchItem, itemWidth, itemInnerWidth);
+                        pluginLayout.setItem(searchItem, itemWidth, itemInnerWidth);
                     } else {
-                        pluginLayout.a(aiItem, itemWidth, itemInnerWidth);
+                        pluginLayout.setItem(aiItem, itemWidth, itemInnerWidth);
                     }
                 } else {
-                    pluginLayout.a(pluginItem, itemWidth, itemInnerWidth);
+                    pluginLayout.setItem(pluginItem, itemWidth, itemInnerWidth);
                 }
 
                 setItemsHidden(false);
             } else if (status == ASSIST_STATUS_WIDGET) {
-                pluginLayout.a(aiAltItem, itemWidth, itemInnerWidth);
+                pluginLayout.setItem(aiAltItem, itemWidth, itemInnerWidth);
                 setItemsHidden(true);
             }
         }
@@ -2436,7 +2436,7 @@ public class FunctionBar
         return leftButton == searchItem && (!CommercialSearchManager.getInstance().isInputModeOn()
                 || "chinese_handwrite".equals(languageId)
                 || (languageId != null && languageId.matches("chinese_.*handwrite"))
-                || WindowLayoutKeyboardController.a() == 2);
+                || WindowLayoutKeyboardController.getMode() == 2);
     }
 
     /**

@@ -20,7 +20,7 @@ public class FunctionBarItemLayout extends FrameLayout {
     }
 
     /** Puts the item (or nothing, for null) into the slot. */
-    public void a(PluginButtonItem item, int width, int innerWidth) {
+    public void setItem(PluginButtonItem item, int width, int innerWidth) {
         this.item = item;
         removeAllViews();
         ViewGroup.LayoutParams own = getLayoutParams();

@@ -18,7 +18,7 @@ public class RendingColor {
     }
 
     /** Gives the view this colour: a text its text colour, an image its tint. */
-    public void a(View view) {
+    public void apply(View view) {
         if (view instanceof TextView) {
             ((TextView) view).setTextColor(color);
         } else if (view instanceof ImageView) {

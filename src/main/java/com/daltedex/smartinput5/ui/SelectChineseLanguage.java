@@ -15,7 +15,7 @@ public class SelectChineseLanguage {
     }
 
     /** Opens the screen, in a new task when asked (from the keyboard, which has no activity). */
-    public void d(boolean newTask) {
+    public void open(boolean newTask) {
         Intent intent = new Intent(Settings.ACTION_INPUT_METHOD_SUBTYPE_SETTINGS);
         intent.putExtra(Settings.EXTRA_INPUT_METHOD_ID, inputMethodId());
         if (newTask) {

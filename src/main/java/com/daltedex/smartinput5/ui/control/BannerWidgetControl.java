@@ -6,7 +6,7 @@ public class BannerWidgetControl {
      * An interval in ms from the config's text: seconds, or a number with the unit s, m, h or d
      * ("30m"). -1 when the text holds no interval.
      */
-    public static long a(String text) {
+    public static long parseInterval(String text) {
         if (text == null) {
             return -1;
         }

@@ -5,7 +5,7 @@ import android.view.ContextThemeWrapper;
 
 /** Contexts that show a view in one of the app's themes. */
 public class ContextThemeWrapperFactory {
-    public static Context a(Context context, int themeId) {
+    public static Context wrap(Context context, int themeId) {
         return new ContextThemeWrapper(context, themeId);
     }
 }

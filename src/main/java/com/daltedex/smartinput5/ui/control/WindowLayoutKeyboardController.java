@@ -9,13 +9,13 @@ public class WindowLayoutKeyboardController {
     public static final int MODE_UNDOCK = 2;
 
     /** The current mode: 0 docked, 2 undocked. */
-    public static int a() {
+    public static int getMode() {
         return WindowLayoutConfig.getCurrentWindowLayoutConfig().mWindowLayoutKeyboard;
     }
 
     /** Whether the keyboard is docked: then the area behind bar and keys takes the bar's skin. */
-    public static boolean d() {
-        return a() == MODE_DOCK;
+    public static boolean isDocked() {
+        return getMode() == MODE_DOCK;
     }
 
     public static void setMode(int mode) {

@@ -185,9 +185,9 @@ public class FuncBarBannerAdsManager {
         View adTag = adView.findViewById(R.id.tag);
 
         RendingColor rendingColor = RendingColorPosition.PLUGIN_BAR.getRendingColor();
-        rendingColor.a(title);
-        rendingColor.a(summery);
-        rendingColor.a(closeButton);
+        rendingColor.apply(title);
+        rendingColor.apply(summery);
+        rendingColor.apply(closeButton);
 
         title.setText(sampleEmbeddedMaterial.getTitle());
         String description = sampleEmbeddedMaterial.getDescription();
@@ -261,7 +261,7 @@ public class FuncBarBannerAdsManager {
         if (Settings.getInstance().getConfig().getOrientation() != Configuration.ORIENTATION_PORTRAIT) {
             return false;
         }
-        if (WindowLayoutKeyboardController.a() != 0) {
+        if (WindowLayoutKeyboardController.getMode() != 0) {
             return false;
         }
         if (!NetworkManager.getInstance().isConnected()) {
@@ -362,8 +362,8 @@ public class FuncBarBannerAdsManager {
                     // optString gives "" for a missing "auto_refresh".
                     String pullInterval = jsonObject.getString("interval");
                     String pullFrequency = jsonObject.optString("auto_refresh");
-                    interval = BannerWidgetControl.a(pullInterval);
-                    autoRefreshInterval = BannerWidgetControl.a(pullFrequency);
+                    interval = BannerWidgetControl.parseInterval(pullInterval);
+                    autoRefreshInterval = BannerWidgetControl.parseInterval(pullFrequency);
                 }
 
             } catch (JSONException e) {
