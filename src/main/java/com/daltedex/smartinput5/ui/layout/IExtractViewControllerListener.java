@@ -3,20 +3,20 @@ package com.daltedex.smartinput5.ui.layout;
 /** The extract area above the keyboard (smart reply, boom text) as the window lays it out. */
 public interface IExtractViewControllerListener {
     /** Width. */
-    int a();
+    int getWidth();
 
     /** Height. */
-    int b();
+    int getHeight();
 
     /** How far the area reaches above the keyboard while shown. */
-    int c();
+    int getReachAboveKeyboard();
 
     /** Left margin. */
-    int d();
+    int getLeftMargin();
 
     /** Whether it follows the keyboard's left edge. */
-    boolean i();
+    boolean followsKeyboardLeft();
 
     /** Whether it shows. */
-    boolean j();
+    boolean isShowing();
 }

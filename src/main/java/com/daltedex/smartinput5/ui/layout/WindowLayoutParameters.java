@@ -610,7 +610,7 @@ public enum WindowLayoutParameters {
             // The area a floating panel may occupy starts below the minimum top. When an extract
             // view exists, it starts lower still by the extract height, leaving room for that area
             // above the panel.
-            moveableLineTop = minWindowLayoutTop + extractView.b();
+            moveableLineTop = minWindowLayoutTop + extractView.getHeight();
         } else {
             moveableLineTop = minWindowLayoutTop;
         }
@@ -706,13 +706,13 @@ public enum WindowLayoutParameters {
         if (null != extractView) {
             // set extract area parameters
             extractAreaParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
-            extractAreaParams.width = extractView.a();
-            extractAreaParams.height = extractView.b();
+            extractAreaParams.width = extractView.getWidth();
+            extractAreaParams.height = extractView.getHeight();
 
-            int marginLeft = extractView.d();
+            int marginLeft = extractView.getLeftMargin();
             // When i() is true, the extract area lines up with the left edge of the panel instead
             // of using its own margin from d().
-            if (extractView.i()) {
+            if (extractView.followsKeyboardLeft()) {
                 marginLeft = inputWindowPanelLeft; 
             }
 
@@ -741,14 +741,14 @@ public enum WindowLayoutParameters {
         // bottom edge.
         if (null != extractView && null == omniboxController) {
             // extract area display           
-            arrowBarFunctionTop = arrowBarFunctionTop + extractView.b();
+            arrowBarFunctionTop = arrowBarFunctionTop + extractView.getHeight();
         } else if (null != omniboxController && null == extractView) {
             // omnibox area display
             arrowBarFunctionTop = arrowBarFunctionTop + omniboxController.getHeight();
         } else if (null != omniboxController && null != extractView) {
             // occur simultaneously
             arrowBarFunctionTop = arrowBarFunctionTop + Math.max(omniboxController.getHeight(),
-                    extractView.b());
+                    extractView.getHeight());
         }
         
         mTouchableRegion.set(drawingArea.left, drawingArea.top, drawingArea.right,
@@ -829,11 +829,11 @@ public enum WindowLayoutParameters {
         if (null != extractView) {
             // set extract area parameters
             mExtractAreaParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
-            mExtractAreaParams.width = extractView.a();
-            mExtractAreaParams.height = extractView.b();
+            mExtractAreaParams.width = extractView.getWidth();
+            mExtractAreaParams.height = extractView.getHeight();
 
-            int marginLeft = extractView.d();
-            if (extractView.i()) {
+            int marginLeft = extractView.getLeftMargin();
+            if (extractView.followsKeyboardLeft()) {
                 marginLeft = softKeyboardLeft; 
             }
 
@@ -861,7 +861,7 @@ public enum WindowLayoutParameters {
             mOmniBoxAreaParams.width = omniboxController.getWidth();
         }
         
-        boolean isExtractViewVisible = null != extractView && extractView.j();
+        boolean isExtractViewVisible = null != extractView && extractView.isShowing();
         boolean isOmniboxVisible = null != omniboxController && omniboxController.isShowing();
 
         // The base top is the screen height minus the input layout height, floored at 0 when the
@@ -869,8 +869,8 @@ public enum WindowLayoutParameters {
         int contentTopInsets = top;
         int visibleTopInsets = top;
         if (isExtractViewVisible && !isOmniboxVisible) {
-            contentTopInsets = top - extractView.c();
-            visibleTopInsets = top - extractView.c();
+            contentTopInsets = top - extractView.getReachAboveKeyboard();
+            visibleTopInsets = top - extractView.getReachAboveKeyboard();
         } else if (isOmniboxVisible && !isExtractViewVisible) {
             contentTopInsets = top - getOmniboxContentTop(omniboxController) 
                     + kbController.getOmniboxMargin();
@@ -880,11 +880,11 @@ public enum WindowLayoutParameters {
         } else if (isOmniboxVisible && isExtractViewVisible) {
             // When both show, the larger lift wins, so the inset reaches whichever area extends
             // higher.
-            int extractViewExpandTop = Math.max(extractView.c(),
+            int extractViewExpandTop = Math.max(extractView.getReachAboveKeyboard(),
                     getOmniboxContentTop(omniboxController) - kbController.getOmniboxMargin());
             contentTopInsets = top - extractViewExpandTop;
 
-            extractViewExpandTop = Math.max(extractView.c(),
+            extractViewExpandTop = Math.max(extractView.getReachAboveKeyboard(),
                     getOmniboxVisibleTop(omniboxController) - kbController.getOmniboxMargin());
 
             visibleTopInsets = top - extractViewExpandTop;
@@ -953,11 +953,11 @@ public enum WindowLayoutParameters {
         if (null != extractView) {
             // set extract area parameters
             mExtractAreaParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
-            mExtractAreaParams.width = extractView.a();
-            mExtractAreaParams.height = extractView.b();
+            mExtractAreaParams.width = extractView.getWidth();
+            mExtractAreaParams.height = extractView.getHeight();
 
-            int marginLeft = extractView.d();
-            if (extractView.i()) {
+            int marginLeft = extractView.getLeftMargin();
+            if (extractView.followsKeyboardLeft()) {
                 marginLeft = softKeyboardLeft; 
             }
 
@@ -966,8 +966,8 @@ public enum WindowLayoutParameters {
             
             // Only the extract area lifts the insets here. With no extract view, both stay at the
             // base top.
-            contentTopInsets = top - extractView.c();
-            visibleTopInsets = top - extractView.c();
+            contentTopInsets = top - extractView.getReachAboveKeyboard();
+            visibleTopInsets = top - extractView.getReachAboveKeyboard();
         }
         
         mContentTopInsets = contentTopInsets;
