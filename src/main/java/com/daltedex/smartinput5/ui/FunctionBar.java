@@ -1664,7 +1664,7 @@ public class FunctionBar
      * The skin background, ads, layout and icons are re-applied before every call, so the drawing
      * always uses the current skin.
      */
-    public void a(Canvas canvas) {
+    public void drawWithSkin(Canvas canvas) {
         setCombinationAreaBG(FuncManager.getInstance().getSkinManager().getDrawable(R.drawable.function_bar, RendingColorPosition.FUNCTION_BAR_BG));
         hidePushLayouts();
         setupAds();
@@ -2466,11 +2466,11 @@ public class FunctionBar
     }
 
     @Override
-    public void c_(int i) {
+    public void c_(int height) {
     }
 
     @Override
-    public void f(boolean z) {
+    public void f(boolean zooming) {
     }
 
     @Override
