@@ -2436,7 +2436,7 @@ public class FunctionBar
         return leftButton == searchItem && (!CommercialSearchManager.getInstance().isInputModeOn()
                 || "chinese_handwrite".equals(languageId)
                 || (languageId != null && languageId.matches("chinese_.*handwrite"))
-                || WindowLayoutKeyboardController.getMode() == 2);
+                || WindowLayoutKeyboardController.getMode() == WindowLayoutKeyboardController.MODE_UNDOCK);
     }
 
     /**
