@@ -1471,8 +1471,7 @@ public class FunctionBar
      * decides whether ads show.
      */
     private void resetPluginState() {
-        boolean haschsFlag = chsFlag;
-        if (haschsFlag) {
+        if (chsFlag) {
             chsFlag = false;
             layoutAds(false);
         } else {

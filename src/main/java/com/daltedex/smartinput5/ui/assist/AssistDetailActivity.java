@@ -303,8 +303,7 @@ public class AssistDetailActivity extends AppCompatActivity implements AssistDet
                         @Override
                         public ArrayList<CardModel> call(CardsResult o) {
                             ArrayList<CardModel> models = result.getCards();
-                            boolean isModelsEmpty = models.isEmpty();
-                            if (isModelsEmpty) {
+                            if (models.isEmpty()) {
                                 AssistManager.getInstance().refresh();
                                 models = new ArrayList<>();
                             }

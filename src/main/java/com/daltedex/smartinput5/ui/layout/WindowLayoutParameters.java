@@ -312,8 +312,7 @@ public enum WindowLayoutParameters {
         }
         
         String key = getKey(windowInputLayout, isFullScreen);
-        WindowLayoutParameters windowLayoutParam = sSoftKeyboardWindowLayoutParamsMap.get(key);
-        return windowLayoutParam;
+        return sSoftKeyboardWindowLayoutParamsMap.get(key);
     }
     
     public FrameLayout.LayoutParams getWindowLayoutParams() {

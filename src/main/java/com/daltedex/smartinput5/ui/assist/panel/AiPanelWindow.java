@@ -7,7 +7,6 @@ import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.annotation.TargetApi;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.support.v7.widget.GridLayoutManager;
@@ -203,8 +202,7 @@ public class AiPanelWindow extends LinearLayout implements AiPanelViewProxy {
         mSuggestionGameView = rootView.findViewById(R.id.game);
         mSuggestionEmojiView = rootView.findViewById(R.id.emoji);
         mSuggestionGifView = rootView.findViewById(R.id.gif);
-        Drawable normalBack = FuncManager.getInstance().getDrawableProvider().getDrawable(R.drawable.ic_ai_back_icon);
-        mCloseButton.setImageDrawable(normalBack);
+        mCloseButton.setImageDrawable(FuncManager.getInstance().getDrawableProvider().getDrawable(R.drawable.ic_ai_back_icon));
         updateVoiceButton(false);
         mLoadingQuery.setText(ResourceHelper.getString(getContext(), R.string.str_talia_loading));
     }
@@ -373,8 +371,7 @@ public class AiPanelWindow extends LinearLayout implements AiPanelViewProxy {
             TextView textView = (TextView) ((ViewGroup) view).getChildAt(1);
             mController.handleSuggestionClick(String.valueOf(textView.getText()));
         });
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext,2);
-        mSuggestionRecyclerView.setLayoutManager(gridLayoutManager);
+        mSuggestionRecyclerView.setLayoutManager(new GridLayoutManager(mContext,2));
         mSuggestionRecyclerView.setAdapter(mSuggestionAdapterNew);
 
         mCLLM = new CardLinearLayoutManager(mContext);
@@ -1050,11 +1047,9 @@ public class AiPanelWindow extends LinearLayout implements AiPanelViewProxy {
     public void setEditHint(boolean isFirst) {
         mController.setFirstEditStatus(isFirst);
         if (isFirst) {
-            String hintAt = ResourceHelper.getString(mContext, R.string.str_prefix_at_gif);
-            mEditText.setHint(hintAt);
+            mEditText.setHint(ResourceHelper.getString(mContext, R.string.str_prefix_at_gif));
         } else {
-            String hintAssist = ResourceHelper.getString(mContext, R.string.assist_top_panel_type_hint);
-            mEditText.setHint(hintAssist);
+            mEditText.setHint(ResourceHelper.getString(mContext, R.string.assist_top_panel_type_hint));
         }
     }
 
