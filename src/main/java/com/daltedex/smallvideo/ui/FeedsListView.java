@@ -514,7 +514,7 @@ public class FeedsListView extends RelativeLayout implements RecyclerView.Recycl
         if (!itemsLoaded) {
             return;
         }
-        ArrayList<FeedsBaseItem> feedsItems = (ArrayList<FeedsBaseItem>) feedsAdapter.getItems();
+        ArrayList<FeedsBaseItem> feedsItems = feedsAdapter.getItems();
         if (playingPosition != -1 && playingPosition < feedsItems.size()) {
             FeedsBaseItem view = feedsItems.get(playingPosition);
             if (view != null) {

@@ -424,7 +424,7 @@ public class FeedsNewActivity extends StoreBaseMVPActivity<FeedsPresenter> imple
                 int lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
 
                 if (lastVisibleItem >= gridLayoutManager.getItemCount() - 1 && dy > 0) {
-                    ((FeedsPresenter) mPresenter).loadMore();
+                    mPresenter.loadMore();
                 }
 
                 int visibleItems = 0;
@@ -455,11 +455,11 @@ public class FeedsNewActivity extends StoreBaseMVPActivity<FeedsPresenter> imple
 
         // Reaching the end and tapping retry both go through loadMore.
         feedsAdapter.setOnLoadMoreListener((DefaultAdapterWrapper.OnLoadMoreListener) () -> {
-            ((FeedsPresenter) mPresenter).loadMore();
+            mPresenter.loadMore();
         });
 
         feedsAdapter.setOnClickRetryListener((DefaultAdapterWrapper.OnClickRetryListener) () -> {
-            ((FeedsPresenter) mPresenter).loadMore();
+            mPresenter.loadMore();
         });
 
         feedsAdapter.setLoadFailedBinder(new FeedsNewLoadFailedBinder());

@@ -71,7 +71,7 @@ public class FeedsVideoImageView extends FrameLayout {
     durationView = (TextView) findViewById(R.id.duration);
     // Only the first image is used. With no images, null is passed as the URL.
     if (item.getImageList() != null && item.getImageList().size() > 0) {
-      loadImage((String) item.getImageList().get(0), imageView);
+      loadImage(item.getImageList().get(0), imageView);
     } else {
       loadImage(null, imageView);
     }

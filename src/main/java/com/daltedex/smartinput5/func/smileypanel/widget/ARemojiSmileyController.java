@@ -198,7 +198,7 @@ public class ARemojiSmileyController extends AbsEmojiSmileyController
                 pack = loadPackBytes(packName);
                 version = getPackVersion(packName);
             } else {
-                TPARemojiPluginInfo info = (TPARemojiPluginInfo) ARemojiPackManager.getInstance(appContext).getPluginInfo(packName);
+                TPARemojiPluginInfo info = ARemojiPackManager.getInstance(appContext).getPluginInfo(packName);
                 pack = info.getBlendData();
                 version = info.version;
             }
@@ -664,8 +664,8 @@ public class ARemojiSmileyController extends AbsEmojiSmileyController
                     // The blend model comes from the selected pack, but the filter data always
                     // comes from the bear pack. That is why bear-pack updates and installs also
                     // trigger a refresh.
-                    TPARemojiPluginInfo selected = (TPARemojiPluginInfo) ARemojiPackManager.getInstance(appContext).getPluginInfo(packName);
-                    TPARemojiPluginInfo bear = (TPARemojiPluginInfo) ARemojiPackManager.getInstance(appContext)
+                    TPARemojiPluginInfo selected = ARemojiPackManager.getInstance(appContext).getPluginInfo(packName);
+                    TPARemojiPluginInfo bear = ARemojiPackManager.getInstance(appContext)
                             .getPluginInfo("com.daltedex.smartinputv5.aremoji.keyboard_aremoji_bear");
                     if (selected == null) {
                         showDownloadCard(packName);

@@ -56,7 +56,7 @@ public class ApplovinRewardAds extends RewardAds {
                     // The amount stays 0 when it is missing, empty or unparsable. For example,
                     // "abc" gives 0 and "2.5" gives 2.5. The currency may be null.
                     float amount = 0.0f;
-                    String amountString = (String) map.get("amount");
+                    String amountString = map.get("amount");
                     if (!TextUtils.isEmpty(amountString)) {
                         try {
                             amount = Float.parseFloat(amountString);
@@ -64,7 +64,7 @@ public class ApplovinRewardAds extends RewardAds {
                             ThrowableExtension.printStackTrace(e);
                         }
                     }
-                    ApplovinRewardAds.this.onRewarded(amount, (String) map.get("currency"));
+                    ApplovinRewardAds.this.onRewarded(amount, map.get("currency"));
                 }
 
                 public void userDeclinedToViewAd(AppLovinAd ad) {
