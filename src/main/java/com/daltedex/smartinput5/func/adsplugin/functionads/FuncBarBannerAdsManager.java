@@ -261,7 +261,7 @@ public class FuncBarBannerAdsManager {
         if (Settings.getInstance().getConfig().getOrientation() != Configuration.ORIENTATION_PORTRAIT) {
             return false;
         }
-        if (WindowLayoutKeyboardController.getMode() != 0) {
+        if (WindowLayoutKeyboardController.getMode() != WindowLayoutKeyboardController.MODE_DOCK) {
             return false;
         }
         if (!NetworkManager.getInstance().isConnected()) {
@@ -434,7 +434,7 @@ public class FuncBarBannerAdsManager {
         public void run() {
             if (this.manager.functionBar == null || this.manager.functionBar.isHadesAdShowing()) {
                 if (this.manager.pendingMaterials != null && !this.manager.pendingMaterials.isEmpty()) {
-                    this.manager.showMaterial((IEmbeddedMaterial) this.manager.pendingMaterials.removeFirst());
+                    this.manager.showMaterial(this.manager.pendingMaterials.removeFirst());
                     this.manager.handler.postDelayed(this.manager.refreshAdTask, this.manager.autoRefreshInterval);
                 } else {
                     MaterialManager.getMediationManager().requestMaterial(this.manager.adSpace, new ShowMaterialCallback(this));
