@@ -133,7 +133,7 @@ public class SearchBuzzView extends com.cmcm.android.csk.widget.flex.FlexLayout 
     /**
      *  begin to load data
      */
-    public final void loadData2() {
+    public final void loadData() {
         Log.i(TAG, "loadData()");
         if (configs == null) {
             // The listener, app id, channel and count all come from the settings, so loading
@@ -508,7 +508,7 @@ public class SearchBuzzView extends com.cmcm.android.csk.widget.flex.FlexLayout 
 
     @Override
     public final void a(int errorCode, String description) {
-        // Only the first result after loadData2 reaches the listener, whether it is a response, an
+        // Only the first result after loadData reaches the listener, whether it is a response, an
         // error or the timeout. Later calls do nothing.
         if (!responded) {
             removeProgressView();

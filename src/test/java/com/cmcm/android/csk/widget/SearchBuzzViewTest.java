@@ -56,7 +56,7 @@ public class SearchBuzzViewTest {
         activity.setContentView(view);
         view.setSearchBuzzSetting(new SearchBuzzSetting("keyboard", "trending", listener).setCount(4)
                 .setTextStyles(new SearchBuzzSetting.TextStyle(0xFFE3F2FD, 0xFF90CAF9, 0xFF0D47A1)));
-        view.loadData2();
+        view.loadData();
         return view;
     }
 
