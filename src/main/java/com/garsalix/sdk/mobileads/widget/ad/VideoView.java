@@ -214,11 +214,7 @@ public class VideoView extends AdView<Ad> {
                 if (currentSeek < 0) {
                     currentSeek = 0;
                 }
-                if (currentSeek == 0) {
-                    mMediaController.updateProgress(currentSeek, max);
-                } else {
-                    mMediaController.updateProgress(currentSeek, max);
-                }
+                mMediaController.updateProgress(currentSeek, max);
             }
             for (IPlayer.IPlayerListener listener : mOutsetPlayerListeners) {
                 if (listener != null) {
