@@ -1,7 +1,6 @@
 package com.eldedor.android.mediation.core;
 
 import android.animation.ObjectAnimator;
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
