@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 1: the game screen, its wheels and lives. */
+/** The game screen, its wheels and lives. */
 @RunWith(RobolectricTestRunner.class)
 public class LabaActivityTest {
 

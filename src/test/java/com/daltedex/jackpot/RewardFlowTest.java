@@ -51,7 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 2: a win asks the reward server stand-in for a prize, shows its card, and taking it acts. */
+/** A win asks the reward server stand-in for a prize, shows its card, and taking it acts. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardFlowTest {
 
@@ -241,7 +241,7 @@ public class RewardFlowTest {
         assertEquals("GET /callback/puzzle_early_access", runUntilRequest("GET /callback/"));
     }
 
-    /** Job 3: the ad and rewarded-ad cards. */
+    /** The ad and rewarded-ad cards. */
     @Test
     public void adPrizeWithoutAnAdShowsTheBackupAfterTheTimeoutWhoseSavingAsksForStorage() throws Exception {
         host.skins = Arrays.asList("blue");

@@ -86,7 +86,7 @@ public class DrinkReminderTest {
                 .contains("/COMMERCIAL/DRINK_WATER/DKWATER_DRINK_SHOW"));
     }
 
-    /** Issue 27: the ad that the screen's host left under the drink time shows after the wave. */
+    /** The ad that the screen's host left under the drink time shows after the wave. */
     @Test
     public void theAdItsHostLeftUnderTheDrinkTimeShowsAfterTheWave() throws Exception {
         AdConfigServer server = new AdConfigServer(new File("stubs/com/eldedor/android/mediation/server/app_ad_config.json"));

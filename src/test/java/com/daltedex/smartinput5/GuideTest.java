@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Collections;
 
-/** Job 1: the setup wizard, launched as the app's launcher activity. */
+/** The setup wizard, launched as the app's launcher activity. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -50,7 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 /**
- * Jobs 1 to 3: the keyboard starts as the system starts an input method and shows the function
+ * The keyboard starts as the system starts an input method and shows the function
  * bar, whose items do their work; the window is sized, and its insets computed, for the layout
  * setting 570 chooses.
  */

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 4: My Box, opened by the store's user menu, lists, applies and deletes skins. */
+/** My Box, opened by the store's user menu, lists, applies and deletes skins. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreMyBoxActivityTest {
     static final String NEON = SkinManager.SKIN_PACKAGE_PREFIX + "neon";

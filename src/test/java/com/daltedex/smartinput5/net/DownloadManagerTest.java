@@ -32,7 +32,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 
-/** Job 4: skin packs download from the pack server into storage, and only with a network. */
+/** Skin packs download from the pack server into storage, and only with a network. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
     private static final String SKIN = "com.daltedex.smartinputv5.skin.ocean";

@@ -33,7 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Job 5: the GD broadcast reaches AppEventTracker.handleGd (its card) only for logged-out users. */
+/** The GD broadcast reaches AppEventTracker.handleGd (its card) only for logged-out users. */
 @RunWith(RobolectricTestRunner.class)
 public class MainReceiverTest {
     @Rule

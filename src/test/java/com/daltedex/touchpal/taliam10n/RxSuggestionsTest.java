@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 5: suggestions for a typed prefix come from the suggest service, parsed from its XML. */
+/** Suggestions for a typed prefix come from the suggest service, parsed from its XML. */
 @RunWith(RobolectricTestRunner.class)
 public class RxSuggestionsTest {
     private SuggestServer server;

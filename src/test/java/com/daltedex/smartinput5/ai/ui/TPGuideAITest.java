@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 4: the AI guide's Skip and Enable buttons. */
+/** The AI guide's Skip and Enable buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class TPGuideAITest {
 

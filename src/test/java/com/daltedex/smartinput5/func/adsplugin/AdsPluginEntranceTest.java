@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 3 with the presentation stand-in: the function bar shows the service's toast, and the ad
+ * With the presentation stand-in: the function bar shows the service's toast, and the ad
  * plugins made from its ad promotions show their ads on the keyboard's opening and act on a click.
  */
 @RunWith(RobolectricTestRunner.class)

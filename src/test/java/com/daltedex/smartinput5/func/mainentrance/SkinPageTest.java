@@ -39,7 +39,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Job 2: the main entrance's skin page lists, applies and deletes skins. */
+/** The main entrance's skin page lists, applies and deletes skins. */
 @RunWith(RobolectricTestRunner.class)
 public class SkinPageTest {
 

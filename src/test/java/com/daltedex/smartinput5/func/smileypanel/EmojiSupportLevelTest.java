@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 2: on an SDK whose font draws Emoji 4.0 the activity category leaves out the newer emoji. */
+/** On an SDK whose font draws Emoji 4.0 the activity category leaves out the newer emoji. */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiSupportLevelTest {
     @Test

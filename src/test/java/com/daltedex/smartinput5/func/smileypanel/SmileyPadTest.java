@@ -47,7 +47,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Jobs 1 and 2: the function bar's emoji item opens the pad; its tabs and emoji keys work. */
+/** The function bar's emoji item opens the pad; its tabs and emoji keys work. */
 @RunWith(RobolectricTestRunner.class)
 public class SmileyPadTest {
     private final Application app = RuntimeEnvironment.getApplication();

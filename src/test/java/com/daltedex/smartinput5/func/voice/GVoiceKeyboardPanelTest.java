@@ -37,7 +37,7 @@ import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** Job 1: the keyboard's voice panel records, shows interim text and commits the final text. */
+/** The keyboard's voice panel records, shows interim text and commits the final text. */
 @RunWith(RobolectricTestRunner.class)
 public class GVoiceKeyboardPanelTest {
     /** The microphone: speech in the recogniser stand-in's encoding, silence as zero bytes. */

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Job 1: back from the detail page a card opened shows the card screen on the last cards and its guide;
+ * Back from the detail page a card opened shows the card screen on the last cards and its guide;
  * back steps up a level, searching again for an empty one, then finishes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 4: the weather bubble shows the forecast for the city a weather question names; a copied
+ * The weather bubble shows the forecast for the city a weather question names; a copied
  * text shows in the paste bar, once per piece, and not again after it is pasted.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** Job 5: SearchService posts its body and the configuration comes back parsed. */
+/** SearchService posts its body and the configuration comes back parsed. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchServiceTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 2: the ad detail page loads its URL, hands mail links on, and back starts its intent. */
+/** The ad detail page loads its URL, hands mail links on, and back starts its intent. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailWebViewADActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Jobs 2 and 3: a card's URL opens, with the auth token, in the detail page the web component's
+ * A card's URL opens, with the auth token, in the detail page the web component's
  * intent reaches; the page loads it, mails mailto links, records its stay and goes back to the
  * cards; an empty URL finishes.
  */

@@ -48,7 +48,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * Jobs 1 and 2 with the experiment stand-in: the keyboard's function bar shows a banner ad to a
+ * With the experiment stand-in: the keyboard's function bar shows a banner ad to a
  * user in the experiment, none at the experiment's default, and no ad to a paying user.
  */
 @RunWith(RobolectricTestRunner.class)

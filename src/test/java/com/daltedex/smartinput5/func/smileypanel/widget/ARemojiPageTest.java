@@ -63,7 +63,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** Job 3: the AR-emoji page of the smiley pad: permission card; record, stop and share a take. */
+/** The AR-emoji page of the smiley pad: permission card; record, stop and share a take. */
 @RunWith(RobolectricTestRunner.class)
 public class ARemojiPageTest {
     private static final String BEAR = "com.daltedex.smartinputv5.aremoji.keyboard_aremoji_bear";

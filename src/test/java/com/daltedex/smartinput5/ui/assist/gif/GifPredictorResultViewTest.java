@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Issue 6 job 2: the GIF strip shows a tag's GIFs; "more" opens the AI panel on the next page; a
+ * The GIF strip shows a tag's GIFs; "more" opens the AI panel on the next page; a
  * tapped GIF is typed and kept as recent.
  */
 @RunWith(RobolectricTestRunner.class)

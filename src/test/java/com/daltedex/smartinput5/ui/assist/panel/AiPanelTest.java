@@ -58,7 +58,7 @@ import java.util.concurrent.LinkedBlockingDeque;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 1: the function bar's AI item opens the panel with its opening text and shortcut tiles; a
+ * The function bar's AI item opens the panel with its opening text and shortcut tiles; a
  * query sent shows the cards the search returned; back closes the panel.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -178,7 +178,7 @@ public class AiPanelTest {
         assertEquals(null, root.findViewById(R.id.rv_history));
     }
 
-    /** Issue 27: a search card's tap opens the web detail page on the card's URL, with the token added. */
+    /** A search card's tap opens the web detail page on the card's URL, with the token added. */
     @Test
     public void aSearchCardTapOpensTheDetailPageOnItsUrlWithTheToken() throws Exception {
         TPActivateManager.getInstance().setAuthToken("token-7");
@@ -213,7 +213,7 @@ public class AiPanelTest {
         assertTrue(panel.isShowing());
     }
 
-    /** Issue 36: an answer with no cards ends the loading row. */
+    /** An answer with no cards ends the loading row. */
     @Test
     public void anAnswerWithNoCardsEndsLoading() throws Exception {
         HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -233,7 +233,7 @@ public class AiPanelTest {
         }
     }
 
-    /** Issue 36: the GIF grid coming to rest at its end appends the term's next page. */
+    /** The GIF grid coming to rest at its end appends the term's next page. */
     @Test
     public void gifGridScrolledToItsEndShowsTheNextPage() throws Exception {
         GifSearchServer gifServer = new GifSearchServer();
@@ -259,7 +259,7 @@ public class AiPanelTest {
         }
     }
 
-    /** Issue 8, job 2: the panel's voice button types the recognised text into the query box and searches it. */
+    /** The panel's voice button types the recognised text into the query box and searches it. */
     @Test
     public void voiceButtonSendsTheFinalTextToTheQueryBox() throws Exception {
         LinkedBlockingDeque<byte[]> sound = new LinkedBlockingDeque<>();
