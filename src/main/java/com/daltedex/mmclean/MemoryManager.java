@@ -567,11 +567,10 @@ public final class MemoryManager {
         // Reading the ad id resets it to 0 in the config, so a second call asks for id 0.
         final long adId = getConfig().getAdId();
         final Ads ad = AdManager.getInstance().withDrawAd(adId);
-        if (ad != null && !ad.isExpired() && !(ad instanceof NativeAds)) {
-            ad.destroy();
-        }
-
         if (ad == null || ad.isExpired() || !(ad instanceof NativeAds)) {
+            if (ad != null && !ad.isExpired()) {
+                ad.destroy();
+            }
             return null;
         }
 

@@ -369,13 +369,11 @@ public class ARemojiSmileyController extends AbsEmojiSmileyController
      */
     private void checkAndShowState() {
         ARemojiPackManager.getInstance(appContext).setCallback(this);
-        // Marked as requesting here when permissions are missing. AREmojiPermissionListener clears
-        // the flag on denial or when the request finishes.
-        if (!FuncManager.getInstance().getPermissionManager().hasPermissions(permissionList)) {
-            PermissionManager.setRequesting(true);
-        }
         recordButton.setVisibility(View.GONE);
         if (!FuncManager.getInstance().getPermissionManager().hasPermissions(permissionList)) {
+            // Marked as requesting here. AREmojiPermissionListener clears the flag on denial or when
+            // the request finishes.
+            PermissionManager.setRequesting(true);
             // go to permission guide
             showPermissionGuide(true);
         } else if (!ARemojiPackManager.getInstance(appContext).hasBuiltInPack()) {
