@@ -43,6 +43,8 @@ public class RewardPanel extends LinearLayout implements View.OnClickListener, R
     FrameLayout contentView;
     LinearLayout tipsContent;
     TextView tipsText;
+    /** The hide that ShowMessageTask posts, one per panel. */
+    final Runnable messageHide = new HideTipsTask(this);
     private String source;
     private LinearLayout warehouseHolder;
     private LinearLayout crystalHolder;
