@@ -30,8 +30,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.zip.GZIPOutputStream;
 
-import javax.net.ssl.SSLPeerUnverifiedException;
-
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -322,35 +320,11 @@ public class HttpCmdBase {
             final boolean storeToken = useStoredToken();
             lastRequest = buildRequest(getMethod(), jsonObject, getUrl(), getCmdName(), getUrlSuffix(), getExtraHeaders(), storeToken);
             result = HttpRequester.getInstance().execute(lastRequest, getCmdName());
-        } catch (SSLPeerUnverifiedException e) {
-            if (allowHttpFallback()) {
-                result = retryWithHttp(jsonObject);
-            }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
 
         return result;
-    }
-
-    private final Response retryWithHttp(final Object jsonObject) {
-        final String url = getUrl();
-        final String httpUrl = url != null ? url.replace("https://", "http://") : null;
-        if (httpUrl != null) {
-            try {
-                final boolean storeToken = useStoredToken();
-                lastRequest = buildRequest(getMethod(), jsonObject, httpUrl, getCmdName(), getUrlSuffix(), getExtraHeaders(), storeToken);
-                if (lastRequest != null) {
-                    // the auth token cookie is only sent over https
-                    lastRequest = lastRequest.newBuilder().removeHeader("Cookie").build();
-                }
-                return HttpRequester.getInstance().execute(lastRequest, getCmdName());
-            } catch (SSLPeerUnverifiedException e) {
-                return null;
-            }
-        } else {
-            return null;
-        }
     }
 
     // region Response Parser
@@ -524,10 +498,6 @@ public class HttpCmdBase {
 
     protected String getMethod() {
         return "POST";
-    }
-
-    protected boolean allowHttpFallback() {
-        return false;
     }
 
     protected String getUrl() {
