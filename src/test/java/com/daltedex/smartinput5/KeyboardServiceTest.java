@@ -14,9 +14,11 @@ import android.content.pm.ServiceInfo;
 import android.graphics.Rect;
 import android.inputmethodservice.InputMethodService;
 import android.os.Looper;
+import android.text.SpannableString;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
 import android.widget.EditText;
 
 import abc.apple.emoji.theme.gif.keyboard.R;
@@ -183,6 +185,24 @@ public class KeyboardServiceTest {
         assertTrue(Engine.getInstance().getWidgetManager().getDrawer().isShowing());
         logo.performClick();
         assertFalse(Engine.getInstance().getWidgetManager().getDrawer().isShowing());
+    }
+
+    @Test
+    public void searchTakesAnEditorsStyledTextAroundTheCursor() {
+        field.setText("red shoes");
+        field.setSelection(4);
+        InputConnection styled = new InputConnectionWrapper(field.onCreateInputConnection(info), false) {
+            @Override
+            public CharSequence getTextBeforeCursor(int n, int flags) {
+                return new SpannableString(super.getTextBeforeCursor(n, flags));
+            }
+        };
+        ReflectionHelpers.callInstanceMethod(InputMethodService.class, controller.get(), "doStartInput",
+                ReflectionHelpers.ClassParameter.from(InputConnection.class, styled),
+                ReflectionHelpers.ClassParameter.from(EditorInfo.class, info),
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        barItem("searchItem").getView().performClick();
+        assertEquals("red shoes", nextStarted().getStringExtra("editText"));
     }
 
     @Test

@@ -397,8 +397,8 @@ public class FunctionBar
                 // Up to 100 characters on each side of the cursor are joined with no separator, so
                 // at most 200 characters are passed as editText, and nothing is passed when both
                 // sides are empty.
-                String before = (String) inputConnection.getTextBeforeCursor(100, 0);
-                String after = (String) inputConnection.getTextAfterCursor(100, 0);
+                CharSequence before = inputConnection.getTextBeforeCursor(100, 0);
+                CharSequence after = inputConnection.getTextAfterCursor(100, 0);
                 if (before != null && before.length() > 0) sb.append(before);
                 if (after != null && after.length() > 0) sb.append(after);
                 String editTxt = sb.toString();
@@ -1881,7 +1881,7 @@ public class FunctionBar
             while (iterator.hasNext()) {
                 IExtension next = iterator.next();
                 if (null == next) {
-                    iterator.remove();
+                    extensions.remove(next);
                     continue;
                 }
                 PluginButtonItem fuctionBarExtension = (PluginButtonItem) next;
