@@ -280,8 +280,8 @@ public class SkinManager extends DownloadedPacks {
     public synchronized void onDownloadFinished(String packageId, java.io.File dest) {
         super.onDownloadFinished(packageId, dest);
         android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_INSTALL_PACKAGE);
-        intent.setData(android.net.Uri.fromFile(dest));
-        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setData(com.daltedex.aremoji.core.ARemojiManager.getFileUri(context, dest));
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
     }
 

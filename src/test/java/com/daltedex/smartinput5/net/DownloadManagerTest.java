@@ -10,25 +10,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.daltedex.smartinput5.func.ExternalStorage;
 import com.daltedex.smartinput5.func.FuncManager;
 import com.daltedex.smartinput5.func.SkinManager;
 import com.daltedex.smartinput5.net.server.PackServer;
+import com.google.common.io.ByteStreams;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Collections;
 
@@ -70,7 +74,14 @@ public class DownloadManagerTest {
         assertArrayEquals(PackServer.packBytes("skin_ocean", "1"), Files.readAllBytes(pack.toPath()));
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
-        assertEquals(Uri.fromFile(pack), install.getData());
+        // The installer reads the pack through the app's file provider, not by a file path.
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Robolectric.buildContentProvider(FileProvider.class).create(app.getPackageManager().resolveContentProvider(
+                install.getData().getAuthority(), PackageManager.GET_META_DATA));
+        try (InputStream in = app.getContentResolver().openInputStream(install.getData())) {
+            assertArrayEquals(PackServer.packBytes("skin_ocean", "1"), ByteStreams.toByteArray(in));
+        }
     }
 
     @Test

@@ -2,7 +2,8 @@ package com.daltedex.presentation.sdk.utils;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+
+import com.daltedex.aremoji.core.ARemojiManager;
 
 import java.io.File;
 
@@ -10,8 +11,8 @@ import java.io.File;
 public class ActionDriverHelper {
     public static void installApk(Context context, String path) {
         Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
-        intent.setData(Uri.fromFile(new File(path)));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setData(ARemojiManager.getFileUri(context, new File(path)));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
+import com.daltedex.aremoji.core.ARemojiManager;
 import com.daltedex.jackpot.constant.CommonConstant;
 import com.daltedex.jackpot.ijackpot.IAccount;
 import com.daltedex.jackpot.ijackpot.IDataCollect;
@@ -73,8 +74,8 @@ public class JackPotHost implements IDataCollect, IHandleReward, IAccount, IMain
     }
 
     private void install(File file) {
-        Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE, Uri.fromFile(file));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE, ARemojiManager.getFileUri(context, file));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
     }
 
