@@ -137,6 +137,7 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
     private boolean firstRunPending = true;
 
     private int channelLogoShowTime = 3 * 1000;
+    private View channelLogoView;
 
     private static String STATUS_NOT_SET = "INPUTMETHOD_NOT_SET";
     private static String STATUS_ENABLED = "INPUTMETHOD_ENABLED";
@@ -250,6 +251,10 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
         ActionFlowCollector.getInstance().flush();
         StatesCollector.getInstance().flush();
         super.onDestroy();
+        // A guide that ends within the logo time takes the logo window with it.
+        if (channelLogoView != null && channelLogoView.getParent() != null) {
+            ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeViewImmediate(channelLogoView);
+        }
 
         FuncManager.release();
         cancelTimer();
@@ -582,7 +587,7 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
     /**
      * The logo is added straight to the WindowManager as a full-screen view above the activity,
      * before setContentView. It is removed after channelLogoShowTime ms (3000 unless config or
-     * resources override it).
+     * resources override it), or in onDestroy when the guide ends first.
      */
     private void showChannelLogo() {
         final WindowManager wm = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
@@ -612,9 +617,12 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
 
         wm.addView(logoView, lp);
 
+        channelLogoView = logoView;
         new Handler().postDelayed(new Runnable() {
             public void run () {
-                wm.removeViewImmediate(logoView);
+                if (logoView.getParent() != null) {
+                    wm.removeViewImmediate(logoView);
+                }
             }
         }, channelLogoShowTime);
     }
