@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.daltedex.lsextdrink.record.UsageDrinkRecord;
 import com.daltedex.lsextdrink.ui.LsExtDrinkActivity;
+import com.daltedex.mmclean.MMCleanActivityTest;
 import com.eldedor.android.mediation.core.NativeAds;
 import com.eldedor.android.mediation.http.HttpCmd;
 import com.eldedor.android.mediation.sdk.AdManager;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.time.Duration;
@@ -84,6 +86,25 @@ public class DrinkReminderTest {
         controller.pause().stop();
         assertTrue(app.getSharedPreferences("usage_collector", 0)
                 .contains("/COMMERCIAL/DRINK_WATER/DKWATER_DRINK_SHOW"));
+    }
+
+    /** Closed by the finish broadcast while the wave runs: no landing ad is built for the gone screen. */
+    @Test
+    public void screenClosedDuringTheWaveBuildsNoLandingAd() {
+        // frames follow the test's clock, so the wave is still running a second in
+        ShadowChoreographer.setPaused(true);
+        Application app = RuntimeEnvironment.getApplication();
+        LsExtDrinkActivity.start(app, 3, false);
+        ActivityController<LsExtDrinkActivity> controller = Robolectric.buildActivity(
+                LsExtDrinkActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ViewGroup landing = (ViewGroup) controller.get().findViewById(R.id.landingContainer);
+        MMCleanActivityTest.run(1000);
+        app.sendBroadcast(new Intent(LsExtDrinkActivity.ACTION_FINISH));
+        MMCleanActivityTest.run(16);
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        MMCleanActivityTest.run(5000);
+        assertEquals(0, landing.getChildCount());
     }
 
     /** The ad that the screen's host left under the drink time shows after the wave. */

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eldedor.android.mediation.core.NativeAds;
@@ -86,7 +87,7 @@ public class MMCleanActivityTest {
     }
 
     /** Runs the screen frame by frame: a paused Choreographer draws one frame per clock step. */
-    static void run(long millis) {
+    public static void run(long millis) {
         for (long time = 0; time < millis; time += 16) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
@@ -161,6 +162,22 @@ public class MMCleanActivityTest {
         run(1000);
         assertEquals(translation, rocket.getTranslationY(), 0f);
         assertEquals(View.VISIBLE, stars.getVisibility());
+    }
+
+    @Test
+    public void blackHoleLeftBeforeItsFadeOutNeverFadesNorShowsTheResult() {
+        MemoryManager.getInstance(app).startClean(app, new Intent()
+                .putExtra(MMCleanActivity.EXTRA_ANIM_TYPE, MMCleanAnimFactory.ANIM_BLACK_HOLE)
+                .putExtra(MMCleanActivity.EXTRA_ANIM_DURATION, 1000L));
+        ActivityController<MMCleanActivity> controller = Robolectric.buildActivity(MMCleanActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        View blackHole = controller.get().findViewById(R.id.blackHoleView);
+        ViewGroup landing = controller.get().findViewById(R.id.landingContainer);
+        run(300);
+        controller.pause().stop().destroy();
+        run(2000);
+        assertEquals(1f, blackHole.getAlpha(), 0f);
+        assertEquals(0, landing.getChildCount());
     }
 
     @Test

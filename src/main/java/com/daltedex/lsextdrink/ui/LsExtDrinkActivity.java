@@ -116,8 +116,9 @@ public class LsExtDrinkActivity extends Activity {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // skip if the landing ad was already started from onBackPressed
-                if (!animEnded && !landingStarted) {
+                // skip if the landing ad was already started from onBackPressed, or if the wave
+                // ends (or is cancelled as its view is detached) after the screen was destroyed
+                if (!animEnded && !landingStarted && !isDestroyed()) {
                     animEnded = true;
                     showLandingAd();
                 }

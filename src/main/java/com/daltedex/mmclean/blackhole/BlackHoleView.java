@@ -94,7 +94,7 @@ public class BlackHoleView extends RelativeLayout {
     }
 
     private void initViews(Context context) {
-        // Bound to the main looper, so the delayed dot runnables add views on the UI thread.
+        // Bound to the main looper, so the delayed dot and fade-out runnables run on the UI thread.
         // onDetachedFromWindow clears every pending one.
         handler = new Handler(Looper.getMainLooper());
         this.context = context;
@@ -263,6 +263,8 @@ public class BlackHoleView extends RelativeLayout {
         }
         startIconAnimation();
 
+        // A finished run leaves the view faded out, so a new run shows it again.
+        setAlpha(1f);
         backgroundAnimator = ObjectAnimator.ofFloat(backgroundView, ALPHA, 1);
         backgroundAnimator.setDuration(scaleDuration(600));
         backgroundAnimator.start();
@@ -325,7 +327,7 @@ public class BlackHoleView extends RelativeLayout {
             }, scaleDuration((i + 1) * 5 * 40));
         }
 
-        postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Cancelling a previous fade-out still runs its end listener, so the callback can
