@@ -37,6 +37,7 @@ public class SearchBuzzView extends com.cmcm.android.csk.widget.flex.FlexLayout 
     private List<KeywordItem> keywords = new ArrayList<KeywordItem>();
     private SearchBuzzListener listener;
     private boolean responded;
+    private final Runnable responseTimeoutTask = new ResponseTimeoutTask();
     private Drawable icon;
 
     private SearchBuzzSetting configs;
@@ -169,8 +170,10 @@ public class SearchBuzzView extends com.cmcm.android.csk.widget.flex.FlexLayout 
 
             trendingLoader.a(getContext(), this, request);
             // If no response has arrived when the region timeout runs out, ResponseTimeoutTask
-            // reports error 301.
-            postDelayed(new ResponseTimeoutTask(), RegionManager.getInstance().getTimeout(getContext()));
+            // reports error 301. An earlier load's task is taken off first, so it can't time this
+            // one out at its own deadline.
+            removeCallbacks(responseTimeoutTask);
+            postDelayed(responseTimeoutTask, RegionManager.getInstance().getTimeout(getContext()));
         }
     }
 
@@ -430,8 +433,12 @@ public class SearchBuzzView extends com.cmcm.android.csk.widget.flex.FlexLayout 
 
     @Override
     public final void a(ArrayList<TextView> views) {
-        // An empty or null list counts as a failure and reports error 302 through the error
-        // callback.
+        // Keywords that come after the timeout or an error has been reported are dropped, as only
+        // the first result after loadData reaches the listener. An empty or null list counts as a
+        // failure and reports error 302 through the error callback.
+        if (responded) {
+            return;
+        }
         if (views != null && !views.isEmpty()) {
             removeProgressView();
             responded = true;

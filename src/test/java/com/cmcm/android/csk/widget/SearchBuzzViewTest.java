@@ -3,8 +3,10 @@ package com.cmcm.android.csk.widget;
 import static com.fenravio.StickerTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
 import com.cmcm.android.csk.listener.SearchBuzzListener;
@@ -17,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -87,5 +91,31 @@ public class SearchBuzzViewTest {
     public void anUnsupportedRegionFailsWithoutLoading() throws Exception {
         load(new Locale("xx", "ZZ"));
         assertEquals("failure 300", reports.get(0));
+    }
+
+    private static void finishLoads() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("trending".equals(thread.getName())) thread.join();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void eachLoadReportsOnceAndOnlyItsOwnTimeout() throws Exception {
+        // The 10 s timeout runs out before the keywords come: they are dropped, not shown as well.
+        SearchBuzzView view = load(Locale.US);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        finishLoads();
+        assertEquals(Arrays.asList("failure 301"), reports);
+        assertTrue(find(view, "Movie night picks").isEmpty());
+
+        // A refresh 9 s into a load: the first load's deadline doesn't time out the second.
+        view.loadData();
+        waitFor(() -> reports.size() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        view.loadData();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        finishLoads();
+        assertEquals(Arrays.asList("failure 301", "success", "success"), reports);
     }
 }
