@@ -95,6 +95,27 @@ public class SmallVideoListTest {
     }
 
     @Test
+    public void theFooterSaysSoWhenTheChannelHasNoMore() throws Exception {
+        SmallVideoFeedsActivity activity = open("list");
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        SmallVideoGridTest.waitFor(() -> list.getAdapter().getItemCount() == 14);
+        list.smoothScrollToPosition(13);
+        SmallVideoGridTest.waitFor(() -> list.getAdapter().getItemCount() == 26);
+        list.smoothScrollToPosition(25);
+        SmallVideoGridTest.waitFor(() -> list.getAdapter().getItemCount() == 32);
+        // a push past the last video loads more, finds nothing after it, and the footer says so
+        list.smoothScrollToPosition(31);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        SmallVideoGridTest.drag(list, 700, 100);
+        String noMore = activity.getString(R.string.biu_no_more);
+        SmallVideoGridTest.waitFor(() -> {
+            list.scrollToPosition(31);
+            RecyclerView.ViewHolder footer = list.findViewHolderForAdapterPosition(31);
+            return footer != null && noMore.equals(((TextView) ((ViewGroup) footer.itemView).getChildAt(0)).getText().toString());
+        });
+    }
+
+    @Test
     public void withoutTheServerTheListShowsTheErrorView() throws Exception {
         server.stop();
         SmallVideoFeedsActivity activity = open("list");

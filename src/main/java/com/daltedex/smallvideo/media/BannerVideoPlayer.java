@@ -186,13 +186,12 @@ public class BannerVideoPlayer extends VideoPlayer {
         Logger.debug(TAG, "onInfo " + what + " " + extra + ", mAllowPause=" + allowPause + ", mBgRunning=" + backgroundRunning);
         if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             allowPause = true;
-            // The view was sent to the background before the first frame, so it pauses now instead
-            // of running the first-play UI.
+            // The view was sent to the background before the first frame, so it pauses now; the
+            // first-play UI still runs, so a later resume shows the video without its thumbnail.
             if (backgroundRunning) {
                 pausePlay();
-            } else {
-                onFirstPlay();
             }
+            onFirstPlay();
         }
         if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END && backgroundRunning) {
             //缓冲过能pause一次

@@ -288,15 +288,14 @@ public class SmallVideoPlayer extends VideoPlayer {
         super.onInfo(what, extra);
         Logger.d(tag, "onInfo " + what + " " + extra + ", mAllowPause=" + allowPause + ", mBgRunning=" + backgroundRunning);
 
-        // Rendering start is the point where a real pause becomes allowed. A deferred pause
-        // returns early, so firstFrameTime stays 0, no play stat is sent, and the thumb and
-        // loading view stay visible.
+        // Rendering start is the point where a real pause becomes allowed. A deferred pause is
+        // carried out here, and the first frame is still marked and the thumb and loading view
+        // hidden, so a later resume plays the video uncovered and sends its play stat.
         if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             allowPause = true;
             // 在背景期间视频已经缓存完毕，可以压暂停
             if (backgroundRunning) {
                 pausePlay();
-                return;
             }
             markFirstFrame();
             thumb.setVisibility(View.INVISIBLE);

@@ -64,7 +64,7 @@ public class RefreshFooter extends LinearLayout {
     // The hidden state has no text. The footer is also set to GONE in that state.
     hiddenText = "";
     netErrorText = getContext().getString(R.string.biu_net_error);
-    noMoreText = getContext().getString(R.string.biu_loading_fail);
+    noMoreText = getContext().getString(R.string.biu_no_more);
     // The state field starts at 0, STATE_LOADING, which matches this initial text.
     textView.setText(loadingText);
     LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
