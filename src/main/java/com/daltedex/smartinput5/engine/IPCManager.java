@@ -113,10 +113,22 @@ public class IPCManager {
             settings.setIntSetting(key, data.getInt(SETTING_VALUE));
             break;
         case TYPE_STRING:
-            settings.setStringSetting(key, data.getString(SETTING_VALUE));
+            if (categorized) {
+                settings.setStringSetting(key, data.getString(SETTING_VALUE),
+                        data.getInt(SETTING_CATEGORY_TYPE), data.getString(SETTING_CATEGORY_VALUE),
+                        null, false);
+            } else {
+                settings.setStringSetting(key, data.getString(SETTING_VALUE));
+            }
             break;
         case TYPE_BOOL:
-            settings.setBoolSetting(key, data.getBoolean(SETTING_VALUE));
+            if (categorized) {
+                settings.setBoolSetting(key, data.getBoolean(SETTING_VALUE),
+                        data.getInt(SETTING_CATEGORY_TYPE), data.getString(SETTING_CATEGORY_VALUE),
+                        null, false);
+            } else {
+                settings.setBoolSetting(key, data.getBoolean(SETTING_VALUE));
+            }
             break;
         case TYPE_LONG:
             if (categorized) {
