@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.daltedex.smallvideo.loader.FeedsLoader;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
@@ -93,5 +95,23 @@ public class SmallVideoBannerTest {
 
         screen.get().findViewById(R.id.biu_close_banner).performClick();
         assertTrue(screen.get().isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp")
+    public void homeWhileTheVideoLoadsStillUncoversItWhenItComesBack() throws Exception {
+        // clips that take a second to prepare: home comes while the middle video still loads
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 1000));
+        ActivityController<SmallVideoFeedsActivity> screen = Robolectric.buildActivity(SmallVideoFeedsActivity.class,
+                new Intent().putExtra(SmallVideoFeedsActivity.STYLE_KEY, "banner")).setup();
+        RecyclerView row = screen.get().findViewById(R.id.recyclerview);
+        SmallVideoGridTest.waitFor(() -> row.getAdapter() != null && row.getAdapter().getItemCount() == 12
+                && card(row, 1).currentState == 1);
+        screen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(MediaPlayerManager.getInstance().getPlayer().isPlaying());
+        screen.restart().start().resume();
+        assertTrue(card(row, 1).isPlaying());
+        assertEquals(View.GONE, card(row, 1).findViewById(R.id.thumb).getVisibility());
     }
 }
