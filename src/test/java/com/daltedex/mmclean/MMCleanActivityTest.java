@@ -77,13 +77,17 @@ public class MMCleanActivityTest {
         });
     }
 
-    MMCleanActivity start(String type) {
+    ActivityController<MMCleanActivity> startController(String type) {
         MemoryManager.getInstance(app).startClean(app, new Intent()
                 .putExtra(MMCleanActivity.EXTRA_ANIM_TYPE, type)
                 .putExtra(MMCleanActivity.EXTRA_ANIM_DURATION, 1000L));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(MMCleanActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(MMCleanActivity.class, started).setup().get();
+        return Robolectric.buildActivity(MMCleanActivity.class, started).setup();
+    }
+
+    MMCleanActivity start(String type) {
+        return startController(type).get();
     }
 
     /** Runs the screen frame by frame: a paused Choreographer draws one frame per clock step. */
@@ -148,11 +152,7 @@ public class MMCleanActivityTest {
 
     @Test
     public void rocketLeftDuringTheCountdownStopsBobbingAndNeverLaunches() {
-        MemoryManager.getInstance(app).startClean(app, new Intent()
-                .putExtra(MMCleanActivity.EXTRA_ANIM_TYPE, MMCleanAnimFactory.ANIM_ROCKET)
-                .putExtra(MMCleanActivity.EXTRA_ANIM_DURATION, 1000L));
-        ActivityController<MMCleanActivity> controller = Robolectric.buildActivity(MMCleanActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup();
+        ActivityController<MMCleanActivity> controller = startController(MMCleanAnimFactory.ANIM_ROCKET);
         View rocket = controller.get().findViewById(R.id.ll_rocket);
         View stars = controller.get().findViewById(R.id.sv_StarsBackground);
         // the countdown bobs the rocket until the launch
@@ -166,11 +166,7 @@ public class MMCleanActivityTest {
 
     @Test
     public void blackHoleLeftBeforeItsFadeOutNeverFadesNorShowsTheResult() {
-        MemoryManager.getInstance(app).startClean(app, new Intent()
-                .putExtra(MMCleanActivity.EXTRA_ANIM_TYPE, MMCleanAnimFactory.ANIM_BLACK_HOLE)
-                .putExtra(MMCleanActivity.EXTRA_ANIM_DURATION, 1000L));
-        ActivityController<MMCleanActivity> controller = Robolectric.buildActivity(MMCleanActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup();
+        ActivityController<MMCleanActivity> controller = startController(MMCleanAnimFactory.ANIM_BLACK_HOLE);
         View blackHole = controller.get().findViewById(R.id.blackHoleView);
         ViewGroup landing = controller.get().findViewById(R.id.landingContainer);
         run(300);
