@@ -279,10 +279,7 @@ public class SkinManager extends DownloadedPacks {
     @Override
     public synchronized void onDownloadFinished(String packageId, java.io.File dest) {
         super.onDownloadFinished(packageId, dest);
-        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_INSTALL_PACKAGE);
-        intent.setData(com.daltedex.aremoji.core.ARemojiManager.getFileUri(context, dest));
-        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        context.startActivity(intent);
+        com.daltedex.presentation.sdk.utils.ActionDriverHelper.installApk(context, dest.getAbsolutePath());
     }
 
     /** Sets the state of one of the skin's items (0: as the skin ships it). */

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import com.daltedex.aremoji.core.ARemojiManager;
 import com.daltedex.jackpot.constant.CommonConstant;
 import com.daltedex.jackpot.ijackpot.IAccount;
 import com.daltedex.jackpot.ijackpot.IDataCollect;
@@ -13,6 +12,7 @@ import com.daltedex.jackpot.ijackpot.IHandleReward;
 import com.daltedex.jackpot.ijackpot.IMainDir;
 import com.daltedex.jackpot.net.HttpCmd;
 import com.daltedex.jackpot.util.ExternalStorage;
+import com.daltedex.presentation.sdk.utils.ActionDriverHelper;
 import com.daltedex.smartinput5.func.TAccountManager;
 import com.daltedex.smartinput5.usage.UserDataCollect;
 import com.eldedor.android.mediation.core.NativeAds;
@@ -74,9 +74,7 @@ public class JackPotHost implements IDataCollect, IHandleReward, IAccount, IMain
     }
 
     private void install(File file) {
-        Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE, ARemojiManager.getFileUri(context, file));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        context.startActivity(intent);
+        ActionDriverHelper.installApk(context, file.getAbsolutePath());
     }
 
     @Override
