@@ -252,9 +252,7 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
         StatesCollector.getInstance().flush();
         super.onDestroy();
         // A guide that ends within the logo time takes the logo window with it.
-        if (channelLogoView != null && channelLogoView.getParent() != null) {
-            ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeViewImmediate(channelLogoView);
-        }
+        removeChannelLogo();
 
         FuncManager.release();
         cancelTimer();
@@ -620,11 +618,16 @@ public class Guide extends TouchPalCustomizeActivity implements View.OnClickList
         channelLogoView = logoView;
         new Handler().postDelayed(new Runnable() {
             public void run () {
-                if (logoView.getParent() != null) {
-                    wm.removeViewImmediate(logoView);
-                }
+                removeChannelLogo();
             }
         }, channelLogoShowTime);
+    }
+
+    /** Removes the logo window, if one was shown and is still there. */
+    private void removeChannelLogo() {
+        if (channelLogoView != null && channelLogoView.getParent() != null) {
+            ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeViewImmediate(channelLogoView);
+        }
     }
 
     /**
