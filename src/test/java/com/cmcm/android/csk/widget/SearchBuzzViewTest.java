@@ -19,6 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,22 +108,53 @@ public class SearchBuzzViewTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Reads a held keyword request and answers it with one keyword. */
+    private static void answer(Socket request) throws IOException {
+        BufferedReader in = new BufferedReader(new InputStreamReader(request.getInputStream(), StandardCharsets.UTF_8));
+        while (!in.readLine().isEmpty()) {
+            // the request's headers
+        }
+        byte[] body = ("{\"keywords\":[{\"text\":\"Movie night picks\","
+                + "\"url\":\"https://search.example/search?p=Movie+night+picks\"}]}").getBytes(StandardCharsets.UTF_8);
+        OutputStream out = request.getOutputStream();
+        out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: " + body.length
+                + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        out.write(body);
+        out.flush();
+    }
+
     @Test
     public void eachLoadReportsOnceAndOnlyItsOwnTimeout() throws Exception {
-        // The 10 s timeout runs out before the keywords come: they are dropped, not shown as well.
-        SearchBuzzView view = load(Locale.US);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        finishLoads();
-        assertEquals(Arrays.asList("failure 301"), reports);
-        assertTrue(find(view, "Movie night picks").isEmpty());
+        // A keyword service that holds each request until the test answers it.
+        try (ServerSocket service = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("trending.url", "http://localhost:" + service.getLocalPort() + "/trending");
 
-        // A refresh 9 s into a load: the first load's deadline doesn't time out the second.
-        view.loadData();
-        waitFor(() -> reports.size() == 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
-        view.loadData();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        finishLoads();
-        assertEquals(Arrays.asList("failure 301", "success", "success"), reports);
+            // The 10 s timeout runs out before the keywords come: they are dropped, not shown as well.
+            SearchBuzzView view = load(Locale.US);
+            try (Socket request = service.accept()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+                answer(request);
+            }
+            finishLoads();
+            assertEquals(Arrays.asList("failure 301"), reports);
+            assertTrue(find(view, "Movie night picks").isEmpty());
+
+            // A refresh 9 s into a load: the first load's deadline doesn't time out the second.
+            view.loadData();
+            try (Socket request = service.accept()) {
+                answer(request);
+            }
+            finishLoads();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+            view.loadData();
+            try (Socket request = service.accept()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                answer(request);
+            }
+            finishLoads();
+            assertEquals(Arrays.asList("failure 301", "success", "success"), reports);
+        } finally {
+            System.setProperty("trending.url", StickerTestSupport.server().url() + "/trending");
+        }
     }
 }
